@@ -27,6 +27,8 @@ public final class DiskFiles implements StandInServer.Part {
         public String sha1 = "";
         public final String pickCode;
         public long time = System.currentTimeMillis() / 1000;
+        /** When it went to the recycle bin (seconds), or 0 while it is on the disk. */
+        public long deleted;
 
         Entry(long id, long parent, String name, boolean folder) {
             this.id = id;
@@ -54,6 +56,13 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/1.0/user/setting", this::setting);
         server.route("/android/2.0/ufile/files", this::files);
         server.route("/android/files/search", this::search);
+        server.route("/android/1.0/folder/update", this::folderUpdate);
+        server.route("/android/1.0/files/update", this::fileUpdate);
+        server.route("/android/files/move", this::move);
+        server.route("/android/files/copy", this::copy);
+        server.route("/android/files/delete", this::delete);
+        server.route("/android/1.0/rb", this::recycleBin);
+        server.route("/android/1.0/rb/revert", this::revert);
     }
 
     private static Object signedIn(Call call) {
@@ -76,12 +85,12 @@ public final class DiskFiles implements StandInServer.Part {
         if (refused != null) return refused;
         long cid = call.longParam("cid", 0);
         Map<Long, Entry> disk = disk(call.account);
-        if (cid != 0 && (!disk.containsKey(cid) || !disk.get(cid).folder)) {
+        if (cid != 0 && (!disk.containsKey(cid) || !disk.get(cid).folder || disk.get(cid).deleted > 0)) {
             return StandInServer.fail(20130827, "folder not found");
         }
         List<Entry> children = new ArrayList<>();
-        for (Entry e : disk.values()) if (e.parent == cid && e.folder) children.add(e);
-        for (Entry e : disk.values()) if (e.parent == cid && !e.folder) children.add(e);
+        for (Entry e : disk.values()) if (e.parent == cid && e.folder && e.deleted == 0) children.add(e);
+        for (Entry e : disk.values()) if (e.parent == cid && !e.folder && e.deleted == 0) children.add(e);
         int offset = call.intParam("offset", 0), limit = call.intParam("limit", 115);
         List<Object> data = new ArrayList<>();
         for (int i = offset; i < children.size() && i < offset + limit; i++) data.add(item(children.get(i)));
@@ -98,7 +107,7 @@ public final class DiskFiles implements StandInServer.Part {
         Map<Long, Entry> disk = disk(call.account);
         List<Object> data = new ArrayList<>();
         for (Entry e : disk.values()) {
-            if (!e.name.toLowerCase().contains(value) || (cid != 0 && !under(disk, e, cid))) continue;
+            if (e.deleted > 0 || !e.name.toLowerCase().contains(value) || (cid != 0 && !under(disk, e, cid))) continue;
             Map<String, Object> m = Json.obj("type", e.folder ? 0 : 1, "area_id", "1", "pick_code", e.pickCode);
             if (e.folder) {
                 m.putAll(Json.obj("category_id", String.valueOf(e.id), "parent_id", String.valueOf(e.parent),
@@ -116,6 +125,144 @@ public final class DiskFiles implements StandInServer.Part {
     private static boolean under(Map<Long, Entry> disk, Entry e, long folder) {
         for (Entry p = disk.get(e.parent); p != null; p = disk.get(p.parent)) if (p.id == folder) return true;
         return e.parent == folder;
+    }
+
+    /** Makes a folder (aid, pid, name), or renames one (cid, name); a name its folder holds is refused. */
+    private Object folderUpdate(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        String name = call.param("name", "").trim();
+        Entry folder = call.param("cid") == null ? null : disk.get(call.longParam("cid", -1));
+        long parent = folder != null ? folder.parent : call.longParam("pid", 0);
+        if (name.isEmpty()) return StandInServer.fail(20004, "folder name is empty");
+        if (taken(disk, parent, name, folder)) return StandInServer.fail(20004, "a folder of that name is there");
+        if (call.param("cid") != null) {
+            if (folder == null || !folder.folder) return StandInServer.fail(20130827, "folder not found");
+            folder.name = name;
+        } else {
+            folder = add(call.server, call.account, parent, name, true);
+        }
+        return StandInServer.ok("data", Json.obj("category_id", String.valueOf(folder.id), "area_id", "1",
+                "parent_id", String.valueOf(folder.parent), "category_name", folder.name, "pick_code", folder.pickCode,
+                "ptime", folder.time));
+    }
+
+    /** Renames a file (file_id, file_name). */
+    private Object fileUpdate(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        Entry file = disk.get(call.longParam("file_id", -1));
+        String name = call.param("file_name", "").trim();
+        if (file == null || file.folder || file.deleted > 0) return StandInServer.fail(20130827, "file not found");
+        if (name.isEmpty() || taken(disk, file.parent, name, file)) return StandInServer.fail(20004, "name refused");
+        file.name = name;
+        return StandInServer.ok();
+    }
+
+    private static boolean taken(Map<Long, Entry> disk, long parent, String name, Entry self) {
+        for (Entry e : disk.values()) {
+            if (e != self && e.parent == parent && e.deleted == 0 && e.name.equalsIgnoreCase(name)) return true;
+        }
+        return false;
+    }
+
+    /** Moves the entries (ids) into a folder (to_cid): one state per id. */
+    private Object move(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        long to = call.longParam("to_cid", -1);
+        if (to != 0 && (disk.get(to) == null || !disk.get(to).folder)) return StandInServer.fail(20130827, "folder not found");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String id : call.param("ids", "").split(",")) {
+            Entry e = disk.get(parseId(id));
+            boolean ok = e != null && e.deleted == 0 && e.id != to && !under(disk, disk.get(to) == null ? e : disk.get(to), e.id);
+            if (ok) e.parent = to;
+            data.put(id, ok ? Json.obj("state", true) : Json.obj("state", false, "error", "cannot move " + id));
+        }
+        return StandInServer.ok("data", data);
+    }
+
+    /** Copies the files (fid) into a folder (pid). */
+    private Object copy(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        long to = call.longParam("pid", -1);
+        if (to != 0 && (disk.get(to) == null || !disk.get(to).folder)) return StandInServer.fail(20130827, "folder not found");
+        for (String id : call.param("fid", "").split(",")) {
+            Entry e = disk.get(parseId(id));
+            if (e == null || e.folder || e.deleted > 0) return StandInServer.fail(20130827, "file not found");
+            Entry copy = add(call.server, call.account, to, e.name, false);
+            copy.size = e.size;
+            copy.sha1 = e.sha1;
+        }
+        return StandInServer.ok();
+    }
+
+    /** Sends the entries (file_ids) to the recycle bin. */
+    private Object delete(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        List<Entry> gone = new ArrayList<>();
+        for (String id : call.param("file_ids", "").split(",")) {
+            Entry e = disk.get(parseId(id));
+            if (e == null || e.deleted > 0) return StandInServer.fail(20130827, "file not found");
+            gone.add(e);
+        }
+        for (Entry e : gone) e.deleted = System.currentTimeMillis() / 1000;
+        return StandInServer.ok();
+    }
+
+    /** The recycle bin, newest first, in the keys of RecycleListParser. */
+    private Object recycleBin(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        List<Entry> bin = new ArrayList<>();
+        for (Entry e : disk(call.account).values()) if (e.deleted > 0) bin.add(0, e);
+        List<Object> data = new ArrayList<>();
+        for (Entry e : bin) {
+            data.add(Json.obj("id", String.valueOf(e.id), "file_name", e.name, "file_size", String.valueOf(e.size),
+                    "type", e.folder ? "0" : "1", "dtime", String.valueOf(e.deleted), "ico", extension(e.name)));
+        }
+        return StandInServer.ok("count", String.valueOf(data.size()), "offset", call.intParam("offset", 0),
+                "page_size", data.size(), "data", data);
+    }
+
+    /** Puts entries of the recycle bin (tid) back where they were (to the root when that folder is gone). */
+    private Object revert(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String id : call.param("tid", "").split(",")) {
+            Entry e = disk.get(parseId(id));
+            if (e == null || e.deleted == 0) {
+                data.put(id, Json.obj("state", false, "error", "not in the recycle bin", "errno", "20130827"));
+                continue;
+            }
+            e.deleted = 0;
+            Entry parent = disk.get(e.parent);
+            if (parent != null && parent.deleted > 0) e.parent = 0;
+            data.put(id, Json.obj("state", true));
+        }
+        return StandInServer.ok("data", data);
+    }
+
+    private static long parseId(String id) {
+        try {
+            return Long.parseLong(id.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static String extension(String name) {
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
     }
 
     static Map<String, Object> item(Entry e) {

@@ -30,7 +30,6 @@ import com.main.common.component.tag.activity.TagMainLauncher;
 import com.main.common.component.tag.model.TagViewModel;
 import com.main.common.component.tag.utils.TRecyclerView;
 import com.main.common.utils.AccountManager2;
-import com.main.common.utils.ActivityLauncher;
 import com.main.common.utils.AppConfigManager;
 import com.main.common.utils.CommonDialog;
 import com.main.common.utils.CommonDialogBuilder;
@@ -457,11 +456,11 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         if (isCopy) {
             intent.putExtra("from_type", "choose_path_copy");
             intent.putExtra("action", "action_copy");
-            ActivityLauncher.startIntentForResult(getActivity(), intent, 1049);
+            startActivityForResult(intent, 1049);
         } else {
             intent.putExtra("from_type", "choose_path");
             intent.putExtra("action", "action_move");
-            ActivityLauncher.startIntentForResult(getActivity(), intent, 1047);
+            startActivityForResult(intent, 1047);
         }
     }
 
