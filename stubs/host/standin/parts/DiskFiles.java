@@ -12,6 +12,7 @@ import java.util.Map;
 
 import standin.Account;
 import standin.Call;
+import standin.Codec;
 import standin.Json;
 import standin.StandInServer;
 
@@ -27,6 +28,8 @@ public final class DiskFiles implements StandInServer.Part {
         public String sha1 = "";
         public final String pickCode;
         public long time = System.currentTimeMillis() / 1000;
+        /** A file's bytes. */
+        public byte[] content = new byte[0];
         /** When it went to the recycle bin (seconds), or 0 while it is on the disk. */
         public long deleted;
 
@@ -51,6 +54,25 @@ public final class DiskFiles implements StandInServer.Part {
         return e;
     }
 
+    /** Adds a file with its bytes (size and SHA-1 from them). */
+    public static Entry addFile(StandInServer server, Account account, long parent, String name, byte[] content) {
+        Entry e = add(server, account, parent, name, false);
+        e.content = content;
+        e.size = content.length;
+        e.sha1 = sha1(content);
+        return e;
+    }
+
+    static String sha1(byte[] content) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(content)) hex.append(String.format("%02X", b));
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public void register(StandInServer server) {
         server.route("/android/1.0/user/setting", this::setting);
@@ -63,6 +85,8 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/files/delete", this::delete);
         server.route("/android/1.0/rb", this::recycleBin);
         server.route("/android/1.0/rb/revert", this::revert);
+        server.route("/android/2.0/ufile/download", this::downloadUrl);
+        server.route("download", "/dl", this::downloadBytes);
     }
 
     private static Object signedIn(Call call) {
@@ -250,6 +274,35 @@ public final class DiskFiles implements StandInServer.Part {
             data.put(id, Json.obj("state", true));
         }
         return StandInServer.ok("data", data);
+    }
+
+    /** The address of a file's bytes: data (in the codec) names the file_id; the reply's data is in the codec too. */
+    private Object downloadUrl(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        String plain = Codec.decodeText(call.param("data", ""));
+        if (plain == null) return StandInServer.fail(990001, "bad data");
+        Map<?, ?> data = (Map<?, ?>) Json.read(plain);
+        Entry e = disk(call.account).get(parseId(String.valueOf(data.get("file_id"))));
+        if (e == null || e.folder || e.deleted > 0) return StandInServer.fail(20130827, "file not found");
+        String token = call.account.id + "-" + Long.toHexString(call.server.nextId());
+        downloads(call.account).put(token, e);
+        return StandInServer.ok("data", Codec.encodeText(Json.write(Json.obj("url",
+                "http://download.disk.example/dl?t=" + token + "&name=" + e.name))));
+    }
+
+    /** The download addresses handed out to the account, by token. */
+    private static Map<String, Entry> downloads(Account account) {
+        return account.data("disk.downloads", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    /** A file's bytes at an address handed out (it carries no cookie: the token names the account). */
+    private Object downloadBytes(Call call) {
+        String token = call.param("t", "");
+        Account account = call.server.accountById(parseId(token.contains("-") ? token.substring(0, token.indexOf('-')) : ""));
+        Entry e = account == null ? null : downloads(account).get(token);
+        if (e == null || e.deleted > 0) return new StandInServer.Raw(404, "text/plain", "gone".getBytes());
+        return e.content;
     }
 
     private static long parseId(String id) {

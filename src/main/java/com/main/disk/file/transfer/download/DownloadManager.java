@@ -223,6 +223,7 @@ public class DownloadManager implements TransferView {
                         hasFail = true;
                         break;
                     }
+                    sendFileIdBroadcast(task.getPickcode());
                 }
                 if (hasFail) {
                     postMessage(context.getString(R.string.download_message_add_fail));

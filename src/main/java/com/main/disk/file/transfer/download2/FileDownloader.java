@@ -31,6 +31,8 @@ import com.oblefen.androidclient.network.DiskApiClient;
 
 import java.io.File;
 import java.io.IOException;
+import com.melverel.core.http.DebugProxy;
+
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -192,7 +194,7 @@ public class FileDownloader extends CommonParams {
         long fileSize = -1;
 
         try {
-            connection = (HttpURLConnection) new URL(downloadUrl).openConnection();
+            connection = DebugProxy.open(new URL(downloadUrl));
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
 
@@ -336,7 +338,7 @@ public class FileDownloader extends CommonParams {
         int responseCode = -1;
 
         try {
-            connection = (HttpURLConnection) (new URL(url)).openConnection();
+            connection = DebugProxy.open(new URL(url));
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             if (url.contains("cloudfiles.example") || url.contains("cloudfiles-rc.example")) {

@@ -1,5 +1,7 @@
 package com.main.disk.file.transfer.download2;
 
+import com.melverel.core.http.DebugProxy;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +74,7 @@ public class SegmentDownloadThread extends Thread {
 		try {
 			long negingBytes = downloadedBytes; // 下载起点
 			long recievingBytes = totalSize; // 下载终点
-			conn = (HttpURLConnection) url.openConnection();
+			conn = DebugProxy.open(url);
 			conn.setConnectTimeout(15 * 1000);
 			conn.setRequestMethod("GET");
 			conn.setRequestProperty(
@@ -177,8 +179,8 @@ public class SegmentDownloadThread extends Thread {
 	private InputStream openRedirectStream(String url, long negingBytes,
 			long recievingBytes) {
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(
-					url.replaceAll(" ", "%20")).openConnection();
+			HttpURLConnection connection = DebugProxy.open(new URL(
+					url.replaceAll(" ", "%20")));
 			connection.setConnectTimeout(15 * 1000);
 			connection.setRequestMethod("GET");
 			connection.setRequestProperty(
