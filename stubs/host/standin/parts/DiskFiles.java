@@ -87,6 +87,9 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/1.0/rb/revert", this::revert);
         server.route("/android/2.0/ufile/download", this::downloadUrl);
         server.route("download", "/dl", this::downloadBytes);
+        server.route("/android/2.0/protocol", this::protocol);
+        server.route("/android/files/offlinesign", this::offlineSign);
+        server.route("lixian", "/lixian/", this::lixian);
     }
 
     private static Object signedIn(Call call) {
@@ -303,6 +306,75 @@ public final class DiskFiles implements StandInServer.Part {
         Entry e = account == null ? null : downloads(account).get(token);
         if (e == null || e.deleted > 0) return new StandInServer.Raw(404, "text/plain", "gone".getBytes());
         return e.content;
+    }
+
+    /** The agreements the account accepted (action: "link" for offline download): a GET asks, a POST accepts. */
+    private Object protocol(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        java.util.Set<String> accepted = call.account.data("disk.protocols", java.util.concurrent.ConcurrentHashMap::newKeySet);
+        String action = call.param("action", "");
+        if ("POST".equals(call.method)) accepted.add(action);
+        return accepted.contains(action) ? StandInServer.ok() : StandInServer.fail(1, "agreement not accepted");
+    }
+
+    /** Offline download tasks of the account, newest first. */
+    static List<Map<String, Object>> offlineTasks(Account account) {
+        return account.data("disk.offline", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** How many offline tasks an account may hold. */
+    static final int OFFLINE_QUOTA = 5;
+
+    /** The signature the offline requests carry (sign, time), one per account. */
+    private Object offlineSign(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<String, Object> sign = call.account.data("disk.offline.sign",
+                () -> Json.obj("sign", Long.toHexString(call.server.nextId() * 7919), "time", String.valueOf(System.currentTimeMillis() / 1000)));
+        return StandInServer.ok("sign", sign.get("sign"), "time", sign.get("time"));
+    }
+
+    /** The offline download service: ac=add_task_urls (url[i]), add_task_url (url), task_lists. */
+    private Object lixian(Call call) {
+        Account account = call.server.accountById(call.longParam("uid", -1));
+        Map<String, Object> sign = account == null ? null : account.data("disk.offline.sign", () -> null);
+        if (sign == null || !String.valueOf(sign.get("sign")).equals(call.param("sign")) || !String.valueOf(sign.get("time")).equals(call.param("time"))) {
+            return Json.obj("state", false, "errno", 911001, "error_msg", "bad sign");
+        }
+        List<Map<String, Object>> tasks = offlineTasks(account);
+        String ac = call.param("ac", "");
+        if (ac.startsWith("add_task_url")) {
+            List<String> urls = new ArrayList<>();
+            if (call.param("url") != null) urls.add(call.param("url"));
+            for (int i = 0; call.param("url[" + i + "]") != null; i++) urls.add(call.param("url[" + i + "]"));
+            List<Object> result = new ArrayList<>();
+            for (String url : urls) {
+                String scheme = url.contains(":") ? url.substring(0, url.indexOf(':')).toLowerCase() : "";
+                if (!List.of("http", "https", "ftp", "magnet", "ed2k").contains(scheme)) {
+                    result.add(Json.obj("state", false, "url", url, "error_msg", "not a download link: " + url));
+                } else if (tasks.size() >= OFFLINE_QUOTA) {
+                    result.add(Json.obj("state", false, "url", url, "error_msg", "offline quota used up"));
+                } else {
+                    String hash = sha1(url.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toLowerCase();
+                    java.util.regex.Matcher dn = java.util.regex.Pattern.compile("[?&]dn=([^&]+)").matcher(url);
+                    String name = dn.find() ? dn.group(1) : url.replaceAll("[?#].*$", "").replaceAll("^.*/", "");
+                    tasks.add(0, Json.obj("info_hash", hash, "name", name.isEmpty() ? url : name, "url", url, "size", 0,
+                            "status", 0, "percentDone", 0, "add_time", System.currentTimeMillis() / 1000,
+                            "last_update", System.currentTimeMillis() / 1000));
+                    result.add(Json.obj("state", true, "url", url, "info_hash", hash));
+                }
+            }
+            return Json.obj("state", true, "errno", 0, "result", result);
+        }
+        if ("task_lists".equals(ac)) {
+            int page = Math.max(1, call.intParam("page", 1)), show = Math.max(1, call.intParam("show", 30));
+            List<Object> shown = new ArrayList<>();
+            for (int i = (page - 1) * show; i < tasks.size() && i < page * show; i++) shown.add(tasks.get(i));
+            return Json.obj("state", true, "errno", 0, "total", tasks.size(), "count", tasks.size(), "page", page,
+                    "page_count", (tasks.size() + show - 1) / show, "page_row", show, "quota", OFFLINE_QUOTA - tasks.size(), "tasks", shown);
+        }
+        return Json.obj("state", false, "errno", 404, "error_msg", "unknown ac " + ac);
     }
 
     private static long parseId(String id) {

@@ -40,8 +40,10 @@ public final class DiskStandIn {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // bounded, so that a screen that posts to itself again and again can't hold the test
+            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
             if (condition.getAsBoolean()) return;
             Thread.sleep(50);
         }

@@ -17,6 +17,7 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.activity.OfflineAgreementActivity;
 import com.main.disk.file.file.request.RadarProtocolRequest;
+import com.main.disk.file.lixian.bootstrap.LixianPreloader;
 import com.main.disk.file.lixian.service.LixianManager;
 import com.main.disk.file.uidisk.model.FileListResult;
 import com.oblefen.androidclient.R;
@@ -73,6 +74,8 @@ public class DiskOfflineTaskAddActivity extends BaseActivity {
         }
         RadarProtocolRequest request = new RadarProtocolRequest(context, HttpMethod.Get);
         request.putString("action", "link");
+        // A refusal (not yet accepted) comes as a result, so that the agreement opens.
+        request.setRetryOnError(false);
         request.createObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,6 +142,8 @@ public class DiskOfflineTaskAddActivity extends BaseActivity {
         hideProgressLoading();
         ToastUtils.show(this, result.getError());
         if (result.isState()) {
+            // the task list reloads on this event
+            LixianPreloader.register();
             finish();
         }
     }
