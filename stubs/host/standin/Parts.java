@@ -6,6 +6,10 @@ package standin;
 
 final class Parts {
     static final StandInServer.Part[] ALL = {
+            new standin.parts.Passport(),
+            new standin.parts.Media(),
+            new standin.parts.Life(),
+            new standin.parts.Jobs(),
             new standin.parts.DiskFiles(),
     };
 
