@@ -90,6 +90,8 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/2.0/protocol", this::protocol);
         server.route("/android/files/offlinesign", this::offlineSign);
         server.route("lixian", "/lixian/", this::lixian);
+        server.route("/android/2.0/share/send", this::shareSend);
+        server.route("/android/2.0/share/mine", this::myShares);
     }
 
     private static Object signedIn(Call call) {
@@ -375,6 +377,53 @@ public final class DiskFiles implements StandInServer.Part {
                     "page_count", (tasks.size() + show - 1) / show, "page_row", show, "quota", OFFLINE_QUOTA - tasks.size(), "tasks", shown);
         }
         return Json.obj("state", false, "errno", 404, "error_msg", "unknown ac " + ac);
+    }
+
+    /** The account's shares, newest first. */
+    public static List<Map<String, Object>> shares(Account account) {
+        return account.data("disk.shares", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** Shares the entries (file_ids): a share code, a link and a receive code. */
+    private Object shareSend(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        List<Entry> shared = new ArrayList<>();
+        for (String id : call.param("file_ids", "").split(",")) {
+            if (id.trim().isEmpty()) continue;
+            Entry e = disk.get(parseId(id));
+            if (e == null || e.deleted > 0) return StandInServer.fail(4100010, "file not found");
+            shared.add(e);
+        }
+        if (shared.isEmpty()) return StandInServer.fail(4100010, "nothing to share");
+        String code = "sw" + Long.toString(call.server.nextId(), 36);
+        String receive = Long.toString(call.server.nextId() * 31 % 10000 + 10000).substring(1);
+        long size = 0;
+        int folders = 0;
+        for (Entry e : shared) {
+            size += e.size;
+            if (e.folder) folders++;
+        }
+        String title = shared.get(0).name + (shared.size() > 1 ? " (" + shared.size() + ")" : "");
+        long now = System.currentTimeMillis() / 1000;
+        shares(call.account).add(0, Json.obj("share_code", code, "receive_code", receive, "share_title", title,
+                "file_size", String.valueOf(size), "create_time", now, "share_state", 1, "folder_count", folders,
+                "file_count", shared.size() - folders, "receive_count", 0, "file_category", shared.get(0).folder ? 0 : 1));
+        return StandInServer.ok("share_code", code, "receive_code", receive, "share_title", title,
+                "share_url", "https://share.disk.example/s/" + code, "total_size", size, "share_state", 1,
+                "share_ex_time", now + 15 * 86400, "share_ex_duration", "15");
+    }
+
+    /** A page (offset, limit) of the account's shares. */
+    private Object myShares(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        List<Map<String, Object>> all = shares(call.account);
+        int offset = call.intParam("offset", 0), limit = Math.max(1, call.intParam("limit", 20));
+        List<Object> list = new ArrayList<>();
+        for (int i = offset; i < all.size() && i < offset + limit; i++) list.add(all.get(i));
+        return StandInServer.ok("count", all.size(), "list", list);
     }
 
     private static long parseId(String id) {

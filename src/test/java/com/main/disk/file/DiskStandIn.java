@@ -2,32 +2,31 @@ package com.main.disk.file;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
-import com.main.partner.user.model.Account2;
-import com.oblefen.androidclient.DiskApplication;
-import com.oblefen.androidclient.network.SettingUtil;
 
 import java.util.function.BooleanSupplier;
 
 import standin.Account;
+import standin.SignedIn;
 import standin.StandInServer;
 
-/** The disk jobs' tests: a stand-in with one account whose session the app holds (until standin.SignedIn). */
+/** The disk jobs' tests: a stand-in with one account, signed in through the app's login (standin.SignedIn). */
 public final class DiskStandIn {
     public final StandInServer server;
     public final Account account;
+    /** The intent of the main screen that the sign-in opens. */
+    public final Intent main;
 
+    /**
+     * Signs in on the login screen. The main screen is not built: its Files tab (DiskFragment) fails
+     * to inflate its layout for now, so the jobs start from the screens that its buttons open.
+     */
     public DiskStandIn() throws Exception {
-        server = StandInServer.start(0);
-        account = server.addAccount("ann", "secret");
-        SettingUtil.getInstance2().setDebugProxy(true);
-        SettingUtil.getInstance2().setDebugProxyHost("127.0.0.1");
-        SettingUtil.getInstance2().setDebugProxyPort(server.port());
-        Account2 user = new Account2();
-        user.setUserId(String.valueOf(account.id));
-        user.setAccountCookieSet("UID=" + server.openSession(account) + ";");
-        DiskApplication.getInstance().setAccount(user);
+        server = SignedIn.server("ann", "secret");
+        account = server.account("ann");
+        main = SignedIn.login("ann", "secret");
     }
 
     /** The text of the app's latest toast (ToastUtils shows its own view), or null. */

@@ -192,6 +192,8 @@ public final class ShareRepository implements FileSendService {
         if (fromShare) {
             api.putInt("share_from", 1);
         }
+        // A refusal comes as a result, so that the sender can tell its codes apart.
+        api.setRetryOnError(false);
         return api.createObservable();
     }
 
