@@ -10,6 +10,7 @@ final class Parts {
             new standin.parts.Media(),
             new standin.parts.Life(),
             new standin.parts.Jobs(),
+            new standin.parts.DiskFiles(),
     };
 
     private Parts() {

@@ -1,0 +1,51 @@
+package com.main.disk.file;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+
+import java.util.function.BooleanSupplier;
+
+import standin.Account;
+import standin.SignedIn;
+import standin.StandInServer;
+
+/** The disk jobs' tests: a stand-in with one account, signed in through the app's login (standin.SignedIn). */
+public final class DiskStandIn {
+    public final StandInServer server;
+    public final Account account;
+    /** The intent of the main screen that the sign-in opens. */
+    public final Intent main;
+
+    /**
+     * Signs in on the login screen. The main screen is not built: its Files tab (DiskFragment) fails
+     * to inflate its layout for now, so the jobs start from the screens that its buttons open.
+     */
+    public DiskStandIn() throws Exception {
+        server = SignedIn.server("ann", "secret");
+        account = server.account("ann");
+        main = SignedIn.login("ann", "secret");
+    }
+
+    /** The text of the app's latest toast (ToastUtils shows its own view), or null. */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) return null;
+        android.widget.TextView text = toast.getView().findViewById(com.oblefen.androidclient.R.id.text);
+        return text == null ? null : String.valueOf(text.getText());
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100; i++) {
+            // bounded, so that a screen that posts to itself again and again can't hold the test
+            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}
