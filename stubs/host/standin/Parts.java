@@ -6,6 +6,7 @@ package standin;
 
 final class Parts {
     static final StandInServer.Part[] ALL = {
+            new standin.parts.AccountCentre(),
     };
 
     private Parts() {
