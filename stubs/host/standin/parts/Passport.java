@@ -63,6 +63,7 @@ public final class Passport implements StandInServer.Part {
             return StandInServer.fail(WRONG_PASSWORD, "Wrong account or password");
         }
         String token = server.openSession(a);
+        AccountCentre.recordLogin(a, call.param("device", "Android"), "127.0.0.1");
         return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
                 "mobile", "", "country", "", "bind_mobile", 0, "is_vip", 0, "mark", 0, "is_chang_passwd", 0,
                 "face", Json.obj("face_s", "", "face_m", "", "face_l", ""),
