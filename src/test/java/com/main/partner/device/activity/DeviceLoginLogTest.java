@@ -39,8 +39,10 @@ public class DeviceLoginLogTest {
     public void theLoginLogListsEachSignIn() throws Exception {
         server = SignedIn.server("13800000001", "secret1");
         SignedIn.login("13800000001", "secret1");
-        MainBossActivity main = SignedIn.signIn("13800000001", "secret1").get();
+        SignedIn.login("13800000001", "secret1");
 
+        // as DiskFragment's device row opens it
+        MainBossActivity main = Robolectric.buildActivity(MainBossActivity.class).create().get();
         DeviceMainActivity.launchForOnlyShoeLoginLogs(main);
         Intent next = shadowOf(main).getNextStartedActivity();
         DeviceMainActivity devices = Robolectric.buildActivity(DeviceMainActivity.class, next).setup().get();
