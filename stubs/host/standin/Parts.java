@@ -10,7 +10,11 @@ final class Parts {
             new standin.parts.Media(),
             new standin.parts.Life(),
             new standin.parts.Jobs(),
+<<<<<<< HEAD
             new standin.parts.DiskFiles(),
+=======
+            new standin.parts.AccountCentre(),
+>>>>>>> account
     };
 
     private Parts() {
