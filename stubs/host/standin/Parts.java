@@ -10,11 +10,8 @@ final class Parts {
             new standin.parts.Media(),
             new standin.parts.Life(),
             new standin.parts.Jobs(),
-<<<<<<< HEAD
             new standin.parts.DiskFiles(),
-=======
             new standin.parts.AccountCentre(),
->>>>>>> account
     };
 
     private Parts() {
