@@ -87,7 +87,7 @@ class Src:
         self.kt = path.endswith('.kt')
         self.classes = {}  # simple name -> (extends simple, abstract, is_interface)
         for m in re.finditer(r'^[ \t]*((?:public|protected|private|static|final|abstract|open|internal|data|inner|sealed)\s+)*'
-                             r'(class|interface|enum|object)\s+(\w+)(?:\s*<[^{]*?>)?([^{]*)', self.s, re.M):
+                             r'(class|interface|enum|object)\s+([\w$]+)(?:\s*<[^{]*?>)?([^{]*)', self.s, re.M):
             mods, kind, name, rest = m.group(1) or '', m.group(2), m.group(3), m.group(4)
             sup = None
             if self.kt:
@@ -126,6 +126,8 @@ class Index:
                 fq = f.pkg + '.' + c if c == f.base else f.pkg + '.' + f.base + '.' + c
                 self.fqns.setdefault(fq, (f, c))
                 self.by_simple[c].append(fq)
+        for f in srcs:  # after the top-level classes, so that a nested name shadows none of them
+            for c in f.classes:
                 if c != f.base:
                     self.fqns.setdefault(f.pkg + '.' + c, None)  # a nested name also reachable unqualified in pkg
 
@@ -1066,9 +1068,17 @@ class Gen:
         # strings that the code hands to a date formatter as its pattern
         dates = {m for f in self.srcs for m in re.findall(
             r'(?:SimpleDateFormat|formatDateLocale|ofPattern)\s*\([^;]*?getString\(\s*R\.string\.(\w+)', f.s)}
+        # a string in which the code looks for another string holds it (text.indexOf(getString(b)))
+        holds = {}
+        for f in self.srcs:
+            if '.indexOf(getString(R.string.' not in f.s: continue
+            var = dict((m.group(1), m.group(2)) for m in re.finditer(r'(\w+)\s*=\s*getString\(\s*R\.string\.(\w+)\s*\)', f.s))
+            for m in re.finditer(r'(\w+)\.indexOf\(\s*getString\(\s*R\.string\.(\w+)\s*\)', f.s):
+                if m.group(1) in var: holds[var[m.group(1)]] = m.group(2)
         for n in need('string'):
             k = self.str_args.get(n, 0)
             v = 'Cloud Disk' if n == 'app_name' else escape(text_for(n))
+            if n in holds: v += ': ' + escape(text_for(holds[n]))
             if n in dates: v = date_pattern(n)
             if k: v += (':' if k else '') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
             out.append('<string name="%s">%s</string>' % (n, v))
@@ -1130,8 +1140,11 @@ class Gen:
                 ctx = f.s[max(0, p - 80):p]
                 m = re.search(r'(getIntArray|obtainTypedArray|getStringArray|getTextArray)\s*\(\s*$', ctx)
                 uses[n].add(m.group(1) if m else 'getStringArray')
+        sized = self.paired_array_sizes()
         for n in names:
             items = array_items(n)
+            if n in sized:  # paired by index with a fixed list of the code: as many items
+                items = ['%s %d' % (text_for(n), i + 1) for i in range(sized[n])]
             u = uses.get(n, set())
             if 'getIntArray' in u:
                 out.append('<integer-array name="%s">%s</integer-array>' % (n, ''.join('<item>%d</item>' % (i + 1) for i in range(len(items)))))
@@ -1140,6 +1153,20 @@ class Gen:
             else:
                 out.append('<string-array name="%s">%s</string-array>' % (n, ''.join('<item>%s</item>' % escape(x) for x in items)))
             self.written['array'].add(n)
+        return out
+
+    def paired_array_sizes(self):
+        """Arrays read into a field that the code checks against the length of a literal int[]."""
+        out = {}
+        for f, p, t, n in self.occ:
+            if t != 'array': continue
+            m = re.search(r'(\w+)\s*=\s*[^;=]*$', f.s[max(0, p - 160):p])
+            if not m: continue
+            v = m.group(1)
+            for mm in re.finditer(r'\b(\w+)\.length\s*!=\s*(\w+)\.length', f.s):
+                other = mm.group(2) if mm.group(1) == v else mm.group(1) if mm.group(2) == v else None
+                lit = other and re.search(r'\b' + other + r'\s*=\s*new\s+int\s*\[\s*\]\s*\{([^}]*)\}', f.s)
+                if lit: out[n] = len([x for x in lit.group(1).split(',') if x.strip()])
         return out
 
     def attrs(self):
@@ -1387,6 +1414,10 @@ class Gen:
                 ctx = f.s[max(0, p - 160):p]
                 stmt = ctx.split(';')[-1]
                 if re.search(r'decodeResource|BitmapDrawable|decodeStream|openRawResource', stmt): bitmap.add((t, n))
+        for f in self.srcs:  # a list of drawables in a file that casts the drawables it gets to bitmaps
+            if not re.search(r'\(\s*BitmapDrawable\s*\)', f.s) or 'getDrawable' not in f.s: continue
+            for lst in re.findall(r'\bint\s*\[\s*\]\s*\{([^}]*)\}', f.s):
+                for t, n in re.findall(r'R\.(drawable|mipmap)\.(\w+)', lst): bitmap.add((t, n))
         for n in dnames:
             if ('drawable', n) in bitmap:
                 self.put('drawable/%s.png' % n, png(24, 24, rgb_of(colour_for_drawable(n))))
