@@ -87,7 +87,7 @@ class Src:
         self.kt = path.endswith('.kt')
         self.classes = {}  # simple name -> (extends simple, abstract, is_interface)
         for m in re.finditer(r'^[ \t]*((?:public|protected|private|static|final|abstract|open|internal|data|inner|sealed)\s+)*'
-                             r'(class|interface|enum|object)\s+(\w+)(?:\s*<[^{]*?>)?([^{]*)', self.s, re.M):
+                             r'(class|interface|enum|object)\s+([\w$]+)(?:\s*<[^{]*?>)?([^{]*)', self.s, re.M):
             mods, kind, name, rest = m.group(1) or '', m.group(2), m.group(3), m.group(4)
             sup = None
             if self.kt:
@@ -126,6 +126,8 @@ class Index:
                 fq = f.pkg + '.' + c if c == f.base else f.pkg + '.' + f.base + '.' + c
                 self.fqns.setdefault(fq, (f, c))
                 self.by_simple[c].append(fq)
+        for f in srcs:  # after the top-level classes, so that a nested name shadows none of them
+            for c in f.classes:
                 if c != f.base:
                     self.fqns.setdefault(f.pkg + '.' + c, None)  # a nested name also reachable unqualified in pkg
 
@@ -911,7 +913,7 @@ class Gen:
                     if self.inbuild(rel): self.layout_views_built[L][n].append(key)
         # roots that the code casts to
         for f in self.srcs:
-            for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\w+(?:\([^;()]*\))?\.)*inflate\s*\([^;]*?R\.layout\.(\w+)', f.s):
+            for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:[\w.]+\.)?(?:\w+\(\)\.)?(?:inflate)\s*\([^;]*?R\.layout\.(\w+)', f.s):
                 k = self.views.key_for(m.group(1), f)
                 if k and k != 'View': self.layout_root[m.group(2)].append(k)
         self.file_layouts = file_layouts
@@ -1066,15 +1068,19 @@ class Gen:
         # strings that the code hands to a date formatter as its pattern
         dates = {m for f in self.srcs for m in re.findall(
             r'(?:SimpleDateFormat|formatDateLocale|ofPattern)\s*\([^;]*?getString\(\s*R\.string\.(\w+)', f.s)}
-        # the server addresses that requests join from strings (tools/url-strings.tsv: name, value), whole
-        tsv = os.path.join(self.root, 'tools/url-strings.tsv')
-        urls = dict(l.rstrip('\n').split('\t', 1) for l in open(tsv) if '\t' in l) if os.path.exists(tsv) else {}
+        # a string in which the code looks for another string holds it (text.indexOf(getString(b)))
+        holds = {}
+        for f in self.srcs:
+            if '.indexOf(getString(R.string.' not in f.s: continue
+            var = dict((m.group(1), m.group(2)) for m in re.finditer(r'(\w+)\s*=\s*getString\(\s*R\.string\.(\w+)\s*\)', f.s))
+            for m in re.finditer(r'(\w+)\.indexOf\(\s*getString\(\s*R\.string\.(\w+)\s*\)', f.s):
+                if m.group(1) in var: holds[var[m.group(1)]] = m.group(2)
         for n in need('string'):
             k = self.str_args.get(n, 0)
             v = 'Cloud Disk' if n == 'app_name' else escape(text_for(n))
+            if n in holds: v += ': ' + escape(text_for(holds[n]))
             if n in dates: v = date_pattern(n)
             if k: v += (':' if k else '') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
-            if n in urls: v = escape(urls[n])
             out.append('<string name="%s">%s</string>' % (n, v))
             self.written['string'].add(n)
         out.insert(0, '<string name="app_name">Cloud Disk</string>') if 'app_name' not in self.refs['string'] else None
@@ -1134,8 +1140,11 @@ class Gen:
                 ctx = f.s[max(0, p - 80):p]
                 m = re.search(r'(getIntArray|obtainTypedArray|getStringArray|getTextArray)\s*\(\s*$', ctx)
                 uses[n].add(m.group(1) if m else 'getStringArray')
+        sized = self.paired_array_sizes()
         for n in names:
             items = array_items(n)
+            if n in sized:  # paired by index with a fixed list of the code: as many items
+                items = ['%s %d' % (text_for(n), i + 1) for i in range(sized[n])]
             u = uses.get(n, set())
             if 'getIntArray' in u:
                 out.append('<integer-array name="%s">%s</integer-array>' % (n, ''.join('<item>%d</item>' % (i + 1) for i in range(len(items)))))
@@ -1144,6 +1153,20 @@ class Gen:
             else:
                 out.append('<string-array name="%s">%s</string-array>' % (n, ''.join('<item>%s</item>' % escape(x) for x in items)))
             self.written['array'].add(n)
+        return out
+
+    def paired_array_sizes(self):
+        """Arrays read into a field that the code checks against the length of a literal int[]."""
+        out = {}
+        for f, p, t, n in self.occ:
+            if t != 'array': continue
+            m = re.search(r'(\w+)\s*=\s*[^;=]*$', f.s[max(0, p - 160):p])
+            if not m: continue
+            v = m.group(1)
+            for mm in re.finditer(r'\b(\w+)\.length\s*!=\s*(\w+)\.length', f.s):
+                other = mm.group(2) if mm.group(1) == v else mm.group(1) if mm.group(2) == v else None
+                lit = other and re.search(r'\b' + other + r'\s*=\s*new\s+int\s*\[\s*\]\s*\{([^}]*)\}', f.s)
+                if lit: out[n] = len([x for x in lit.group(1).split(',') if x.strip()])
         return out
 
     def attrs(self):
@@ -1267,11 +1290,7 @@ class Gen:
             rtag = V.tag(root) if root else 'LinearLayout'
             if views and not V.is_group(rtag if not isinstance(rtag, tuple) else None):
                 rtag = 'LinearLayout'
-            parent = dict(self.layout_parent.get(L, {}))
-            # the views that a container looks up in itself stand inside it
-            for n in sorted(views):
-                for i, _ in self.own_children(V.tag(V.best(views[n]))):
-                    if i in views and i != n and not parent.get(i): parent[i] = n
+            parent = self.layout_parent.get(L, {})
             ptype = self.layout_parent_type.get(L, {})
             forced = {}  # a view's parent of the type whose LayoutParams the code casts to
             for n, k in ptype.items():
@@ -1296,22 +1315,15 @@ class Gen:
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
-                own = [(i, t) for i, t in self.own_children(tag) if i not in views]
-                pad = max(0, self.min_children(tag) - len(kids.get(n, [])) - len(own))
                 ind = '  ' * depth
                 a = '%s<%s android:id="@%sid/%s" style="@style/Wrap"' % (ind, tag, 'android:' if ':' in n else '', n.split(':')[-1])
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
-                if kids.get(n) or pad or own:
+                if kids.get(n):
                     lines.append(a + '>')
-                    for c in kids.get(n, []): emit(c, depth + 1)
-                    lines.extend('%s  <%s android:id="@id/%s" style="@style/Wrap"/>' % (ind, t, i) for i, t in own)
-                    lines.extend('%s  <View style="@style/Wrap"/>' % ind for _ in range(pad))
+                    for c in kids[n]: emit(c, depth + 1)
                     lines.append('%s</%s>' % (ind, tag))
                 else:
                     lines.append(a + '/>')
-            # a view that inflates a layout of its own into itself goes after its siblings, so that a
-            # lookup of an id that both hold finds the layout's own view first
-            for k in kids: kids[k].sort(key=lambda n: self.inflates_self(V.tag(V.best(views[n]))))
             for n in kids.get(None, []): emit(n, 1)
             attrs = '%s android:layout_width="match_parent" android:layout_height="match_parent"' % ANDROID_NS
             if rtag == 'LinearLayout': attrs += ' android:orientation="vertical"'
@@ -1319,32 +1331,6 @@ class Gen:
             body = body + '>\n' + '\n'.join(lines) + '\n</%s>\n' % rtag if lines else body + '/>\n'
             self.put('layout/%s.xml' % L, '<?xml version="1.0" encoding="utf-8"?>\n' + body)
             self.written['layout'].add(L)
-
-    def inflates_self(self, tag):
-        """True for a view class that inflates a layout into itself (a compound view)."""
-        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
-        return bool(f and re.search(r'inflate\([^;]*R\.layout\.\w+[^;]*\bthis\s*\)', f.s))
-
-    def own_children(self, tag):
-        """(id, tag) of the children that a view class which inflates no layout looks up in itself."""
-        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
-        if not f or self.inflates_self(tag) or not re.search(r'\bextends\s+\w*(Layout|ViewGroup)\b', f.s): return []
-        out = {}
-        for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?<![\w.])(?:this\.)?findViewById\s*\(\s*R\.id\.(\w+)\s*\)', f.s):
-            k = self.views.key_for(m.group(1), f) if m.group(1) else None
-            out.setdefault(m.group(2), self.views.tag(k) if k else 'View')
-        return sorted(out.items())
-
-    def min_children(self, tag):
-        """How many children a view class throws without, when it is inflated (its onFinishInflate)."""
-        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
-        m = f and re.search(r'void\s+onFinishInflate\s*\(\s*\)\s*\{(.*?)\n\s*\}\s*\n', f.s, re.S)
-        if not m: return 0
-        for pat, extra in ((r'(\d+)\s*>=\s*getChildCount\(\)', 1), (r'getChildCount\(\)\s*<=\s*(\d+)', 1),
-                           (r'getChildCount\(\)\s*<\s*(\d+)', 0), (r'(\d+)\s*>\s*getChildCount\(\)', 0)):
-            c = re.search(pat + r'\s*\)\s*\{?\s*throw\b', m.group(1))
-            if c: return int(c.group(1)) + extra
-        return 0
 
     def menus(self, names):
         menu_files = collections.defaultdict(set)
@@ -1428,6 +1414,10 @@ class Gen:
                 ctx = f.s[max(0, p - 160):p]
                 stmt = ctx.split(';')[-1]
                 if re.search(r'decodeResource|BitmapDrawable|decodeStream|openRawResource', stmt): bitmap.add((t, n))
+        for f in self.srcs:  # a list of drawables in a file that casts the drawables it gets to bitmaps
+            if not re.search(r'\(\s*BitmapDrawable\s*\)', f.s) or 'getDrawable' not in f.s: continue
+            for lst in re.findall(r'\bint\s*\[\s*\]\s*\{([^}]*)\}', f.s):
+                for t, n in re.findall(r'R\.(drawable|mipmap)\.(\w+)', lst): bitmap.add((t, n))
         for n in dnames:
             if ('drawable', n) in bitmap:
                 self.put('drawable/%s.png' % n, png(24, 24, rgb_of(colour_for_drawable(n))))
