@@ -913,7 +913,7 @@ class Gen:
                     if self.inbuild(rel): self.layout_views_built[L][n].append(key)
         # roots that the code casts to
         for f in self.srcs:
-            for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:[\w.]+\.)?(?:\w+\(\)\.)?(?:inflate)\s*\([^;]*?R\.layout\.(\w+)', f.s):
+            for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\w+(?:\([^;()]*\))?\.)*inflate\s*\([^;]*?R\.layout\.(\w+)', f.s):
                 k = self.views.key_for(m.group(1), f)
                 if k and k != 'View': self.layout_root[m.group(2)].append(k)
         self.file_layouts = file_layouts
@@ -1068,6 +1068,9 @@ class Gen:
         # strings that the code hands to a date formatter as its pattern
         dates = {m for f in self.srcs for m in re.findall(
             r'(?:SimpleDateFormat|formatDateLocale|ofPattern)\s*\([^;]*?getString\(\s*R\.string\.(\w+)', f.s)}
+        # the server addresses that requests join from strings (tools/url-strings.tsv: name, value), whole
+        tsv = os.path.join(self.root, 'tools/url-strings.tsv')
+        urls = dict(l.rstrip('\n').split('\t', 1) for l in open(tsv) if '\t' in l) if os.path.exists(tsv) else {}
         # a string in which the code looks for another string holds it (text.indexOf(getString(b)))
         holds = {}
         for f in self.srcs:
@@ -1081,6 +1084,7 @@ class Gen:
             if n in holds: v += ': ' + escape(text_for(holds[n]))
             if n in dates: v = date_pattern(n)
             if k: v += (':' if k else '') + ''.join(' %%%d$s' % (i + 1) for i in range(k))
+            if n in urls: v = escape(urls[n])
             out.append('<string name="%s">%s</string>' % (n, v))
             self.written['string'].add(n)
         out.insert(0, '<string name="app_name">Cloud Disk</string>') if 'app_name' not in self.refs['string'] else None
@@ -1290,7 +1294,11 @@ class Gen:
             rtag = V.tag(root) if root else 'LinearLayout'
             if views and not V.is_group(rtag if not isinstance(rtag, tuple) else None):
                 rtag = 'LinearLayout'
-            parent = self.layout_parent.get(L, {})
+            parent = dict(self.layout_parent.get(L, {}))
+            # the views that a container looks up in itself stand inside it
+            for n in sorted(views):
+                for i, _ in self.own_children(V.tag(V.best(views[n]))):
+                    if i in views and i != n and not parent.get(i): parent[i] = n
             ptype = self.layout_parent_type.get(L, {})
             forced = {}  # a view's parent of the type whose LayoutParams the code casts to
             for n, k in ptype.items():
@@ -1315,15 +1323,22 @@ class Gen:
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
+                own = [(i, t) for i, t in self.own_children(tag) if i not in views]
+                pad = max(0, self.min_children(tag) - len(kids.get(n, [])) - len(own))
                 ind = '  ' * depth
                 a = '%s<%s android:id="@%sid/%s" style="@style/Wrap"' % (ind, tag, 'android:' if ':' in n else '', n.split(':')[-1])
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
-                if kids.get(n):
+                if kids.get(n) or pad or own:
                     lines.append(a + '>')
-                    for c in kids[n]: emit(c, depth + 1)
+                    for c in kids.get(n, []): emit(c, depth + 1)
+                    lines.extend('%s  <%s android:id="@id/%s" style="@style/Wrap"/>' % (ind, t, i) for i, t in own)
+                    lines.extend('%s  <View style="@style/Wrap"/>' % ind for _ in range(pad))
                     lines.append('%s</%s>' % (ind, tag))
                 else:
                     lines.append(a + '/>')
+            # a view that inflates a layout of its own into itself goes after its siblings, so that a
+            # lookup of an id that both hold finds the layout's own view first
+            for k in kids: kids[k].sort(key=lambda n: self.inflates_self(V.tag(V.best(views[n]))))
             for n in kids.get(None, []): emit(n, 1)
             attrs = '%s android:layout_width="match_parent" android:layout_height="match_parent"' % ANDROID_NS
             if rtag == 'LinearLayout': attrs += ' android:orientation="vertical"'
@@ -1331,6 +1346,32 @@ class Gen:
             body = body + '>\n' + '\n'.join(lines) + '\n</%s>\n' % rtag if lines else body + '/>\n'
             self.put('layout/%s.xml' % L, '<?xml version="1.0" encoding="utf-8"?>\n' + body)
             self.written['layout'].add(L)
+
+    def inflates_self(self, tag):
+        """True for a view class that inflates a layout into itself (a compound view)."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        return bool(f and re.search(r'inflate\([^;]*R\.layout\.\w+[^;]*\bthis\s*\)', f.s))
+
+    def own_children(self, tag):
+        """(id, tag) of the children that a view class which inflates no layout looks up in itself."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        if not f or self.inflates_self(tag) or not re.search(r'\bextends\s+\w*(Layout|ViewGroup)\b', f.s): return []
+        out = {}
+        for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?<![\w.])(?:this\.)?findViewById\s*\(\s*R\.id\.(\w+)\s*\)', f.s):
+            k = self.views.key_for(m.group(1), f) if m.group(1) else None
+            out.setdefault(m.group(2), self.views.tag(k) if k else 'View')
+        return sorted(out.items())
+
+    def min_children(self, tag):
+        """How many children a view class throws without, when it is inflated (its onFinishInflate)."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        m = f and re.search(r'void\s+onFinishInflate\s*\(\s*\)\s*\{(.*?)\n\s*\}\s*\n', f.s, re.S)
+        if not m: return 0
+        for pat, extra in ((r'(\d+)\s*>=\s*getChildCount\(\)', 1), (r'getChildCount\(\)\s*<=\s*(\d+)', 1),
+                           (r'getChildCount\(\)\s*<\s*(\d+)', 0), (r'(\d+)\s*>\s*getChildCount\(\)', 0)):
+            c = re.search(pat + r'\s*\)\s*\{?\s*throw\b', m.group(1))
+            if c: return int(c.group(1)) + extra
+        return 0
 
     def menus(self, names):
         menu_files = collections.defaultdict(set)
