@@ -13,6 +13,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.oblefen.androidclient.R;
+
 import com.main.partner.user.activity.LoginActivity;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -53,7 +57,13 @@ public class Start {
                 return;
             }
             System.out.println("start: signed in as " + account[0]);
-            shot("main", Robolectric.buildActivity(MainBossActivity.class, main).setup().get());
+            MainBossActivity home = Robolectric.buildActivity(MainBossActivity.class, main).setup().get();
+            shot("main", home);
+            ViewPager tabs = home.findViewById(R.id.ptr_viewpager);
+            for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+                tabs.setCurrentItem(i);
+                shot("tab-" + i + "-" + home.mFragmentTabPager.getFragment(i).getClass().getSimpleName(), home);
+            }
         } catch (Throwable t) {
             System.out.println("start: stopped at " + t);
             t.printStackTrace();
@@ -77,6 +87,6 @@ public class Start {
         try (OutputStream os = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
-        System.out.println("start: screen " + activity.getClass().getName() + " -> " + file);
+        System.out.println("start: screen " + activity.getClass().getName() + " (" + name + ") -> " + file);
     }
 }

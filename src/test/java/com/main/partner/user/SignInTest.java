@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.main.common.utils.AccountManager2;
 import com.main.partner.user.activity.LoginActivity;
 import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +35,9 @@ public class SignInTest {
     @Test
     public void theRightPasswordOpensTheMainScreenSignedIn() throws Exception {
         server = SignedIn.server("alice", "secret1");
-        SignedIn.login("alice", "secret1");
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        assertFalse(main.isFinishing());
+        assertEquals(4, ((ViewPager) main.findViewById(R.id.ptr_viewpager)).getAdapter().getCount());
         assertEquals("alice", DiskApplication.getInstance().getAccount().getUserName());
         // a restart: the account is reloaded from what the sign-in stored
         DiskApplication.getInstance().setAccount(null);
