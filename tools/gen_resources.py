@@ -1303,7 +1303,9 @@ class Gen:
             forced = {}  # a view's parent of the type whose LayoutParams the code casts to
             for n, k in ptype.items():
                 if parent.get(n) in views: forced[parent[n]] = k
-            top = collections.Counter(k for n, k in ptype.items() if parent.get(n) not in views)
+            # a list's LayoutParams are set by the list that shows the row, which no layout holds
+            top = collections.Counter(k for n, k in ptype.items() if parent.get(n) not in views
+                                      and not {'RecyclerView', 'AdapterView'} & {str(c).split('.')[-1] for c in V.chain(k)})
             if top and not roots and top.most_common(1)[0][0] not in V.chain(rtag): rtag = V.tag(top.most_common(1)[0][0])
             kids = collections.defaultdict(list)
             for n in sorted(views):
