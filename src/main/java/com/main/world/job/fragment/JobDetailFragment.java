@@ -125,6 +125,7 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
             positionDetail=data;
             favored=positionDetail.getData().getFav_id()!=0;
             ivFavorResume.setImageResource(favored ? R.mipmap.job_skill_star : R.mipmap.job_bar_star);
+            invalidateOptionsMenu();
         }
     };
 
@@ -235,7 +236,8 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
         MenuItemCompat.setActionView(menuItem, R.layout.item_menu_icon_view);// your custom view
         MenuItemCompat.setShowAsAction(menuItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
         avatarIcon=menuItem.getActionView().findViewById(R.id.iv_icon);
-        ImageLoader.loadFaceDefault(this,positionDetail.getData().getGroup_info().getAvatar(),avatarIcon);
+        // the menu is made before the job's details come; they make it again (showSimplePositionDetail)
+        if (positionDetail != null) ImageLoader.loadFaceDefault(this,positionDetail.getData().getGroup_info().getAvatar(),avatarIcon);
         RxView.clicks(avatarIcon).throttleFirst(1L, TimeUnit.SECONDS).subscribe(aVoid -> {onCloseClicked(aVoid);});
         return super.onCreateOptionsMenu(menu);
     }
