@@ -16,12 +16,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.main.world.circle.activity.ResumeFindJobCityFilterActivity;
 import com.main.world.job.activity.JobDetailActivity;
 import com.main.world.job.activity.WebPage;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.network.SettingUtil;
+import com.oblefen.androidclient.UI.MainBossActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.Account;
+import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.Jobs;
 
@@ -47,10 +49,7 @@ public class FindJobActivityTest {
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start(0);
-        SettingUtil.getInstance2().setDebugProxy(true);
-        SettingUtil.getInstance2().setDebugProxyHost("127.0.0.1");
-        SettingUtil.getInstance2().setDebugProxyPort(server.port());
+        server = SignedIn.server("me", "secret1");
     }
 
     @After
@@ -65,8 +64,15 @@ public class FindJobActivityTest {
         Map<String, Object> tester = Jobs.post(server, acme, "Android tester", "Acme", "310100", "Shanghai", "15k");
         Jobs.post(server, globex, "Chef", "Globex", "310100", "Shanghai", "8k");
 
-        Account me = null;
-        FindJobActivity search = Robolectric.buildActivity(FindJobActivity.class).setup().get();
+        Account me = server.account("me");
+        // the Circle tab's third tab button
+        MainBossActivity main = SignedIn.signIn("me", "secret1").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(2);
+        row(main.findViewById(R.id.rv_tab), 2).performClick();
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(FindJobActivity.class.getName(), open[0].getComponent().getClassName());
+        FindJobActivity search = Robolectric.buildActivity(FindJobActivity.class, open[0]).setup().get();
         RecyclerView list = search.findViewById(R.id.rv_job_list);
         waitFor(() -> jobs(list).size() == 3);
 
@@ -92,7 +98,6 @@ public class FindJobActivityTest {
         JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class, detailIntent).setup().get();
         ImageView star = detail.findViewById(R.id.iv_favor_resume);
         waitFor(() -> star.getDrawable() != null && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.job_bar_star);
-        if (me == null) return; // star and apply are the signed-in account's: standin.SignedIn (branch signin) is not in main yet
         detail.findViewById(R.id.linear_favor).performClick();
         waitFor(() -> Jobs.stars(me).containsValue(((Number) tester.get("job_id")).longValue())
                 && shadowOf(star.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
