@@ -14,11 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.partner.job.activity.FindJobActivityTest;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.network.SettingUtil;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +27,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.SignedIn;
 import standin.StandInServer;
 
 /** Resumes: written in the editor (its page played by the test, as a device's web view would run it), saved, listed, shown. */
@@ -38,10 +37,8 @@ public class ResumeTest {
 
     @Before
     public void start() throws Exception {
-        server = StandInServer.start(0);
-        SettingUtil.getInstance2().setDebugProxy(true);
-        SettingUtil.getInstance2().setDebugProxyHost("127.0.0.1");
-        SettingUtil.getInstance2().setDebugProxyPort(server.port());
+        server = SignedIn.server("me", "secret1");
+        SignedIn.login("me", "secret1");
     }
 
     @After
@@ -50,7 +47,6 @@ public class ResumeTest {
     }
 
     @Test
-    @Ignore("resumes are the signed-in account's: runs once standin.SignedIn (branch signin) is in main")
     public void writeSaveListShow() throws Exception {
         assertNull(write("", "no name"));
         String first = write("Android resume", "5 years of Android");
