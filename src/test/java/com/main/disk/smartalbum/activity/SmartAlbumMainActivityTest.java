@@ -2,19 +2,19 @@ package com.main.disk.smartalbum.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
-import com.main.partner.user.model.Account2;
-import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.network.SettingUtil;
+import com.oblefen.androidclient.UI.MainBossActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.Account;
+import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.Media;
 
@@ -37,25 +38,33 @@ public class SmartAlbumMainActivityTest {
         if (server != null) server.stop();
     }
 
-    /** The account's photos on the stand-in fill the album once the device's media store is scanned; a tap opens the preview. */
+    /** The Home tab's photo row opens the album; the account's photos on the stand-in are listed; a tap opens the preview. */
     @Test
     public void thePhotosOnTheStandInAreListedAndOneOpens() throws Exception {
-        server = StandInServer.start(0);
-        Account account = server.addAccount("alice", "secret1");
+        server = SignedIn.server("alice", "secret1");
+        Account account = server.account("alice");
         byte[] jpeg = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9};
         Media.addPhoto(server, account, "beach.jpg", jpeg, "5f1b0e0a", 1700000000L);
         Media.addPhoto(server, account, "hill.jpg", jpeg, "9a3c77d2", 1700086400L);
-        signIn(account);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3, false);
+        View[] row = new View[1];
+        // the photo row is in the header of HomeDataFragment's list (the Home tab's first page)
+        assertTrue("the Home tab holds its photo row",
+                SignedIn.waitFor(() -> (row[0] = main.findViewById(R.id.ll_photo)) != null, 10000));
+        row[0].performClick();
+        Intent[] opened = new Intent[1];
+        SignedIn.waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null, 5000);
+        assertNotNull("the photo row opens a screen", opened[0]);
+        assertEquals(SmartAlbumMainActivity.class.getName(), opened[0].getComponent().getClassName());
 
         // MainBossActivity starts the media-store sync; the album lists once its first scan ends.
         Robolectric.buildService(SyncMediaStoreToPhotoService.class).create().startCommand(0, 1);
-        SmartAlbumMainActivity album = Robolectric.buildActivity(SmartAlbumMainActivity.class).setup().get();
+        SmartAlbumMainActivity album = Robolectric.buildActivity(SmartAlbumMainActivity.class, opened[0]).setup().get();
         RecyclerView list = album.findViewById(R.id.rv_content);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        SignedIn.waitFor(() -> list.getAdapter().getItemCount() >= 4, 10000);
         assertEquals("two days, each a header and a photo", 4, list.getAdapter().getItemCount());
         assertEquals(1, list.getAdapter().getItemViewType(0));
 
@@ -63,21 +72,9 @@ public class SmartAlbumMainActivityTest {
         RecyclerView.ViewHolder photo = adapter.createViewHolder(list, adapter.getItemViewType(1));
         adapter.bindViewHolder(photo, 1);
         photo.itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent preview = shadowOf(album).getNextStartedActivity();
-        assertNotNull("the preview opens", preview);
-        assertEquals(PhotoListPreviewActivity.class.getName(), preview.getComponent().getClassName());
-    }
-
-    private void signIn(Account account) {
-        String token = server.openSession(account);
-        SettingUtil settings = SettingUtil.getInstance2();
-        settings.setDebugProxy(true);
-        settings.setDebugProxyHost("127.0.0.1");
-        settings.setDebugProxyPort(server.port());
-        Account2 user = new Account2();
-        user.setUserId(String.valueOf(account.id));
-        user.setAccountCookieSet("UID=" + token + ";");
-        DiskApplication.getInstance().setAccount(user);
+        Intent[] preview = new Intent[1];
+        SignedIn.waitFor(() -> (preview[0] = shadowOf(album).getNextStartedActivity()) != null, 5000);
+        assertNotNull("the preview opens", preview[0]);
+        assertEquals(PhotoListPreviewActivity.class.getName(), preview[0].getComponent().getClassName());
     }
 }
