@@ -811,6 +811,7 @@ class Gen:
                 if m.group(2).endswith('android.'): d['@android'].add(m.group(1))  # holds an Android layout
                 if '==' in m.group(2) or 'setContentView' in m.group(2) or m.group(2).endswith('android.'): continue
                 d[m.group(1)].add(m.group(3))
+            for m in re.finditer(r'setActionView\s*\([^;]*?R\.layout\.(\w+)', f.s): d['getActionView'].add(m.group(1))  # a menu item's view
             assigned_layouts[f.rel] = d
         # a ListActivity's or ListFragment's layout holds Android's list
         for f in self.srcs:
@@ -996,7 +997,7 @@ class Gen:
         out = set()
         for pat in (r'setContentView\s*\(\s*R\.layout\.(\w+)', r'return\s+R\.layout\.(\w+)\s*;',
                     r'\bsuper\s*\([^;]*?R\.layout\.(\w+)', r'inflate\s*\(\s*R\.layout\.(\w+)\s*,\s*container\b',
-                    r'\bLayoutId\s*=\s*R\.layout\.(\w+)'):
+                    r'\bLayoutId\s*=\s*R\.layout\.(\w+)', r'\binflateView\s*\([^)]*\)\s*\{[^}]*?inflate\s*\(\s*R\.layout\.(\w+)'):
             out.update(re.findall(pat, f.s))
         return out
 
@@ -1026,6 +1027,10 @@ class Gen:
     def cast_type(self, f, st, end):
         """Type a looked-up view is cast to or assigned as."""
         s = f.s
+        if f.kt:  # Kotlin: findViewById<T>(R.id.x), findViewById(R.id.x) as T
+            m = re.match(r'[\w$]+\s*<\s*([\w.]+)\s*>', s[st:st + 120]) or re.match(r'\s*(?:!!)?\s*as\??\s+([\w.]+)', s[end + 1:end + 120])
+            k = m and self.views.key_for(m.group(1), f)
+            if k: return k
         # walk back over the receiver chain
         i = st
         while True:
@@ -1188,6 +1193,7 @@ class Gen:
                'getNonResourceString': 'string', 'getDrawable': 'reference', 'getResourceId': 'reference',
                'getTextArray': 'reference', 'getFraction': 'fraction', 'hasValue': ''}
         idx_names = collections.defaultdict(dict)
+        self.style_reads = collections.defaultdict(set); self.colour_attrs = {}; colour_idx = collections.defaultdict(set)
         for f, p, t, n in self.occ:
             if t != 'styleable': continue
             if n in self.styleable_index:
@@ -1200,6 +1206,8 @@ class Gen:
                 or re.search(r'(\w+)\s*=\s*[\w.()]*obtainStyledAttributes\s*\([^;]*$', f.s[max(0, p - 200):p])
             if not m: continue
             var = m.group(1)
+            sm = re.search(r'obtainStyledAttributes\s*\([^;]*?R\.style\.(\w+)', f.s[max(0, p - 200):p + 300])
+            if sm: self.style_reads[sm.group(1)].add(n)  # the default style the view reads it with
             body = f.s[p:p + 6000]
             end = re.search(r'\b' + var + r'\s*\.\s*recycle\s*\(', body)
             body = body[:end.start()] if end else body[:3000]
@@ -1215,6 +1223,7 @@ class Gen:
                             an = re.sub(r'^m(?=[A-Z])', '', an); an = an[:1].lower() + an[1:]
                         idx_names[n][i] = an
                     fmts[(n, i)].add(GET[g.group(1)])
+                    if self.inbuild(f.rel): colour_idx[n].add(i if g.group(1).startswith('getColor') else -1 - i)
             for g in re.finditer(r'\bcase\s+(\d+)\s*:', body):
                 counts[n] = max(counts.get(n, 0), int(g.group(1)) + 1)
         out_attr = []; out_st = []
@@ -1238,6 +1247,12 @@ class Gen:
                 if an in used or not re.fullmatch(r'[A-Za-z]\w*', an): an = '%s_%s' % (n[:1].lower() + n[1:], an)
                 if an in self.lib['attr'] and an not in defined: an = '%s_%s' % (n[:1].lower() + n[1:], an)
                 define(an, fmts.get((n, i), set())); attrs.append(an); used.add(an)
+            if counts.get(n) and not named.get(n):  # read by position: ids in that order, as aapt sorts by id
+                for a in attrs:
+                    if a not in self.lib['attr'] and ('attr', a) not in self.pins:
+                        v = 0x7f010c00 + sum(1 for k in self.pins if k[0] == 'attr')
+                        self.pins[('attr', a)] = v; self.pin_by_val[v] = ('attr', a)
+                self.colour_attrs[n] = [a for i, a in enumerate(attrs) if i in colour_idx[n] and -1 - i not in colour_idx[n]]
             if not attrs:
                 an = n[:1].lower() + n[1:] + '_style'
                 define(an, {'reference'}); attrs.append(an)
@@ -1278,8 +1293,9 @@ class Gen:
                 out.append('<style name="%s" parent="Theme.AppCompat.Light.Dialog">%s</style>' % (n, items))
             elif 'popupmenu' in l:
                 out.append('<style name="%s" parent="Widget.AppCompat.PopupMenu"/>' % n)
-            else:
-                out.append('<style name="%s"/>' % n)
+            else:  # a view's default style: the colours it reads
+                out.append('<style name="%s">%s</style>' % (n, ''.join('<item name="%s">%s</item>' % (a, colour_for(a))
+                           for st in sorted(self.style_reads.get(n, ())) for a in self.colour_attrs.get(st, []))))
             self.written['style'].add(n)
         return out
 
@@ -1287,6 +1303,16 @@ class Gen:
         V = self.views
         # a layout shown through RemoteViews (app widgets) may hold only RemoteViews' own view classes
         remote = {m for f in self.srcs for m in REMOTE_LAYOUT.findall(f.s)}
+        drawn = set()  # ids of image views whose drawable the code reads: they show one
+        for f in self.srcs:
+            if '.getDrawable()' not in f.s: continue
+            b = self.by_rel.get(f.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
+            fv = dict(re.findall(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', b.s if b else ''), **self.id_vars(f))
+            drawn |= {n for v, n in fv.items() if re.search(r'(?<!\))(?<!\) )\b%s\s*\.\s*getDrawable\s*\(\s*\)\s*\.' % re.escape(v), f.s)}
+        spanned = set()  # ids of text views whose own text the code spans from character 0: they hold one
+        for f in self.srcs:
+            if 'setSpan(' in f.s and '.getText().toString()' in f.s:
+                spanned |= {n for v, n in self.id_vars(f).items() if re.search(r'\b%s\.getText\(\)\.toString\(\)' % re.escape(v), f.s)}
         for L in names:
             views = self.layout_views.get(L, {})
             roots = self.layout_root.get(L, [])
@@ -1296,9 +1322,12 @@ class Gen:
                 rtag = 'LinearLayout'
             parent = dict(self.layout_parent.get(L, {}))
             # the views that a container looks up in itself stand inside it
+            built = self.layout_views_built.get(L, {})
             for n in sorted(views):
-                for i, _ in self.own_children(V.tag(V.best(views[n]))):
-                    if i in views and i != n and not parent.get(i): parent[i] = n
+                for i, t in self.own_children(V.tag(V.best(views[n]))):
+                    if i in views and i != n and not parent.get(i):
+                        parent[i] = n
+                        for d in (views, built): d.get(i, []).append(t)  # of the type the container casts it to
             ptype = self.layout_parent_type.get(L, {})
             forced = {}  # a view's parent of the type whose LayoutParams the code casts to
             for n, k in ptype.items():
@@ -1317,7 +1346,6 @@ class Gen:
                     seen.add(q); q = parent.get(q)
                 kids[p if ok and p in views else None].append(n)
             lines = []
-            built = self.layout_views_built.get(L, {})
             def emit(n, depth):
                 tag = V.tag(V.best([k for k in built.get(n, []) if k] or views[n]))
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
@@ -1328,6 +1356,8 @@ class Gen:
                 ind = '  ' * depth
                 a = '%s<%s android:id="@%sid/%s" style="@style/Wrap"' % (ind, tag, 'android:' if ':' in n else '', n.split(':')[-1])
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
+                if n in drawn and 'ImageView' in V.chain(tag): a += ' android:src="@android:color/darker_gray"'
+                if n in spanned and tag == 'TextView': a += ' android:text="\\u0020"'
                 if kids.get(n) or pad or own:
                     lines.append(a + '>')
                     for c in kids.get(n, []): emit(c, depth + 1)
@@ -1348,9 +1378,30 @@ class Gen:
             self.written['layout'].add(L)
 
     def inflates_self(self, tag):
-        """True for a view class that inflates a layout into itself (a compound view)."""
+        """True for a view class that inflates a layout into itself (a compound view) when inflated from XML."""
+        if not hasattr(self, '_infs'): self._infs = {}
+        if tag not in self._infs: self._infs[tag] = self._inflates_self(tag)
+        return self._infs[tag]
+
+    def _inflates_self(self, tag):
         f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
-        return bool(f and re.search(r'inflate\([^;]*R\.layout\.\w+[^;]*\bthis\s*\)', f.s))
+        inf = r'inflate\([^;]*R\.layout\.\w+[^;]*\bthis\s*\)'
+        if not (f and re.search(inf, f.s)): return False
+        # only where inflating from XML does it: the (Context, AttributeSet) constructor and what it calls
+        def bodies(name, xml=False):
+            arg = r'\s*(?:final\s+)?Context\s+\w+\s*,\s*(?:final\s+)?AttributeSet\s+\w+\s*' if xml else r'[^;{)]*'
+            return [(m.start(), f.s[m.end():find_close(f.s, m.end() - 1)])
+                    for m in re.finditer(r'[\w>\]]\s+%s\s*\(%s\)\s*(?:throws[\w\s,.]*)?\{' % (name, arg), f.s)]
+        todo = bodies(f.base, True); seen = set()
+        if not todo: return True
+        while todo:
+            st, body = todo.pop()
+            if st in seen: continue
+            seen.add(st)
+            if re.search(inf, body): return True
+            for c in set(re.findall(r'(?<![\w.])(this|\w+)\s*\(', body)) - {'super', 'if', 'for', 'while', 'switch', 'catch', 'return'}:
+                todo += bodies(f.base if c == 'this' else c)
+        return False
 
     def own_children(self, tag):
         """(id, tag) of the children that a view class which inflates no layout looks up in itself."""
@@ -1360,6 +1411,10 @@ class Gen:
         for m in re.finditer(r'(?:\(\s*([\w.]+)\s*\)\s*)?(?<![\w.])(?:this\.)?findViewById\s*\(\s*R\.id\.(\w+)\s*\)', f.s):
             k = self.views.key_for(m.group(1), f) if m.group(1) else None
             out.setdefault(m.group(2), self.views.tag(k) if k else 'View')
+        b = self.by_rel.get(f.rel[:-5] + '_ViewBinding.java')  # its ButterKnife binding's views
+        for m in re.finditer(r'R\.id\.(\w+)\s*,[^;]*?([\w.]+)\.class\s*\)', b.s if b else ''):
+            k = self.views.key_for(m.group(2), b)
+            out.setdefault(m.group(1), self.views.tag(k) if k else 'View')
         return sorted(out.items())
 
     def min_children(self, tag):

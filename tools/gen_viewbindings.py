@@ -91,7 +91,7 @@ def classes(s):
     return found
 
 
-def binding(pkg, imports, name, anns):
+def binding(pkg, imports, name, anns, sup=None):
     simple = name.replace('$', '.')
     cls = name + '_ViewBinding'
     fields, unbind, views = [], [], []
@@ -138,16 +138,32 @@ def binding(pkg, imports, name, anns):
              'import butterknife.Unbinder;', 'import butterknife.internal.DebouncingOnClickListener;',
              'import butterknife.internal.Utils;']
     head = len(lines)
-    lines += ['', 'public class %s implements Unbinder {' % cls, '  private %s target;' % simple]
+    lines += ['', 'public class %s %s {' % (cls, 'extends %s_ViewBinding' % sup if sup else 'implements Unbinder'),
+              '  private %s target;' % simple]
     lines += ['  private View %s;' % v for v, _, _ in views]
-    lines += ['', '  public %s(final %s target, View source) {' % (cls, simple), '    this.target = target;', '']
+    lines += ['', '  public %s(final %s target, View source) {' % (cls, simple)] + \
+        (['    super(target, source);', ''] if sup else []) + ['    this.target = target;', '']
     lines += fields + [b for _, b, _ in views]
     lines += ['  }', '', '  @Override', '  public void unbind() {', '    %s target = this.target;' % simple,
               '    if (target == null) throw new IllegalStateException("Bindings already cleared.");',
-              '    this.target = null;', ''] + unbind + [u for _, _, u in views] + ['  }', '}', '']
+              '    this.target = null;', ''] + unbind + [u for _, _, u in views] + \
+        (['    super.unbind();'] if sup else []) + ['  }', '}', '']
     text = '\n'.join(lines[head:])
     used = [i for i in imports if i not in lines and (i.endswith('*;') or re.search(r'\b%s\b' % re.escape(i[:-1].split('.')[-1].strip()), text))]
     return '\n'.join(lines[:head] + used + lines[head:])
+
+
+def superbinding(d, s, name, imports):
+    """The superclass of a top-level class when it has a binding, which the class's binding extends."""
+    m = '$' not in name and re.search(r'\bclass\s+%s\b[^{]*?\bextends\s+([\w.]+)' % name, s)
+    if not m: return None
+    sup = m.group(1).split('.')[-1]
+    imp = next((i for i in imports if re.search(r'[\s.]%s\s*;$' % sup, i)), None)
+    folder = os.path.join(SRC, *re.search(r'import\s+([\w.]+)\.\w+\s*;', imp).group(1).split('.')) if imp else d
+    if os.path.exists(os.path.join(folder, sup + '_ViewBinding.java')) or \
+            os.path.exists(os.path.join(folder, sup + '.java')) and ANN.search(open(os.path.join(folder, sup + '.java')).read()):
+        return (re.search(r'import\s+([\w.]+)\s*;', imp).group(1) if imp else sup)
+    return None
 
 
 def main():
@@ -173,7 +189,7 @@ def main():
                 target = os.path.join(d, name + '_ViewBinding.java')
                 if not anns or (os.path.exists(target) and MARK not in open(target).read()):
                     continue
-                open(target, 'w').write(binding(pkg, imports, name, anns))
+                open(target, 'w').write(binding(pkg, imports, name, anns, superbinding(d, s, name, imports)))
                 written += 1
     print('%d bindings written' % written)
 

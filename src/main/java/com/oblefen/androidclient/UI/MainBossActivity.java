@@ -1132,6 +1132,7 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
     @Override
     protected void onResume() {
         super.onResume();
+        if (finishedLogin) return; // sent to the login screen from onCreate: nothing was set up
         if (DiscoveryManager.getInstance().isReady()) {
             DiscoveryManager.getInstance().onResume();
         }

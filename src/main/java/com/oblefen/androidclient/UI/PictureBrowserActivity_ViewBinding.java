@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import com.oblefen.androidclient.R;
 
-public class PictureBrowserActivity_ViewBinding implements Unbinder {
+public class PictureBrowserActivity_ViewBinding extends com.main.common.component.base.BasePictureBrowserActivity_ViewBinding {
   private PictureBrowserActivity target;
   private View viewiv_thumbnail;
 
   public PictureBrowserActivity_ViewBinding(final PictureBrowserActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.ivThumbnail = Utils.findRequiredViewAsType(source, R.id.iv_thumbnail, "field 'ivThumbnail'", ImageView.class);
@@ -38,5 +40,6 @@ public class PictureBrowserActivity_ViewBinding implements Unbinder {
     target.loadingBar = null;
     viewiv_thumbnail.setOnClickListener(null);
     viewiv_thumbnail = null;
+    super.unbind();
   }
 }

@@ -8,10 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 import com.oblefen.androidclient.R;
 
-public class ContactHistoryBackupDetailFragment_ViewBinding implements Unbinder {
+public class ContactHistoryBackupDetailFragment_ViewBinding extends com.main.disk.contact.fragment.BaseContactListFragment_ViewBinding {
   private ContactHistoryBackupDetailFragment target;
 
   public ContactHistoryBackupDetailFragment_ViewBinding(final ContactHistoryBackupDetailFragment target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.btnDel = Utils.findRequiredViewAsType(source, R.id.del_btn, "field 'btnDel'", View.class);
@@ -28,5 +30,6 @@ public class ContactHistoryBackupDetailFragment_ViewBinding implements Unbinder 
     target.btnDel = null;
     target.btnReverse = null;
     target.layoutBtn = null;
+    super.unbind();
   }
 }

@@ -44,14 +44,13 @@ public class MsgReadingActivity extends BaseActivity {
     }
     @Override
     public int getLayoutResource() {
-        // Returning 0 means no layout from the base class; onCreate sets the layout itself.
-        return 0;
+        // The base class sets it, binds the views and sets up the toolbar.
+        return R.layout.layout_of_msg_reading;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.layout_of_msg_reading);
         initAll();
     }
 

@@ -17,7 +17,7 @@ import com.main.world.legend.view.AutoScrollBackLayout;
 import com.oblefen.androidclient.R;
 import com.melverel.view.ptr.SwipeRefreshLayout;
 
-public class FeaturesFragment_ViewBinding implements Unbinder {
+public class FeaturesFragment_ViewBinding extends com.main.world.circle.base.BaseCircleFragment_ViewBinding {
   private FeaturesFragment target;
   private View viewiv_category_post_list_btn;
   private View viewfloat_post_btn;
@@ -27,6 +27,8 @@ public class FeaturesFragment_ViewBinding implements Unbinder {
   private View viewlist_post;
 
   public FeaturesFragment_ViewBinding(final FeaturesFragment target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.mPullToRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh_view, "field 'mPullToRefreshLayout'", SwipeRefreshLayout.class);
@@ -119,5 +121,6 @@ public class FeaturesFragment_ViewBinding implements Unbinder {
     viewfab_vote_btn = null;
     ((AdapterView<?>) viewlist_post).setOnItemClickListener(null);
     viewlist_post = null;
+    super.unbind();
   }
 }

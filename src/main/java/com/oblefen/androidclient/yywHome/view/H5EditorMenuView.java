@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.world.legend.view.GroupCheckColorLayout;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.utils.ThemeUtils;

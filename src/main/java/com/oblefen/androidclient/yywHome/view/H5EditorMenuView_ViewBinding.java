@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.main.world.legend.view.GroupCheckColorLayout;
 import com.oblefen.androidclient.R;
 
 /**

@@ -34,6 +34,7 @@ public abstract class ValiCodeBaseActivity extends AbsValiCodeBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_of_common_input_validate_code);
+        initToolbar();
         initViews();
     }
 
