@@ -92,6 +92,7 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("lixian", "/lixian/", this::lixian);
         server.route("/android/2.0/share/send", this::shareSend);
         server.route("/android/2.0/share/mine", this::myShares);
+        server.route("my", "/proapi/3.0/index.php?method=check_secret_token", this::secretToken);
     }
 
     private static Object signedIn(Call call) {
@@ -175,6 +176,14 @@ public final class DiskFiles implements StandInServer.Part {
         return StandInServer.ok("data", Json.obj("category_id", String.valueOf(folder.id), "area_id", "1",
                 "parent_id", String.valueOf(folder.parent), "category_name", folder.name, "pick_code", folder.pickCode,
                 "ptime", folder.time));
+    }
+
+    /** Whether a column (file_hidden: the hidden files) is behind the account's safe key: off unless the test's account holds it. */
+    private Object secretToken(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<String, Object> locks = call.account.data("disk.safeKeyLocks", LinkedHashMap::new);
+        return StandInServer.ok("en", locks.containsKey(call.param("column", "")) ? 1 : 0, "need_passwd", 0);
     }
 
     /** Renames a file (file_id, file_name). */
