@@ -93,6 +93,7 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/2.0/share/send", this::shareSend);
         server.route("/android/2.0/share/mine", this::myShares);
         server.route("my", "/proapi/3.0/index.php?method=check_secret_token", this::secretToken);
+        server.route("/android/2.0/category/get", this::attributes);
     }
 
     private static Object signedIn(Call call) {
@@ -184,6 +185,22 @@ public final class DiskFiles implements StandInServer.Part {
         if (refused != null) return refused;
         Map<String, Object> locks = call.account.data("disk.safeKeyLocks", LinkedHashMap::new);
         return StandInServer.ok("en", locks.containsKey(call.param("column", "")) ? 1 : 0, "need_passwd", 0);
+    }
+
+    /** A file's or folder's attributes (cid: its id): size, times, what a folder holds, the folders above it. */
+    private Object attributes(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        Map<Long, Entry> disk = disk(call.account);
+        Entry e = disk.get(call.longParam("cid", -1));
+        if (e == null || e.deleted > 0) return StandInServer.fail(20130827, "file not found");
+        int folders = 0, files = 0;
+        for (Entry c : disk.values()) if (c.parent == e.id && c.deleted == 0) { if (c.folder) folders++; else files++; }
+        List<Object> paths = new ArrayList<>();
+        for (Entry p = disk.get(e.parent); p != null; p = disk.get(p.parent)) paths.add(0, Json.obj("file_id", String.valueOf(p.id), "file_name", p.name));
+        paths.add(0, Json.obj("file_id", "0", "file_name", "root"));
+        return StandInServer.ok("size", String.valueOf(e.size), "ptime", String.valueOf(e.time), "utime", String.valueOf(e.time),
+                "folder_count", String.valueOf(folders), "count", String.valueOf(files), "paths", paths);
     }
 
     /** Renames a file (file_id, file_name). */
@@ -454,6 +471,7 @@ public final class DiskFiles implements StandInServer.Part {
         if (!e.folder) {
             m.put("fs", e.size);
             m.put("sha1", e.sha1);
+            m.put("ico", extension(e.name));
         }
         return m;
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.common.component.base.ResultException;
 import com.main.common.utils.AppUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.file.model.ExpireTimeModel;
@@ -96,6 +97,12 @@ public class FileRenameActivity extends BaseActivity {
     }
 
     private void onRenameError(Throwable throwable) {
+        // a refused name comes as the error's payload (RxRequestPresenter), a network failure without one
+        ExpireTimeModel refused = ResultException.unwrap(throwable);
+        if (refused != null) {
+            onRenamed(refused);
+            return;
+        }
         hideProgressLoading();
         ToastUtils.showNetworkError(this);
     }
