@@ -19,14 +19,37 @@ public final class DiskStandIn {
     /** The intent of the main screen that the sign-in opens. */
     public final Intent main;
 
-    /**
-     * Signs in on the login screen. The main screen is not built: its Files tab (DiskFragment) fails
-     * to inflate its layout for now, so the jobs start from the screens that its buttons open.
-     */
+    /** Signs in on the login screen (the main screen that it opens: {@link #filesPage()}). */
     public DiskStandIn() throws Exception {
         server = SignedIn.server("ann", "secret");
         account = server.account("ann");
         main = SignedIn.login("ann", "secret");
+    }
+
+    /** Opens the main screen that the sign-in opened; its Files tab's first page (DiskFragment), once it is there. */
+    public com.main.disk.file.file.fragment.DiskFragment filesPage() throws InterruptedException {
+        com.oblefen.androidclient.UI.MainBossActivity screen =
+                org.robolectric.Robolectric.buildActivity(com.oblefen.androidclient.UI.MainBossActivity.class, main).setup().get();
+        com.main.disk.file.file.fragment.DiskFragment[] page = new com.main.disk.file.file.fragment.DiskFragment[1];
+        until(() -> (page[0] = find(screen.getSupportFragmentManager())) != null && page[0].getView() != null);
+        return page[0];
+    }
+
+    private static com.main.disk.file.file.fragment.DiskFragment find(androidx.fragment.app.FragmentManager fm) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (f instanceof com.main.disk.file.file.fragment.DiskFragment) return (com.main.disk.file.file.fragment.DiskFragment) f;
+            com.main.disk.file.file.fragment.DiskFragment child = find(f.getChildFragmentManager());
+            if (child != null) return child;
+        }
+        return null;
+    }
+
+    /** Presses a button of a screen's page and returns the screen that it starts. */
+    public static Intent press(androidx.fragment.app.Fragment page, int id) {
+        page.getView().findViewById(id).performClick();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
+        if (next == null) throw new AssertionError("no screen opened");
+        return next;
     }
 
     /** The text of the app's latest toast (ToastUtils shows its own view), or null. */

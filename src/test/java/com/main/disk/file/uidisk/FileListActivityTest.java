@@ -49,7 +49,10 @@ public class FileListActivityTest {
         DiskFiles.add(standIn.server, standIn.account, docs.id, "plan.txt", false);
         DiskFiles.add(standIn.server, standIn.account, docs.id, "budget.xls", false);
 
-        FileListActivity screen = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        // the Files tab's file button
+        android.content.Intent open = DiskStandIn.press(standIn.filesPage(), com.oblefen.androidclient.R.id.layout_file_click);
+        assertEquals(FileListActivity.class.getName(), open.getComponent().getClassName());
+        FileListActivity screen = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         ListView list = screen.getMyFileFragment().listView;
         DiskStandIn.until(() -> names(list).size() == 3);
         assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
