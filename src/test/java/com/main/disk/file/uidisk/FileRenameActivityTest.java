@@ -39,7 +39,9 @@ public class FileRenameActivityTest {
         DiskFiles.Entry plan = DiskFiles.add(standIn.server, standIn.account, 0, "plan.txt", false);
         DiskFiles.add(standIn.server, standIn.account, 0, "budget.txt", false);
 
-        FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        // the Files tab's file button opens the list
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class,
+                DiskStandIn.press(standIn.filesPage(), R.id.layout_file_click)).setup().get();
         ListView list = files.getMyFileFragment().listView;
         DiskStandIn.until(() -> listed(list, "plan.txt") != null);
 
