@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.main.common.component.base.BaseActivity;
+import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.main.world.legend.fragment.YYWHomeTopicDetailListFragment;
 import com.oblefen.androidclient.R;
 
 /**
  * The posts of one subject (topic tag), by subject id or, where callers have no id, by tag name.
  */
-public class HomeSubjectInfoListActivity extends BaseActivity {
+public class HomeSubjectInfoListActivity extends SwipeBackActivity {
 
     private static final String SUBJECT_ID = "sid";
     private static final String TAG_NAME = "tag_name";

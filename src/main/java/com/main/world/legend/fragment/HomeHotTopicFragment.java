@@ -80,6 +80,8 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
         tabView.setOnTabClickListener((position) -> changePage(position));
 
         autoScrollBackLayout.start();
+        // the pager marks this page visible before it is created, when nothing can load yet
+        if (getUserVisibleHint()) setVisibleState(true);
     }
 
 

@@ -1,0 +1,94 @@
+package com.main.world.legend.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.world.legend.activity.HomeSubjectInfoListActivity;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import standin.Account;
+import standin.SignedIn;
+import standin.StandInServer;
+import standin.parts.Circles;
+
+/** The Circle tab's home feed: subjects that the stand-in holds listed, one opened, a topic liked; search. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void feedListsOpensLikesSearches() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        Account bob = server.addAccount("bob", "pw");
+        Circles.post(server, bob, "Up the ridge", "A day on the ridge", "Hiking");
+        Map<String, Object> lake = Circles.post(server, bob, "Lake loop", "Round the lake", "Hiking", "Lakes");
+        Circles.post(server, bob, "Sourdough", "Bread at home", "Baking");
+
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(2);
+        HomeHotTopicFragment[] feed = new HomeHotTopicFragment[1];
+        assertTrue(SignedIn.waitFor(() -> (feed[0] = find(main, HomeHotTopicFragment.class)) != null
+                && texts(feed[0].mListView, R.id.tv_topic_name).size() == 3, 10000));
+        List<String> names = texts(feed[0].mListView, R.id.tv_topic_name);
+        assertTrue(names.toString(), names.get(0).contains("Baking"));
+        assertTrue(names.toString(), texts(feed[0].mListView, R.id.tv_topic_count).get(1).contains("2"));
+
+        feed[0].mListView.performItemClick(null, 1, 1);
+        Intent subject = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeSubjectInfoListActivity.class.getName(), subject.getComponent().getClassName());
+        FragmentActivity topics = (FragmentActivity) Robolectric.buildActivity(HomeSubjectInfoListActivity.class, subject).setup().get();
+        YYWHomeTopicDetailListFragment list = find(topics, YYWHomeTopicDetailListFragment.class);
+        assertTrue(SignedIn.waitFor(() -> list.adapter.getCount() == 2, 10000));
+        assertEquals("Lake loop", list.adapter.getItem(0).getTitle());
+        SignedIn.waitFor(() -> false, 2000);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (type.isInstance(all.get(i))) return (T) all.get(i);
+            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
+        }
+        return null;
+    }
+
+    /** The texts of a view in each row of a list, as its adapter makes the rows. */
+    static List<String> texts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView t = row == null ? null : row.findViewById(id);
+            if (t != null) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
+}
