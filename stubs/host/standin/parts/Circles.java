@@ -56,6 +56,15 @@ public final class Circles implements StandInServer.Part {
         return topic;
     }
 
+    /** A reply to a topic by an account. */
+    @SuppressWarnings("unchecked")
+    public static Map<String, Object> reply(StandInServer server, Map<String, Object> topic, Account author, String content) {
+        Map<String, Object> reply = Json.obj("pid", String.valueOf(server.nextId()), "tid", topic.get("tid"),
+                "user_id", String.valueOf(author.id), "user_name", author.name, "content", content);
+        ((List<Map<String, Object>>) topic.get("replies")).add(reply);
+        return reply;
+    }
+
     /** The accounts that liked a topic. */
     @SuppressWarnings("unchecked")
     public static Set<Long> likes(Map<String, Object> topic) {
@@ -114,6 +123,7 @@ public final class Circles implements StandInServer.Part {
         m.remove("likes");
         m.remove("replies");
         m.put("like_count", likes(topic).size());
+        m.put("reply_count", ((List<?>) topic.get("replies")).size());
         m.put("is_like", viewer != null && likes(topic).contains(viewer.id) ? 1 : 0);
         return m;
     }
@@ -133,12 +143,21 @@ public final class Circles implements StandInServer.Part {
         return StandInServer.ok();
     }
 
+    @SuppressWarnings("unchecked")
+    private static String replies(Map<String, Object> topic) {
+        StringBuilder html = new StringBuilder();
+        for (Map<String, Object> r : (List<Map<String, Object>>) topic.get("replies")) {
+            html.append("<p>").append(r.get("user_name")).append(": ").append(r.get("content")).append("</p>");
+        }
+        return html.toString();
+    }
+
     /** The topic's page: its title, content and like count. */
     private Object page(Call call) {
         Map<String, Object> topic = topic(call, call.param("tid", ""));
         if (topic == null) return new StandInServer.Raw(404, "text/html; charset=utf-8", "<html><body>No such topic</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         String html = "<html><head><title>" + topic.get("title") + "</title></head><body><h1>" + topic.get("title") + "</h1><p>"
-                + topic.get("content") + "</p><p>" + likes(topic).size() + " likes</p></body></html>";
+                + topic.get("content") + "</p><p>" + likes(topic).size() + " likes</p>" + replies(topic) + "</body></html>";
         return new StandInServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 }

@@ -14,7 +14,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.world.job.activity.WebPage;
+import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.HomeSubjectInfoListActivity;
+import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -50,6 +53,8 @@ public class HomeFeedTest {
         Circles.post(server, bob, "Up the ridge", "A day on the ridge", "Hiking");
         Map<String, Object> lake = Circles.post(server, bob, "Lake loop", "Round the lake", "Hiking", "Lakes");
         Circles.post(server, bob, "Sourdough", "Bread at home", "Baking");
+        Circles.reply(server, lake, bob, "Nice one");
+        Account alice = server.account("alice");
 
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(2);
@@ -67,7 +72,39 @@ public class HomeFeedTest {
         YYWHomeTopicDetailListFragment list = find(topics, YYWHomeTopicDetailListFragment.class);
         assertTrue(SignedIn.waitFor(() -> list.adapter.getCount() == 2, 10000));
         assertEquals("Lake loop", list.adapter.getItem(0).getTitle());
-        SignedIn.waitFor(() -> false, 2000);
+
+        // like the lake topic from its row; a second tap on a liked topic only says so
+        row(list, 0).findViewById(R.id.btn_maple).performClick();
+        assertTrue(SignedIn.waitFor(() -> Circles.likes(lake).contains(alice.id) && list.adapter.getItem(0).getLikeCount() == 1, 10000));
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_home_mapple)).getText().toString());
+        row(list, 0).findViewById(R.id.btn_maple).performClick();
+        SignedIn.waitFor(() -> false, 300);
+        assertEquals(topics.getString(R.string.home_maple_confirm_tip), com.main.disk.file.DiskStandIn.toastText());
+        assertEquals(1, Circles.likes(lake).size());
+
+        // the topic with a reply opens on its page, where the like and the reply show
+        row(list, 0).findViewById(R.id.btn_home_reply).performClick();
+        Intent detail = shadowOf(topics).getNextStartedActivity();
+        assertEquals(YYWHomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+        YYWHomeDetailActivity page = Robolectric.buildActivity(YYWHomeDetailActivity.class, detail).setup().get();
+        String url = detail.getDataString();
+        assertTrue(url, url.contains("/topic/detail?tid=" + lake.get("tid")));
+        String html = WebPage.post(url, null);
+        assertTrue(html, html.contains("Lake loop") && html.contains("1 likes") && html.contains("bob: Nice one"));
+
+        // search from the Circle tab's top bar: a keyword that matches nothing, then one that does
+        find(main, TogetherFragment.class).getView().findViewById(R.id.iv_menu_search).performClick();
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null, 3000));
+        Intent searchIntent = started[0];
+        assertEquals(HomeSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, searchIntent).setup().get();
+        HomeLastTopicListFragment results = find(search, HomeLastTopicListFragment.class);
+        search.toggleTagToTopic("pilot");
+        SignedIn.waitFor(() -> false, 1000);
+        assertEquals(0, texts(results.mListView, R.id.tv_topic_name).size());
+        search.toggleTagToTopic("ki");
+        assertTrue(SignedIn.waitFor(() -> texts(results.mListView, R.id.tv_topic_name).size() == 2, 10000));
     }
 
     @SuppressWarnings("unchecked")
@@ -78,6 +115,10 @@ public class HomeFeedTest {
             if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         return null;
+    }
+
+    static View row(YYWHomeTopicDetailListFragment list, int position) {
+        return list.adapter.getView(position, null, list.mListView);
     }
 
     /** The texts of a view in each row of a list, as its adapter makes the rows. */
