@@ -33,6 +33,7 @@ public final class Circles implements StandInServer.Part {
         route(server, "/subject/topic_list", this::tagTopics);
         route(server, "/subject/detail", this::subject);
         route(server, "/topic/like", this::like);
+        route(server, "/topic/create", this::create);
         server.route("home", "/topic/detail", this::page);
     }
 
@@ -150,6 +151,19 @@ public final class Circles implements StandInServer.Part {
             html.append("<p>").append(r.get("user_name")).append(": ").append(r.get("content")).append("</p>");
         }
         return html.toString();
+    }
+
+    /** A topic by the signed-in account; its subjects are the #names# in its content. */
+    private Object create(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "Please sign in");
+        String content = call.param("content", "").trim();
+        if (content.isEmpty()) return StandInServer.fail(42206002, "The post is empty");
+        List<String> subjects = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([^#<]+)#").matcher(content);
+        while (m.find()) subjects.add(m.group(1).trim());
+        String title = call.param("title", content.replaceAll("<[^>]*>", ""));
+        Map<String, Object> topic = post(call.server, call.account, title, content, subjects.toArray(new String[0]));
+        return StandInServer.ok("data", Json.obj("tid", topic.get("tid"), "is_activity", 0));
     }
 
     /** The topic's page: its title, content and like count. */

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.view;
 
+import com.main.world.legend.view.GroupCheckColorLayout;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.oblefen.androidclient.yywHome.view;
 
+import com.main.world.legend.view.GroupCheckColorLayout;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
