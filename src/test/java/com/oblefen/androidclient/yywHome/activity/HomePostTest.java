@@ -60,6 +60,7 @@ public class HomePostTest {
         SignedIn.waitFor(() -> false, 1500);
         assertEquals(1, Circles.topics(server).size());
         assertFalse(post.isFinishing());
+        assertEquals("The post is empty", DiskStandIn.toastText());
 
         shadowOf(post).clickMenuItem(R.id.action_post);
         bridge.putApply("{\"content\":\"Morning walk #Hiking# and #Lakes#\"}");
