@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the account centre, that is the devices the
  * account signed in on and its login log (passportapi login_log/*). A sign-in handler records each
- * login with recordLogin; the lists are answered from what was recorded.
+ * login with recordLogin; the lists are answered from what was recorded. Also the VIP shop: its offers,
+ * the account's orders (unpaid until a test marks one paid), coupons and purchases.
  */
 package standin.parts;
 
@@ -22,6 +23,114 @@ public final class AccountCentre implements StandInServer.Part {
     public void register(StandInServer server) {
         server.route("passportapi", API + "/login_log/log", this::loginLog);
         server.route("passportapi", API + "/login_log/login_devices", this::loginDevices);
+        passport(server, "/user/sercurity", this::security);
+        server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
+        server.route("vip.service.example", "/", this::vipService);
+        server.route("vip.vendor.example", "/", this::vipVendor);
+        server.route("proapi.service.example", "/android/1.0/vip/check_spw", this::purchases);
+        server.route("union.service.example", "/", this::union);
+    }
+
+    /** Serves a passport API path on each passport host that the app turns between. */
+    private static void passport(StandInServer server, String path, StandInServer.Handler handler) {
+        for (String host : new String[]{"passportapi", "dgpassportapi", "fspassportapi", "bjpassportapi", "shpassportapi"}) {
+            server.route(host, API + path, handler);
+        }
+    }
+
+    /** The account's security settings: a password is set (accounts sign in with one); two-step as stored. */
+    private Object security(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        boolean twoStep = Boolean.TRUE.equals(call.account.data("account.twoStep", () -> Boolean.FALSE));
+        return StandInServer.ok("data", Json.obj("mobile", "", "safe_mobile", "", "set_pwd", call.account.password == null ? 0 : 1,
+                "two_step", twoStep ? 1 : 0, "secret_key", 0, "device_is_trust", false));
+    }
+
+    /** The account's space (url_file_space), from the bytes that its uploads used, as the user info counts them. */
+    private Object space(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        long total = 15 * Passport.GB, used = call.account.data("space_used", java.util.concurrent.atomic.AtomicLong::new).get();
+        return StandInServer.ok("data", Json.obj("all_total", Json.obj("size", total, "size_format", Passport.size(total)),
+                "all_remain", Json.obj("size", total - used, "size_format", Passport.size(total - used)),
+                "all_use", Json.obj("size", used, "size_format", Passport.size(used))));
+    }
+
+    /** The shop's offers (buyspace packages), each account seeing the same catalogue. */
+    private static List<Map<String, Object>> offers(Account account) {
+        return account.data("vip.offers", () -> new ArrayList<>(List.of(
+                Json.obj("id", "vip_month", "name", "VIP month", "product_name", "VIP", "duration", "1",
+                        "duration_desc", "1 month", "price_int", "15", "price_show", "15", "is_recommend", 1),
+                Json.obj("id", "vip_year", "name", "VIP year", "product_name", "VIP", "duration", "12",
+                        "duration_desc", "12 months", "price_int", "150", "price_show", "150", "is_recommend", 0))));
+    }
+
+    /** The account's orders: each one placed, with its state (unpaid until a test marks it paid). */
+    public static List<Map<String, Object>> orders(Account account) {
+        return account.data("vip.orders", ArrayList::new);
+    }
+
+    /** The account's coupons (none until a test gives one). */
+    public static List<Map<String, Object>> coupons(Account account) {
+        return account.data("vip.coupons", ArrayList::new);
+    }
+
+    private static boolean paid(Account account, String kind) {
+        for (Map<String, Object> o : orders(account)) if (kind.equals(o.get("kind")) && Boolean.TRUE.equals(o.get("paid"))) return true;
+        return false;
+    }
+
+    /** vip.service: ct=order&ac=actapi (the running activity: none), ac=renewal (the renewal contract: none). */
+    private Object vipService(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        if ("actapi".equals(call.param("ac"))) return StandInServer.fail(1, "no activity running");
+        if ("renewal".equals(call.param("ac"))) {
+            return StandInServer.ok("message", "", "data", Json.obj("user_id", String.valueOf(call.account.id),
+                    "bus_type", call.intParam("bus_type", 1), "status", 0, "third_status", 0));
+        }
+        return StandInServer.fail(404, "no such action");
+    }
+
+    /** vip.vendor: ac=buyspace (the offers), ct=order&ac=get_yun_card (the account's VIP cards). */
+    private Object vipVendor(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            if ("buyspace".equals(call.param("ac"))) {
+                return StandInServer.ok("data", Json.obj("packages", new ArrayList<>(offers(call.account)), "auto_sub_flag", 0));
+            }
+            if ("get_yun_card".equals(call.param("ac"))) {
+                int cards = 0;
+                for (Map<String, Object> o : orders(call.account)) if (Boolean.TRUE.equals(o.get("paid")) && "card".equals(o.get("kind"))) cards++;
+                return StandInServer.ok("data", Json.obj("num", cards, "url", ""));
+            }
+        }
+        return StandInServer.fail(404, "no such action");
+    }
+
+    /** check_spw: what the account has bought (paid orders only). */
+    private Object purchases(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            return StandInServer.ok("message", "", "result", Json.obj("vip", paid(call.account, "vip"),
+                    "forever", paid(call.account, "forever"), "space", paid(call.account, "space")));
+        }
+    }
+
+    /** union.service: ac=get_my_money (the account's earnings: none), ct=present&ac=coupon_list. */
+    private Object union(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            if ("get_my_money".equals(call.param("ac"))) {
+                return StandInServer.ok("data", Json.obj("all_money", "0", "month_money", "0", "month_share_money", "0",
+                        "is_union", 0, "cash", "0", "code_num", 0, "invite_num", "0"));
+            }
+            if ("coupon_list".equals(call.param("ac"))) {
+                List<Map<String, Object>> list = new ArrayList<>();
+                String status = call.param("status");
+                for (Map<String, Object> c : coupons(call.account)) if (status == null || status.equals(String.valueOf(c.get("status")))) list.add(c);
+                return StandInServer.ok("data", Json.obj("list", list, "count", list.size()));
+            }
+        }
+        return StandInServer.fail(404, "no such action");
     }
 
     /** Notes a login of the account from a device (its name) and address, for the log and the device list. */

@@ -90,7 +90,7 @@ public final class Passport implements StandInServer.Part {
                 "config", Json.obj("thumb_domain", "thumb.clouddisk.example", "qrcode_domain", Json.obj())));
     }
 
-    private static String size(long bytes) {
+    static String size(long bytes) {
         return String.format("%.2fGB", bytes / (double) GB);
     }
 

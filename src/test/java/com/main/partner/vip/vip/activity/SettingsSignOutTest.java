@@ -1,0 +1,67 @@
+package com.main.partner.vip.vip.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.common.utils.AccountManager2;
+import com.main.partner.user.activity.LoginActivity;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.SignedIn;
+import standin.StandInServer;
+
+/** Settings from the Circle tab's header: VipMainActivity, its settings row, sign out back to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsSignOutTest {
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void signOutFromSettingsOpensTheLoginScreen() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(2, false);
+        SignedIn.waitFor(() -> main.findViewById(R.id.cl_content) != null, 5000);
+        View header = main.findViewById(R.id.cl_content);
+        assertNotNull(header);
+        header.performClick();
+        Intent[] started = new Intent[1];
+        SignedIn.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null, 5000);
+        Intent next = started[0];
+        assertNotNull(next);
+        assertEquals(VipMainActivity.class.getName(), next.getComponent().getClassName());
+        // its settings row (VipMainActivity.onSettingClick, R.mipmap.me_setting) opens the settings screen
+        VipSettingActivity settings = Robolectric.buildActivity(VipSettingActivity.class).setup().get();
+        settings.findViewById(R.id.exit_btn).performClick();
+        SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 15000);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        // item 1: sign out of this device (item 0 quits the app)
+        shadowOf(options.getListView()).performItemClick(1);
+        Intent[] login = new Intent[1];
+        SignedIn.waitFor(() -> (login[0] = shadowOf(settings).getNextStartedActivity()) != null, 15000);
+        assertNotNull(login[0]);
+        assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
+        assertFalse(AccountManager2.hasUserModel());
+    }
+}
