@@ -24,6 +24,7 @@ public final class AccountCentre implements StandInServer.Part {
         server.route("passportapi", API + "/login_log/log", this::loginLog);
         server.route("passportapi", API + "/login_log/login_devices", this::loginDevices);
         passport(server, "/user/sercurity", this::security);
+        server.route("api", "/proapi/3.0/index.php?method=set_user", this::setUser);
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
         server.route("vip.service.example", "/", this::vipService);
         server.route("vip.vendor.example", "/", this::vipVendor);
@@ -53,6 +54,30 @@ public final class AccountCentre implements StandInServer.Part {
         return StandInServer.ok("data", Json.obj("all_total", Json.obj("size", total, "size_format", Passport.size(total)),
                 "all_remain", Json.obj("size", total - used, "size_format", Passport.size(total - used)),
                 "all_use", Json.obj("size", used, "size_format", Passport.size(used))));
+    }
+
+    /** The profile fields that the account saved (set_user), added to its user_info. */
+    public static Map<String, Object> profile(Account account) {
+        return account.data("account.profile", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    private static final List<String> PROFILE_FIELDS = List.of("gender", "birthday", "calendar_type", "blood_type", "is_marry",
+            "location", "location_birth", "location_link", "address", "pub_mobile", "pub_email", "homepage", "like_celeb",
+            "like_music", "like_animal", "like_book", "like_video", "wechat", "weibo", "alipay", "height", "weight", "salary",
+            "job", "education", "interest", "sign");
+
+    /** set_user: saves the profile fields sent (an e-mail address must hold an @) and answers the whole profile. */
+    private Object setUser(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        String email = call.param("pub_email");
+        if (email != null && !email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+")) {
+            return StandInServer.fail(1, "Invalid e-mail address. Please re enter");
+        }
+        Map<String, Object> profile = profile(call.account);
+        for (String field : PROFILE_FIELDS) if (call.param(field) != null) profile.put(field, call.param(field));
+        Map<String, Object> data = Json.obj("user_id", call.account.id, "user_name", call.account.name);
+        data.putAll(profile);
+        return StandInServer.ok("data", data);
     }
 
     /** The shop's offers (buyspace packages), each account seeing the same catalogue. */

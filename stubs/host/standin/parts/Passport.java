@@ -82,12 +82,14 @@ public final class Passport implements StandInServer.Part {
                 "byte_size_total", total, "size_total", size(total), "byte_size_remain", total - used,
                 "size_remain", size(total - used), "size_used_percent", used * 100.0 / total,
                 "size_total_base", total, "size_total_extend", 0, "size_total_vip", 0);
-        return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
+        Map<String, Object> data = Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
                 "face", "", "mobile", "", "is_vip", 0, "mark", 0, "sapce", Json.obj("1", space),
                 "upload", Json.obj("upload_url", "https://uplb.clouddisk.example/upload",
                         "new_upload_url", "https://uplb.clouddisk.example/upload", "lb_upload_url", "",
                         "img_upload_url", new Object[0]),
-                "config", Json.obj("thumb_domain", "thumb.clouddisk.example", "qrcode_domain", Json.obj())));
+                "config", Json.obj("thumb_domain", "thumb.clouddisk.example", "qrcode_domain", Json.obj()));
+        data.putAll(AccountCentre.profile(a));
+        return StandInServer.ok("data", data);
     }
 
     static String size(long bytes) {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.common.log.Logger;
 import com.main.common.component.base.RxSchedulerPresenter;
+import com.main.common.component.base.ResultException;
 import com.main.partner.user.user.model.UserInfo;
 
 import java.util.Map;
@@ -52,14 +53,18 @@ public class ProfilePresenter extends RxSchedulerPresenter implements ProfileVie
     public void showUserInfoUpdate(Map<String, String> param) {
         addSubscription(dataSource.updateUserInfo(param)
                 .compose(ioTransformer())
-                .subscribe(view::updateUserInfoFinish, ProfilePresenter::onUpdateUserInfoError));
+                .subscribe(view::updateUserInfoFinish, this::onUpdateUserInfoError));
     }
 
     /**
-     * Errors are swallowed silently here and in the other empty handlers below, so the view is
-     * never told a request failed.
+     * A refused update (its reply carried in the error) goes to the view, which shows the reason;
+     * errors are swallowed silently in the other empty handlers below.
      */
-    private static void onUpdateUserInfoError(Throwable e) {
+    private void onUpdateUserInfoError(Throwable e) {
+        Object data = ResultException.unwrap(e);
+        if (data instanceof UserInfo) {
+            view.updateUserInfoFinish((UserInfo) data);
+        }
     }
 
     @Override
