@@ -48,8 +48,14 @@ public final class Passport implements StandInServer.Part {
         });
         server.route("api", "/proapi/3.0/index.php?method=user_info", call -> userInfo(server, call));
         // The login chain asks before its account is stored (no cookie yet): the default then.
-        server.route("proapi", "/android/1.0/user/setting", call -> StandInServer.ok("data", Json.obj("lang_pack",
-                call.account == null ? "system" : call.account.data("lang_pack", () -> "system"))));
+        // A POST (the language screen's save) stores lang_pack.
+        server.route("proapi", "/android/1.0/user/setting", call -> {
+            if (call.account != null && "POST".equals(call.method) && call.param("lang_pack") != null) {
+                call.account.data("lang_pack", java.util.concurrent.atomic.AtomicReference::new).set(call.param("lang_pack"));
+            }
+            return StandInServer.ok("data", Json.obj("lang_pack", call.account == null ? "system"
+                    : call.account.data("lang_pack", () -> new java.util.concurrent.atomic.AtomicReference<>("system")).get()));
+        });
     }
 
     private static Object login(StandInServer server, Map<String, String> keys, Call call) {

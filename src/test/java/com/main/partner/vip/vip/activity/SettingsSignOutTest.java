@@ -11,11 +11,16 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.common.utils.AccountManager2;
+import com.main.common.utils.LanguagePreferences;
+import com.main.partner.settings.activity.AboutActivity;
 import com.main.partner.user.activity.LoginActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.settings.activity.SwitchLanguageActivity;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.SignedIn;
 import standin.StandInServer;
 
-/** Settings from the Circle tab's header: VipMainActivity, its settings row, sign out back to the login screen. */
+/** Settings from the Circle tab's header: VipMainActivity, its settings row; about, language, sign out back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSignOutTest {
     private StandInServer server;
@@ -53,6 +58,20 @@ public class SettingsSignOutTest {
         assertEquals(VipMainActivity.class.getName(), next.getComponent().getClassName());
         // its settings row (VipMainActivity.onSettingClick, R.mipmap.me_setting) opens the settings screen
         VipSettingActivity settings = Robolectric.buildActivity(VipSettingActivity.class).setup().get();
+
+        // about
+        settings.findViewById(R.id.csp_about_115).performClick();
+        assertEquals(AboutActivity.class.getName(), started(settings, 5000));
+        // language: English saved on the server, then the app restarts on the main screen
+        settings.findViewById(R.id.setting_language).performClick();
+        assertEquals(SwitchLanguageActivity.class.getName(), started(settings, 5000));
+        SwitchLanguageActivity language = Robolectric.buildActivity(SwitchLanguageActivity.class).setup().get();
+        language.onItemClick(3);
+        shadowOf(language).clickMenuItem(R.id.save_language);
+        assertEquals(MainBossActivity.class.getName(), started(language, 10000));
+        assertEquals(3, LanguagePreferences.getInstance().getLanguage());
+        assertEquals("en", String.valueOf(server.account("alice").data("lang_pack", AtomicReference::new).get()));
+
         settings.findViewById(R.id.exit_btn).performClick();
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 15000);
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -63,5 +82,12 @@ public class SettingsSignOutTest {
         assertNotNull(login[0]);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertFalse(AccountManager2.hasUserModel());
+    }
+
+    /** The class of the next screen that the activity starts within the time, or null. */
+    private static String started(android.app.Activity from, long ms) {
+        Intent[] next = new Intent[1];
+        SignedIn.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null, ms);
+        return next[0] == null ? null : next[0].getComponent().getClassName();
     }
 }
