@@ -25,6 +25,9 @@ public final class AccountCentre implements StandInServer.Part {
         server.route("passportapi", API + "/login_log/login_devices", this::loginDevices);
         passport(server, "/user/sercurity", this::security);
         server.route("api", "/proapi/3.0/index.php?method=set_user", this::setUser);
+        passport(server, "/login_log/latest_unusual_log", this::latestUnusual);
+        passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
+                : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
         server.route("vip.service.example", "/", this::vipService);
         server.route("vip.vendor.example", "/", this::vipVendor);
@@ -54,6 +57,17 @@ public final class AccountCentre implements StandInServer.Part {
         return StandInServer.ok("data", Json.obj("all_total", Json.obj("size", total, "size_format", Passport.size(total)),
                 "all_remain", Json.obj("size", total - used, "size_format", Passport.size(total - used)),
                 "all_use", Json.obj("size", used, "size_format", Passport.size(used))));
+    }
+
+    /** The newest login flagged unusual, if any. */
+    private Object latestUnusual(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            for (Map<String, Object> log : logs(call.account)) {
+                if (!Integer.valueOf(0).equals(log.get("unusual"))) return StandInServer.ok("data", Json.obj("unusual", log));
+            }
+            return StandInServer.ok("data", Json.obj());
+        }
     }
 
     /** The profile fields that the account saved (set_user), added to its user_info. */
