@@ -48,8 +48,14 @@ public final class Passport implements StandInServer.Part {
         });
         server.route("api", "/proapi/3.0/index.php?method=user_info", call -> userInfo(server, call));
         // The login chain asks before its account is stored (no cookie yet): the default then.
-        server.route("proapi", "/android/1.0/user/setting", call -> StandInServer.ok("data", Json.obj("lang_pack",
-                call.account == null ? "system" : call.account.data("lang_pack", () -> "system"))));
+        // A POST (the language screen's save) stores lang_pack.
+        server.route("proapi", "/android/1.0/user/setting", call -> {
+            if (call.account != null && "POST".equals(call.method) && call.param("lang_pack") != null) {
+                call.account.data("lang_pack", java.util.concurrent.atomic.AtomicReference::new).set(call.param("lang_pack"));
+            }
+            return StandInServer.ok("data", Json.obj("lang_pack", call.account == null ? "system"
+                    : call.account.data("lang_pack", () -> new java.util.concurrent.atomic.AtomicReference<>("system")).get()));
+        });
     }
 
     private static Object login(StandInServer server, Map<String, String> keys, Call call) {
@@ -82,15 +88,17 @@ public final class Passport implements StandInServer.Part {
                 "byte_size_total", total, "size_total", size(total), "byte_size_remain", total - used,
                 "size_remain", size(total - used), "size_used_percent", used * 100.0 / total,
                 "size_total_base", total, "size_total_extend", 0, "size_total_vip", 0);
-        return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
+        Map<String, Object> data = Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
                 "face", "", "mobile", "", "is_vip", 0, "mark", 0, "sapce", Json.obj("1", space),
                 "upload", Json.obj("upload_url", "https://uplb.clouddisk.example/upload",
                         "new_upload_url", "https://uplb.clouddisk.example/upload", "lb_upload_url", "",
                         "img_upload_url", new Object[0]),
-                "config", Json.obj("thumb_domain", "thumb.clouddisk.example", "qrcode_domain", Json.obj())));
+                "config", Json.obj("thumb_domain", "thumb.clouddisk.example", "qrcode_domain", Json.obj()));
+        data.putAll(AccountCentre.profile(a));
+        return StandInServer.ok("data", data);
     }
 
-    private static String size(long bytes) {
+    static String size(long bytes) {
         return String.format("%.2fGB", bytes / (double) GB);
     }
 
