@@ -1516,8 +1516,14 @@ class Gen:
             if not re.search(r'\(\s*BitmapDrawable\s*\)', f.s) or 'getDrawable' not in f.s: continue
             for lst in re.findall(r'\bint\s*\[\s*\]\s*\{([^}]*)\}', f.s):
                 for t, n in re.findall(r'R\.(drawable|mipmap)\.(\w+)', lst): bitmap.add((t, n))
+        # a drawable that the code starts as a frame animation: two frames
+        anim = {n for f, p, t, n in self.occ if t == 'drawable' and '(AnimationDrawable)' in f.s[p:p + 200]}
         for n in dnames:
-            if ('drawable', n) in bitmap:
+            if n in anim:
+                c = colour_for_drawable(n)
+                frame = '<item android:duration="200"><shape><solid android:color="%s"/><size android:width="24dp" android:height="24dp"/></shape></item>'
+                self.put('drawable/%s.xml' % n, '<animation-list %s>%s%s</animation-list>\n' % (ANDROID_NS, frame % c, frame % shade(c, 0.7)))
+            elif ('drawable', n) in bitmap:
                 self.put('drawable/%s.png' % n, png(24, 24, rgb_of(colour_for_drawable(n))))
             else:
                 self.put('drawable/%s.xml' % n, drawable_xml(n))
