@@ -38,6 +38,7 @@ public final class Life implements StandInServer.Part {
     @Override
     public void register(StandInServer server) {
         server.route("life", API + "/note", this::note);
+        server.route("life", "/note/view", this::notePage);
         server.route("life", API + "/life/time_list", this::timeList);
         server.route("life", API + "/diary/add", this::diaryAdd);
         server.route("life", API + "/diary/detail", this::diaryDetail);
@@ -52,7 +53,7 @@ public final class Life implements StandInServer.Part {
     }
 
     private static String firstLine(String text) {
-        String plain = text.replaceAll("<[^>]*>", "").trim();
+        String plain = text.replaceAll("(?i)<br\\s*/?>|</p>|</div>", "\n").replaceAll("<[^>]*>", "").trim();
         int nl = plain.indexOf('\n');
         return nl < 0 ? plain : plain.substring(0, nl);
     }
@@ -115,7 +116,16 @@ public final class Life implements StandInServer.Part {
         into.put("nid", String.valueOf(e.id));
         into.put("uid", String.valueOf(account.id));
         into.put("is_manager", 1);
+        into.put("url", "https://life.service.example/note/view?nid=" + e.id);
         return into;
+    }
+
+    /** The note's reading page, which the detail screen's web view loads from the note's url. */
+    private Object notePage(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Entry e = entries(call.account).get(call.longParam("nid", -1));
+        if (e == null || e.type != NOTE) return fail(40104, "no such note");
+        return "<html><body>" + e.info.get("content") + "</body></html>";
     }
 
     // ------------------------------------------------------------------ diary

@@ -7,67 +7,104 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
 import com.main.common.utils.FragmentUtils;
-import com.main.disk.file.file.activity.RecordListActivity;
 import com.main.disk.file.file.event.IndexedNameEvent;
 import com.main.disk.file.file.fragment.RecordFragment;
-import com.main.life.LifeStandIn;
+import com.main.disk.file.file.fragment.YYWMainPagerFragment;
 import com.main.life.lifetime.model.LifeEntry;
 import com.main.life.note.activity.NoteDetailActivity;
 import com.main.life.note.activity.NoteWriteActivity;
 import com.main.world.legend.view.H5EditorView;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.SignedIn;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoteJobTest {
 
-    /** The user writes in the editor page and taps save; the page hands its content to the app as it does. */
-    private static NoteWriteActivity write(RecordListActivity records, String content) throws Exception {
-        IndexedNameEvent.post(4, FragmentUtils.getSignature(records));
-        Intent intent = shadowOf(records).getNextStartedActivity();
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    /** "New note" in the "+" menu (MainOptActivity posts its item with the main screen's sign); the user writes and saves. */
+    private static void write(MainBossActivity main, String content) {
+        IndexedNameEvent.post(4, FragmentUtils.getSignature(main));
+        Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NoteWriteActivity.class.getName(), intent.getComponent().getClassName());
         NoteWriteActivity writer = Robolectric.buildActivity(NoteWriteActivity.class, intent).setup().get();
         H5EditorView editor = writer.findViewById(R.id.notepad_viewer_et);
+        // the editor page hands its content to the app through its JS bridge
         editor.getJsBridge().putApply("{\"content\":\"" + content + "\"}");
-        LifeStandIn.waitFor(() -> writer.isFinishing(), 40);
-        while (shadowOf(records).getNextStartedActivity() != null) {
+        SignedIn.waitFor(writer::isFinishing, 3000);
+        while (shadowOf(main).getNextStartedActivity() != null) {
             // the saved note's own screen, opened by the writer
         }
-        return writer;
+        // the list reloads 800 ms after the saved-note event
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    @Ignore("in progress: after a saved note the record list does not reload yet, and a third write is not started")
+    static java.util.List<LifeEntry> rows(ListView list) {
+        java.util.List<LifeEntry> rows = new java.util.ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof LifeEntry && ((LifeEntry) row).getType() != 6) rows.add((LifeEntry) row);
+        }
+        return rows;
+    }
+
     @Test
     public void aNoteIsWrittenListedAndOpened() throws Exception {
-        new LifeStandIn();
-        RecordListActivity records = Robolectric.buildActivity(RecordListActivity.class).setup().get();
-        RecordFragment record = LifeStandIn.find(records.getSupportFragmentManager(), RecordFragment.class);
-        ListView list = records.findViewById(R.id.listView);
+        SignedIn.server("ann", "secret");
+        MainBossActivity main = SignedIn.signIn("ann", "secret").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(0);
+        YYWMainPagerFragment files = find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
+        System.out.println("FILES " + files);
+        ViewPager pages = files.getView().findViewById(R.id.view_pager);
+        pages.setCurrentItem(1);
+        SignedIn.waitFor(() -> find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);
+        RecordFragment record = find(files.getChildFragmentManager(), RecordFragment.class);
+        ListView list = record.getView().findViewById(R.id.listView);
         record.onShow();
 
         // An empty note is refused, and the list stays empty.
-        write(records, "");
-        LifeStandIn.waitFor(() -> list.getAdapter().getCount() > 1, 20);
-        assertTrue(list.getAdapter().getCount() <= 1);
-        write(records, "Shopping<br>milk, bread");
-        write(records, "Plan for Monday");
-        LifeStandIn.waitFor(() -> list.getAdapter().getCount() >= 2);
+        write(main, "");
+        SignedIn.waitFor(() -> !rows(list).isEmpty(), 1000);
+        assertTrue(rows(list).isEmpty());
+        write(main, "Shopping<br>milk, bread");
+        write(main, "Plan for Monday");
+        SignedIn.waitFor(() -> rows(list).size() >= 2, 5000);
 
-        LifeEntry first = (LifeEntry) list.getAdapter().getItem(0);
-        assertEquals("Plan for Monday", first.getRawTitle());
-        assertEquals("Shopping", ((LifeEntry) list.getAdapter().getItem(1)).getRawTitle());
+        assertEquals(2, rows(list).size());
+        assertEquals("Plan for Monday", rows(list).get(0).getRawTitle());
+        assertEquals("Shopping", rows(list).get(1).getRawTitle());
 
-        list.performItemClick(null, 0, 0);
-        Intent open = shadowOf(records).getNextStartedActivity();
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NoteDetailActivity.class.getName(), open.getComponent().getClassName());
         NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, open).setup().get();
-        LifeStandIn.waitFor(() -> false, 40);
-        System.out.println("DETAIL finishing=" + detail.isFinishing());
+        H5EditorView page = detail.findViewById(R.id.notepad_viewer_et);
+        // the detail asks for the opened note and shows its page in the editor's web view
+        SignedIn.waitFor(() -> shadowOf(page).getLastLoadedUrl() != null && shadowOf(page).getLastLoadedUrl().contains("nid="), 3000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("nid=" + rows(list).get(0).getRelationId()));
+        assertTrue(!detail.isFinishing());
     }
 }

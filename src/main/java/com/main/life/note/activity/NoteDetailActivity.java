@@ -556,7 +556,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
         // With an empty note id there is nothing to fetch, and the loading indicator shown in
         // onCreate stays up.
         if (!TextUtils.isEmpty(noteId)) {
-            presenter.loadNoteDetail(noteId, uid);
+            presenter.loadNoteDetail(categoryId, noteId);
         }
     }
 

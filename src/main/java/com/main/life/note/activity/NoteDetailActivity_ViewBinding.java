@@ -15,10 +15,11 @@ import com.main.common.view.circleimage.CircleImageView;
 import com.main.world.legend.view.H5EditorMenuView;
 import com.oblefen.androidclient.R;
 
-public class NoteDetailActivity_ViewBinding implements Unbinder {
+public class NoteDetailActivity_ViewBinding extends NoteWriteActivity_ViewBinding {
   private NoteDetailActivity target;
 
   public NoteDetailActivity_ViewBinding(final NoteDetailActivity target, View source) {
+    super(target, source);
     this.target = target;
 
     target.ciFace = Utils.findRequiredViewAsType(source, R.id.riv_face, "field 'ciFace'", CircleImageView.class);
@@ -59,5 +60,7 @@ public class NoteDetailActivity_ViewBinding implements Unbinder {
     target.fabShare = null;
     target.categorySeletor = null;
     target.mH5MenuView = null;
+
+    super.unbind();
   }
 }
