@@ -42,6 +42,9 @@ public final class Life implements StandInServer.Part {
         server.route("life", API + "/life/time_list", this::timeList);
         server.route("life", API + "/diary/add", this::diaryAdd);
         server.route("life", API + "/diary/detail", this::diaryDetail);
+        server.route("life", API + "/diary/open_detail", this::diaryDetail);
+        server.route("life", "/diary/view", this::diaryPage);
+        server.route("my", "/proapi/3.0/index.php?method=check_secret_token", this::secretLock);
     }
 
     private static Map<Long, Entry> entries(Account account) {
@@ -130,6 +133,13 @@ public final class Life implements StandInServer.Part {
 
     // ------------------------------------------------------------------ diary
 
+    /** Whether a column ("diary") is behind the account's secret lock: only a test's own setting locks it. */
+    private Object secretLock(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Map<String, Boolean> locked = call.account.data("life.locked", ConcurrentHashMap::new);
+        return ok("en", locked.getOrDefault(call.param("column", ""), false) ? 1 : 0, "need_passwd", 0);
+    }
+
     private Object diaryAdd(Call call) {
         if (call.account == null) return fail(99, "login first");
         String content = call.param("content", "");
@@ -148,9 +158,18 @@ public final class Life implements StandInServer.Part {
         Entry e = entries(call.account).get(call.longParam("diary_id", -1));
         if (e == null || e.type != DIARY) return fail(42601004, "no such diary");
         Map<String, Object> data = Json.obj("diary_id", e.id, "user_id", String.valueOf(call.account.id),
-                "user_name", call.account.name, "is_manager", 1);
+                "user_name", call.account.name, "is_manager", 1,
+                "url", "https://life.service.example/diary/view?diary_id=" + e.id);
         data.putAll(e.info);
         return ok("data", data);
+    }
+
+    /** The entry's reading page, which the detail screen's web view loads from the entry's url. */
+    private Object diaryPage(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Entry e = entries(call.account).get(call.longParam("diary_id", -1));
+        if (e == null || e.type != DIARY) return fail(42601004, "no such diary");
+        return "<html><body><h1>" + e.info.get("subject") + "</h1>" + e.info.get("content") + "</body></html>";
     }
 
     // ------------------------------------------------------------------ life timeline

@@ -76,7 +76,6 @@ public class NoteJobTest {
         MainBossActivity main = SignedIn.signIn("ann", "secret").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(0);
         YYWMainPagerFragment files = find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
-        System.out.println("FILES " + files);
         ViewPager pages = files.getView().findViewById(R.id.view_pager);
         pages.setCurrentItem(1);
         SignedIn.waitFor(() -> find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);

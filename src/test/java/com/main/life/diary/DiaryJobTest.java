@@ -1,0 +1,116 @@
+package com.main.life.diary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.common.utils.FragmentUtils;
+import com.main.disk.file.file.event.IndexedNameEvent;
+import com.main.disk.file.file.fragment.RecordFragment;
+import com.main.disk.file.file.fragment.YYWMainPagerFragment;
+import com.main.life.diary.activity.DiaryDetailActivity;
+import com.main.life.diary.activity.DiaryWriteActivity;
+import com.main.life.diary.fragment.DiaryPostFragment;
+import com.main.life.lifetime.model.LifeEntry;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiaryJobTest {
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+            if (f.isAdded()) {
+                T child = find(f.getChildFragmentManager(), type);
+                if (child != null) return child;
+            }
+        }
+        return null;
+    }
+
+    static List<LifeEntry> rows(ListView list) {
+        List<LifeEntry> rows = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof LifeEntry && ((LifeEntry) row).getType() != 6) rows.add((LifeEntry) row);
+        }
+        return rows;
+    }
+
+    /** "New diary" in the "+" menu (MainOptActivity posts its item with the main screen's sign); the user writes and saves. */
+    private static Intent write(MainBossActivity main, String content) {
+        IndexedNameEvent.post(3, FragmentUtils.getSignature(main));
+        Intent[] started = new Intent[1];
+        // the diary's lock is asked first
+        SignedIn.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null, 3000);
+        Intent intent = started[0];
+        assertEquals(DiaryWriteActivity.class.getName(), intent.getComponent().getClassName());
+        DiaryWriteActivity writer = Robolectric.buildActivity(DiaryWriteActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DiaryPostFragment page = find(writer.getSupportFragmentManager(), DiaryPostFragment.class);
+        // the editor page hands its content to the app through its JS bridge
+        page.getWebView().getJsBridge().putApply("{\"content\":\"" + content + "\"}");
+        SignedIn.waitFor(writer::isFinishing, 3000);
+        Intent opened = shadowOf(writer).getNextStartedActivity();
+        // the list reloads 800 ms after the saved-entry event
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return opened;
+    }
+
+    @Test
+    public void aDiaryIsWrittenListedAndOpened() throws Exception {
+        SignedIn.server("ann", "secret");
+        MainBossActivity main = SignedIn.signIn("ann", "secret").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(0);
+        YYWMainPagerFragment files = find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
+        ((ViewPager) files.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        SignedIn.waitFor(() -> find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);
+        RecordFragment record = find(files.getChildFragmentManager(), RecordFragment.class);
+        ListView list = record.getView().findViewById(R.id.listView);
+        record.onShow();
+
+        // An empty entry is refused: no detail opens, and the list stays empty.
+        Intent none = write(main, "");
+        assertTrue(none == null || !DiaryDetailActivity.class.getName().equals(none.getComponent().getClassName()));
+        assertTrue(rows(list).isEmpty());
+        // a saved entry opens its own page
+        assertEquals(DiaryDetailActivity.class.getName(), write(main, "Rain all day<br>read a book").getComponent().getClassName());
+        write(main, "Went hiking");
+        SignedIn.waitFor(() -> rows(list).size() >= 2, 5000);
+
+        assertEquals(2, rows(list).size());
+        assertEquals("Went hiking", rows(list).get(0).getRawTitle());
+        assertEquals("Rain all day", rows(list).get(1).getRawTitle());
+
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiaryDetailActivity.class.getName(), open.getComponent().getClassName());
+        DiaryDetailActivity detail = Robolectric.buildActivity(DiaryDetailActivity.class, open).setup().get();
+        android.webkit.WebView page = find(detail.getSupportFragmentManager(), DiaryPostFragment.class).getWebView();
+        // the detail asks for the opened entry and shows its page in the editor's web view
+        SignedIn.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("diary_id="), 3000);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("diary_id=" + rows(list).get(1).getRelationId()));
+        assertTrue(!detail.isFinishing());
+    }
+}
