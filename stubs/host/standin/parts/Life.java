@@ -40,6 +40,7 @@ public final class Life implements StandInServer.Part {
         server.route("life", API + "/note", this::note);
         server.route("life", "/note/view", this::notePage);
         server.route("life", API + "/life/time_list", this::timeList);
+        server.route("life", API + "/life/list", this::lifeList);
         server.route("life", API + "/diary/add", this::diaryAdd);
         server.route("life", API + "/diary/detail", this::diaryDetail);
         server.route("life", API + "/diary/open_detail", this::diaryDetail);
@@ -193,6 +194,33 @@ public final class Life implements StandInServer.Part {
             info.putAll(e.info);
             list.add(Json.obj("type", e.type, "relation_id", String.valueOf(e.id),
                     "user_id", String.valueOf(call.account.id), "user_name", call.account.name, "info", info));
+        }
+        return ok("data", Json.obj("count", found.size(), "list", list));
+    }
+
+    /**
+     * The Life tab's list (tab_type 0: everything; the other tabs are files, photos and contacts, which
+     * this part does not hold): notes as publish_record, events as publish_calendar, newest first. The
+     * app's life list has no diary behaviour, so diary entries are not in it.
+     */
+    private Object lifeList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        int start = call.intParam("start", 0);
+        List<Entry> found = new ArrayList<>();
+        for (Entry e : entries(call.account).values()) {
+            if (call.intParam("tab_type", 0) == 0 && (e.type == NOTE || e.type == EVENT)) found.add(e);
+        }
+        found.sort((a, b) -> Long.compare(b.id, a.id));
+        List<Object> list = new ArrayList<>();
+        for (int i = start; i < found.size(); i++) {
+            Entry e = found.get(i);
+            Map<String, Object> item = Json.obj();
+            item.putAll(e.info);
+            item.put("behavior_type", e.type == NOTE ? "publish_record" : "publish_calendar");
+            item.put("relation_id", String.valueOf(e.id));
+            item.put(e.type == NOTE ? "nid" : "cal_id", String.valueOf(e.id));
+            item.put("uid", String.valueOf(call.account.id));
+            list.add(item);
         }
         return ok("data", Json.obj("count", found.size(), "list", list));
     }

@@ -45,7 +45,7 @@ public class NoteJobTest {
     }
 
     /** "New note" in the "+" menu (MainOptActivity posts its item with the main screen's sign); the user writes and saves. */
-    private static void write(MainBossActivity main, String content) {
+    public static void write(MainBossActivity main, String content) {
         IndexedNameEvent.post(4, FragmentUtils.getSignature(main));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NoteWriteActivity.class.getName(), intent.getComponent().getClassName());

@@ -1,0 +1,82 @@
+package com.main.life.lifetime;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.disk.file.file.fragment.RecordFragment;
+import com.main.disk.file.file.fragment.YYWMainPagerFragment;
+import com.main.life.lifetime.fragment.LifeModuleFragment;
+import com.main.life.lifetime.model.LifetimeItem;
+import com.main.life.note.NoteJobTest;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.SignedIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class LifeTimelineTest {
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> List<T> findAll(FragmentManager fm, Class<T> type, List<T> into) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) into.add((T) f);
+            if (f.isAdded()) findAll(f.getChildFragmentManager(), type, into);
+        }
+        return into;
+    }
+
+    static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof LifetimeItem) titles.add(((LifetimeItem) adapter.getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void theLifeTabShowsTheNotesWritten() throws Exception {
+        SignedIn.server("ann", "secret");
+        MainBossActivity main = SignedIn.signIn("ann", "secret").get();
+        ViewPager tabs = main.findViewById(R.id.ptr_viewpager);
+        tabs.setCurrentItem(0);
+        YYWMainPagerFragment files = findAll(main.getSupportFragmentManager(), YYWMainPagerFragment.class, new ArrayList<>()).get(0);
+        ((ViewPager) files.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        SignedIn.waitFor(() -> !findAll(files.getChildFragmentManager(), RecordFragment.class, new ArrayList<>()).isEmpty(), 3000);
+        NoteJobTest.write(main, "Shopping<br>milk, bread");
+        NoteJobTest.write(main, "Plan for Monday");
+
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<LifeModuleFragment> pages = findAll(main.getSupportFragmentManager(), LifeModuleFragment.class, new ArrayList<>());
+        assertTrue(!pages.isEmpty());
+        ListView list = pages.get(0).getView().findViewById(R.id.list_view);
+        // the user pulls the list down to refresh it
+        com.melverel.view.ptr.refresh.PtrRefreshUtils.setRefreshingWhenReady(true, pages.get(0).getView().findViewById(R.id.pull_to_refresh_view));
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100 && titles(list).size() < 2; i++) {
+            // bounded, as DiskStandIn.until: with this list showing the main looper did not go idle (idle() never returned)
+            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
+            Thread.sleep(50);
+        }
+        assertEquals("Plan for Monday", titles(list).get(0));
+        assertEquals("Shopping", titles(list).get(1));
+    }
+}
