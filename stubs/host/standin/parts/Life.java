@@ -38,9 +38,14 @@ public final class Life implements StandInServer.Part {
     @Override
     public void register(StandInServer server) {
         server.route("life", API + "/note", this::note);
+        server.route("life", "/note/view", this::notePage);
         server.route("life", API + "/life/time_list", this::timeList);
+        server.route("life", API + "/life/list", this::lifeList);
         server.route("life", API + "/diary/add", this::diaryAdd);
         server.route("life", API + "/diary/detail", this::diaryDetail);
+        server.route("life", API + "/diary/open_detail", this::diaryDetail);
+        server.route("life", "/diary/view", this::diaryPage);
+        server.route("my", "/proapi/3.0/index.php?method=check_secret_token", this::secretLock);
     }
 
     private static Map<Long, Entry> entries(Account account) {
@@ -52,7 +57,7 @@ public final class Life implements StandInServer.Part {
     }
 
     private static String firstLine(String text) {
-        String plain = text.replaceAll("<[^>]*>", "").trim();
+        String plain = text.replaceAll("(?i)<br\\s*/?>|</p>|</div>", "\n").replaceAll("<[^>]*>", "").trim();
         int nl = plain.indexOf('\n');
         return nl < 0 ? plain : plain.substring(0, nl);
     }
@@ -115,10 +120,26 @@ public final class Life implements StandInServer.Part {
         into.put("nid", String.valueOf(e.id));
         into.put("uid", String.valueOf(account.id));
         into.put("is_manager", 1);
+        into.put("url", "https://life.service.example/note/view?nid=" + e.id);
         return into;
     }
 
+    /** The note's reading page, which the detail screen's web view loads from the note's url. */
+    private Object notePage(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Entry e = entries(call.account).get(call.longParam("nid", -1));
+        if (e == null || e.type != NOTE) return fail(40104, "no such note");
+        return "<html><body>" + e.info.get("content") + "</body></html>";
+    }
+
     // ------------------------------------------------------------------ diary
+
+    /** Whether a column ("diary") is behind the account's secret lock: only a test's own setting locks it. */
+    private Object secretLock(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Map<String, Boolean> locked = call.account.data("life.locked", ConcurrentHashMap::new);
+        return ok("en", locked.getOrDefault(call.param("column", ""), false) ? 1 : 0, "need_passwd", 0);
+    }
 
     private Object diaryAdd(Call call) {
         if (call.account == null) return fail(99, "login first");
@@ -138,9 +159,18 @@ public final class Life implements StandInServer.Part {
         Entry e = entries(call.account).get(call.longParam("diary_id", -1));
         if (e == null || e.type != DIARY) return fail(42601004, "no such diary");
         Map<String, Object> data = Json.obj("diary_id", e.id, "user_id", String.valueOf(call.account.id),
-                "user_name", call.account.name, "is_manager", 1);
+                "user_name", call.account.name, "is_manager", 1,
+                "url", "https://life.service.example/diary/view?diary_id=" + e.id);
         data.putAll(e.info);
         return ok("data", data);
+    }
+
+    /** The entry's reading page, which the detail screen's web view loads from the entry's url. */
+    private Object diaryPage(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Entry e = entries(call.account).get(call.longParam("diary_id", -1));
+        if (e == null || e.type != DIARY) return fail(42601004, "no such diary");
+        return "<html><body><h1>" + e.info.get("subject") + "</h1>" + e.info.get("content") + "</body></html>";
     }
 
     // ------------------------------------------------------------------ life timeline
@@ -164,6 +194,33 @@ public final class Life implements StandInServer.Part {
             info.putAll(e.info);
             list.add(Json.obj("type", e.type, "relation_id", String.valueOf(e.id),
                     "user_id", String.valueOf(call.account.id), "user_name", call.account.name, "info", info));
+        }
+        return ok("data", Json.obj("count", found.size(), "list", list));
+    }
+
+    /**
+     * The Life tab's list (tab_type 0: everything; the other tabs are files, photos and contacts, which
+     * this part does not hold): notes as publish_record, events as publish_calendar, newest first. The
+     * app's life list has no diary behaviour, so diary entries are not in it.
+     */
+    private Object lifeList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        int start = call.intParam("start", 0);
+        List<Entry> found = new ArrayList<>();
+        for (Entry e : entries(call.account).values()) {
+            if (call.intParam("tab_type", 0) == 0 && (e.type == NOTE || e.type == EVENT)) found.add(e);
+        }
+        found.sort((a, b) -> Long.compare(b.id, a.id));
+        List<Object> list = new ArrayList<>();
+        for (int i = start; i < found.size(); i++) {
+            Entry e = found.get(i);
+            Map<String, Object> item = Json.obj();
+            item.putAll(e.info);
+            item.put("behavior_type", e.type == NOTE ? "publish_record" : "publish_calendar");
+            item.put("relation_id", String.valueOf(e.id));
+            item.put(e.type == NOTE ? "nid" : "cal_id", String.valueOf(e.id));
+            item.put("uid", String.valueOf(call.account.id));
+            list.add(item);
         }
         return ok("data", Json.obj("count", found.size(), "list", list));
     }
