@@ -367,7 +367,7 @@ public class PtrFrameLayout extends ViewGroup {
             lastY = 0;
             scroller.startScroll(0, 0, 0, to - from, duration);
             running = true;
-            post(this);
+            postOnAnimation(this);
         }
 
         @Override
@@ -385,7 +385,7 @@ public class PtrFrameLayout extends ViewGroup {
                     tryToNotifyReset();
                 }
             } else {
-                post(this);
+                postOnAnimation(this);
             }
         }
 
