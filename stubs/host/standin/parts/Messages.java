@@ -2,7 +2,8 @@
  * Part of the stand-in server (see StandInServer): messages. An account's notices (one entry per
  * sender: type, contact_id, body, send_time, unread) are kept in its data; a test or the server itself
  * adds them with notice(...). The message centre lists them (msg.service.example "/proapi/notice/contacts")
- * and reads the newest (portal.example ".../notice/last").
+ * and reads the newest sender (portal.example ".../notice/last"); the system notices are listed and marked
+ * read by msg.cloudapp.example "/".
  */
 package standin.parts;
 
@@ -13,6 +14,7 @@ import standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,40 +24,66 @@ public final class Messages implements StandInServer.Part {
     public void register(StandInServer server) {
         server.route("msg", "/proapi/notice/contacts", this::contacts);
         server.route("portal", "/api/1.0/android/26.1.0/notice/last", this::last);
+        server.route("msg.cloudapp.example", "/", this::system);
     }
 
-    /** An account's notices, oldest first. */
+    /** An account's notices, oldest first: notice_id, type, contact_id, title, send_time, is_read. */
     public static List<Map<String, Object>> notices(Account account) {
         return account.data("messages.notices", () -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    /** A new unread notice of a type from a sender; a sender's earlier notice of that type gives way to it. */
-    public static Map<String, Object> notice(Account account, int type, String contactId, String body) {
-        List<Map<String, Object>> notices = notices(account);
-        int unread = 1;
-        synchronized (notices) {
-            for (Map<String, Object> n : new ArrayList<>(notices)) {
-                if (type == (int) n.get("type") && contactId.equals(n.get("contact_id"))) {
-                    unread += (int) n.get("unread");
-                    notices.remove(n);
-                }
+    /** A new unread notice of a type from a sender. */
+    public static Map<String, Object> notice(StandInServer server, Account account, int type, String contactId, String text) {
+        Map<String, Object> notice = Json.obj("notice_id", String.valueOf(server.nextId()), "type", type,
+                "contact_id", contactId, "subject", text, "title", text, "deal_str", "", "deal_result", 0, "ico", "",
+                "send_time", System.currentTimeMillis() / 1000, "is_read", 0);
+        notices(account).add(notice);
+        return notice;
+    }
+
+    /** Per sender (type and contact_id): its newest notice and how many of its notices are unread. */
+    private static List<Map<String, Object>> senders(Account account) {
+        Map<String, Map<String, Object>> senders = new LinkedHashMap<>();
+        synchronized (notices(account)) {
+            for (Map<String, Object> n : notices(account)) {
+                String key = n.get("type") + "/" + n.get("contact_id");
+                Map<String, Object> previous = senders.remove(key);
+                int unread = (previous == null ? 0 : (int) previous.get("unread")) + ((int) n.get("is_read") == 0 ? 1 : 0);
+                senders.put(key, Json.obj("type", n.get("type"), "contact_id", n.get("contact_id"), "body", n.get("title"),
+                        "send_time", n.get("send_time"), "unread", unread));
             }
-            Map<String, Object> notice = Json.obj("type", type, "contact_id", contactId, "body", body,
-                    "send_time", System.currentTimeMillis() / 1000, "unread", unread);
-            notices.add(notice);
-            return notice;
         }
+        return new ArrayList<>(senders.values());
     }
 
     private Object contacts(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
-        return StandInServer.ok("data", Json.obj("list", new ArrayList<>(notices(call.account))));
+        return StandInServer.ok("data", Json.obj("list", senders(call.account)));
     }
 
     private Object last(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
-        List<Map<String, Object>> notices = notices(call.account);
-        if (notices.isEmpty()) return StandInServer.fail(404, "no notice");
-        return StandInServer.ok("data", notices.get(notices.size() - 1));
+        List<Map<String, Object>> senders = senders(call.account);
+        if (senders.isEmpty()) return StandInServer.fail(404, "no notice");
+        return StandInServer.ok("data", senders.get(senders.size() - 1));
+    }
+
+    /** The system notices (type 52), newest first, a page from start; set_read=1 marks them read. */
+    private Object system(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        List<Map<String, Object>> page = new ArrayList<>();
+        synchronized (notices(call.account)) {
+            for (Map<String, Object> n : notices(call.account)) {
+                if ((int) n.get("type") == 52) page.add(0, new LinkedHashMap<>(n));
+            }
+            int count = page.size(), start = Math.min(count, Integer.parseInt(call.params.getOrDefault("start", "0")));
+            page = page.subList(start, Math.min(count, start + Integer.parseInt(call.params.getOrDefault("limit", "15"))));
+            if ("1".equals(call.params.get("set_read"))) {
+                for (Map<String, Object> n : notices(call.account)) {
+                    for (Map<String, Object> shown : page) if (shown.get("notice_id").equals(n.get("notice_id"))) n.put("is_read", 1);
+                }
+            }
+            return StandInServer.ok("state", 1, "data", Json.obj("data", new ArrayList<>(page), "count", count));
+        }
     }
 }
