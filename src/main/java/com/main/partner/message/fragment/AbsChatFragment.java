@@ -1409,7 +1409,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
     protected int countUnreadBelow(int lastVisibleIndex) {
         int count = 0;
         int messageListSize = messages.size();
-        if (lastVisibleIndex < messageListSize) {
+        if (lastVisibleIndex >= 0 && lastVisibleIndex < messageListSize) {
             for (int i = lastVisibleIndex; i < messages.size(); i++) {
                 BaseMessage message = messages.get(i);
                 if (message.isOwnMessage()) {
