@@ -80,7 +80,7 @@ import com.main.world.legend.view.LegendMoreDialogBuilder;
 import com.main.world.message.event.FlagEvent;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.UI.SwipeBackActivity;
+import com.main.common.component.base.BaseActivity;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 import com.melverel.view.ptr.SwipeRefreshLayout;
@@ -473,7 +473,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     @Override
     public void getListError(String msg) {
-        ((SwipeBackActivity) getActivity()).hideProgressLoading();
+        ((BaseActivity) getActivity()).hideProgressLoading();
         stopRefreshing();
         mListView.setState(ListLoadState.RESET);
         if (adapter.getCount() > 0) {
@@ -654,7 +654,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ((SwipeBackActivity) getActivity()).showProgressLoading();
+        ((BaseActivity) getActivity()).showProgressLoading();
     }
 
     @Override
@@ -662,7 +662,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        ((SwipeBackActivity) getActivity()).hideProgressLoading();
+        ((BaseActivity) getActivity()).hideProgressLoading();
     }
 
     /**
