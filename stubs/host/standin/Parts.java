@@ -13,6 +13,7 @@ final class Parts {
             new standin.parts.DiskFiles(),
             new standin.parts.AccountCentre(),
             new standin.parts.Circles(),
+            new standin.parts.Messages(),
     };
 
     private Parts() {
