@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the media of each account: its photos (those the
  * photo backup uploaded, or a test put there), listed for the album in the fields of PhotoListModel,
- * and served as images at the addresses the list gives.
+ * and served as images at the addresses the list gives; and its songs (a test put there), in the one
+ * album "1" (all music), listed in the fields of MusicInfo and served as audio at the addresses the list gives.
  */
 package standin.parts;
 
@@ -39,6 +40,62 @@ public final class Media implements StandInServer.Part {
     public void register(StandInServer server) {
         server.route("/android/2.0/photo/list", this::photoList);
         server.route("photo", "/img", this::image);
+        server.route("/android/music/count", this::musicCount);
+        server.route("/android/1.0/music/album_list", this::albumList);
+        server.route("/android/1.0/music/list", this::musicList);
+        server.route("music", "/audio", this::audio);
+    }
+
+    /** An account's songs, oldest first, each in the fields of MusicInfo. */
+    public static List<Map<String, Object>> songs(Account account) {
+        return account.data("media.songs", ArrayList::new);
+    }
+
+    /** Stores a song under the account (in album "1", all music): its file name, artist, bytes and length in seconds. */
+    public static Map<String, Object> addSong(StandInServer server, Account account, String name, String artist,
+                                              byte[] bytes, int seconds) {
+        long id = server.nextId();
+        Map<String, Object> song = Json.obj("id", String.valueOf(id), "topic_id", "1", "user_id", String.valueOf(account.id),
+                "file_id", String.valueOf(server.nextId()), "file_name", name, "file_sha1", "", "pick_code", "pc" + id,
+                "fond", 0, "atime", 0, "rtime", 0, "artist", artist, "album_pic", "", "play_long", seconds,
+                "url", "http://music.example/audio?user=" + account.id + "&id=" + id);
+        account.data("media.audio", java.util.concurrent.ConcurrentHashMap<String, byte[]>::new).put(String.valueOf(id), bytes);
+        songs(account).add(song);
+        return song;
+    }
+
+    /** The counts of the music home: favourite songs, favourite albums, albums. */
+    private Object musicCount(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        long fond = songs(call.account).stream().filter(s -> !Integer.valueOf(0).equals(s.get("fond"))).count();
+        return StandInServer.ok("data", Json.obj("fond_music_count", fond, "fond_topic_count", 0, "common_topic_list", 1));
+    }
+
+    /** The account's albums: the one category "1" holding all its songs. */
+    private Object albumList(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        Map<String, Object> all = Json.obj("topic_id", "1", "topic_name", "All music", "topic_sort", "1", "pic", "",
+                "music_count", songs(call.account).size(), "user_id", String.valueOf(call.account.id));
+        return StandInServer.ok("user_id", String.valueOf(call.account.id),
+                "data", Json.obj("data", Json.obj("category", List.of(all), "list", List.of())));
+    }
+
+    /** The songs of an album (topic_id); album "1" is all of them. */
+    private Object musicList(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        String topic = call.param("topic_id", "");
+        if (!"1".equals(topic)) return StandInServer.fail(20130827, "album not found");
+        List<Map<String, Object>> list = songs(call.account);
+        return StandInServer.ok("data", Json.obj("total", list.size(), "latest_music_id", "", "topic_pic", "",
+                "topic_fond", 0, "data", list));
+    }
+
+    /** A stored song's audio, by account and id. */
+    private Object audio(Call call) {
+        Account account = call.server.accountById(call.longParam("user", 0));
+        byte[] bytes = account == null ? null
+                : account.data("media.audio", java.util.concurrent.ConcurrentHashMap<String, byte[]>::new).get(call.param("id", ""));
+        return bytes == null ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "audio/mpeg", bytes);
     }
 
     /** A page (offset, limit) of the account's photos, newest first, with the counts. */
