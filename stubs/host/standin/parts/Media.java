@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in server (see StandInServer): the media of each account: its photos (those the
  * photo backup uploaded, or a test put there), listed for the album in the fields of PhotoListModel,
- * and served as images at the addresses the list gives; and its songs (a test put there), in the one
- * album "1" (all music), listed in the fields of MusicInfo and served as audio at the addresses the list gives.
+ * and served as images at the addresses the list gives; and its songs (a test put there), in albums,
+ * listed in the fields of MusicInfo and served as audio at the addresses the list gives.
  */
 package standin.parts;
 
@@ -43,6 +43,7 @@ public final class Media implements StandInServer.Part {
         server.route("/android/music/count", this::musicCount);
         server.route("/android/1.0/music/album_list", this::albumList);
         server.route("/android/1.0/music/list", this::musicList);
+        server.route("/android/music/play_url", this::playUrl);
         server.route("music", "/audio", this::audio);
     }
 
@@ -51,11 +52,13 @@ public final class Media implements StandInServer.Part {
         return account.data("media.songs", ArrayList::new);
     }
 
-    /** Stores a song under the account (in album "1", all music): its file name, artist, bytes and length in seconds. */
-    public static Map<String, Object> addSong(StandInServer server, Account account, String name, String artist,
-                                              byte[] bytes, int seconds) {
+    /** Stores a song under the account in its album (made on first use): file name, artist, bytes, length in seconds. */
+    public static Map<String, Object> addSong(StandInServer server, Account account, String album, String name,
+                                              String artist, byte[] bytes, int seconds) {
+        Map<String, String> albums = account.data("media.albums", java.util.LinkedHashMap<String, String>::new);
+        String topic = albums.computeIfAbsent(album, a -> String.valueOf(server.nextId()));
         long id = server.nextId();
-        Map<String, Object> song = Json.obj("id", String.valueOf(id), "topic_id", "1", "user_id", String.valueOf(account.id),
+        Map<String, Object> song = Json.obj("id", String.valueOf(id), "topic_id", topic, "user_id", String.valueOf(account.id),
                 "file_id", String.valueOf(server.nextId()), "file_name", name, "file_sha1", "", "pick_code", "pc" + id,
                 "fond", 0, "atime", 0, "rtime", 0, "artist", artist, "album_pic", "", "play_long", seconds,
                 "url", "http://music.example/audio?user=" + account.id + "&id=" + id);
@@ -71,23 +74,46 @@ public final class Media implements StandInServer.Part {
         return StandInServer.ok("data", Json.obj("fond_music_count", fond, "fond_topic_count", 0, "common_topic_list", 1));
     }
 
-    /** The account's albums: the one category "1" holding all its songs. */
+    /** The account's albums (no system categories), each with its song count. */
     private Object albumList(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
-        Map<String, Object> all = Json.obj("topic_id", "1", "topic_name", "All music", "topic_sort", "1", "pic", "",
-                "music_count", songs(call.account).size(), "user_id", String.valueOf(call.account.id));
+        List<Map<String, Object>> list = new ArrayList<>();
+        albums(call).forEach((name, topic) -> list.add(Json.obj("topic_id", topic, "topic_name", name,
+                "topic_sort", String.valueOf(list.size() + 1), "pic", "", "user_id", String.valueOf(call.account.id),
+                "music_count", albumSongs(call.account, topic).size())));
         return StandInServer.ok("user_id", String.valueOf(call.account.id),
-                "data", Json.obj("data", Json.obj("category", List.of(all), "list", List.of())));
+                "data", Json.obj("data", Json.obj("category", List.of(), "list", list)));
     }
 
-    /** The songs of an album (topic_id); album "1" is all of them. */
+    private static Map<String, String> albums(Call call) {
+        return call.account.data("media.albums", java.util.LinkedHashMap<String, String>::new);
+    }
+
+    private static List<Map<String, Object>> albumSongs(Account account, String topic) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> song : songs(account)) if (topic.equals(song.get("topic_id"))) list.add(song);
+        return list;
+    }
+
+    /** The songs of one of the account's albums (topic_id). */
     private Object musicList(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         String topic = call.param("topic_id", "");
-        if (!"1".equals(topic)) return StandInServer.fail(20130827, "album not found");
-        List<Map<String, Object>> list = songs(call.account);
+        if (!albums(call).containsValue(topic)) return StandInServer.fail(20130827, "album not found");
+        List<Map<String, Object>> list = albumSongs(call.account, topic);
         return StandInServer.ok("data", Json.obj("total", list.size(), "latest_music_id", "", "topic_pic", "",
                 "topic_fond", 0, "data", list));
+    }
+
+    /** Where a song (music_id, with its pickcode) of the account streams from. */
+    private Object playUrl(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        for (Map<String, Object> song : songs(call.account)) {
+            if (song.get("id").equals(call.param("music_id", "")) && song.get("pick_code").equals(call.param("pickcode", ""))) {
+                return StandInServer.ok("url", song.get("url"));
+            }
+        }
+        return StandInServer.fail(20130827, "music not found");
     }
 
     /** A stored song's audio, by account and id. */
