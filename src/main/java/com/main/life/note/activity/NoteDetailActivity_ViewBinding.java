@@ -20,6 +20,7 @@ public class NoteDetailActivity_ViewBinding extends NoteWriteActivity_ViewBindin
 
   public NoteDetailActivity_ViewBinding(final NoteDetailActivity target, View source) {
     super(target, source);
+
     this.target = target;
 
     target.ciFace = Utils.findRequiredViewAsType(source, R.id.riv_face, "field 'ciFace'", CircleImageView.class);
@@ -60,7 +61,6 @@ public class NoteDetailActivity_ViewBinding extends NoteWriteActivity_ViewBindin
     target.fabShare = null;
     target.categorySeletor = null;
     target.mH5MenuView = null;
-
     super.unbind();
   }
 }
