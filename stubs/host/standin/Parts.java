@@ -12,6 +12,7 @@ final class Parts {
             new standin.parts.Jobs(),
             new standin.parts.DiskFiles(),
             new standin.parts.AccountCentre(),
+            new standin.parts.Contacts(),
     };
 
     private Parts() {

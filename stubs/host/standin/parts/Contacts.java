@@ -1,0 +1,126 @@
+/*
+ * Part of the stand-in server (see StandInServer): the backup area -- SMS backed up from the device in
+ * batches, their summary and the cloud list -- answering from what the signed-in account's earlier
+ * requests stored, in the fields that the app's parsers read.
+ */
+package standin.parts;
+
+import standin.Account;
+import standin.Call;
+import standin.Json;
+import standin.StandInServer;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static standin.StandInServer.fail;
+import static standin.StandInServer.ok;
+
+public final class Contacts implements StandInServer.Part {
+
+    private static final String API = "/api/1.0/android/26.1.0";
+
+    /** One backed-up message, with the fields as the app sent them. */
+    public static final class Sms {
+        public final long id;
+        public final String address, name, content;
+        public final long sendTime;
+
+        Sms(long id, String address, String name, String content, long sendTime) {
+            this.id = id;
+            this.address = address;
+            this.name = name;
+            this.content = content;
+            this.sendTime = sendTime;
+        }
+    }
+
+    /** An account's SMS backup: its messages and the time of the last finished backup (seconds, 0: none). */
+    public static final class SmsBackup {
+        public final List<Sms> messages = new ArrayList<>();
+        public long lastBackup;
+    }
+
+    @Override
+    public void register(StandInServer server) {
+        server.route("smsbackup", API + "/sms/backup", this::smsBackup);
+        server.route("smsbackup", API + "/sms/summary", this::smsSummary);
+        server.route("smsbackup", API + "/sms/list", this::smsList);
+    }
+
+    public static SmsBackup sms(Account account) {
+        return account.data("contacts.sms", SmsBackup::new);
+    }
+
+    // ------------------------------------------------------------------ SMS
+
+    /** One batch of an upload: "fields" names each column of the rows in "list"; "done" ends the upload. */
+    private Object smsBackup(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Object fields, list;
+        try {
+            fields = Json.read(call.param("fields", ""));
+            list = Json.read(call.param("list", ""));
+        } catch (RuntimeException e) {
+            return fail(1001, "bad fields or list");
+        }
+        if (!(fields instanceof Map) || !(list instanceof List) || ((List<?>) list).isEmpty()) return fail(1002, "nothing to back up");
+        Map<?, ?> columns = (Map<?, ?>) fields;
+        SmsBackup backup = sms(call.account);
+        synchronized (backup) {
+            for (Object o : (List<?>) list) {
+                if (!(o instanceof List)) return fail(1001, "bad row");
+                List<?> row = (List<?>) o;
+                String address = column(row, columns, "contact_addr"), content = column(row, columns, "content");
+                long time = Long.parseLong(column(row, columns, "send_time"));
+                boolean known = false;
+                for (Sms s : backup.messages) known |= s.address.equals(address) && s.sendTime == time && s.content.equals(content);
+                if (!known) backup.messages.add(new Sms(call.server.nextId(), address, column(row, columns, "contact_name"), content, time));
+            }
+            long logId = call.longParam("log_id", 0);
+            if (logId == 0) logId = call.server.nextId();
+            if ("1".equals(call.param("done"))) backup.lastBackup = System.currentTimeMillis() / 1000;
+            return ok("data", Json.obj("log_id", logId));
+        }
+    }
+
+    private static String column(List<?> row, Map<?, ?> columns, String name) {
+        Object index = columns.get(name);
+        Object v = index instanceof Number && ((Number) index).intValue() < row.size() ? row.get(((Number) index).intValue()) : null;
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    private Object smsSummary(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        SmsBackup backup = sms(call.account);
+        synchronized (backup) {
+            String time = backup.lastBackup == 0 ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date(backup.lastBackup * 1000));
+            return ok("count", backup.messages.size(), "time", time);
+        }
+    }
+
+    /** A page of the backed-up messages, newest first, narrowed by "keyword" when given. */
+    private Object smsList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        SmsBackup backup = sms(call.account);
+        String keyword = call.param("keyword", "");
+        List<Sms> found = new ArrayList<>();
+        synchronized (backup) {
+            for (Sms s : backup.messages) {
+                if (keyword.isEmpty() || s.content.contains(keyword) || s.address.contains(keyword) || s.name.contains(keyword)) found.add(s);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.sendTime, a.sendTime));
+        int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 100);
+        List<Object> page = new ArrayList<>();
+        for (int i = start; i < found.size() && page.size() < limit; i++) {
+            Sms s = found.get(i);
+            page.add(Json.obj("id", s.id, "send_time", s.sendTime, "content", s.content, "contact_addr", s.address, "contact_name", s.name));
+        }
+        return ok("count", found.size(), "keyword", keyword, "list", page);
+    }
+}
