@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StandInServer): the backup area -- SMS backed up from the device in
- * batches, their summary and the cloud list -- answering from what the signed-in account's earlier
+ * batches, their summary and the cloud list; certificates with their pictures -- answering from what the signed-in account's earlier
  * requests stored, in the fields that the app's parsers read.
  */
 package standin.parts;
@@ -50,10 +50,126 @@ public final class Contacts implements StandInServer.Part {
         server.route("smsbackup", API + "/sms/backup", this::smsBackup);
         server.route("smsbackup", API + "/sms/summary", this::smsSummary);
         server.route("smsbackup", API + "/sms/list", this::smsList);
+        server.route("credentials", API + "/cert/upload_image", this::certImage);
+        server.route("credentials", API + "/cert/image", this::certImageFile);
+        server.route("credentials", API + "/cert/add", this::certAdd);
+        server.route("credentials", API + "/cert/list", this::certList);
+        server.route("credentials", API + "/cert/get", this::certGet);
     }
+
+    /** One stored certificate: its type and its fields as the app sent them (a JSON text). */
+    public static final class Cert {
+        public final long id, added;
+        public final int type;
+        public final Map<String, Object> fields;
+
+        Cert(long id, int type, Map<String, Object> fields) {
+            this.id = id;
+            this.type = type;
+            this.fields = fields;
+            this.added = System.currentTimeMillis() / 1000;
+        }
+    }
+
+    /** An account's certificates and the pictures uploaded for them. */
+    public static final class Certs {
+        public final List<Cert> certs = new ArrayList<>();
+        public final Map<Long, byte[]> images = new java.util.concurrent.ConcurrentHashMap<>();
+    }
+
+    private static final String[] CERT_TYPES = {"Other", "ID card", "Driving licence", "Vehicle licence",
+            "Social security card", "Exit-entry permit", "Passport", "Education", "Residence booklet"};
 
     public static SmsBackup sms(Account account) {
         return account.data("contacts.sms", SmsBackup::new);
+    }
+
+    public static Certs certs(Account account) {
+        return account.data("contacts.certs", Certs::new);
+    }
+
+    // ------------------------------------------------------------------ certificates
+
+    private Object certImage(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        byte[] image = call.files.get("image_0");
+        if (image == null || image.length == 0) return fail(1101, "no picture");
+        long id = call.server.nextId();
+        certs(call.account).images.put(id, image);
+        String url = "http://" + call.host + API + "/cert/image?id=" + id;
+        return ok("images", List.of(Json.obj("id", String.valueOf(id), "l", url, "s", url)));
+    }
+
+    private Object certImageFile(Call call) {
+        byte[] image = call.account == null ? null : certs(call.account).images.get(call.longParam("id", -1));
+        return image == null ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "image/png", image);
+    }
+
+    /** Adds a certificate: its holder's name may not be empty, and each picture must be one uploaded here. */
+    @SuppressWarnings("unchecked")
+    private Object certAdd(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        int type = call.intParam("type", -1);
+        Object fields;
+        try {
+            fields = Json.read(call.param("fields", ""));
+        } catch (RuntimeException e) {
+            return fail(1102, "bad fields");
+        }
+        if (type < 0 || type >= CERT_TYPES.length || !(fields instanceof Map)) return fail(1102, "bad fields");
+        Map<String, Object> f = (Map<String, Object>) fields;
+        if (holder(f).isEmpty()) return fail(1103, "Name is empty");
+        Certs all = certs(call.account);
+        Object images = f.get("images");
+        if (!(images instanceof List) || ((List<?>) images).isEmpty()) return fail(1104, "no picture");
+        for (Object image : (List<?>) images) {
+            Object id = image instanceof Map ? ((Map<?, ?>) image).get("id") : null;
+            if (id == null || !all.images.containsKey(Long.parseLong(String.valueOf(id)))) return fail(1104, "no such picture");
+        }
+        synchronized (all) {
+            all.certs.add(new Cert(call.server.nextId(), type, f));
+        }
+        return ok();
+    }
+
+    private static String holder(Map<String, Object> f) {
+        for (String key : new String[]{"full_name", "full_name1", "card_name"}) {
+            Object v = f.get(key);
+            if (v != null && !String.valueOf(v).trim().isEmpty()) return String.valueOf(v).trim();
+        }
+        return "";
+    }
+
+    private static String number(Map<String, Object> f) {
+        Object v = f.containsKey("card_number") ? f.get("card_number") : f.get("card_number1");
+        return v == null ? "" : String.valueOf(v);
+    }
+
+    private Object certList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Certs all = certs(call.account);
+        List<Object> list = new ArrayList<>();
+        synchronized (all) {
+            for (Cert c : all.certs) {
+                list.add(Json.obj("id", c.id, "type", c.type, "card_name", CERT_TYPES[c.type], "show_name", holder(c.fields), "number", number(c.fields)));
+            }
+        }
+        return ok("count", list.size(), "list", list);
+    }
+
+    private Object certGet(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Certs all = certs(call.account);
+        long id = call.longParam("id", -1);
+        synchronized (all) {
+            for (Cert c : all.certs) {
+                if (c.id == id) {
+                    return ok("id", c.id, "type", c.type, "add_time", c.added, "update_time", c.added,
+                            "card_name", CERT_TYPES[c.type], "number", number(c.fields), "fields", Json.write(c.fields));
+                }
+            }
+        }
+        return fail(1105, "no such certificate");
     }
 
     // ------------------------------------------------------------------ SMS

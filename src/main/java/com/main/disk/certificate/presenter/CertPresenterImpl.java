@@ -4,7 +4,9 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import com.main.common.component.base.BaseRxModel;
 import com.main.common.component.base.ExecutorPresenter;
+import com.main.common.component.base.ResultException;
 import com.main.disk.certificate.type.CertType;
 import com.main.disk.certificate.view2.CertPresenter;
 import com.main.disk.certificate.view2.CertView;
@@ -44,7 +46,12 @@ public class CertPresenterImpl extends ExecutorPresenter implements CertPresente
     public void saveCert(CertType type, String name) {
         Disposable subscription = repository.addCert(type.ordinal(), name)
                 .compose(ioTransformer())
-                .subscribe(view::showSaveResult, Throwable::printStackTrace);
+                .subscribe(view::showSaveResult, e -> {
+                    // A refusal comes wrapped as an error: the form shows its message.
+                    BaseRxModel refusal = ResultException.unwrap(e);
+                    if (refusal != null) view.showSaveResult(refusal);
+                    else e.printStackTrace();
+                });
         addSubscription(subscription);
     }
 

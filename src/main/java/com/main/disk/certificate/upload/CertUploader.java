@@ -24,6 +24,8 @@ import com.oblefen.androidclient.domain.UploadItem;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import com.melverel.core.http.DebugProxy;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -75,6 +77,8 @@ public class CertUploader {
                 .connectTimeout(100L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)
+                .proxySelector(DebugProxy.SELECTOR)
+                .addInterceptor(DebugProxy.INTERCEPTOR)
                 .build();
         Flowable observable = Flowable.fromIterable(items)
                 .flatMap((Function<UploadItem, Publisher<? extends CertUploadSuccessResult>>) item -> uploadItem(type, httpClient, url, items, item));
@@ -149,6 +153,8 @@ public class CertUploader {
                 .connectTimeout(100L, TimeUnit.SECONDS)
                 .readTimeout(60L, TimeUnit.SECONDS)
                 .writeTimeout(60L, TimeUnit.SECONDS)
+                .proxySelector(DebugProxy.SELECTOR)
+                .addInterceptor(DebugProxy.INTERCEPTOR)
                 .build();
         Request.Builder requestBuilder = buildRequest(multiBuilder, url);
 

@@ -66,7 +66,7 @@ public class SmsBackupTest {
         if (server != null) server.stop();
     }
 
-    static HomeDataFragment home(FragmentManager fm) {
+    public static HomeDataFragment home(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof HomeDataFragment) return (HomeDataFragment) f;
             HomeDataFragment child = f.isAdded() ? home(f.getChildFragmentManager()) : null;
@@ -81,7 +81,7 @@ public class SmsBackupTest {
     }
 
     /** The row at the position, scrolled into view. */
-    static View row(RecyclerView rows, int position) {
+    public static View row(RecyclerView rows, int position) {
         rows.scrollToPosition(position);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
