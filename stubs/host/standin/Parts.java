@@ -14,6 +14,7 @@ final class Parts {
             new standin.parts.AccountCentre(),
             new standin.parts.Circles(),
             new standin.parts.Messages(),
+            new standin.parts.Contacts(),
     };
 
     private Parts() {
