@@ -715,7 +715,7 @@ class Gen:
                         'OnTextChanged': 'EditText', 'OnItemClick': 'ListView', 'OnItemLongClick': 'ListView',
                         'findFragmentById': 'FrameLayout', 'replace': 'FrameLayout', 'add': 'FrameLayout',
                         'setContainerId': 'FrameLayout', 'setContainer': 'FrameLayout', 'OnCheckedChanged': 'CheckBox',
-                        'setRating': 'RatingBar'}
+                        'setRating': 'RatingBar', 'showIn': 'FrameLayout'}
         menu_methods = re.compile(r'\b(onOptionsItemSelected|onMenuItemClick|onContextItemSelected|'
                                   r'onNavigationItemSelected|onPrepareOptionsMenu|onCreateOptionsMenu|'
                                   r'onActionItemClicked|onPrepareActionMode|onCreateActionMode)\s*\([^)]*\)[^{;]*\{')
@@ -1245,7 +1245,8 @@ class Gen:
                 if i < len(attrs): continue
                 an = idx_names[n].get(i) or '%s_attr%d' % (n[:1].lower() + n[1:], i)
                 if an in used or not re.fullmatch(r'[A-Za-z]\w*', an): an = '%s_%s' % (n[:1].lower() + n[1:], an)
-                if an in self.lib['attr'] and an not in defined: an = '%s_%s' % (n[:1].lower() + n[1:], an)
+                if an in self.lib['attr'] and an not in defined or ('attr', an) in self.pins and not named.get(n):
+                    an = '%s_%s' % (n[:1].lower() + n[1:], an)  # its own attr, where another one's is pinned
                 define(an, fmts.get((n, i), set())); attrs.append(an); used.add(an)
             if counts.get(n) and not named.get(n):  # read by position: ids in that order, as aapt sorts by id
                 for a in attrs:
@@ -1325,8 +1326,7 @@ class Gen:
             built = self.layout_views_built.get(L, {})
             for n in sorted(views):
                 for i, t in self.own_children(V.tag(V.best(views[n]))):
-                    if i in views and i != n and not parent.get(i):
-                        parent[i] = n
+                    if i in views and i != n and parent.setdefault(i, n) == n:
                         for d in (views, built): d.get(i, []).append(t)  # of the type the container casts it to
             ptype = self.layout_parent_type.get(L, {})
             forced = {}  # a view's parent of the type whose LayoutParams the code casts to

@@ -1410,7 +1410,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         int count = 0;
         int messageListSize = messages.size();
         if (lastVisibleIndex < messageListSize) {
-            for (int i = lastVisibleIndex; i < messages.size(); i++) {
+            for (int i = Math.max(0, lastVisibleIndex); i < messages.size(); i++) {
                 BaseMessage message = messages.get(i);
                 if (message.isOwnMessage()) {
                     count++;
