@@ -1046,9 +1046,17 @@ class Gen:
         if m:
             if m.group(1) and m.group(1) not in ('return', 'new', 'final', 'else'):
                 k = self.views.key_for(m.group(1), f)
+                if k == 'View':  # View v = find(...); then (Type) v
+                    cm = re.search(r'\(\s*([\w.]+)\s*\)\s*' + re.escape(m.group(2)) + r'\b', s[st:st + 600])
+                    k = (cm and self.views.key_for(cm.group(1), f)) or k
                 if k: return k
             var = m.group(2)
             owner = f
+            rm = re.search(r'(\w+)\s*\.\s*' + var + r'\s*=\s*(?:\(\s*)?$', pre)
+            if rm and rm.group(1) not in ('this', 'target'):  # holder.name = ...: a field of the holder's class
+                dm = ([None] + list(re.finditer(r'([A-Z][\w.]*)(?:<[^<>;]*>)?\s+' + rm.group(1) + r'\s*[;=,)]', s[:st])))[-1]
+                ent = self.index.fqns.get(f.resolve(dm.group(1), self.index)) if dm else None
+                if ent: owner = ent[0]
             if re.search(r'target\.\s*' + var + r'\s*=\s*$', pre):
                 mm = re.match(r'(.+?)(?:\$\w+)*(_ViewBinding|\$\$ViewInjector)$', f.base)
                 if mm:
