@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in server (see StandInServer): the disk's files of each account, kept in memory:
- * folders and files (the root folder is cid 0), the view settings, and the lists that the file
+ * folders and files (the root folder is cid 0) and the lists that the file
  * screens read, answered in the short keys of the app's parsers (DiskFileInfoParser).
  */
 package standin.parts;
@@ -75,7 +75,6 @@ public final class DiskFiles implements StandInServer.Part {
 
     @Override
     public void register(StandInServer server) {
-        server.route("/android/1.0/user/setting", this::setting);
         server.route("/android/2.0/ufile/files", this::files);
         server.route("/android/files/search", this::search);
         server.route("/android/1.0/folder/update", this::folderUpdate);
@@ -98,16 +97,6 @@ public final class DiskFiles implements StandInServer.Part {
 
     private static Object signedIn(Call call) {
         return call.account == null ? StandInServer.fail(99, "not signed in") : null;
-    }
-
-    /** The view settings (order, page size); the settings a POST sends are kept. */
-    private Object setting(Call call) {
-        Object refused = signedIn(call);
-        if (refused != null) return refused;
-        Map<String, Object> settings = call.account.data("user.setting",
-                () -> Json.obj("order_file", "user_ptime", "asc_file", 0, "show", 0, "view_file", "list"));
-        if ("POST".equals(call.method)) settings.putAll(call.params);
-        return StandInServer.ok("data", settings);
     }
 
     /** A folder's page: its folders, then its files, with the path from the root. */
