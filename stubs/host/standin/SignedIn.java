@@ -111,8 +111,10 @@ public final class SignedIn {
     /** Runs the main looper until the condition holds (or the time is up): the app's chain runs on its own threads. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the tasks due now, bounded, so that a screen that posts to itself again and again can't hold the test
+            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
             if (condition.getAsBoolean()) return true;
             try {
                 Thread.sleep(20);

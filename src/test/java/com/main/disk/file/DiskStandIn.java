@@ -61,14 +61,7 @@ public final class DiskStandIn {
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100; i++) {
-            // bounded, so that a screen that posts to itself again and again can't hold the test
-            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+    public static void until(BooleanSupplier condition) {
+        if (!standin.SignedIn.waitFor(condition, 10000)) throw new AssertionError("timed out");
     }
 }

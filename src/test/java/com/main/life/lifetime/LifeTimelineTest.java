@@ -70,12 +70,8 @@ public class LifeTimelineTest {
         ListView list = pages.get(0).getView().findViewById(R.id.list_view);
         // the user pulls the list down to refresh it
         com.melverel.view.ptr.refresh.PtrRefreshUtils.setRefreshingWhenReady(true, pages.get(0).getView().findViewById(R.id.pull_to_refresh_view));
-        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 100 && titles(list).size() < 2; i++) {
-            // bounded, as DiskStandIn.until: with this list showing the main looper did not go idle (idle() never returned)
-            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
-            Thread.sleep(50);
-        }
+        // with this list showing the main looper does not go idle: waitFor runs it in bounded steps
+        SignedIn.waitFor(() -> titles(list).size() >= 2, 10000);
         assertEquals("Plan for Monday", titles(list).get(0));
         assertEquals("Shopping", titles(list).get(1));
     }
