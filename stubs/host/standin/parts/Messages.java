@@ -3,7 +3,10 @@
  * sender: type, contact_id, body, send_time, unread) are kept in its data; a test or the server itself
  * adds them with notice(...). The message centre lists them (msg.service.example "/proapi/notice/contacts")
  * and reads the newest sender (portal.example ".../notice/last"); the system notices are listed and marked
- * read by msg.cloudapp.example "/".
+ * read by msg.cloudapp.example "/". Chat: each account keeps its chat lines (mid, contact_id = the other
+ * party, from_id, to_id, body, type, send_time); a line sent (msg.service.example "/proapi/chat/send", or
+ * chat(...) for another account) goes to both parties, and the receiver gets an unread notice of type 2
+ * from the sender; the history (".../chat/history") answers one contact's lines, oldest first.
  */
 package standin.parts;
 
@@ -25,6 +28,55 @@ public final class Messages implements StandInServer.Part {
         server.route("msg", "/proapi/notice/contacts", this::contacts);
         server.route("portal", "/api/1.0/android/26.1.0/notice/last", this::last);
         server.route("msg.cloudapp.example", "/", this::system);
+        server.route("msg", "/proapi/chat/history", this::history);
+        server.route("msg", "/proapi/chat/send", this::send);
+    }
+
+    /** An account's chat lines, oldest first. */
+    public static List<Map<String, Object>> chats(Account account) {
+        return account.data("messages.chats", () -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** A text line from one account to another: stored with both, and an unread notice for the receiver. */
+    public static Map<String, Object> chat(StandInServer server, Account from, Account to, String text) {
+        Map<String, Object> line = Json.obj("mid", String.valueOf(server.nextId()), "from_id", String.valueOf(from.id),
+                "to_id", String.valueOf(to.id), "body", text, "type", 0, "send_time", System.currentTimeMillis() / 1000);
+        Map<String, Object> mine = new LinkedHashMap<>(line), theirs = new LinkedHashMap<>(line);
+        mine.put("contact_id", String.valueOf(to.id));
+        theirs.put("contact_id", String.valueOf(from.id));
+        chats(from).add(mine);
+        chats(to).add(theirs);
+        notice(server, to, 2, String.valueOf(from.id), text);
+        return line;
+    }
+
+    /** The lines with the contacts asked for (contacts={"id":[mid, from]}), the newest limit of them. */
+    @SuppressWarnings("unchecked")
+    private Object history(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        Map<String, Object> asked = (Map<String, Object>) Json.read(call.params.getOrDefault("contacts", "{}"));
+        Map<String, Object> list = new LinkedHashMap<>();
+        int limit = Integer.parseInt(call.params.getOrDefault("limit", "20"));
+        for (String contact : asked.keySet()) {
+            List<Map<String, Object>> lines = new ArrayList<>();
+            synchronized (chats(call.account)) {
+                for (Map<String, Object> line : chats(call.account)) if (contact.equals(line.get("contact_id"))) lines.add(line);
+            }
+            list.put(contact, new ArrayList<>(lines.subList(Math.max(0, lines.size() - limit), lines.size())));
+        }
+        return StandInServer.ok("data", Json.obj("list", list, "unread", Json.obj()));
+    }
+
+    /** A line to contact_id, its text in message's "b": answered with its mid and time. */
+    @SuppressWarnings("unchecked")
+    private Object send(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        Account to = call.server.accountById(Long.parseLong(call.params.getOrDefault("contact_id", "0")));
+        if (to == null) return StandInServer.fail(404, "no such contact");
+        Object text = ((Map<String, Object>) Json.read(call.params.getOrDefault("message", "{}"))).get("b");
+        if (text == null || text.toString().trim().isEmpty()) return StandInServer.fail(400, "empty message");
+        Map<String, Object> line = chat(call.server, call.account, to, text.toString());
+        return StandInServer.ok("state", 1, "data", Json.obj("mid", line.get("mid"), "time", line.get("send_time")));
     }
 
     /** An account's notices, oldest first: notice_id, type, contact_id, title, send_time, is_read. */

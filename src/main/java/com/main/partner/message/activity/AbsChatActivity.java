@@ -37,6 +37,7 @@ import com.main.partner.message.cache.DraftManager;
 import com.main.partner.message.cache2.TgroupCache;
 import com.main.partner.message.entity.BaseMessage;
 import com.main.partner.message.entity.Draft;
+import com.main.partner.message.entity.FlaggedName;
 import com.main.partner.message.entity.MsgListCallback;
 import com.main.partner.message.entity.MsgType;
 import com.main.partner.message.entity.MsgVoice;
@@ -138,6 +139,11 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
                 @Override
                 public boolean onVoiceLongClick(View view) {
                     return showRecordPopup(view);
+                }
+
+                @Override
+                public void sendExtraMessage(String text, FlaggedName flaggedName) {
+                    chatFragment.showNameDialog(flaggedName);
                 }
             });
             getSupportFragmentManager().beginTransaction().add(R.id.comment_layout_root, replyFragment).commitAllowingStateLoss();

@@ -6,6 +6,7 @@ import com.main.partner.message.entity.BaseMessage;
 import com.main.common.component.base.MVP.BaseResponse;
 import com.main.world.message.request.StringResolver;
 import com.melverel.net.model.RequestParams;
+import com.oblefen.androidclient.R;
 
 public abstract class BaseMessageTask<T extends BaseResponse> extends StringResolver<T> {
     protected BaseMessage message;
@@ -20,6 +21,6 @@ public abstract class BaseMessageTask<T extends BaseResponse> extends StringReso
 
     @Override
     public String getBaseUrl() {
-        return getFullString();
+        return getFullString(R.string.chat_send);
     }
 }

@@ -12,6 +12,7 @@ public class MessageJsonParser {
      */
     public void parseMessage(BaseMessage message, JSONObject json, String gid) {
         message.setMid(json.optString("mid"));
+        message.setState(0);
         message.setPrimaryKeyId(json.optString("mid"));
         message.setChatId(json.optString("contact_id"));
         message.setGid(json.optString("gid", gid));
