@@ -7,6 +7,12 @@
  * party, from_id, to_id, body, type, send_time); a line sent (msg.service.example "/proapi/chat/send", or
  * chat(...) for another account) goes to both parties, and the receiver gets an unread notice of type 2
  * from the sender; the history (".../chat/history") answers one contact's lines, oldest first.
+ * Push: ws.push.example "/get_tcp_server" opens the server's push listener (a socket on this machine's
+ * loopback address) and answers its host:port. A connection there signs in with its first frame (the
+ * session in its cookie), then asks for the pushes after an id; a line sent to an account is kept as a
+ * push (t 590001) for it, and its signed-in connections are told (mt 50332160) to ask. Frames are those
+ * of standin.shadows.ShadowEc115: four little-endian ints (kind or message header, command, sub-command,
+ * body length), then the body in the codec; a lone int 1397706567 is a heartbeat.
  */
 package standin.parts;
 
@@ -15,11 +21,24 @@ import standin.Call;
 import standin.Json;
 import standin.StandInServer;
 
+import standin.Codec;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public final class Messages implements StandInServer.Part {
 
@@ -30,7 +49,10 @@ public final class Messages implements StandInServer.Part {
         server.route("msg.cloudapp.example", "/", this::system);
         server.route("msg", "/proapi/chat/history", this::history);
         server.route("msg", "/proapi/chat/send", this::send);
+        server.route("ws", "/get_tcp_server", this::tcpServer);
     }
+
+    private static final Map<StandInServer, Push> PUSH = Collections.synchronizedMap(new WeakHashMap<>());
 
     /** An account's chat lines, oldest first. */
     public static List<Map<String, Object>> chats(Account account) {
@@ -47,6 +69,12 @@ public final class Messages implements StandInServer.Part {
         chats(from).add(mine);
         chats(to).add(theirs);
         notice(server, to, 2, String.valueOf(from.id), text);
+        Map<String, Object> item = Json.obj("id", server.nextId(), "t", 590001, "mid", line.get("mid"), "from_id", line.get("from_id"),
+                "to_id", line.get("to_id"), "from_type", 0, "send_time", line.get("send_time"), "is_read", 0,
+                "body", Json.write(Json.obj("b", text)));
+        pushes(to).add(item);
+        Push push = PUSH.get(server);
+        if (push != null) push.tell(to, Json.obj("mt", 50332160, "data", Json.obj("notice_id", String.valueOf(item.get("id")))));
         return line;
     }
 
@@ -136,6 +164,132 @@ public final class Messages implements StandInServer.Part {
                 }
             }
             return StandInServer.ok("state", 1, "data", Json.obj("data", new ArrayList<>(page), "count", count));
+        }
+    }
+
+    /** What is kept to push to an account, oldest first, each with its id. */
+    public static List<Map<String, Object>> pushes(Account account) {
+        return account.data("messages.pushes", () -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    private Object tcpServer(Call call) throws IOException {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        Push push;
+        synchronized (PUSH) {
+            push = PUSH.get(call.server);
+            if (push == null) PUSH.put(call.server, push = new Push(call.server));
+        }
+        return StandInServer.ok("data", Json.obj("server", List.of(push.socket.getInetAddress().getHostAddress() + ":" + push.socket.getLocalPort())));
+    }
+
+    /** A server's push listener and its signed-in connections. */
+    private static final class Push {
+        static final int RESPONSE = 1397706571, MESSAGE = 1397706570, HEARTBEAT = 1397706567;
+        final StandInServer server;
+        final ServerSocket socket;
+        final Map<Socket, Account> signedIn = Collections.synchronizedMap(new LinkedHashMap<>());
+
+        Push(StandInServer server) throws IOException {
+            this.server = server;
+            socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            daemon(() -> {
+                while (!socket.isClosed()) {
+                    try {
+                        Socket s = socket.accept();
+                        daemon(() -> serve(s));
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            });
+        }
+
+        static void daemon(Runnable r) {
+            Thread t = new Thread(r, "standin-push");
+            t.setDaemon(true);
+            t.start();
+        }
+
+        private static int readInt(DataInputStream in) throws IOException {
+            return Integer.reverseBytes(in.readInt());
+        }
+
+        @SuppressWarnings("unchecked")
+        private void serve(Socket s) {
+            try (Socket c = s) {
+                DataInputStream in = new DataInputStream(c.getInputStream());
+                while (true) {
+                    int kind = readInt(in);
+                    if (kind == HEARTBEAT) continue;
+                    int cmd = readInt(in), sub = readInt(in);
+                    byte[] body = new byte[readInt(in)];
+                    in.readFully(body);
+                    byte[] plain = Codec.decode(body);
+                    Map<String, Object> json = plain == null ? Json.obj() : (Map<String, Object>) Json.read(new String(plain, StandardCharsets.UTF_8));
+                    Object reply;
+                    if (kind == 1) {
+                        Account who = signIn(String.valueOf(json.get("data")));
+                        if (who != null) signedIn.put(c, who);
+                        reply = who == null ? StandInServer.fail(99, "not signed in") : StandInServer.ok();
+                        ((Map<String, Object>) reply).put("data", Json.obj("cmd_key", 0));
+                    } else {
+                        reply = sync(signedIn.get(c), sub, Long.parseLong(String.valueOf(json.getOrDefault("id", "0"))));
+                    }
+                    send(c, RESPONSE, cmd, sub, reply);
+                }
+            } catch (IOException | RuntimeException e) {
+                signedIn.remove(s);
+            }
+        }
+
+        /** The account whose session the cookie ("cookie=" and the URL-encoded cookie, '&' between pairs) holds. */
+        private Account signIn(String cookie) {
+            String pairs = URLDecoder.decode(cookie.startsWith("cookie=") ? cookie.substring(7) : cookie, StandardCharsets.UTF_8);
+            for (String pair : pairs.split("&")) {
+                Account who = server.session(pair.substring(pair.indexOf('=') + 1).trim());
+                if (who != null) return who;
+            }
+            return null;
+        }
+
+        /** The account's pushes after the id. */
+        private Object sync(Account account, int cmdKey, long after) {
+            if (account == null) return StandInServer.fail(99, "not signed in");
+            List<Map<String, Object>> list = new ArrayList<>();
+            long max = after;
+            synchronized (pushes(account)) {
+                for (Map<String, Object> item : pushes(account)) {
+                    long id = (long) item.get("id");
+                    if (id > after) list.add(item);
+                    max = Math.max(max, id);
+                }
+            }
+            return StandInServer.ok("data", Json.obj("cmd_key", cmdKey, "list", list, "max_id", String.valueOf(max), "is_left", 0));
+        }
+
+        /** Tells each signed-in connection of the account. */
+        void tell(Account account, Map<String, Object> message) {
+            List<Socket> to = new ArrayList<>();
+            synchronized (signedIn) {
+                for (Map.Entry<Socket, Account> e : signedIn.entrySet()) if (e.getValue() == account) to.add(e.getKey());
+            }
+            for (Socket c : to) {
+                try {
+                    send(c, MESSAGE, 0, 0, message);
+                } catch (IOException e) {
+                    signedIn.remove(c);
+                }
+            }
+        }
+
+        private static void send(Socket c, int header, int cmd, int sub, Object json) throws IOException {
+            byte[] body = Codec.encode(Json.write(json));
+            OutputStream out = c.getOutputStream();
+            synchronized (out) {
+                out.write(ByteBuffer.allocate(16 + body.length).order(ByteOrder.LITTLE_ENDIAN)
+                        .putInt(header).putInt(cmd).putInt(sub).putInt(body.length).put(body).array());
+                out.flush();
+            }
         }
     }
 }

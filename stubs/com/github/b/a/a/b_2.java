@@ -16,4 +16,8 @@ public interface b_2 {
 
     /** Connecting timed out. */
     void b();
+
+    /** The connection is open (on a connection). */
+    default void c() {
+    }
 }

@@ -11,7 +11,7 @@ import java.util.Arrays;
 /**
  * Stand-in for the push socket's connection manager (an unnamed socket library, not on Maven
  * Central), written from its callers: one shared TCP connection. a(host, port, callback) connects
- * and reads on a thread of its own, a(bytes, callback) sends, b() closes, c() tells whether it is
+ * and reads on a thread of its own (telling the callback c() once open), a(bytes, callback) sends, b() closes, c() tells whether it is
  * connected.
  */
 public final class c_2 {
@@ -52,6 +52,7 @@ public final class c_2 {
         synchronized (this) {
             socket = s;
         }
+        callback.c();
         byte[] buffer = new byte[8192];
         try {
             InputStream in = s.getInputStream();

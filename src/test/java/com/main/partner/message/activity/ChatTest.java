@@ -51,17 +51,7 @@ public class ChatTest {
         Messages.chat(server, bob, alice, "hello alice");
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
 
-        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3, false);
-        SignedIn.waitFor(() -> main.findViewById(R.id.iv_menu_message).isShown(), 5000);
-        main.findViewById(R.id.iv_menu_message).performClick();
-        SignedIn.waitFor(() -> false, 300);
-        ListView senders = Robolectric.buildActivity(PersonalLetterActivity.class, shadowOf(main).getNextStartedActivity())
-                .setup().get().findViewById(R.id.list_view);
-        assertTrue(SignedIn.waitFor(() -> senders.getAdapter().getCount() == 1, 5000));
-        senders.performItemClick(senders.getAdapter().getView(0, null, senders), 0, 0);
-        Intent open = shadowOf((android.app.Activity) senders.getContext()).getNextStartedActivity();
-        assertEquals(ResumeChatActivity.class.getName(), open.getComponent().getClassName());
-        ResumeChatActivity chat = Robolectric.buildActivity(ResumeChatActivity.class, open).setup().get();
+        ResumeChatActivity chat = openChat(main);
         ListView lines = chat.findViewById(R.id.user_message_detail_list);
         assertTrue(SignedIn.waitFor(() -> texts(lines, R.id.itemtitle).equals(List.of("hi bob", "hello alice")), 5000));
 
@@ -78,6 +68,21 @@ public class ChatTest {
         assertEquals("see you at noon", Messages.chats(bob).get(2).get("body"));
     }
 
+    /** The messages from the Home tab's message icon, the one sender's row opened: its chat. */
+    public static ResumeChatActivity openChat(MainBossActivity main) {
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3, false);
+        SignedIn.waitFor(() -> main.findViewById(R.id.iv_menu_message).isShown(), 5000);
+        main.findViewById(R.id.iv_menu_message).performClick();
+        SignedIn.waitFor(() -> false, 300);
+        ListView senders = Robolectric.buildActivity(PersonalLetterActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().findViewById(R.id.list_view);
+        assertTrue(SignedIn.waitFor(() -> senders.getAdapter().getCount() == 1, 5000));
+        senders.performItemClick(senders.getAdapter().getView(0, null, senders), 0, 0);
+        Intent open = shadowOf((android.app.Activity) senders.getContext()).getNextStartedActivity();
+        assertEquals(ResumeChatActivity.class.getName(), open.getComponent().getClassName());
+        return Robolectric.buildActivity(ResumeChatActivity.class, open).setup().get();
+    }
+
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -85,7 +90,7 @@ public class ChatTest {
     }
 
     /** The texts of a view of each chat line (header and footer have none). */
-    static List<String> texts(ListView list, int id) {
+    public static List<String> texts(ListView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView t = list.getAdapter().getView(i, null, list).findViewById(id);

@@ -181,6 +181,12 @@ public class TcpConnection extends Presenter {
                     Logger.b("TCP TcpPushPresenterImpl connect timeout");
                     onConnectFailed();
                 }
+
+                @Override
+                public void c() {
+                    resetCountTimerAsync();
+                    loginTcpServer();
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
