@@ -44,12 +44,13 @@ public class PushTest {
         Messages.chat(server, bob, alice, "hello alice");
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
 
-        Intent started = null;
-        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            if (TcpPushService.class.getName().equals(i.getComponent().getClassName())) started = i;
-        }
-        assertTrue(started != null);
-        Robolectric.buildService(TcpPushService.class, started).create();
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i != null && TcpPushService.class.getName().equals(i.getComponent().getClassName())) started[0] = i;
+            return started[0] != null;
+        }, 5000));
+        Robolectric.buildService(TcpPushService.class, started[0]).create();
         ResumeChatActivity chat = ChatTest.openChat(main);
         ListView lines = chat.findViewById(R.id.user_message_detail_list);
         assertTrue(SignedIn.waitFor(() -> ChatTest.texts(lines, R.id.itemtitle).equals(List.of("hello alice")), 5000));
