@@ -30,6 +30,8 @@ public final class DiskFiles implements StandInServer.Part {
         public long time = System.currentTimeMillis() / 1000;
         /** A file's bytes. */
         public byte[] content = new byte[0];
+        /** A video's play length (seconds; Media.addVideo), or 0 for any other file. */
+        public int playLong;
         /** When it went to the recycle bin (seconds), or 0 while it is on the disk. */
         public long deleted;
 
@@ -461,6 +463,10 @@ public final class DiskFiles implements StandInServer.Part {
             m.put("fs", e.size);
             m.put("sha1", e.sha1);
             m.put("ico", extension(e.name));
+            if (e.playLong > 0) {
+                m.put("isv", 1);
+                m.put("play_long", e.playLong);
+            }
         }
         return m;
     }

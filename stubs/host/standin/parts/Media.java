@@ -12,6 +12,7 @@ import java.util.Map;
 
 import standin.Account;
 import standin.Call;
+import standin.Codec;
 import standin.Json;
 import standin.StandInServer;
 
@@ -45,6 +46,52 @@ public final class Media implements StandInServer.Part {
         server.route("/android/1.0/music/list", this::musicList);
         server.route("/android/music/play_url", this::playUrl);
         server.route("music", "/audio", this::audio);
+        server.route("/android/2.0/video/play", this::videoPlay);
+        server.route("/android/history", this::history);
+        server.route("video", "/stream", this::videoStream);
+    }
+
+    /** Stores a video file on the account's disk (DiskFiles) under a folder, with its length in seconds. */
+    public static DiskFiles.Entry addVideo(StandInServer server, Account account, long parent, String name, byte[] bytes,
+                                           int seconds) {
+        DiskFiles.Entry e = DiskFiles.addFile(server, account, parent, name, bytes);
+        e.playLong = seconds;
+        return e;
+    }
+
+    /** Where a video stored on the account's disk streams from. */
+    public static String videoUrl(Account account, DiskFiles.Entry e) {
+        return "http://video.example/stream?user=" + account.id + "&id=" + e.id;
+    }
+
+    /** The play info of a video (data, in the codec, names its pickcode): one definition, its stream; the reply's data in the codec too. */
+    private Object videoPlay(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        String plain = Codec.decodeText(call.param("data", ""));
+        if (plain == null) return StandInServer.fail(990001, "bad data");
+        String pickCode = String.valueOf(((Map<?, ?>) Json.read(plain)).get("pickcode"));
+        DiskFiles.Entry e = null;
+        for (DiskFiles.Entry f : DiskFiles.disk(call.account).values()) if (f.pickCode.equals(pickCode) && f.deleted == 0) e = f;
+        if (e == null || e.playLong == 0) return StandInServer.fail(20130827, "video not found");
+        return StandInServer.ok("data", Codec.encodeText(Json.write(Json.obj("file_id", String.valueOf(e.id),
+                "parent_id", String.valueOf(e.parent), "user_def", 0, "user_rotate", 0, "play_long", e.playLong,
+                "definition_list_new", Json.obj("1", "SD"), "video_url", List.of(Json.obj("url", videoUrl(call.account, e),
+                        "definition_n", 1, "height", 480, "width", 854, "title", "SD"))))));
+    }
+
+    /** Where the account last stopped in a video (action get_one, pick_code), in seconds. */
+    private Object history(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        Map<String, Integer> times = call.account.data("media.history", java.util.concurrent.ConcurrentHashMap::new);
+        Integer time = times.get(call.param("pick_code", ""));
+        return time == null ? StandInServer.fail(20130827, "no history") : StandInServer.ok("data", Json.obj("time", time));
+    }
+
+    /** A stored video's bytes, by account and id. */
+    private Object videoStream(Call call) {
+        Account account = call.server.accountById(call.longParam("user", 0));
+        DiskFiles.Entry e = account == null ? null : DiskFiles.disk(account).get(call.longParam("id", 0));
+        return e == null || e.deleted > 0 ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "video/mp4", e.content);
     }
 
     /** An account's songs, oldest first, each in the fields of MusicInfo. */

@@ -24,6 +24,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private final MediaPlayer player = new MediaPlayer();
     private final Map<String, Object> options = new HashMap<>();
+    /** ijkplayer takes start() while it prepares and plays once prepared; MediaPlayer refuses it then. */
+    private boolean prepared, startWhenPrepared;
+    private OnPreparedListener preparedListener;
 
     public static void loadLibrariesOnce(Object libLoader) {
         // MediaPlayer needs no native libraries of its own
@@ -54,18 +57,27 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void prepareAsync() {
+        prepared = false;
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (preparedListener != null) preparedListener.onPrepared(this);
+            if (startWhenPrepared) start();
+        });
         player.prepareAsync();
     }
 
     public void start() {
-        player.start();
+        startWhenPrepared = !prepared;
+        if (prepared) player.start();
     }
 
     public void stop() {
+        prepared = startWhenPrepared = false;
         player.stop();
     }
 
     public void pause() {
+        startWhenPrepared = false;
         player.pause();
     }
 
@@ -100,7 +112,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     public void setSpeed(float speed) {
         if (Build.VERSION.SDK_INT >= 23) {
             PlaybackParams params = player.getPlaybackParams();
-            player.setPlaybackParams(params.setSpeed(speed));
+            player.setPlaybackParams((params == null ? new PlaybackParams() : params).setSpeed(speed));
         }
     }
 
@@ -109,6 +121,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void reset() {
+        prepared = startWhenPrepared = false;
         player.reset();
     }
 
@@ -117,7 +130,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnPreparedListener(final OnPreparedListener listener) {
-        player.setOnPreparedListener(listener == null ? null : mp -> listener.onPrepared(this));
+        preparedListener = listener;
     }
 
     public void setOnCompletionListener(final OnCompletionListener listener) {
