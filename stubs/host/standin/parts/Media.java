@@ -79,10 +79,14 @@ public final class Media implements StandInServer.Part {
                         "definition_n", 1, "height", 480, "width", 854, "title", "SD"))))));
     }
 
-    /** Where the account last stopped in a video (action get_one, pick_code), in seconds. */
+    /** Where the account last stopped in a video (pick_code; action get_one asks, update stores time), in seconds. */
     private Object history(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         Map<String, Integer> times = call.account.data("media.history", java.util.concurrent.ConcurrentHashMap::new);
+        if ("update".equals(call.param("action", ""))) {
+            times.put(call.param("pick_code", ""), call.intParam("time", 0));
+            return StandInServer.ok();
+        }
         Integer time = times.get(call.param("pick_code", ""));
         return time == null ? StandInServer.fail(20130827, "no history") : StandInServer.ok("data", Json.obj("time", time));
     }

@@ -144,7 +144,7 @@ public class MusicPlaybackInfo implements Parcelable {
     }
 
     public String getFileName() {
-        return musicInfo != null ? musicInfo.getCoverUrl() : null;
+        return musicInfo != null ? musicInfo.getFileName() : null;
     }
 
     public String getFileSize() {

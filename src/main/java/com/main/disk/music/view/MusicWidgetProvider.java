@@ -187,8 +187,8 @@ public class MusicWidgetProvider extends AppWidgetProvider {
                         MusicPlayerManager.getInstance().pause();
                     } else {
                         MusicPlayerManager.getInstance().playCurrent();
+                        MusicPlayerManager.getInstance().play();
                     }
-                    MusicPlayerManager.getInstance().play();
                     break;
                 case R.id.widget_next:
                     MusicPlayerManager.getInstance().playOrResume(true);
