@@ -48,7 +48,8 @@ public final class Media implements StandInServer.Part {
         server.route("music", "/audio", this::audio);
         server.route("/android/2.0/video/play", this::videoPlay);
         server.route("/android/history", this::history);
-        server.route("video", "/stream", this::videoStream);
+        server.route("video", "/m3u8", this::playlist);
+        server.route("video", "/ts", this::segment);
     }
 
     /** Stores a video file on the account's disk (DiskFiles) under a folder, with its length in seconds. */
@@ -59,9 +60,14 @@ public final class Media implements StandInServer.Part {
         return e;
     }
 
-    /** Where a video stored on the account's disk streams from. */
+    /** Where a video stored on the account's disk streams from: its HLS master playlist. */
     public static String videoUrl(Account account, DiskFiles.Entry e) {
-        return "http://video.example/stream?user=" + account.id + "&id=" + e.id;
+        return "http://video.example/m3u8?user=" + account.id + "&id=" + e.id;
+    }
+
+    /** A video's segments: one for each 10 seconds of it, its bytes split among them. */
+    private static int segments(DiskFiles.Entry e) {
+        return Math.max(1, Math.min(e.content.length, (e.playLong + 9) / 10));
     }
 
     /** The play info of a video (data, in the codec, names its pickcode): one definition, its stream; the reply's data in the codec too. */
@@ -91,11 +97,40 @@ public final class Media implements StandInServer.Part {
         return time == null ? StandInServer.fail(20130827, "no history") : StandInServer.ok("data", Json.obj("time", time));
     }
 
-    /** A stored video's bytes, by account and id. */
-    private Object videoStream(Call call) {
+    /** A stored video's HLS playlists: the master (one stream), or with v its variant, which lists the segments. */
+    private Object playlist(Call call) {
+        DiskFiles.Entry e = video(call);
+        if (e == null) return new StandInServer.Raw(404, "text/plain", new byte[0]);
+        String base = "http://video.example/%s?user=" + call.param("user", "") + "&id=" + e.id;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n");
+        if (call.param("v", "").isEmpty()) {
+            m3u8.append("#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=854x480\n").append(String.format(base, "m3u8")).append("&v=1\n");
+        } else {
+            int n = segments(e);
+            m3u8.append("#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
+            for (int i = 0; i < n; i++) {
+                m3u8.append("#EXTINF:").append(i < n - 1 ? 10 : e.playLong - 10 * (n - 1)).append(",\n")
+                        .append(String.format(base, "ts")).append("&n=").append(i).append('\n');
+            }
+            m3u8.append("#EXT-X-ENDLIST\n");
+        }
+        return new StandInServer.Raw(200, "application/vnd.apple.mpegurl", m3u8.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A segment (n) of a stored video's bytes. */
+    private Object segment(Call call) {
+        DiskFiles.Entry e = video(call);
+        int n = call.intParam("n", -1);
+        if (e == null || n < 0 || n >= segments(e)) return new StandInServer.Raw(404, "text/plain", new byte[0]);
+        int size = e.content.length / segments(e);
+        int from = n * size, to = n == segments(e) - 1 ? e.content.length : from + size;
+        return new StandInServer.Raw(200, "video/mp2t", java.util.Arrays.copyOfRange(e.content, from, to));
+    }
+
+    private static DiskFiles.Entry video(Call call) {
         Account account = call.server.accountById(call.longParam("user", 0));
         DiskFiles.Entry e = account == null ? null : DiskFiles.disk(account).get(call.longParam("id", 0));
-        return e == null || e.deleted > 0 ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "video/mp4", e.content);
+        return e == null || e.deleted > 0 || e.playLong == 0 ? null : e;
     }
 
     /** An account's songs, oldest first, each in the fields of MusicInfo. */

@@ -365,8 +365,8 @@ public class FileOperationHelper {
         if (selected.size() > 0) {
             for (RemoteFile file : selected) {
                 if (file.isVideo() && file.getDefinition() != 0) {
-                    file.setDownloadDefinition(definition);
-                    file.setDownloadSource("14");
+                    file.setDownloadType(definition);
+                    file.setAreaId("14");
                 }
             }
             // The downloads are queued before the preference is saved, so the current request
