@@ -93,6 +93,9 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/2.0/share/mine", this::myShares);
         server.route("my", "/proapi/3.0/index.php?method=check_secret_token", this::secretToken);
         server.route("/android/2.0/category/get", this::attributes);
+        server.route("uplb", "/3.0/getuploadinfo.php", this::uploadInfo);
+        server.route("uplb", "/3.0/initupload.php", this::initUpload);
+        server.route("/3.0/gettoken.php", this::ossToken);
     }
 
     private static Object signedIn(Call call) {
@@ -472,5 +475,79 @@ public final class DiskFiles implements StandInServer.Part {
         }
         path.add(0, Json.obj("aid", "1", "cid", "0", "pid", "", "name", "root"));
         return path;
+    }
+
+    // ------------------------------------------------------------------ upload
+
+    /** Where uploads go: the object store's endpoint and its token address (the token comes straight from here). */
+    private Object uploadInfo(Call call) {
+        return Json.obj("endpoint", "http://" + OSS_HOST, "gettokenurl",
+                "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + call.server.port() + "/3.0/gettoken.php");
+    }
+
+    static final String OSS_HOST = "oss.disk.example";
+
+    /** The object store's session token, which its uploads must carry. */
+    private Object ossToken(Call call) {
+        return Json.obj("StatusCode", 200, "AccessKeyId", "STS.standin", "AccessKeySecret", "standin-secret",
+                "SecurityToken", "standin-token", "Expiration", "2099-01-01T00:00:00Z");
+    }
+
+    /** An upload begun and not yet sent: where the file goes, and what the token promised. */
+    static final class Upload {
+        final long cid;
+        final String name, sha1;
+        final long size;
+
+        Upload(long cid, String name, String sha1, long size) {
+            this.cid = cid;
+            this.name = name;
+            this.sha1 = sha1;
+            this.size = size;
+        }
+    }
+
+    /**
+     * Begins an upload into a folder (target U_aid_cid): the token must be the one the client made for this
+     * user, time, file id, size and first-block id; the name must be one the disk takes. The bytes then go to
+     * the object store under the object key that the reply names.
+     */
+    private Object initUpload(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        String token = call.param("userid") + "|" + call.param("t") + "|" + call.param("fileid") + "|" + call.param("filesize") + "|" + call.param("preid");
+        if (!token.equals(Codec.decodeText(call.param("token", ""))) || !String.valueOf(call.account.id).equals(call.param("userid"))) {
+            return Json.obj("status", 0, "statuscode", 403, "statusmsg", "token refused");
+        }
+        String[] target = call.param("target", "").split("_");
+        long cid = target.length == 3 ? parseId(target[2]) : -1;
+        Map<Long, Entry> disk = disk(call.account);
+        if (cid != 0 && (!disk.containsKey(cid) || !disk.get(cid).folder)) return Json.obj("status", 0, "statuscode", 404, "statusmsg", "folder not found");
+        String name = call.param("filename", "").trim();
+        if (name.isEmpty() || name.matches(".*[\\\\/:*?\"<>|].*")) return Json.obj("status", 0, "statuscode", 415, "statusmsg", "file name refused: " + name);
+        String object = "up/" + call.account.id + "-" + Long.toHexString(call.server.nextId());
+        call.server.route(OSS_HOST.substring(0, OSS_HOST.indexOf('.')), "/" + object, this::putObject);
+        uploads(call.account).put(object, new Upload(cid, name, call.param("fileid"), call.longParam("filesize", -1)));
+        return Json.obj("status", 1, "statuscode", 0, "pickcode", "", "target", call.param("target"),
+                "bucket", "disk", "object", object, "uploadurl", "http://" + OSS_HOST, "uploadtime", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    /** The account's begun uploads, by object key. */
+    private static Map<String, Upload> uploads(Account account) {
+        return account.data("disk.uploads", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    /** The object store: the bytes of a begun upload; they must be what its size and SHA-1 promised. The file then stands in its folder. */
+    private Object putObject(Call call) {
+        String object = call.path.substring(1);
+        Account account = call.server.accountById(parseId(object.substring(3, Math.max(3, object.indexOf('-')))));
+        Upload up = account == null ? null : uploads(account).remove(object);
+        if (up == null || !"PUT".equals(call.method)) return new StandInServer.Raw(404, "application/xml", "<Error><Code>NoSuchUpload</Code></Error>".getBytes());
+        if (call.body.length != up.size || !sha1(call.body).equalsIgnoreCase(up.sha1)) {
+            return new StandInServer.Raw(400, "application/xml", "<Error><Code>InvalidDigest</Code></Error>".getBytes());
+        }
+        Entry e = addFile(call.server, account, up.cid, up.name, call.body);
+        return Json.obj("state", true, "data", Json.obj("pick_code", e.pickCode, "sha1", e.sha1, "file_id", String.valueOf(e.id),
+                "file_name", e.name, "file_size", e.size, "file_ptime", e.time, "aid", "1", "cid", String.valueOf(e.parent)));
     }
 }

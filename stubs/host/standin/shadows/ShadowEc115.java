@@ -1,7 +1,8 @@
 /*
  * Stand-in, for Robolectric runs (tests and the start command), of the app's device-only native codec
  * libec115, which is not in the tree: its loading is skipped, and the request codec answers in
- * standin.Codec, a plain reversible encoding that the stand-in server reads and answers in.
+ * standin.Codec, a plain reversible encoding that the stand-in server reads and answers in; the upload
+ * token is the upload's user, time, file id, size and first-block id in that codec, which the server checks.
  */
 package standin.shadows;
 
@@ -30,5 +31,11 @@ public class ShadowEc115 {
     @Implementation
     protected byte[] Decode(Context ctx, byte[] buff) {
         return Codec.decode(buff);
+    }
+
+    /** The upload token (UploadFacade: user id, time, file id, size, first-block id). */
+    @Implementation
+    protected byte[] GetToken(Context ctx, int userId, long time, String fileId, long size, String preId) {
+        return Codec.encode(userId + "|" + time + "|" + fileId + "|" + size + "|" + preId);
     }
 }

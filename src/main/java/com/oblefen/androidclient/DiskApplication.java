@@ -344,6 +344,7 @@ public final class DiskApplication extends BaseApplication {
         conf.setSocketTimeout(15000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
+        withDebugProxy(conf);
 
         com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider(SettingUtil.getInstance2().getOssGettokenUrl());
         httpClient = new com.alibaba.sdk.android.oss.OSSClient(getInstance(), SettingUtil.getInstance2().getOssEndpoint(),
@@ -361,12 +362,22 @@ public final class DiskApplication extends BaseApplication {
             conf.setSocketTimeout(15000);
             conf.setMaxConcurrentRequest(5);
             conf.setMaxErrorRetry(2);
+            withDebugProxy(conf);
 
             com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider credentialProvider = new com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider(SettingUtil.getInstance2().getOssGettokenUrl());
             httpClient = new com.alibaba.sdk.android.oss.OSSClient(getInstance(), SettingUtil.getInstance2().getOssEndpoint(),
                     credentialProvider, conf);
         }
         return httpClient;
+    }
+
+    /** The OSS client's own OkHttp client takes the debug proxy (com.melverel.core.http.DebugProxy) while it is set. */
+    private static void withDebugProxy(com.alibaba.sdk.android.oss.ClientConfiguration conf) {
+        java.net.Proxy proxy = com.melverel.core.http.DebugProxy.proxy();
+        if (proxy != null) {
+            conf.setProxyHost(((java.net.InetSocketAddress) proxy.address()).getHostString());
+            conf.setProxyPort(((java.net.InetSocketAddress) proxy.address()).getPort());
+        }
     }
 
     private transient SettingUtil settingUtil;

@@ -13,9 +13,12 @@ import com.main.disk.file.file.adapter.FileChooseAdapter;
 import com.main.disk.file.file.event.FileEvent;
 import com.main.disk.file.file.listener2.ChoiceChangeListener;
 import com.main.disk.file.file.model.FileListState;
+import com.main.disk.file.file.model.LocalFileParams;
+import com.main.disk.file.transfer.download2.TransferBroadcaster;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.domain.FileOption;
 import com.oblefen.androidclient.domain.RemoteFile;
+import com.oblefen.androidclient.domain.UploadFile;
 
 import java.util.ArrayList;
 
@@ -86,9 +89,24 @@ public class FileChooseActivity extends BaseActivity implements ChoiceChangeList
         return true;
     }
 
-    /** The local page's upload button: the chosen local files go back with the cloud ones. */
+    /**
+     * The local page's upload button: with local params (an upload chooser) the chosen local files
+     * join the upload queue, for the folder that the params name; else they go back with the cloud ones.
+     */
     public void uploadSubmit() {
-        endSelect();
+        LocalFileParams local = fileChoiceParams.getLocalParams();
+        if (local == null) {
+            endSelect();
+            return;
+        }
+        ArrayList<UploadFile> uploads = new ArrayList<>();
+        for (FileOption o : localFileSelect) {
+            UploadFile file = new UploadFile(local.getAid(), local.getCid(), o.getValue(), o.getKey());
+            file.setTarget(local.getTarget());
+            uploads.add(file);
+        }
+        TransferBroadcaster.addUploadTasks(getApplicationContext(), uploads);
+        finish();
     }
 
     /** Sends the chosen cloud and local files to the requester and closes. */

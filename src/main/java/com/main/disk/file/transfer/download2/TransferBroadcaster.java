@@ -21,6 +21,8 @@ public final class TransferBroadcaster {
         if (file == null) {
             return;
         }
+        // the task joins the controller's list first: one queued behind a running task starts from there
+        file.enqueue();
         TransferManager.getInstance().getTransferController().enqueueUpload(file);
         TransferNotifier.requestRefreshCount();
     }
@@ -31,6 +33,7 @@ public final class TransferBroadcaster {
         }
         UploadController controller = TransferManager.getInstance().getTransferController();
         for (UploadFile file : files) {
+            file.enqueue();
             controller.enqueueUpload(file);
         }
         TransferNotifier.requestRefreshCount();
