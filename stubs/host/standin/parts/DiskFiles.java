@@ -96,6 +96,7 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("uplb", "/3.0/getuploadinfo.php", this::uploadInfo);
         server.route("uplb", "/3.0/initupload.php", this::initUpload);
         server.route("/3.0/gettoken.php", this::ossToken);
+        server.route("/android/1.0/files/history", this::history);
     }
 
     private static Object signedIn(Call call) {
@@ -547,7 +548,32 @@ public final class DiskFiles implements StandInServer.Part {
             return new StandInServer.Raw(400, "application/xml", "<Error><Code>InvalidDigest</Code></Error>".getBytes());
         }
         Entry e = addFile(call.server, account, up.cid, up.name, call.body);
+        uploaded(account).add(0, e);
         return Json.obj("state", true, "data", Json.obj("pick_code", e.pickCode, "sha1", e.sha1, "file_id", String.valueOf(e.id),
                 "file_name", e.name, "file_size", e.size, "file_ptime", e.time, "aid", "1", "cid", String.valueOf(e.parent)));
+    }
+
+    /** The files the account uploaded, newest first. */
+    private static List<Entry> uploaded(Account account) {
+        return account.data("disk.uploaded", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** A page (offset, limit) of the account's history: type 4, its uploads still on the disk. */
+    private Object history(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        List<Object> list = new ArrayList<>();
+        if (call.intParam("type", 0) == 4) {
+            for (Entry e : uploaded(call.account)) {
+                if (e.deleted == 0 && disk(call.account).containsKey(e.id)) {
+                    list.add(Json.obj("id", String.valueOf(e.id), "file_category", 1, "file_id", String.valueOf(e.id), "file_name", e.name,
+                            "aid", "1", "parent_id", String.valueOf(e.parent), "pick_code", e.pickCode, "sha1", e.sha1,
+                            "file_size", e.size, "ico", extension(e.name), "update_time", String.valueOf(e.time)));
+                }
+            }
+        }
+        int offset = call.intParam("offset", 0), limit = call.intParam("limit", 20);
+        return StandInServer.ok("data", Json.obj("total", list.size(),
+                "list", list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size()))));
     }
 }

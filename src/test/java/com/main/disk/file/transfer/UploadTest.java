@@ -1,0 +1,118 @@
+package com.main.disk.file.transfer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.ListView;
+
+import com.main.common.utils.CommonUtils;
+import com.main.common.utils.FragmentUtils;
+import com.main.disk.file.DiskStandIn;
+import com.main.disk.file.file.activity.FileChooseActivity;
+import com.main.disk.file.file.event.IndexedNameEvent;
+import com.main.disk.file.transfer.download2.TransferManager;
+import com.main.disk.file.file.fragment.LocalFileChooseFragment;
+import com.main.disk.file.uidisk.FileListActivity;
+import com.oblefen.androidclient.DiskApplication;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.domain.FileOption;
+import com.oblefen.androidclient.domain.RemoteFile;
+import com.oblefen.androidclient.domain.UploadFile;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.Account;
+import standin.SignedIn;
+import standin.StandInServer;
+import standin.parts.DiskFiles;
+
+@RunWith(RobolectricTestRunner.class)
+public class UploadTest {
+
+    private static DiskFiles.Entry stored(Account account, String name) {
+        return DiskFiles.disk(account).values().stream().filter(e -> e.name.equals(name)).findFirst().orElse(null);
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof FileOption && name.equals(((FileOption) item).getKey())) return i;
+            if (item instanceof RemoteFile && name.equals(((RemoteFile) item).getFileName())) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * The "+" menu's upload item (event 7, which only that menu posts: see CreateFolderTest) opens the file
+     * chooser on the device's storage; the files chosen there go up through the upload engine to the
+     * stand-in's object store and show in their folder. A name the disk refuses fails with the server's
+     * message, and nothing is stored.
+     */
+    @Test
+    public void chosenFilesUploadAndShowInTheirFolder() throws Exception {
+        StandInServer server = SignedIn.server("ann", "secret");
+        Account account = server.account("ann");
+        MainBossActivity main = SignedIn.signIn("ann", "secret").get();
+        // the app reads its upload endpoints as it starts (DiskApplication.onCreate): it starts again with the setting on
+        DiskApplication app = DiskApplication.getInstance();
+        Object before = app.getHttpClient();
+        app.initHttpClientAsync();
+        DiskStandIn.until(() -> app.getHttpClient() != before);
+
+        File root = new File(CommonUtils.getStorageVolumes().get(0));
+        byte[] report = "quarterly report\n".repeat(50).getBytes(StandardCharsets.UTF_8);
+        byte[] photo = {1, 2, 3, 4, 5};
+        Files.write(new File(root, "report.txt").toPath(), report);
+        Files.write(new File(root, "photo.bin").toPath(), photo);
+        Files.write(new File(root, "a:b.txt").toPath(), photo);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+        IndexedNameEvent.post(7, FragmentUtils.tagOf(main));
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        assertEquals(FileChooseActivity.class.getName(), choose.getComponent().getClassName());
+        FileChooseActivity chooser = Robolectric.buildActivity(FileChooseActivity.class, choose).setup().get();
+        LocalFileChooseFragment local = null;
+        for (androidx.fragment.app.Fragment f : chooser.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LocalFileChooseFragment) local = (LocalFileChooseFragment) f;
+        }
+        ListView list = local.getView().findViewById(R.id.list);
+        DiskStandIn.until(() -> position(list, "a:b.txt") >= 0);
+        for (String name : new String[]{"report.txt", "a:b.txt", "photo.bin"}) list.performItemClick(null, position(list, name), 0);
+        local.getView().findViewById(R.id.tv_upload).performClick();
+        assertTrue(chooser.isFinishing());
+
+        DiskStandIn.until(() -> stored(account, "report.txt") != null && stored(account, "photo.bin") != null);
+        assertArrayEquals(report, stored(account, "report.txt").content);
+        assertArrayEquals(photo, stored(account, "photo.bin").content);
+        assertEquals(0, stored(account, "photo.bin").parent);
+
+        // the refused one failed with the disk's message (the transfer list shows it so: see the report)
+        UploadFile refused = null;
+        for (UploadFile task : TransferManager.getInstance().getTransferController().getAllTasks()) {
+            if (task.getFileName().equals("a:b.txt")) refused = task;
+        }
+        UploadFile failed = refused;
+        DiskStandIn.until(failed::isFailed);
+        assertEquals("file name refused: a:b.txt", failed.getMessage());
+        assertNull(stored(account, "a:b.txt"));
+
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        ListView folder = files.getMyFileFragment().listView;
+        DiskStandIn.until(() -> position(folder, "report.txt") >= 0 && position(folder, "photo.bin") >= 0);
+        server.stop();
+    }
+}
