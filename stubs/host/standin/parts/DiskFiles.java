@@ -95,6 +95,10 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("/android/2.0/share/mine", this::myShares);
         server.route("my", "/proapi/3.0/index.php?method=check_secret_token", this::secretToken);
         server.route("/android/2.0/category/get", this::attributes);
+        server.route("uplb", "/3.0/getuploadinfo.php", this::uploadInfo);
+        server.route("uplb", "/3.0/initupload.php", this::initUpload);
+        server.route("/3.0/gettoken.php", this::ossToken);
+        server.route("/android/1.0/files/history", this::history);
     }
 
     private static Object signedIn(Call call) {
@@ -478,5 +482,104 @@ public final class DiskFiles implements StandInServer.Part {
         }
         path.add(0, Json.obj("aid", "1", "cid", "0", "pid", "", "name", "root"));
         return path;
+    }
+
+    // ------------------------------------------------------------------ upload
+
+    /** Where uploads go: the object store's endpoint and its token address (the token comes straight from here). */
+    private Object uploadInfo(Call call) {
+        return Json.obj("endpoint", "http://" + OSS_HOST, "gettokenurl",
+                "http://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":" + call.server.port() + "/3.0/gettoken.php");
+    }
+
+    static final String OSS_HOST = "oss.disk.example";
+
+    /** The object store's session token, which its uploads must carry. */
+    private Object ossToken(Call call) {
+        return Json.obj("StatusCode", 200, "AccessKeyId", "STS.standin", "AccessKeySecret", "standin-secret",
+                "SecurityToken", "standin-token", "Expiration", "2099-01-01T00:00:00Z");
+    }
+
+    /** An upload begun and not yet sent: where the file goes, and what the token promised. */
+    static final class Upload {
+        final long cid;
+        final String name, sha1;
+        final long size;
+
+        Upload(long cid, String name, String sha1, long size) {
+            this.cid = cid;
+            this.name = name;
+            this.sha1 = sha1;
+            this.size = size;
+        }
+    }
+
+    /**
+     * Begins an upload into a folder (target U_aid_cid): the token must be the one the client made for this
+     * user, time, file id, size and first-block id; the name must be one the disk takes. The bytes then go to
+     * the object store under the object key that the reply names.
+     */
+    private Object initUpload(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        String token = call.param("userid") + "|" + call.param("t") + "|" + call.param("fileid") + "|" + call.param("filesize") + "|" + call.param("preid");
+        if (!token.equals(Codec.decodeText(call.param("token", ""))) || !String.valueOf(call.account.id).equals(call.param("userid"))) {
+            return Json.obj("status", 0, "statuscode", 403, "statusmsg", "token refused");
+        }
+        String[] target = call.param("target", "").split("_");
+        long cid = target.length == 3 ? parseId(target[2]) : -1;
+        Map<Long, Entry> disk = disk(call.account);
+        if (cid != 0 && (!disk.containsKey(cid) || !disk.get(cid).folder)) return Json.obj("status", 0, "statuscode", 404, "statusmsg", "folder not found");
+        String name = call.param("filename", "").trim();
+        if (name.isEmpty() || name.matches(".*[\\\\/:*?\"<>|].*")) return Json.obj("status", 0, "statuscode", 415, "statusmsg", "file name refused: " + name);
+        String object = "up/" + call.account.id + "-" + Long.toHexString(call.server.nextId());
+        call.server.route(OSS_HOST.substring(0, OSS_HOST.indexOf('.')), "/" + object, this::putObject);
+        uploads(call.account).put(object, new Upload(cid, name, call.param("fileid"), call.longParam("filesize", -1)));
+        return Json.obj("status", 1, "statuscode", 0, "pickcode", "", "target", call.param("target"),
+                "bucket", "disk", "object", object, "uploadurl", "http://" + OSS_HOST, "uploadtime", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    /** The account's begun uploads, by object key. */
+    private static Map<String, Upload> uploads(Account account) {
+        return account.data("disk.uploads", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    /** The object store: the bytes of a begun upload; they must be what its size and SHA-1 promised. The file then stands in its folder. */
+    private Object putObject(Call call) {
+        String object = call.path.substring(1);
+        Account account = call.server.accountById(parseId(object.substring(3, Math.max(3, object.indexOf('-')))));
+        Upload up = account == null ? null : uploads(account).remove(object);
+        if (up == null || !"PUT".equals(call.method)) return new StandInServer.Raw(404, "application/xml", "<Error><Code>NoSuchUpload</Code></Error>".getBytes());
+        if (call.body.length != up.size || !sha1(call.body).equalsIgnoreCase(up.sha1)) {
+            return new StandInServer.Raw(400, "application/xml", "<Error><Code>InvalidDigest</Code></Error>".getBytes());
+        }
+        Entry e = addFile(call.server, account, up.cid, up.name, call.body);
+        uploaded(account).add(0, e);
+        return Json.obj("state", true, "data", Json.obj("pick_code", e.pickCode, "sha1", e.sha1, "file_id", String.valueOf(e.id),
+                "file_name", e.name, "file_size", e.size, "file_ptime", e.time, "aid", "1", "cid", String.valueOf(e.parent)));
+    }
+
+    /** The files the account uploaded, newest first. */
+    private static List<Entry> uploaded(Account account) {
+        return account.data("disk.uploaded", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** A page (offset, limit) of the account's history: type 4, its uploads still on the disk. */
+    private Object history(Call call) {
+        Object refused = signedIn(call);
+        if (refused != null) return refused;
+        List<Object> list = new ArrayList<>();
+        if (call.intParam("type", 0) == 4) {
+            for (Entry e : uploaded(call.account)) {
+                if (e.deleted == 0 && disk(call.account).containsKey(e.id)) {
+                    list.add(Json.obj("id", String.valueOf(e.id), "file_category", 1, "file_id", String.valueOf(e.id), "file_name", e.name,
+                            "aid", "1", "parent_id", String.valueOf(e.parent), "pick_code", e.pickCode, "sha1", e.sha1,
+                            "file_size", e.size, "ico", extension(e.name), "update_time", String.valueOf(e.time)));
+                }
+            }
+        }
+        int offset = call.intParam("offset", 0), limit = call.intParam("limit", 20);
+        return StandInServer.ok("data", Json.obj("total", list.size(),
+                "list", list.subList(Math.min(offset, list.size()), Math.min(offset + limit, list.size()))));
     }
 }
