@@ -175,8 +175,8 @@ public class FileOperationHelper {
                         // Videos whose definition is 0 keep their default download settings. Only
                         // files with a known definition get the chosen quality and source "14".
                         if (file.getDefinition() != 0) {
-                            file.setDownloadDefinition(definition);
-                            file.setDownloadSource("14");
+                            file.setDownloadType(definition);
+                            file.setAreaId("14");
                         }
                     }
                 }
