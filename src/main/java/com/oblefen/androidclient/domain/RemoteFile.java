@@ -914,10 +914,8 @@ public class RemoteFile implements Serializable, Cloneable {
     private String checkState;
     /** 2 while the file is still being received. */
     private int receiveState;
-    /** Download choices made before a download starts: state, quality and source. */
+    /** Download choices made before a download starts: state; quality and source are the download type and area. */
     private int downloadState;
-    private int downloadDefinition;
-    private String downloadSource;
 
     public boolean isVisible() {
         return visible;
@@ -968,19 +966,19 @@ public class RemoteFile implements Serializable, Cloneable {
     }
 
     public int getDownloadDefinition() {
-        return downloadDefinition;
+        return downloadType;
     }
 
     public void setDownloadDefinition(int downloadDefinition) {
-        this.downloadDefinition = downloadDefinition;
+        this.downloadType = downloadDefinition;
     }
 
     public String getDownloadSource() {
-        return downloadSource;
+        return areaId;
     }
 
     public void setDownloadSource(String downloadSource) {
-        this.downloadSource = downloadSource;
+        this.areaId = downloadSource;
     }
 
     /**

@@ -175,8 +175,8 @@ public class FileOperationHelper {
                         // Videos whose definition is 0 keep their default download settings. Only
                         // files with a known definition get the chosen quality and source "14".
                         if (file.getDefinition() != 0) {
-                            file.setDownloadType(definition);
-                            file.setAreaId("14");
+                            file.setDownloadDefinition(definition);
+                            file.setDownloadSource("14");
                         }
                     }
                 }
@@ -365,8 +365,8 @@ public class FileOperationHelper {
         if (selected.size() > 0) {
             for (RemoteFile file : selected) {
                 if (file.isVideo() && file.getDefinition() != 0) {
-                    file.setDownloadType(definition);
-                    file.setAreaId("14");
+                    file.setDownloadDefinition(definition);
+                    file.setDownloadSource("14");
                 }
             }
             // The downloads are queued before the preference is saved, so the current request
