@@ -4,7 +4,8 @@
  * standin.Codec, a plain reversible encoding that the stand-in server reads and answers in. The push
  * socket's frames (Msg*) are the stand-in's own: a 16-byte header of four little-endian ints (kind: 1 the
  * first request, 2 a later one, or the reply's message header; command; sub-command; body length), then the
- * body in the codec.
+ * body in the codec. The upload token is the upload's user, time, file id, size and first-block id in that
+ * codec, which the server checks.
  */
 package standin.shadows;
 
@@ -61,5 +62,11 @@ public class ShadowEc115 {
         byte[] body = Codec.encode(json);
         return ByteBuffer.allocate(16 + body.length).order(ByteOrder.LITTLE_ENDIAN)
                 .putInt(kind).putInt(cmd).putInt(sub).putInt(body.length).put(body).array();
+    }
+
+    /** The upload token (UploadFacade: user id, time, file id, size, first-block id). */
+    @Implementation
+    protected byte[] GetToken(Context ctx, int userId, long time, String fileId, long size, String preId) {
+        return Codec.encode(userId + "|" + time + "|" + fileId + "|" + size + "|" + preId);
     }
 }
