@@ -499,6 +499,8 @@ public final class DiskFiles implements StandInServer.Part {
         final long cid;
         final String name, sha1;
         final long size;
+        /** Its parts by number, while it comes in parts. */
+        final Map<Integer, byte[]> parts = new java.util.concurrent.ConcurrentSkipListMap<>();
 
         Upload(long cid, String name, String sha1, long size) {
             this.cid = cid;
@@ -538,16 +540,32 @@ public final class DiskFiles implements StandInServer.Part {
         return account.data("disk.uploads", java.util.concurrent.ConcurrentHashMap::new);
     }
 
-    /** The object store: the bytes of a begun upload; they must be what its size and SHA-1 promised. The file then stands in its folder. */
+    /**
+     * The object store: the bytes of a begun upload, in one PUT, or in parts (begun with ?uploads, sent with
+     * ?partNumber, joined by the POST with ?uploadId); they must be what its size and SHA-1 promised. The file
+     * then stands in its folder.
+     */
     private Object putObject(Call call) {
         String object = call.path.substring(1);
         Account account = call.server.accountById(parseId(object.substring(3, Math.max(3, object.indexOf('-')))));
-        Upload up = account == null ? null : uploads(account).remove(object);
-        if (up == null || !"PUT".equals(call.method)) return new StandInServer.Raw(404, "application/xml", "<Error><Code>NoSuchUpload</Code></Error>".getBytes());
-        if (call.body.length != up.size || !sha1(call.body).equalsIgnoreCase(up.sha1)) {
+        Upload up = account == null ? null : uploads(account).get(object);
+        if (up == null) return new StandInServer.Raw(404, "application/xml", "<Error><Code>NoSuchUpload</Code></Error>".getBytes());
+        if (call.param("uploads") != null) {
+            return new StandInServer.Raw(200, "application/xml", ("<InitiateMultipartUploadResult><Bucket>disk</Bucket><Key>" + object
+                    + "</Key><UploadId>" + object + "</UploadId></InitiateMultipartUploadResult>").getBytes());
+        }
+        if (call.param("partNumber") != null) {
+            up.parts.put(call.intParam("partNumber", 0), call.body);
+            return new StandInServer.Raw(200, "application/xml", new byte[0]);
+        }
+        java.io.ByteArrayOutputStream joined = new java.io.ByteArrayOutputStream();
+        for (byte[] part : up.parts.values()) joined.write(part, 0, part.length);
+        byte[] bytes = "PUT".equals(call.method) ? call.body : joined.toByteArray();
+        uploads(account).remove(object);
+        if (bytes.length != up.size || !sha1(bytes).equalsIgnoreCase(up.sha1)) {
             return new StandInServer.Raw(400, "application/xml", "<Error><Code>InvalidDigest</Code></Error>".getBytes());
         }
-        Entry e = addFile(call.server, account, up.cid, up.name, call.body);
+        Entry e = addFile(call.server, account, up.cid, up.name, bytes);
         uploaded(account).add(0, e);
         return Json.obj("state", true, "data", Json.obj("pick_code", e.pickCode, "sha1", e.sha1, "file_id", String.valueOf(e.id),
                 "file_name", e.name, "file_size", e.size, "file_ptime", e.time, "aid", "1", "cid", String.valueOf(e.parent)));

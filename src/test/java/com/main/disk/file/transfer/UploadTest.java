@@ -78,7 +78,7 @@ public class UploadTest {
         byte[] photo = {1, 2, 3, 4, 5};
         Files.write(new File(root, "report.txt").toPath(), report);
         Files.write(new File(root, "photo.bin").toPath(), photo);
-        Files.write(new File(root, "a:b.txt").toPath(), photo);
+        Files.write(new File(root, "a:b.txt").toPath(), report);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
         IndexedNameEvent.post(7, FragmentUtils.tagOf(main));
@@ -100,14 +100,14 @@ public class UploadTest {
         assertArrayEquals(photo, stored(account, "photo.bin").content);
         assertEquals(0, stored(account, "photo.bin").parent);
 
-        // the refused one failed with the disk's message (the transfer list shows it so: see the report)
-        UploadFile refused = null;
+        // the refused one stays among the tasks, failed with the disk's message (the transfer list shows it so)
+        UploadFile failed = null;
         for (UploadFile task : TransferManager.getInstance().getTransferController().getAllTasks()) {
-            if (task.getFileName().equals("a:b.txt")) refused = task;
+            if (task.getFileName().equals("a:b.txt")) failed = task;
         }
-        UploadFile failed = refused;
-        DiskStandIn.until(failed::isFailed);
-        assertEquals("file name refused: a:b.txt", failed.getMessage());
+        UploadFile refused = failed;
+        DiskStandIn.until(refused::isFailed);
+        assertEquals("file name refused: a:b.txt", refused.getMessage());
         assertNull(stored(account, "a:b.txt"));
 
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
