@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.common.utils.CommonUtils;
 import com.main.common.utils.FragmentUtils;
 import com.main.disk.file.DiskStandIn;
 import com.main.disk.file.file.activity.FileChooseActivity;
-import com.main.disk.file.file.event.IndexedNameEvent;
+import com.main.disk.file.file.activity.FileEntrySource;
+import com.main.disk.file.file.activity.MainOptActivity;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.main.disk.file.file.fragment.LocalFileChooseFragment;
 import com.main.disk.file.uidisk.FileListActivity;
@@ -57,8 +62,7 @@ public class UploadTest {
     }
 
     /**
-     * The "+" menu's upload item (event 7, which only that menu posts: see CreateFolderTest) opens the file
-     * chooser on the device's storage; the files chosen there go up through the upload engine to the
+     * The "+" menu's file item (its event 7 reaches the Files page, DiskFragment) opens the file chooser on the device's storage; the files chosen there go up through the upload engine to the
      * stand-in's object store and show in their folder. A name the disk refuses fails with the server's
      * message, and nothing is stored.
      */
@@ -81,7 +85,17 @@ public class UploadTest {
         Files.write(new File(root, "a:b.txt").toPath(), report);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
-        IndexedNameEvent.post(7, FragmentUtils.tagOf(main));
+        // the "+" menu, opened as YYWDiskFragment opens it (see CreateFolderTest), and its file item
+        Intent menu = new Intent(main, MainOptActivity.class).putExtra(MainOptActivity.MODE, FileEntrySource.YYW_FILE)
+                .putExtra(MainOptActivity.SIGN, FragmentUtils.tagOf(main));
+        MainOptActivity opt = Robolectric.buildActivity(MainOptActivity.class, menu).setup().get();
+        RecyclerView items = opt.findViewById(R.id.rcList);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (opt.getString(R.string.file).equals(String.valueOf(((TextView) item.findViewById(R.id.title)).getText()))) item.performClick();
+        }
         Intent choose = shadowOf(main).getNextStartedActivity();
         assertEquals(FileChooseActivity.class.getName(), choose.getComponent().getClassName());
         FileChooseActivity chooser = Robolectric.buildActivity(FileChooseActivity.class, choose).setup().get();
