@@ -525,14 +525,26 @@ public final class DiskFiles implements StandInServer.Part {
         String[] target = call.param("target", "").split("_");
         long cid = target.length == 3 ? parseId(target[2]) : -1;
         Map<Long, Entry> disk = disk(call.account);
+        if (cid == -7) {
+            // the photo backup's space: a folder of the device (foldername), holding one for each source folder (path)
+            cid = folderIn(call, folderIn(call, 0, call.param("foldername", "backup")), call.param("path", "/photos").substring(1));
+        }
         if (cid != 0 && (!disk.containsKey(cid) || !disk.get(cid).folder)) return Json.obj("status", 0, "statuscode", 404, "statusmsg", "folder not found");
         String name = call.param("filename", "").trim();
         if (name.isEmpty() || name.matches(".*[\\\\/:*?\"<>|].*")) return Json.obj("status", 0, "statuscode", 415, "statusmsg", "file name refused: " + name);
         String object = "up/" + call.account.id + "-" + Long.toHexString(call.server.nextId());
         call.server.route(OSS_HOST.substring(0, OSS_HOST.indexOf('.')), "/" + object, this::putObject);
         uploads(call.account).put(object, new Upload(cid, name, call.param("fileid"), call.longParam("filesize", -1)));
-        return Json.obj("status", 1, "statuscode", 0, "pickcode", "", "target", call.param("target"),
+        return Json.obj("status", 1, "statuscode", 0, "pickcode", "", "target", "U_" + target[1] + "_" + cid,
                 "bucket", "disk", "object", object, "uploadurl", "http://" + OSS_HOST, "uploadtime", String.valueOf(System.currentTimeMillis() / 1000));
+    }
+
+    /** The folder of that name in a folder, made when it is not there. */
+    private static long folderIn(Call call, long parent, String name) {
+        for (Entry e : disk(call.account).values()) {
+            if (e.folder && e.parent == parent && e.deleted == 0 && e.name.equalsIgnoreCase(name)) return e.id;
+        }
+        return add(call.server, call.account, parent, name, true).id;
     }
 
     /** The account's begun uploads, by object key. */
