@@ -25,7 +25,8 @@ import java.util.ArrayList;
 /**
  * The file chooser that FileChooseIntentBuilder opens: the device's files (when local params are
  * given) and the cloud files, as pages. The files chosen on both pages go back in one FileEvent
- * under the request's tag, then the screen closes.
+ * under the request's tag, then the screen closes; an upload chooser (local params) queues its
+ * local files for upload instead.
  */
 public class FileChooseActivity extends BaseActivity implements ChoiceChangeListener {
 
