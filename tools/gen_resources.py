@@ -715,7 +715,8 @@ class Gen:
                         'OnTextChanged': 'EditText', 'OnItemClick': 'ListView', 'OnItemLongClick': 'ListView',
                         'findFragmentById': 'FrameLayout', 'replace': 'FrameLayout', 'add': 'FrameLayout',
                         'setContainerId': 'FrameLayout', 'setContainer': 'FrameLayout', 'OnCheckedChanged': 'CheckBox',
-                        'setRating': 'RatingBar', 'showIn': 'FrameLayout'}
+                        'setRating': 'RatingBar', 'showIn': 'FrameLayout', 'showFragment': 'FrameLayout',
+                        'addToManager': 'FrameLayout'}
         menu_methods = re.compile(r'\b(onOptionsItemSelected|onMenuItemClick|onContextItemSelected|'
                                   r'onNavigationItemSelected|onPrepareOptionsMenu|onCreateOptionsMenu|'
                                   r'onActionItemClicked|onPrepareActionMode|onCreateActionMode)\s*\([^)]*\)[^{;]*\{')
