@@ -137,7 +137,9 @@ public final class Contacts implements StandInServer.Part {
             Object v = f.get(key);
             if (v != null && !String.valueOf(v).trim().isEmpty()) return String.valueOf(v).trim();
         }
-        return "";
+        // passes carry the holder's name in pinyin, surname and given name
+        Object surname = f.get("py_xing"), given = f.get("py_ming");
+        return ((surname == null ? "" : surname) + " " + (given == null ? "" : given)).trim();
     }
 
     private static String number(Map<String, Object> f) {

@@ -331,6 +331,8 @@ public class PtrFrameLayout extends ViewGroup {
         for (PtrUIHandler handler : uiHandlers) {
             handler.onUIRefreshComplete(this);
         }
+        // a refresh that ends before the header has moved stops its move, which would leave it shown
+        scrollChecker.abort();
         if (indicator.isInStartPos()) {
             tryToNotifyReset();
         } else if (!indicator.isUnderTouch()) {
