@@ -55,6 +55,13 @@ public final class Contacts implements StandInServer.Part {
         server.route("credentials", API + "/cert/add", this::certAdd);
         server.route("credentials", API + "/cert/list", this::certList);
         server.route("credentials", API + "/cert/get", this::certGet);
+        server.route("contacts", API + "/device/get", this::deviceGet);
+        server.route("contacts", API + "/snapshot/compare", this::snapshotCompare);
+        server.route("contacts", API + "/upload/mode", this::uploadMode);
+        server.route("contacts", API + "/upload/get_limit", this::uploadLimit);
+        server.route("contacts", API + "/upload", this::upload);
+        server.route("contacts", API + "/upload/group", this::uploadGroup);
+        server.route("contacts", API + "/history/add", this::historyAdd);
     }
 
     /** One stored certificate: its type and its fields as the app sent them (a JSON text). */
@@ -86,6 +93,111 @@ public final class Contacts implements StandInServer.Part {
 
     public static Certs certs(Account account) {
         return account.data("contacts.certs", Certs::new);
+    }
+
+    /** An account's contacts backup: the device's snapshot id, the last upload's time (seconds) and the contacts. */
+    public static final class ContactBackup {
+        public long sid, updateTime;
+        public final List<Map<String, Object>> contacts = new ArrayList<>();
+    }
+
+    public static ContactBackup contacts(Account account) {
+        return account.data("contacts.contacts", ContactBackup::new);
+    }
+
+    // ------------------------------------------------------------------ contacts
+
+    /** The account's backup snapshot: made on the first ask, its id the device's "sid". */
+    private Object deviceGet(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (backup.sid == 0) backup.sid = call.server.nextId();
+            return ok("data", Json.obj("sid", backup.sid, "update_time", backup.updateTime, "imei", call.param("imei", ""),
+                    "device_type", call.param("device_type", ""), "user_id", call.account.id));
+        }
+    }
+
+    /** How many contacts the snapshot "id" holds. */
+    private Object snapshotCompare(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (call.longParam("id", -1) != backup.sid) return fail(1201, "no such snapshot");
+            return ok("data", Json.obj("count", backup.contacts.size(), "device_count", backup.contacts.size(), "add", 0, "update", 0, "delete", 0));
+        }
+    }
+
+    private static final int CONTACT_LIMIT = 3000;
+
+    /** Uploads go as plain form fields, answered at once. */
+    private Object uploadMode(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        return ok("data", Json.obj("request", "normal", "response", "normal"));
+    }
+
+    private Object uploadLimit(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        return ok("data", Json.obj("limit", CONTACT_LIMIT, "message", "At most " + CONTACT_LIMIT + " contacts can be backed up"));
+    }
+
+    /**
+     * Stores the contacts of "add_data" (each given a member id, mapped from its "unique_id" in "id_map"), replaces
+     * those of "update_data" by "member_id", removes the member ids of "del_id"; upload_type 2 (a backup) replaces
+     * the whole snapshot.
+     */
+    @SuppressWarnings("unchecked")
+    private Object upload(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Object add, update;
+        try {
+            add = Json.read(call.param("add_data", "[]"));
+            update = Json.read(call.param("update_data", "[]"));
+        } catch (RuntimeException e) {
+            return fail(1202, "bad contacts");
+        }
+        if (!(add instanceof List) || !(update instanceof List)) return fail(1202, "bad contacts");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (backup.sid == 0) return fail(1201, "no such snapshot");
+            if (backup.contacts.size() + ((List<?>) add).size() > CONTACT_LIMIT) return fail(1203, "too many contacts");
+            if (call.intParam("upload_type", 0) == 2) backup.contacts.clear();
+            List<String> deleted = List.of(call.param("del_id", "").split(","));
+            backup.contacts.removeIf(c -> deleted.contains(String.valueOf(c.get("member_id"))));
+            for (Object o : (List<?>) update) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                backup.contacts.replaceAll(old -> String.valueOf(old.get("member_id")).equals(String.valueOf(c.get("member_id"))) ? c : old);
+            }
+            Map<String, Object> ids = new java.util.LinkedHashMap<>();
+            for (Object o : (List<?>) add) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                long member = call.server.nextId();
+                if (c.get("unique_id") != null) ids.put(String.valueOf(c.get("unique_id")), String.valueOf(member));
+                c.put("member_id", member);
+                backup.contacts.add(c);
+            }
+            backup.updateTime = System.currentTimeMillis() / 1000;
+            return ok("data", Json.obj("sid", backup.sid, "count", backup.contacts.size(), "update_time", backup.updateTime, "id_map", ids));
+        }
+    }
+
+    private Object uploadGroup(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (call.longParam("sid", -1) != backup.sid) return fail(1201, "no such snapshot");
+            return ok("data", Json.obj("sid", backup.sid, "count", backup.contacts.size(), "update_time", backup.updateTime));
+        }
+    }
+
+    /** One record of the account's backup history: its counts as the app sent them. */
+    private Object historyAdd(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        List<Map<String, String>> history = call.account.data("contacts.history", ArrayList::new);
+        synchronized (history) {
+            history.add(new java.util.HashMap<>(call.params));
+        }
+        return ok();
     }
 
     // ------------------------------------------------------------------ certificates
