@@ -62,6 +62,9 @@ public final class Contacts implements StandInServer.Part {
         server.route("contacts", API + "/upload", this::upload);
         server.route("contacts", API + "/upload/group", this::uploadGroup);
         server.route("contacts", API + "/history/add", this::historyAdd);
+        server.route("contacts", API + "/snapshot/get_lastest", this::snapshotLatest);
+        server.route("contacts", API + "/star/member_list", this::starList);
+        server.route("contacts", API + "/history/getlist_new", this::historyList);
     }
 
     /** One stored certificate: its type and its fields as the app sent them (a JSON text). */
@@ -193,11 +196,75 @@ public final class Contacts implements StandInServer.Part {
     /** One record of the account's backup history: its counts as the app sent them. */
     private Object historyAdd(Call call) {
         if (call.account == null) return fail(99, "login first");
-        List<Map<String, String>> history = call.account.data("contacts.history", ArrayList::new);
+        List<Map<String, Object>> history = history(call.account);
+        Map<String, Object> counts = new java.util.LinkedHashMap<>();
+        for (String side : new String[]{"location", "web"}) {
+            counts.put(side, Json.obj("add", call.intParam("data[" + side + "][add]", 0), "update", call.intParam("data[" + side + "][update]", 0),
+                    "delete", call.intParam("data[" + side + "][delete]", 0)));
+        }
         synchronized (history) {
-            history.add(new java.util.HashMap<>(call.params));
+            history.add(Json.obj("id", String.valueOf(call.server.nextId()), "type", call.intParam("type", 0), "user_id", String.valueOf(call.account.id),
+                    "atime", System.currentTimeMillis() / 1000, "device", call.param("device_type", ""),
+                    "raw", Json.obj("data", counts, "count", call.param("count", "0"), "type", call.intParam("type", 0), "network", call.longParam("network", 0))));
         }
         return ok();
+    }
+
+    private static List<Map<String, Object>> history(Account account) {
+        return account.data("contacts.history", ArrayList::new);
+    }
+
+    /** The account's backup records, newest first. */
+    private Object historyList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        List<Map<String, Object>> history = history(call.account);
+        List<Object> list = new ArrayList<>();
+        synchronized (history) {
+            for (int i = history.size() - 1; i >= 0 && list.size() < call.intParam("limit", 100); i--) list.add(history.get(i));
+        }
+        return ok("data", Json.obj("count", list.size(), "list", list));
+    }
+
+    /** A backed-up contact as the lists show it: member id, name, and its numbers (each with no place). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> listed(Map<String, Object> c) {
+        Map<String, Object> name = c.get("name") instanceof Map ? (Map<String, Object>) c.get("name") : Map.of();
+        StringBuilder shown = new StringBuilder();
+        for (String part : new String[]{"prefix", "first", "middle", "last", "suffix"}) {
+            Object v = name.get(part);
+            if (v != null && !String.valueOf(v).isEmpty()) shown.append(shown.length() > 0 ? " " : "").append(v);
+        }
+        List<Object> tel = new ArrayList<>();
+        Object property = c.get("property");
+        Object tels = property instanceof Map ? ((Map<?, ?>) property).get("tel") : null;
+        if (tels instanceof List) for (Object t : (List<?>) tels) {
+            if (t instanceof Map) tel.add(Json.obj(String.valueOf(((Map<?, ?>) t).get("value")), ""));
+        }
+        return Json.obj("id", String.valueOf(c.get("member_id")), "name", shown.toString(), "tel", tel);
+    }
+
+    /** A page ("start", "limit") of the snapshot's contacts, narrowed by "kw" when given. */
+    private Object snapshotLatest(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        String keyword = call.param("kw", "");
+        List<Object> found = new ArrayList<>();
+        synchronized (backup) {
+            for (Map<String, Object> c : backup.contacts) {
+                Map<String, Object> shown = listed(c);
+                if (keyword.isEmpty() || String.valueOf(shown.get("name")).contains(keyword) || shown.get("tel").toString().contains(keyword)) found.add(shown);
+            }
+        }
+        int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 500);
+        List<Object> page = found.subList(Math.min(start, found.size()), Math.min(found.size(), start + limit));
+        return ok("data", Json.obj("sid", backup.sid, "count", found.size(), "list", new ArrayList<>(page), "group", List.of()));
+    }
+
+    /** Starred contacts: none is starred in a backup. */
+    private Object starList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        return ok("data", Json.obj("sid", backup.sid, "count", 0, "contact", List.of()));
     }
 
     // ------------------------------------------------------------------ certificates

@@ -240,6 +240,8 @@ public class ContactYunFragment extends BaseContactListFragment
   @Override
   public void onPrepareOptionsMenu(Menu menu) {
     MenuItem menuItem = menu.findItem(111);
+    // the list adds no search item (isSearchEnabled is false)
+    if (menuItem == null) return;
     // The menu item is hidden only when both the last page and the accumulated members are empty.
     if ((model == null || model.getContacts() == null || model.getContacts().size() <= 0) &&
         (members == null || members.size() <= 0)) {
