@@ -65,6 +65,9 @@ public final class Contacts implements StandInServer.Part {
         server.route("contacts", API + "/snapshot/get_lastest", this::snapshotLatest);
         server.route("contacts", API + "/star/member_list", this::starList);
         server.route("contacts", API + "/history/getlist_new", this::historyList);
+        server.route("contacts", API + "/upload/throttle", this::uploadThrottle);
+        server.route("contacts", API + "/snapshot/get_one", this::snapshotGetOne);
+        server.route("contacts", API + "/upload/del_contact", this::deleteContacts);
     }
 
     /** One stored certificate: its type and its fields as the app sent them (a JSON text). */
@@ -223,6 +226,45 @@ public final class Contacts implements StandInServer.Part {
             for (int i = history.size() - 1; i >= 0 && list.size() < call.intParam("limit", 100); i--) list.add(history.get(i));
         }
         return ok("data", Json.obj("count", list.size(), "list", list));
+    }
+
+    /** Uploads go on for the account's snapshot ("sid" 0: the one it has). */
+    private Object uploadThrottle(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        long sid = call.longParam("sid", 0);
+        ContactBackup backup = contacts(call.account);
+        return sid == 0 || sid == backup.sid ? ok() : fail(1201, "no such snapshot");
+    }
+
+    /** The contacts of "del_data", gone from the device, kept in the account's recycle bin. */
+    @SuppressWarnings("unchecked")
+    private Object deleteContacts(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Object gone;
+        try {
+            gone = Json.read(call.param("del_data", ""));
+        } catch (RuntimeException e) {
+            return fail(1202, "bad contacts");
+        }
+        if (!(gone instanceof List)) return fail(1202, "bad contacts");
+        List<Object> recycle = call.account.data("contacts.recycle", ArrayList::new);
+        synchronized (recycle) {
+            recycle.addAll((List<Object>) gone);
+        }
+        return ok();
+    }
+
+    /** A page ("start", "limit") of the snapshot's contacts, whole, as they were uploaded. */
+    private Object snapshotGetOne(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            long sid = call.longParam("id", backup.sid);
+            if (sid != backup.sid || backup.sid == 0) return fail(1201, "no such snapshot");
+            int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 500);
+            List<Object> page = new ArrayList<>(backup.contacts.subList(Math.min(start, backup.contacts.size()), Math.min(backup.contacts.size(), start + limit)));
+            return ok("data", Json.obj("sid", backup.sid, "count", backup.contacts.size(), "list", page, "group", List.of()));
+        }
     }
 
     /** A backed-up contact as the lists show it: member id, name, and its numbers (each with no place). */
