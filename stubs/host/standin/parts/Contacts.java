@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): the backup area -- SMS backed up from the device in
- * batches, their summary and the cloud list; certificates with their pictures -- answering from what the signed-in account's earlier
+ * batches, their summary and the cloud list; certificates with their pictures; the contacts backup (the
+ * account's snapshot, uploads, its pages, history records) -- answering from what the signed-in account's earlier
  * requests stored, in the fields that the app's parsers read.
  */
 package standin.parts;
