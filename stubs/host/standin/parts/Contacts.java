@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in server (see StandInServer): the backup area -- SMS backed up from the device in
- * batches, their summary and the cloud list; certificates with their pictures -- answering from what the signed-in account's earlier
+ * batches, their summary and the cloud list; certificates with their pictures; the contacts backup (the
+ * account's snapshot, uploads, its pages, history records) -- answering from what the signed-in account's earlier
  * requests stored, in the fields that the app's parsers read.
  */
 package standin.parts;
@@ -55,6 +56,19 @@ public final class Contacts implements StandInServer.Part {
         server.route("credentials", API + "/cert/add", this::certAdd);
         server.route("credentials", API + "/cert/list", this::certList);
         server.route("credentials", API + "/cert/get", this::certGet);
+        server.route("contacts", API + "/device/get", this::deviceGet);
+        server.route("contacts", API + "/snapshot/compare", this::snapshotCompare);
+        server.route("contacts", API + "/upload/mode", this::uploadMode);
+        server.route("contacts", API + "/upload/get_limit", this::uploadLimit);
+        server.route("contacts", API + "/upload", this::upload);
+        server.route("contacts", API + "/upload/group", this::uploadGroup);
+        server.route("contacts", API + "/history/add", this::historyAdd);
+        server.route("contacts", API + "/snapshot/get_lastest", this::snapshotLatest);
+        server.route("contacts", API + "/star/member_list", this::starList);
+        server.route("contacts", API + "/history/getlist_new", this::historyList);
+        server.route("contacts", API + "/upload/throttle", this::uploadThrottle);
+        server.route("contacts", API + "/snapshot/get_one", this::snapshotGetOne);
+        server.route("contacts", API + "/upload/del_contact", this::deleteContacts);
     }
 
     /** One stored certificate: its type and its fields as the app sent them (a JSON text). */
@@ -86,6 +100,214 @@ public final class Contacts implements StandInServer.Part {
 
     public static Certs certs(Account account) {
         return account.data("contacts.certs", Certs::new);
+    }
+
+    /** An account's contacts backup: the device's snapshot id, the last upload's time (seconds) and the contacts. */
+    public static final class ContactBackup {
+        public long sid, updateTime;
+        public final List<Map<String, Object>> contacts = new ArrayList<>();
+    }
+
+    public static ContactBackup contacts(Account account) {
+        return account.data("contacts.contacts", ContactBackup::new);
+    }
+
+    // ------------------------------------------------------------------ contacts
+
+    /** The account's backup snapshot: made on the first ask, its id the device's "sid". */
+    private Object deviceGet(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (backup.sid == 0) backup.sid = call.server.nextId();
+            return ok("data", Json.obj("sid", backup.sid, "update_time", backup.updateTime, "imei", call.param("imei", ""),
+                    "device_type", call.param("device_type", ""), "user_id", call.account.id));
+        }
+    }
+
+    /** How many contacts the snapshot "id" holds. */
+    private Object snapshotCompare(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (call.longParam("id", -1) != backup.sid) return fail(1201, "no such snapshot");
+            return ok("data", Json.obj("count", backup.contacts.size(), "device_count", backup.contacts.size(), "add", 0, "update", 0, "delete", 0));
+        }
+    }
+
+    private static final int CONTACT_LIMIT = 3000;
+
+    /** Uploads go as plain form fields, answered at once. */
+    private Object uploadMode(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        return ok("data", Json.obj("request", "normal", "response", "normal"));
+    }
+
+    private Object uploadLimit(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        return ok("data", Json.obj("limit", CONTACT_LIMIT, "message", "At most " + CONTACT_LIMIT + " contacts can be backed up"));
+    }
+
+    /**
+     * Stores the contacts of "add_data" (each given a member id, mapped from its "unique_id" in "id_map"), replaces
+     * those of "update_data" by "member_id", removes the member ids of "del_id"; upload_type 2 (a backup) replaces
+     * the whole snapshot.
+     */
+    @SuppressWarnings("unchecked")
+    private Object upload(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Object add, update;
+        try {
+            add = Json.read(call.param("add_data", "[]"));
+            update = Json.read(call.param("update_data", "[]"));
+        } catch (RuntimeException e) {
+            return fail(1202, "bad contacts");
+        }
+        if (!(add instanceof List) || !(update instanceof List)) return fail(1202, "bad contacts");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (backup.sid == 0) return fail(1201, "no such snapshot");
+            if (backup.contacts.size() + ((List<?>) add).size() > CONTACT_LIMIT) return fail(1203, "too many contacts");
+            if (call.intParam("upload_type", 0) == 2) backup.contacts.clear();
+            List<String> deleted = List.of(call.param("del_id", "").split(","));
+            backup.contacts.removeIf(c -> deleted.contains(String.valueOf(c.get("member_id"))));
+            for (Object o : (List<?>) update) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                backup.contacts.replaceAll(old -> String.valueOf(old.get("member_id")).equals(String.valueOf(c.get("member_id"))) ? c : old);
+            }
+            Map<String, Object> ids = new java.util.LinkedHashMap<>();
+            for (Object o : (List<?>) add) {
+                Map<String, Object> c = (Map<String, Object>) o;
+                long member = call.server.nextId();
+                if (c.get("unique_id") != null) ids.put(String.valueOf(c.get("unique_id")), String.valueOf(member));
+                c.put("member_id", member);
+                backup.contacts.add(c);
+            }
+            backup.updateTime = System.currentTimeMillis() / 1000;
+            return ok("data", Json.obj("sid", backup.sid, "count", backup.contacts.size(), "update_time", backup.updateTime, "id_map", ids));
+        }
+    }
+
+    private Object uploadGroup(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            if (call.longParam("sid", -1) != backup.sid) return fail(1201, "no such snapshot");
+            return ok("data", Json.obj("sid", backup.sid, "count", backup.contacts.size(), "update_time", backup.updateTime));
+        }
+    }
+
+    /** One record of the account's backup history: its counts as the app sent them. */
+    private Object historyAdd(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        List<Map<String, Object>> history = history(call.account);
+        Map<String, Object> counts = new java.util.LinkedHashMap<>();
+        for (String side : new String[]{"location", "web"}) {
+            counts.put(side, Json.obj("add", call.intParam("data[" + side + "][add]", 0), "update", call.intParam("data[" + side + "][update]", 0),
+                    "delete", call.intParam("data[" + side + "][delete]", 0)));
+        }
+        synchronized (history) {
+            history.add(Json.obj("id", String.valueOf(call.server.nextId()), "type", call.intParam("type", 0), "user_id", String.valueOf(call.account.id),
+                    "atime", System.currentTimeMillis() / 1000, "device", call.param("device_type", ""),
+                    "raw", Json.obj("data", counts, "count", call.param("count", "0"), "type", call.intParam("type", 0), "network", call.longParam("network", 0))));
+        }
+        return ok();
+    }
+
+    private static List<Map<String, Object>> history(Account account) {
+        return account.data("contacts.history", ArrayList::new);
+    }
+
+    /** The account's backup records, newest first. */
+    private Object historyList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        List<Map<String, Object>> history = history(call.account);
+        List<Object> list = new ArrayList<>();
+        synchronized (history) {
+            for (int i = history.size() - 1; i >= 0 && list.size() < call.intParam("limit", 100); i--) list.add(history.get(i));
+        }
+        return ok("data", Json.obj("count", list.size(), "list", list));
+    }
+
+    /** Uploads go on for the account's snapshot ("sid" 0: the one it has). */
+    private Object uploadThrottle(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        long sid = call.longParam("sid", 0);
+        ContactBackup backup = contacts(call.account);
+        return sid == 0 || sid == backup.sid ? ok() : fail(1201, "no such snapshot");
+    }
+
+    /** The contacts of "del_data", gone from the device, kept in the account's recycle bin. */
+    @SuppressWarnings("unchecked")
+    private Object deleteContacts(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Object gone;
+        try {
+            gone = Json.read(call.param("del_data", ""));
+        } catch (RuntimeException e) {
+            return fail(1202, "bad contacts");
+        }
+        if (!(gone instanceof List)) return fail(1202, "bad contacts");
+        List<Object> recycle = call.account.data("contacts.recycle", ArrayList::new);
+        synchronized (recycle) {
+            recycle.addAll((List<Object>) gone);
+        }
+        return ok();
+    }
+
+    /** A page ("start", "limit") of the snapshot's contacts, whole, as they were uploaded. */
+    private Object snapshotGetOne(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            long sid = call.longParam("id", backup.sid);
+            if (sid != backup.sid || backup.sid == 0) return fail(1201, "no such snapshot");
+            int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 500);
+            List<Object> page = new ArrayList<>(backup.contacts.subList(Math.min(start, backup.contacts.size()), Math.min(backup.contacts.size(), start + limit)));
+            return ok("data", Json.obj("sid", backup.sid, "count", backup.contacts.size(), "list", page, "group", List.of()));
+        }
+    }
+
+    /** A backed-up contact as the lists show it: member id, name, and its numbers (each with no place). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> listed(Map<String, Object> c) {
+        Map<String, Object> name = c.get("name") instanceof Map ? (Map<String, Object>) c.get("name") : Map.of();
+        StringBuilder shown = new StringBuilder();
+        for (String part : new String[]{"prefix", "first", "middle", "last", "suffix"}) {
+            Object v = name.get(part);
+            if (v != null && !String.valueOf(v).isEmpty()) shown.append(shown.length() > 0 ? " " : "").append(v);
+        }
+        List<Object> tel = new ArrayList<>();
+        Object property = c.get("property");
+        Object tels = property instanceof Map ? ((Map<?, ?>) property).get("tel") : null;
+        if (tels instanceof List) for (Object t : (List<?>) tels) {
+            if (t instanceof Map) tel.add(Json.obj(String.valueOf(((Map<?, ?>) t).get("value")), ""));
+        }
+        return Json.obj("id", String.valueOf(c.get("member_id")), "name", shown.toString(), "tel", tel);
+    }
+
+    /** A page ("start", "limit") of the snapshot's contacts, narrowed by "kw" when given. */
+    private Object snapshotLatest(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        String keyword = call.param("kw", "");
+        List<Object> found = new ArrayList<>();
+        synchronized (backup) {
+            for (Map<String, Object> c : backup.contacts) {
+                Map<String, Object> shown = listed(c);
+                if (keyword.isEmpty() || String.valueOf(shown.get("name")).contains(keyword) || shown.get("tel").toString().contains(keyword)) found.add(shown);
+            }
+        }
+        int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 500);
+        List<Object> page = found.subList(Math.min(start, found.size()), Math.min(found.size(), start + limit));
+        return ok("data", Json.obj("sid", backup.sid, "count", found.size(), "list", new ArrayList<>(page), "group", List.of()));
+    }
+
+    /** Starred contacts: none is starred in a backup. */
+    private Object starList(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        return ok("data", Json.obj("sid", backup.sid, "count", 0, "contact", List.of()));
     }
 
     // ------------------------------------------------------------------ certificates
@@ -137,7 +359,9 @@ public final class Contacts implements StandInServer.Part {
             Object v = f.get(key);
             if (v != null && !String.valueOf(v).trim().isEmpty()) return String.valueOf(v).trim();
         }
-        return "";
+        // passes carry the holder's name in pinyin, surname and given name
+        Object surname = f.get("py_xing"), given = f.get("py_ming");
+        return ((surname == null ? "" : surname) + " " + (given == null ? "" : given)).trim();
     }
 
     private static String number(Map<String, Object> f) {

@@ -160,11 +160,11 @@ public abstract class BaseContactListFragment extends ContactBaseFragment implem
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        if (isSearchEnabled()) {
-            MenuItem searchItem = menu.add(0, 111, 0, getString(R.string.search));
-            searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-            searchItem.setIcon(R.mipmap.ic_menu_yyw_search);
-        }
+        // every list has the search item (id 111): the cloud and private lists, whose isSearchEnabled is
+        // false, show and hide it themselves in onPrepareOptionsMenu
+        MenuItem searchItem = menu.add(0, 111, 0, getString(R.string.search));
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        searchItem.setIcon(R.mipmap.ic_menu_yyw_search);
     }
 
     @Override
