@@ -34,7 +34,7 @@ import standin.SignedIn;
 public class LifeTimelineTest {
 
     @SuppressWarnings("unchecked")
-    static <T extends Fragment> List<T> findAll(FragmentManager fm, Class<T> type, List<T> into) {
+    public static <T extends Fragment> List<T> findAll(FragmentManager fm, Class<T> type, List<T> into) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) into.add((T) f);
             if (f.isAdded()) findAll(f.getChildFragmentManager(), type, into);

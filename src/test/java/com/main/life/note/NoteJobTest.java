@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -12,12 +13,15 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.common.utils.FragmentUtils;
+import com.main.common.view.NewSearchView;
 import com.main.disk.file.file.event.IndexedNameEvent;
 import com.main.disk.file.file.fragment.RecordFragment;
 import com.main.disk.file.file.fragment.YYWMainPagerFragment;
+import com.main.life.lifetime.activity.LifeSearchActivity;
 import com.main.life.lifetime.model.LifeEntry;
 import com.main.life.note.activity.NoteDetailActivity;
 import com.main.life.note.activity.NoteWriteActivity;
+import com.main.life.note.model.NoteModel;
 import com.main.world.legend.view.H5EditorView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
@@ -105,5 +109,28 @@ public class NoteJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().contains("nid=" + rows(list).get(0).getRelationId()));
         assertTrue(!detail.isFinishing());
+
+        // The owner edits the opened note from the "more" menu and saves; the list shows the new first line.
+        ((androidx.appcompat.widget.Toolbar) detail.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_more).getActionView().findViewById(R.id.menu_more).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView menu = (ListView) ((android.view.ViewGroup) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1);
+        menu.performItemClick(null, 1, 1);
+        // the editor page hands the edited content back through its JS bridge; the saved-note event reloads the list 800 ms later
+        page.getJsBridge().putApply("{\"content\":\"Plan for Tuesday<br>call Bob\"}");
+        SignedIn.waitFor(() -> false, 1000);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        SignedIn.waitFor(() -> "Plan for Tuesday".equals(rows(list).get(0).getRawTitle()), 5000);
+        assertEquals("Plan for Tuesday", rows(list).get(0).getRawTitle());
+
+        // From the list's search button: a word only the shopping note holds finds that note alone.
+        record.getView().findViewById(R.id.iv_menu_search).performClick();
+        LifeSearchActivity search = Robolectric.buildActivity(LifeSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        NewSearchView box = search.findViewById(R.id.absFindJobSearch_view);
+        box.setText("bread");
+        box.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = search.findViewById(R.id.list_view);
+        SignedIn.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 5000);
+        assertEquals(1, found.getCount() - found.getFooterViewsCount());
+        assertEquals("Shopping", ((NoteModel) found.getItemAtPosition(0)).getTitle());
     }
 }
