@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.main.disk.file.file.fragment.YYWMainPagerFragment;
 import com.main.life.lifetime.fragment.LifeModuleFragment;
 import com.main.life.lifetime.model.LifetimeItem;
 import com.main.life.note.NoteJobTest;
+import com.main.life.note.activity.NoteDetailActivity;
+import com.main.world.legend.view.H5EditorView;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -26,6 +29,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.SignedIn;
@@ -78,5 +82,18 @@ public class LifeTimelineTest {
         }
         assertEquals("Plan for Monday", titles(list).get(0));
         assertEquals("Shopping", titles(list).get(1));
+
+        // A tap on the first entry opens that note's own screen, which loads its page.
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof LifetimeItem)) first++;
+        list.getAdapter().getView(first, null, list).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NoteDetailActivity.class.getName(), open.getComponent().getClassName());
+        NoteDetailActivity detail = Robolectric.buildActivity(NoteDetailActivity.class, open).setup().get();
+        H5EditorView page = detail.findViewById(R.id.notepad_viewer_et);
+        String nid = "nid=" + ((LifetimeItem) list.getAdapter().getItem(first)).getTargetId();
+        SignedIn.waitFor(() -> false, 1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(String.valueOf(shadowOf(page).getLastLoadedUrl()), String.valueOf(shadowOf(page).getLastLoadedUrl()).contains(nid));
     }
 }
