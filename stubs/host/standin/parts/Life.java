@@ -39,6 +39,8 @@ public final class Life implements StandInServer.Part {
     public void register(StandInServer server) {
         server.route("life", API + "/note", this::note);
         server.route("life", "/note/view", this::notePage);
+        server.route("life", API + "/calendar/diary_list", this::calendarRange);
+        server.route("life", API + "/calendar/detail", this::calendarPage);
         server.route("life", API + "/life/time_list", this::timeList);
         server.route("life", API + "/life/list", this::lifeList);
         server.route("life", API + "/diary/add", this::diaryAdd);
@@ -171,6 +173,49 @@ public final class Life implements StandInServer.Part {
         Entry e = entries(call.account).get(call.longParam("diary_id", -1));
         if (e == null || e.type != DIARY) return fail(42601004, "no such diary");
         return "<html><body><h1>" + e.info.get("subject") + "</h1>" + e.info.get("content") + "</body></html>";
+    }
+
+    // ------------------------------------------------------------------ calendar
+
+    /**
+     * An event put on the account as another device would add it (the app's own add screen sends no
+     * request): its subject and its start and end, in seconds.
+     */
+    public static long addEvent(StandInServer server, Account account, String subject, long start, long end) {
+        Entry e = new Entry(EVENT, server.nextId());
+        e.info.put("subject", subject);
+        e.info.put("start_time", start);
+        e.info.put("end_time", end);
+        e.info.put("create_time", now());
+        e.info.put("update_time", now());
+        entries(account).put(e.id, e);
+        return e.id;
+    }
+
+    /** The events that meet the range start_time..end_time (seconds), earliest first. */
+    private Object calendarRange(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        long from = call.longParam("start_time", 0), to = call.longParam("end_time", Long.MAX_VALUE);
+        List<Entry> found = new ArrayList<>();
+        for (Entry e : entries(call.account).values()) {
+            if (e.type == EVENT && (long) e.info.get("start_time") <= to && (long) e.info.get("end_time") >= from) found.add(e);
+        }
+        found.sort((a, b) -> Long.compare((long) a.info.get("start_time"), (long) b.info.get("start_time")));
+        List<Object> list = new ArrayList<>();
+        for (Entry e : found) {
+            Map<String, Object> item = Json.obj("cal_id", String.valueOf(e.id), "user_id", String.valueOf(call.account.id));
+            item.putAll(e.info);
+            list.add(item);
+        }
+        return ok("data", Json.obj("count", list.size(), "list", list));
+    }
+
+    /** The event's detail page (format=html), which the detail screen's web view loads. */
+    private Object calendarPage(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        Entry e = entries(call.account).get(call.longParam("cal_id", -1));
+        if (e == null || e.type != EVENT) return fail(40105, "no such event");
+        return "<html><body><h1>" + e.info.get("subject") + "</h1></body></html>";
     }
 
     // ------------------------------------------------------------------ life timeline

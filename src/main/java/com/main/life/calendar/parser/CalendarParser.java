@@ -218,7 +218,7 @@ public class CalendarParser {
 
     public CalendarEvent2 parseEvent(JSONObject payload) {
         CalendarEvent2 event = new CalendarEvent2();
-        event.setDescription(payload.optString(""));
+        event.setDescription(payload.optString("cal_id"));
 
         event.setOrganizer(payload.optString("user_id"));
         event.setTitle(payload.optString("subject"));
