@@ -43,6 +43,7 @@ public final class Life implements StandInServer.Part {
         server.route("life", API + "/calendar/detail", this::calendarPage);
         server.route("life", API + "/life/time_list", this::timeList);
         server.route("life", API + "/life/list", this::lifeList);
+        server.route("proapi", "/android/1.0/life/more_details", this::moreDetails);
         server.route("life", API + "/diary/add", this::diaryAdd);
         server.route("life", API + "/diary/detail", this::diaryDetail);
         server.route("life", API + "/diary/open_detail", this::diaryDetail);
@@ -257,6 +258,13 @@ public final class Life implements StandInServer.Part {
         }
         found.sort((a, b) -> Long.compare(b.id, a.id));
         List<Object> list = new ArrayList<>();
+        Map<String, List<DiskFiles.Entry>> days = call.intParam("tab_type", 0) == 0 && start == 0 ? uploadDays(call.account) : Map.of();
+        for (Map.Entry<String, List<DiskFiles.Entry>> day : days.entrySet()) {
+            List<Object> items = new ArrayList<>();
+            for (DiskFiles.Entry f : day.getValue()) items.add(fileJson(f));
+            list.add(Json.obj("behavior_type", "upload_file", "relation_id", day.getKey(), "uid", String.valueOf(call.account.id),
+                    "update_time", day.getValue().get(0).time, "total", items.size(), "items", items));
+        }
         for (int i = start; i < found.size(); i++) {
             Entry e = found.get(i);
             Map<String, Object> item = Json.obj();
@@ -267,6 +275,36 @@ public final class Life implements StandInServer.Part {
             item.put("uid", String.valueOf(call.account.id));
             list.add(item);
         }
-        return ok("data", Json.obj("count", found.size(), "list", list));
+        return ok("data", Json.obj("count", found.size() + days.size(), "list", list));
+    }
+
+    /** The account's files on the disk, by the day (yyyy-MM-dd) they came, newest first. */
+    private static Map<String, List<DiskFiles.Entry>> uploadDays(Account account) {
+        Map<String, List<DiskFiles.Entry>> days = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+        for (DiskFiles.Entry f : DiskFiles.disk(account).values()) {
+            if (!f.folder && f.deleted == 0) {
+                String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(f.time * 1000));
+                days.computeIfAbsent(day, k -> new ArrayList<>()).add(f);
+            }
+        }
+        days.values().forEach(l -> l.sort((a, b) -> a.time != b.time ? Long.compare(b.time, a.time) : Long.compare(b.id, a.id)));
+        return days;
+    }
+
+    private static Map<String, Object> fileJson(DiskFiles.Entry f) {
+        String name = f.name, ico = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
+        return Json.obj("file_id", String.valueOf(f.id), "file_name", name, "file_size", f.size, "pick_code", f.pickCode,
+                "parent_id", String.valueOf(f.parent), "file_category", 1, "ico", ico, "aid", "1", "update_time", String.valueOf(f.time));
+    }
+
+    /** The life list's "more" page: the files of one behaviour (upload_file) on one day (date, yyyy-MM-dd). */
+    private Object moreDetails(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        if (!"upload_file".equals(call.param("type", ""))) return ok("count", 0, "list", new ArrayList<>());
+        List<DiskFiles.Entry> files = uploadDays(call.account).getOrDefault(call.param("date", ""), List.of());
+        int offset = call.intParam("offset", 0), limit = call.intParam("limit", 25);
+        List<Object> list = new ArrayList<>();
+        for (int i = offset; i < Math.min(files.size(), offset + limit); i++) list.add(fileJson(files.get(i)));
+        return ok("count", files.size(), "list", list);
     }
 }
