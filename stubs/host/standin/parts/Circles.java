@@ -25,6 +25,9 @@ public final class Circles implements StandInServer.Part {
     private static final String PREFIX = "/api/1.0/android/26.1.0";
     /** The topics of each server, newest last. */
     private static final Map<StandInServer, List<Map<String, Object>>> TOPICS = Collections.synchronizedMap(new WeakHashMap<>());
+    /** The circles of each server (q.service.example "/mapp/", by the request's m). */
+    private static final Map<StandInServer, List<Map<String, Object>>> CIRCLES = Collections.synchronizedMap(new WeakHashMap<>());
+    private final Map<String, StandInServer.Handler> mapp = new LinkedHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -35,6 +38,128 @@ public final class Circles implements StandInServer.Part {
         route(server, "/topic/like", this::like);
         route(server, "/topic/create", this::create);
         server.route("home", "/topic/detail", this::page);
+        mapp.put("get_myq", this::myCircles);
+        mapp.put("get_info", this::circleInfo);
+        mapp.put("get_categories", this::categories);
+        mapp.put("get_topics", this::circleTopicList);
+        mapp.put("verification_code_flag", call -> circle(call) == null
+                ? StandInServer.fail(10064, "The circle has been dissolved") : StandInServer.ok("code_flag", 0));
+        mapp.put("add_topic", this::addCircleTopic);
+        server.route("q", "/mapp/", call -> {
+            StandInServer.Handler h = mapp.get(call.param("m", ""));
+            return h == null ? StandInServer.fail(404, "no such method " + call.param("m")) : h.handle(call);
+        });
+    }
+
+    /** A circle owned by an account, its members the owner and the others given. */
+    public static Map<String, Object> circle(StandInServer server, Account owner, String name, Account... members) {
+        Set<Long> ids = Collections.synchronizedSet(new LinkedHashSet<>());
+        ids.add(owner.id);
+        for (Account a : members) ids.add(a.id);
+        Map<String, Object> circle = Json.obj("gid", String.valueOf(server.nextId()), "name", name, "owner_id", owner.id,
+                "owner_username", owner.name, "create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        circle.put("member_ids", ids);
+        circle.put("posts", Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+        circle.put("categories", new ArrayList<>(List.of(Json.obj("c_id", 5, "c_name", "Talk", "c_type", 0, "order_no", 1))));
+        CIRCLES.computeIfAbsent(server, s -> Collections.synchronizedList(new ArrayList<>())).add(circle);
+        return circle;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<Long> members(Map<String, Object> circle) {
+        return (Set<Long>) circle.get("member_ids");
+    }
+
+    private static List<Map<String, Object>> circles(Call call) {
+        return CIRCLES.computeIfAbsent(call.server, s -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** A circle as its list rows show it to an account: member and topic counts, its newest topic. */
+    private static Map<String, Object> circleShown(Call call, Map<String, Object> circle) {
+        Map<String, Object> m = new LinkedHashMap<>(circle);
+        m.remove("member_ids");
+        m.remove("categories");
+        m.remove("posts");
+        List<Map<String, Object>> topics = circleTopics(call, circle);
+        m.put("members", members(circle).size());
+        m.put("topics", topics.size());
+        m.put("is_member", call.account != null && members(circle).contains(call.account.id) ? 1 : 0);
+        if (!topics.isEmpty()) m.put("last_topic", topics.get(0).get("subject"));
+        return m;
+    }
+
+    /** A circle's topics, newest first. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> circleTopics(Call call, Map<String, Object> circle) {
+        return (List<Map<String, Object>>) circle.get("posts");
+    }
+
+    /** A topic by an account in a circle's category, listed first from now on. */
+    public static Map<String, Object> circlePost(StandInServer server, Map<String, Object> circle, Account author, int category, String subject, String content) {
+        long now = System.currentTimeMillis() / 1000;
+        Map<String, Object> topic = Json.obj("tid", String.valueOf(server.nextId()), "gid", circle.get("gid"), "subject", subject,
+                "content", content, "abstract", content.replaceAll("<[^>]*>", ""), "category", category, "author_uid", String.valueOf(author.id),
+                "author_username", author.name, "post_time", now, "last_post_time", now, "replies", 0, "supports", 0, "is_canreply", 1);
+        circleTopics(null, circle).add(0, topic);
+        return topic;
+    }
+
+    private static Map<String, Object> circle(Call call) {
+        for (Map<String, Object> c : circles(call)) if (c.get("gid").equals(call.param("gid", ""))) return c;
+        return null;
+    }
+
+    /** A circle's page (get_info): its name, owner, counts and the viewer's standing in it. */
+    private Object circleInfo(Call call) {
+        Map<String, Object> c = circle(call);
+        if (c == null) return StandInServer.fail(10064, "The circle has been dissolved");
+        Map<String, Object> m = circleShown(call, c);
+        boolean owner = call.account != null && c.get("owner_id").equals(call.account.id);
+        m.put("owner_uid", c.get("owner_id"));
+        m.put("purviews", Json.obj("is_owner", owner ? 1 : 0, "is_member", m.get("is_member"), "is_allow_view_members", 1,
+                "power_list", owner ? Json.obj("basic", 1, "topics", 1, "members", 1) : Json.obj()));
+        m.put("has_topic", 1);
+        m.put("style_id", "0");
+        return StandInServer.ok("data", m);
+    }
+
+    /** A circle's topic categories (get_categories), one group. */
+    private Object categories(Call call) {
+        Map<String, Object> c = circle(call);
+        if (c == null) return StandInServer.fail(10064, "The circle has been dissolved");
+        List<?> list = (List<?>) c.get("categories");
+        return StandInServer.ok("data", Json.obj("count", list.size(), "is_use_category", 1, "data", List.of(list)));
+    }
+
+    /** A page of a circle's topics (get_topics), of one category unless 0, newest first. */
+    private Object circleTopicList(Call call) {
+        Map<String, Object> c = circle(call);
+        if (c == null) return StandInServer.fail(10064, "The circle has been dissolved");
+        int category = call.intParam("category", 0);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> t : circleTopics(call, c)) if (category == 0 || t.get("category").equals(category)) found.add(t);
+        int start = Math.min(call.intParam("start", 0), found.size());
+        List<Map<String, Object>> page = found.subList(start, Math.min(found.size(), start + call.intParam("page_size", 20)));
+        return StandInServer.ok("data", Json.obj("count", page.size(), "total", found.size(), "data", new ArrayList<>(page)));
+    }
+
+    /** A topic by the signed-in member (add_topic): its subject and content, in the category sent. */
+    private Object addCircleTopic(Call call) {
+        Map<String, Object> c = circle(call);
+        if (c == null) return StandInServer.fail(10064, "The circle has been dissolved");
+        if (call.account == null || !members(c).contains(call.account.id)) return StandInServer.fail(10021, "Join the circle first");
+        String subject = call.param("subject", "").trim();
+        if (subject.isEmpty()) return StandInServer.fail(40120011, "The topic needs a title");
+        Map<String, Object> topic = circlePost(call.server, c, call.account, call.intParam("category", 0), subject, call.param("content", ""));
+        return StandInServer.ok("data", Json.obj("tid", topic.get("tid"), "topic_status", 0));
+    }
+
+    /** The signed-in account's circles (get_myq). */
+    private Object myCircles(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "Please sign in");
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> c : circles(call)) if (members(c).contains(call.account.id)) list.add(circleShown(call, c));
+        return StandInServer.ok("data", Json.obj("total", list.size(), "count", list.size(), "data", list));
     }
 
     private static void route(StandInServer server, String path, StandInServer.Handler handler) {

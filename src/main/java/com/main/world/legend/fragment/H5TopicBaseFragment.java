@@ -171,7 +171,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         }
         mWebView.requestFocus();
         if (mWebView != null) {
-            mWebView.loadUrl(editorUrl);
+            mWebView.loadUrl(editorUrl + getArguments().getString("gid"));
         }
     }
 
@@ -560,7 +560,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
             UploadFile entry = selectedPhotos.get(n).toUploadFile();
             this.selectedPhotos.add(entry);
         }
-        sendToPresenter(topicId);
+        sendToPresenter(getArguments().getString("gid"));
     }
 
     public void onEmotionSelected(CharSequence sequence) {
@@ -590,6 +590,33 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
     }
 
     protected void onEditorStateChanged(boolean showKeyboard, String content) {
+        // the page's apply info (getApplyInfo) is the topic: sent with the screen's choices
+        if (!(getActivity() instanceof TopicPublishActivity)) {
+            return;
+        }
+        TopicPublishActivity activity = (TopicPublishActivity) getActivity();
+        activity.showProgressLoading(getString(R.string.circle_publish_sending));
+        com.main.world.circle.model.Category category = activity.getCurrentCategory();
+        subscriptions.add(fileUploader.post(getArguments().getString("gid"), content, null,
+                category != null ? String.valueOf(category.getCategoryId()) : null, fileIds.toString(),
+                activity.getAllowUids(), activity.getAllCateIds(), null, activity.isAnonymous(), false,
+                activity.getPrivateType(), false, null, getArguments().getString("pid"), pendingFiles)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> onPosted(activity, result, category), e -> activity.handlePublicErrorMsg(null)));
+    }
+
+    private void onPosted(TopicPublishActivity activity, com.main.world.legend.model.ApiResult result,
+                          com.main.world.circle.model.Category category) {
+        if (!result.isState()) {
+            ToastUtils.show(activity, result.getMessage());
+            activity.hideProgressLoading();
+            return;
+        }
+        ToastUtils.show(activity, getString(R.string.circle_publish_success_tip2));
+        activity.clearThumbnailList(true);
+        com.main.world.circle.event.ExpandEvent.post(false, category);
+        activity.finish();
     }
 
     protected void onEditorProgress() {
