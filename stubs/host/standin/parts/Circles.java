@@ -1,8 +1,10 @@
 /*
  * Part of the stand-in server (see StandInServer): the home feed and circles site (portal.example,
  * portal-staging.example "/api/1.0/android/26.1.0" + the request's path). Topics are held per server,
- * each under its subjects (tag names); likes are kept on the topic, by the accounts that liked it. A
- * topic's page is served on home.cloudhub.example "/topic/detail?tid=".
+ * each under its subjects (tag names); likes, stars and visits are kept on the topic, by the accounts
+ * that made them. A topic's page is served on home.cloudhub.example "/topic/detail?tid="; an
+ * account's starred, published, replied and visited topics on forum.example "/mapp/". Circles (q.service.example
+ * "/mapp/", by the request's m) are held per server with their members, categories and topics.
  */
 package standin.parts;
 
@@ -45,6 +47,10 @@ public final class Circles implements StandInServer.Part {
         mapp.put("verification_code_flag", call -> circle(call) == null
                 ? StandInServer.fail(10064, "The circle has been dissolved") : StandInServer.ok("code_flag", 0));
         mapp.put("add_topic", this::addCircleTopic);
+        for (String host : new String[]{"forum", "forum-staging"}) {
+            server.route(host, "/mapp/", call -> "user".equals(call.param("c")) && "get_topic_list".equals(call.param("m"))
+                    ? userTopics(call) : StandInServer.fail(404, "no such method " + call.param("m")));
+        }
         server.route("q", "/mapp/", call -> {
             StandInServer.Handler h = mapp.get(call.param("m", ""));
             return h == null ? StandInServer.fail(404, "no such method " + call.param("m")) : h.handle(call);
@@ -80,7 +86,7 @@ public final class Circles implements StandInServer.Part {
         m.remove("member_ids");
         m.remove("categories");
         m.remove("posts");
-        List<Map<String, Object>> topics = circleTopics(call, circle);
+        List<Map<String, Object>> topics = circleTopics(circle);
         m.put("members", members(circle).size());
         m.put("topics", topics.size());
         m.put("is_member", call.account != null && members(circle).contains(call.account.id) ? 1 : 0);
@@ -90,7 +96,7 @@ public final class Circles implements StandInServer.Part {
 
     /** A circle's topics, newest first. */
     @SuppressWarnings("unchecked")
-    public static List<Map<String, Object>> circleTopics(Call call, Map<String, Object> circle) {
+    public static List<Map<String, Object>> circleTopics(Map<String, Object> circle) {
         return (List<Map<String, Object>>) circle.get("posts");
     }
 
@@ -100,7 +106,7 @@ public final class Circles implements StandInServer.Part {
         Map<String, Object> topic = Json.obj("tid", String.valueOf(server.nextId()), "gid", circle.get("gid"), "subject", subject,
                 "content", content, "abstract", content.replaceAll("<[^>]*>", ""), "category", category, "author_uid", String.valueOf(author.id),
                 "author_username", author.name, "post_time", now, "last_post_time", now, "replies", 0, "supports", 0, "is_canreply", 1);
-        circleTopics(null, circle).add(0, topic);
+        circleTopics(circle).add(0, topic);
         return topic;
     }
 
@@ -137,7 +143,7 @@ public final class Circles implements StandInServer.Part {
         if (c == null) return StandInServer.fail(10064, "The circle has been dissolved");
         int category = call.intParam("category", 0);
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> t : circleTopics(call, c)) if (category == 0 || t.get("category").equals(category)) found.add(t);
+        for (Map<String, Object> t : circleTopics(c)) if (category == 0 || t.get("category").equals(category)) found.add(t);
         int start = Math.min(call.intParam("start", 0), found.size());
         List<Map<String, Object>> page = found.subList(start, Math.min(found.size(), start + call.intParam("page_size", 20)));
         return StandInServer.ok("data", Json.obj("count", page.size(), "total", found.size(), "data", new ArrayList<>(page)));
@@ -178,6 +184,8 @@ public final class Circles implements StandInServer.Part {
                 "create_time", System.currentTimeMillis() / 1000, "reply_count", 0, "source_tid", "0");
         topic.put("likes", Collections.synchronizedSet(new LinkedHashSet<Long>()));
         topic.put("replies", Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+        topic.put("stars", Collections.synchronizedSet(new LinkedHashSet<Long>()));
+        topic.put("visits", Collections.synchronizedMap(new LinkedHashMap<Long, Long>()));
         topics(server).add(topic);
         return topic;
     }
@@ -189,6 +197,44 @@ public final class Circles implements StandInServer.Part {
                 "user_id", String.valueOf(author.id), "user_name", author.name, "content", content);
         ((List<Map<String, Object>>) topic.get("replies")).add(reply);
         return reply;
+    }
+
+    /** The accounts that starred a topic. */
+    @SuppressWarnings("unchecked")
+    public static Set<Long> stars(Map<String, Object> topic) {
+        return (Set<Long>) topic.get("stars");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Long, Long> visits(Map<String, Object> topic) {
+        return (Map<Long, Long>) topic.get("visits");
+    }
+
+    /**
+     * The signed-in account's topics (c=user, m=get_topic_list) by type: 0 starred, 1 published (by
+     * uid, else the account), 2 replied to, 3 visited (last visit first); newest first.
+     */
+    @SuppressWarnings("unchecked")
+    private Object userTopics(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "Please sign in");
+        long me = call.account.id;
+        int type = call.intParam("type", 0);
+        String uid = call.param("uid", String.valueOf(me));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> t : topics(call.server)) {
+            boolean mine = type == 0 ? stars(t).contains(me) : type == 1 ? uid.equals(t.get("user_id")) : type == 3 ? visits(t).containsKey(me)
+                    : ((List<Map<String, Object>>) t.get("replies")).stream().anyMatch(r -> String.valueOf(me).equals(r.get("user_id")));
+            if (mine) found.add(0, t);
+        }
+        if (type == 3) found.sort((a, b) -> Long.compare(visits(b).get(me), visits(a).get(me)));
+        List<Object> list = new ArrayList<>();
+        int start = Math.min(call.intParam("start", 0), found.size());
+        for (Map<String, Object> t : found.subList(start, Math.min(found.size(), start + call.intParam("size", 15)))) {
+            Map<String, Object> m = shown(t, call.account);
+            m.put("is_star", stars(t).contains(me) ? 1 : 0);
+            list.add(m);
+        }
+        return StandInServer.ok("data", Json.obj("count", found.size(), "total", found.size(), "list", list));
     }
 
     /** The accounts that liked a topic. */
@@ -248,6 +294,8 @@ public final class Circles implements StandInServer.Part {
         Map<String, Object> m = new LinkedHashMap<>(topic);
         m.remove("likes");
         m.remove("replies");
+        m.remove("stars");
+        m.remove("visits");
         m.put("like_count", likes(topic).size());
         m.put("reply_count", ((List<?>) topic.get("replies")).size());
         m.put("is_like", viewer != null && likes(topic).contains(viewer.id) ? 1 : 0);
@@ -291,10 +339,11 @@ public final class Circles implements StandInServer.Part {
         return StandInServer.ok("data", Json.obj("tid", topic.get("tid"), "is_activity", 0));
     }
 
-    /** The topic's page: its title, content and like count. */
+    /** The topic's page: its title, content and like count; a signed-in viewer's visit is kept. */
     private Object page(Call call) {
         Map<String, Object> topic = topic(call, call.param("tid", ""));
         if (topic == null) return new StandInServer.Raw(404, "text/html; charset=utf-8", "<html><body>No such topic</body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (call.account != null) visits(topic).put(call.account.id, call.server.nextId());
         String html = "<html><head><title>" + topic.get("title") + "</title></head><body><h1>" + topic.get("title") + "</h1><p>"
                 + topic.get("content") + "</p><p>" + likes(topic).size() + " likes</p>" + replies(topic) + "</body></html>";
         return new StandInServer.Raw(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
