@@ -149,14 +149,15 @@ public final class Circles implements StandInServer.Part {
         return StandInServer.ok("data", Json.obj("count", page.size(), "total", found.size(), "data", new ArrayList<>(page)));
     }
 
-    /** A topic by the signed-in member (add_topic): its subject and content, in the category sent. */
+    /** A topic by the signed-in member (add_topic): its subject (else its content) and content, in the category sent. */
     private Object addCircleTopic(Call call) {
         Map<String, Object> c = circle(call);
         if (c == null) return StandInServer.fail(10064, "The circle has been dissolved");
         if (call.account == null || !members(c).contains(call.account.id)) return StandInServer.fail(10021, "Join the circle first");
-        String subject = call.param("subject", "").trim();
-        if (subject.isEmpty()) return StandInServer.fail(40120011, "The topic needs a title");
-        Map<String, Object> topic = circlePost(call.server, c, call.account, call.intParam("category", 0), subject, call.param("content", ""));
+        String subject = call.param("subject", "").trim(), content = call.param("content", "").trim();
+        if (subject.isEmpty() && content.isEmpty()) return StandInServer.fail(40120011, "The topic is empty");
+        Map<String, Object> topic = circlePost(call.server, c, call.account, call.intParam("category", 0),
+                subject.isEmpty() ? content.replaceAll("<[^>]*>", "") : subject, content);
         return StandInServer.ok("data", Json.obj("tid", topic.get("tid"), "topic_status", 0));
     }
 
