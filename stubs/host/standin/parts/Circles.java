@@ -47,10 +47,13 @@ public final class Circles implements StandInServer.Part {
         mapp.put("verification_code_flag", call -> circle(call) == null
                 ? StandInServer.fail(10064, "The circle has been dissolved") : StandInServer.ok("code_flag", 0));
         mapp.put("add_topic", this::addCircleTopic);
+        mapp.put("new_topics", this::newTopics);
         for (String host : new String[]{"forum", "forum-staging"}) {
             server.route(host, "/mapp/", call -> "user".equals(call.param("c")) && "get_topic_list".equals(call.param("m"))
                     ? userTopics(call) : StandInServer.fail(404, "no such method " + call.param("m")));
         }
+        server.route("circle", "/mapp/", call -> "topics".equals(call.param("c")) && "add_topic".equals(call.param("m"))
+                ? addCircleTopic(call) : StandInServer.fail(404, "no such method " + call.param("m")));
         server.route("q", "/mapp/", call -> {
             StandInServer.Handler h = mapp.get(call.param("m", ""));
             return h == null ? StandInServer.fail(404, "no such method " + call.param("m")) : h.handle(call);
@@ -122,7 +125,7 @@ public final class Circles implements StandInServer.Part {
         Map<String, Object> m = circleShown(call, c);
         boolean owner = call.account != null && c.get("owner_id").equals(call.account.id);
         m.put("owner_uid", c.get("owner_id"));
-        m.put("purviews", Json.obj("is_owner", owner ? 1 : 0, "is_member", m.get("is_member"), "is_allow_view_members", 1,
+        m.put("purviews", Json.obj("is_owner", owner ? 1 : 0, "is_manager", owner ? 1 : 0, "is_member", m.get("is_member"), "is_allow_view_members", 1,
                 "power_list", owner ? Json.obj("basic", 1, "topics", 1, "members", 1) : Json.obj()));
         m.put("has_topic", 1);
         m.put("style_id", "0");
@@ -159,6 +162,24 @@ public final class Circles implements StandInServer.Part {
         Map<String, Object> topic = circlePost(call.server, c, call.account, call.intParam("category", 0),
                 subject.isEmpty() ? content.replaceAll("<[^>]*>", "") : subject, content);
         return StandInServer.ok("data", Json.obj("tid", topic.get("tid"), "topic_status", 0));
+    }
+
+    /** The newest topics of the signed-in account's circles, or of one (new_topics), with their circle's name. */
+    private Object newTopics(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "Please sign in");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> c : circles(call)) {
+            if (!members(c).contains(call.account.id) || !call.param("gid", c.get("gid").toString()).equals(c.get("gid"))) continue;
+            for (Map<String, Object> t : circleTopics(c)) {
+                Map<String, Object> m = new LinkedHashMap<>(t);
+                m.put("group_name", c.get("name"));
+                found.add(m);
+            }
+        }
+        found.sort((a, b) -> Long.compare(Long.parseLong(b.get("tid").toString()), Long.parseLong(a.get("tid").toString())));
+        int start = Math.min(call.intParam("start", 0), found.size());
+        List<Map<String, Object>> page = found.subList(start, Math.min(found.size(), start + call.intParam("size", 20)));
+        return StandInServer.ok("data", Json.obj("count", page.size(), "total", found.size(), "data", new ArrayList<>(page)));
     }
 
     /** The signed-in account's circles (get_myq). */
