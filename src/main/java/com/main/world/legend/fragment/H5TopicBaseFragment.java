@@ -600,7 +600,8 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         subscriptions.add(fileUploader.post(getArguments().getString("gid"), content, null,
                 category != null ? String.valueOf(category.getCategoryId()) : null, fileIds.toString(),
                 activity.getAllowUids(), activity.getAllCateIds(), null, activity.isAnonymous(), false,
-                activity.getPrivateType(), false, null, getArguments().getString("pid"), pendingFiles)
+                activity.getPrivateType(), !TextUtils.isEmpty(getArguments().getString("pid")), null,
+                getArguments().getString("pid"), pendingFiles)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(result -> onPosted(activity, result, category), e -> activity.handlePublicErrorMsg(null)));
