@@ -3,6 +3,7 @@ package com.main.partner.vip.vip.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,7 +58,19 @@ public class SettingsSignOutTest {
         assertNotNull(next);
         assertEquals(VipMainActivity.class.getName(), next.getComponent().getClassName());
         // its settings row (VipMainActivity.onSettingClick, R.mipmap.me_setting) opens the settings screen
+        java.io.File cached = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "115yun/cache/page.bin");
+        cached.getParentFile().mkdirs();
+        java.nio.file.Files.write(cached.toPath(), new byte[3 << 20]);
         VipSettingActivity settings = Robolectric.buildActivity(VipSettingActivity.class).setup().get();
+
+        // clear cache: the size shown (3 MB and up), cleared after the OK, shown as zero
+        android.widget.TextView cacheSize = settings.findViewById(R.id.clear_cache).findViewById(R.id.sub_title_tv);
+        assertTrue(SignedIn.waitFor(() -> later() && String.valueOf(cacheSize.getText()).matches("[3-9]\\.\\d\\dMB"), 5000));
+        settings.findViewById(R.id.clear_cache).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(SignedIn.waitFor(() -> later() && "0.00MB".contentEquals(cacheSize.getText()), 10000));
+        assertFalse(cached.exists());
+        shadowOf(settings).getNextStartedActivity(); // the clean-cache screen that follows
 
         // about
         settings.findViewById(R.id.csp_about_115).performClick();
@@ -82,6 +95,12 @@ public class SettingsSignOutTest {
         assertNotNull(login[0]);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertFalse(AccountManager2.hasUserModel());
+    }
+
+    /** Lets the main looper's clock run on a little (the size reaches the row through delayed messages). */
+    private static boolean later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return true;
     }
 
     /** The class of the next screen that the activity starts within the time, or null. */
