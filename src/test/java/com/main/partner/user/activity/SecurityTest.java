@@ -3,7 +3,26 @@ package com.main.partner.user.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.TextView;
+
+import com.main.common.view.LocusPassWordView;
+import com.main.common.view.LocusPoint;
+import com.main.partner.user.gesturelock.GestureLockPrefs;
+import com.main.partner.user2.activity.CheckGestureLockActivity;
+import com.main.partner.user2.activity.SettingLockPwdActivity;
+import com.main.partner.user2.activity.SettingLockPwdTransitionActivity;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import com.oblefen.androidclient.R;
 
@@ -45,5 +64,54 @@ public class SecurityTest {
         safe.findViewById(R.id.update_pwd).performClick();
         assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && safe.getString(R.string.safe_bind_phone_hint).contentEquals(String.valueOf(SignedIn.dialogText())), 10000));
+    }
+
+    @Test
+    public void aGestureLockIsSetThenAskedForOnTheNextStart() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        org.robolectric.android.controller.ActivityController<com.oblefen.androidclient.UI.MainBossActivity> main = SignedIn.signIn("alice", "secret1");
+        SafeAndPrivacyActivity safe = Robolectric.buildActivity(SafeAndPrivacyActivity.class).setup().get();
+        safe.findViewById(R.id.app_lock).performClick();
+        Intent open = shadowOf(safe).getNextStartedActivity();
+        assertEquals(SettingLockPwdTransitionActivity.class.getName(), open.getComponent().getClassName());
+        SettingLockPwdTransitionActivity transition = Robolectric.buildActivity(SettingLockPwdTransitionActivity.class, open).setup().get();
+        transition.findViewById(R.id.btn_open).performClick();
+        SettingLockPwdActivity setting = Robolectric.buildActivity(SettingLockPwdActivity.class,
+                shadowOf(transition).getNextStartedActivity()).setup().get();
+        draw(setting, 0, 1, 2, 5);
+        draw(setting, 0, 1, 2, 5); // drawn again to confirm
+        assertTrue(setting.isFinishing());
+        assertTrue(GestureLockPrefs.hasPattern(setting));
+
+        // the main screen brought up again: the first time is skipped (setting the lock asked for one skip), the next asks
+        Intent home = new Intent(main.get(), com.oblefen.androidclient.UI.MainBossActivity.class);
+        main.newIntent(home);
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        main.newIntent(home);
+        Intent lock = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(CheckGestureLockActivity.class.getName(), lock.getComponent().getClassName());
+        CheckGestureLockActivity check = Robolectric.buildActivity(CheckGestureLockActivity.class, lock).setup().get();
+        draw(check, 0, 3, 6, 7);
+        assertEquals(check.getString(R.string.pwd_error_and_try_num, 4), ((TextView) check.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(check.isFinishing());
+        draw(check, 0, 1, 2, 5);
+        assertTrue(check.isFinishing());
+    }
+
+    /** Draws a pattern through the points of the screen's lock view (indexes 0-8, row by row), as a finger would. */
+    private static void draw(android.app.Activity screen, int... points) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LocusPassWordView view = screen.findViewById(R.id.lpv_lock);
+        view.draw(new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888)));
+        Field grid = LocusPassWordView.class.getDeclaredField("points");
+        grid.setAccessible(true);
+        LocusPoint[][] at = (LocusPoint[][]) grid.get(view);
+        for (int i = 0; i < points.length; i++) {
+            LocusPoint p = at[points[i] / 3][points[i] % 3];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, p.posX, p.posY, 0));
+            if (i == points.length - 1) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, p.posX, p.posY, 0));
+        }
+        SignedIn.waitFor(() -> false, 800); // the drawn pattern stays shown a moment, then clears
     }
 }
