@@ -26,6 +26,8 @@ public final class AccountCentre implements StandInServer.Part {
         passport(server, "/user/sercurity", this::security);
         server.route("api", "/proapi/3.0/index.php?method=set_user", this::setUser);
         passport(server, "/login_log/latest_unusual_log", this::latestUnusual);
+        passport(server, "/two_step_trust/device_list", this::loginDevices);
+        passport(server, "/two_step_trust/device_trust", this::trustDevice);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
                 : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
@@ -202,11 +204,29 @@ public final class AccountCentre implements StandInServer.Part {
         }
     }
 
+    /** The devices (a page of them, from offset, when asked), each with its trust. */
     private Object loginDevices(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         synchronized (call.account) {
-            List<Map<String, Object>> devices = new ArrayList<>(devices(call.account));
-            return StandInServer.ok("data", Json.obj("list", devices, "count", devices.size()));
+            List<Map<String, Object>> all = devices(call.account);
+            int start = Math.max(0, Math.min(call.intParam("offset", 0), all.size()));
+            List<Map<String, Object>> devices = new ArrayList<>(all.subList(start, Math.min(all.size(), start + call.intParam("limit", all.size() + 1))));
+            return StandInServer.ok("data", Json.obj("list", devices, "count", all.size()));
         }
+    }
+
+    /** Trusts the device that asks (by its name), as two-step sign-in will then skip it. */
+    private Object trustDevice(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            for (Map<String, Object> d : devices(call.account)) {
+                if (d.get("device_name").equals(call.param("device_name"))) {
+                    d.put("is_trust", 1);
+                    return StandInServer.ok("data", Json.obj("id", d.get("id")));
+                }
+            }
+            return StandInServer.fail(1, "no such device");
+        }
+    }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.main.common.view.LocusPassWordView;
 import com.main.common.view.LocusPoint;
+import com.main.partner.user.model.TrustedDevice;
 import com.main.partner.user.gesturelock.GestureLockPrefs;
 import com.main.partner.user2.activity.CheckGestureLockActivity;
 import com.main.partner.user2.activity.SettingLockPwdActivity;
@@ -60,6 +61,17 @@ public class SecurityTest {
         SafeAndPrivacyActivity safe = Robolectric.buildActivity(SafeAndPrivacyActivity.class).setup().get();
         TextView devices = safe.findViewById(R.id.csv_login_manage).findViewById(R.id.sub_title_tv);
         assertTrue(SignedIn.waitFor(() -> "2".contentEquals(devices.getText()), 10000));
+
+        // trusted devices: both listed, none trusted; this device (Phone B) trusted from the list's button
+        safe.findViewById(R.id.two_step_verify_trust_device_list).performClick();
+        TrustDevicesListActivity trust = Robolectric.buildActivity(TrustDevicesListActivity.class,
+                shadowOf(safe).getNextStartedActivity()).setup().get();
+        android.widget.ListAdapter rows = ((android.widget.ListView) trust.findViewById(android.R.id.list)).getAdapter();
+        assertTrue(SignedIn.waitFor(() -> rows.getCount() >= 2 && "Tablet A".equals(((TrustedDevice) rows.getItem(0)).getDeviceName())
+                && !((TrustedDevice) rows.getItem(1)).isTrusted(), 10000));
+        trust.findViewById(R.id.trust_devices).performClick();
+        assertTrue(SignedIn.waitFor(() -> "Phone B".equals(((TrustedDevice) rows.getItem(1)).getDeviceName())
+                && ((TrustedDevice) rows.getItem(1)).isTrusted() && !((TrustedDevice) rows.getItem(0)).isTrusted(), 10000));
 
         safe.findViewById(R.id.update_pwd).performClick();
         assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
