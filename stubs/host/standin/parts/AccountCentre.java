@@ -228,5 +228,4 @@ public final class AccountCentre implements StandInServer.Part {
             return StandInServer.fail(1, "no such device");
         }
     }
-    }
 }
