@@ -28,6 +28,9 @@ public final class AccountCentre implements StandInServer.Part {
         passport(server, "/login_log/latest_unusual_log", this::latestUnusual);
         passport(server, "/two_step_trust/device_list", this::loginDevices);
         passport(server, "/two_step_trust/device_trust", this::trustDevice);
+        passport(server, "/password/check_old_error_times", call -> call.account == null ? StandInServer.fail(99, "not signed in")
+                : StandInServer.ok("data", Json.obj("times", oldPasswordErrors(call.account).get())));
+        passport(server, "/password/update_by_old", this::updatePassword);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
                 : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
@@ -44,12 +47,29 @@ public final class AccountCentre implements StandInServer.Part {
         }
     }
 
-    /** The account's security settings: a password is set (accounts sign in with one); two-step as stored. */
+    /** The account's security settings: a password is set (accounts sign in with one); the safe mobile and two-step as stored. */
     private Object security(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         boolean twoStep = Boolean.TRUE.equals(call.account.data("account.twoStep", () -> Boolean.FALSE));
-        return StandInServer.ok("data", Json.obj("mobile", "", "safe_mobile", "", "set_pwd", call.account.password == null ? 0 : 1,
+        String mobile = call.account.data("account.safeMobile", () -> "");
+        return StandInServer.ok("data", Json.obj("mobile", mobile, "safe_mobile", mobile, "set_pwd", call.account.password == null ? 0 : 1,
                 "two_step", twoStep ? 1 : 0, "secret_key", 0, "device_is_trust", false));
+    }
+
+    private static java.util.concurrent.atomic.AtomicInteger oldPasswordErrors(Account account) {
+        return account.data("account.oldPasswordErrors", java.util.concurrent.atomic.AtomicInteger::new);
+    }
+
+    /** A new password in place of the old one, which must be given (its SHA-1) right; a wrong one is counted. */
+    private Object updatePassword(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        if (!Passport.hex("SHA-1", call.account.password).equalsIgnoreCase(call.param("old_password", ""))) {
+            oldPasswordErrors(call.account).incrementAndGet();
+            return StandInServer.fail(40101009, "The old password is wrong");
+        }
+        call.account.password = call.param("new_password");
+        oldPasswordErrors(call.account).set(0);
+        return StandInServer.ok();
     }
 
     /** The account's space (url_file_space), from the bytes that its uploads used, as the user info counts them. */

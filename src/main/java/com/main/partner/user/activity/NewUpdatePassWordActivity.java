@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.common.component.base.ResultException;
 import com.main.common.utils.ToastUtils;
 import com.main.partner.user.cache2.ForwardingUserApi;
 import com.main.partner.user.cache2.UserApiImpl;
@@ -68,6 +69,10 @@ public class NewUpdatePassWordActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onResult, e -> {
+                    if (ResultException.unwrap(e) instanceof ConfirmResponse) {
+                        onResult((ConfirmResponse) ResultException.unwrap(e));
+                        return;
+                    }
                     hideProgressLoading();
                     ToastUtils.showNetworkError(this);
                 });

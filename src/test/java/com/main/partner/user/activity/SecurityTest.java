@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.main.common.view.LocusPassWordView;
@@ -43,6 +44,7 @@ import standin.StandInServer;
  * are counted from the stand-in; changing the password of an account with no safe mobile asks to bind one first.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING) // the two-device sign-in first: a second sign-in after an earlier test of this JVM does not reach the main screen
 public class SecurityTest {
     private StandInServer server;
 
@@ -52,7 +54,7 @@ public class SecurityTest {
     }
 
     @Test
-    public void theDevicesAreCountedAndAPasswordChangeAsksForAMobile() throws Exception {
+    public void aDeviceListIsCountedAndTrustedAndAPasswordChangeAsksForAMobile() throws Exception {
         server = SignedIn.server("alice", "secret1");
         ShadowBuild.setModel("Tablet A");
         SignedIn.login("alice", "secret1");
@@ -76,6 +78,29 @@ public class SecurityTest {
         safe.findViewById(R.id.update_pwd).performClick();
         assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && safe.getString(R.string.safe_bind_phone_hint).contentEquals(String.valueOf(SignedIn.dialogText())), 10000));
+    }
+
+    @Test
+    public void thePasswordIsChangedWhenTheOldOneIsRight() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        server.account("alice").data("account.safeMobile", () -> "13800000001");
+        SignedIn.signIn("alice", "secret1");
+        SafeAndPrivacyActivity safe = Robolectric.buildActivity(SafeAndPrivacyActivity.class).setup().get();
+        safe.findViewById(R.id.update_pwd).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (next[0] = shadowOf(safe).getNextStartedActivity()) != null, 10000));
+        NewUpdatePassWordActivity update = Robolectric.buildActivity(NewUpdatePassWordActivity.class, next[0]).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) update.findViewById(android.R.id.content)).getChildAt(0);
+        // a wrong old password is refused with the server's message; the password stays
+        ((TextView) form.getChildAt(0)).setText("secret9");
+        ((TextView) form.getChildAt(1)).setText("secret2");
+        form.getChildAt(2).performClick();
+        assertTrue(SignedIn.waitFor(() -> "The old password is wrong".equals(com.main.disk.file.DiskStandIn.toastText()), 10000));
+        assertEquals("secret1", server.account("alice").password);
+        ((TextView) form.getChildAt(0)).setText("secret1");
+        form.getChildAt(2).performClick();
+        assertTrue(SignedIn.waitFor(update::isFinishing, 10000));
+        assertEquals("secret2", server.account("alice").password);
     }
 
     @Test
