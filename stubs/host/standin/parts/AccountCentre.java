@@ -31,6 +31,8 @@ public final class AccountCentre implements StandInServer.Part {
         passport(server, "/password/check_old_error_times", call -> call.account == null ? StandInServer.fail(99, "not signed in")
                 : StandInServer.ok("data", Json.obj("times", oldPasswordErrors(call.account).get())));
         passport(server, "/password/update_by_old", this::updatePassword);
+        passport(server, "/code/sms/uid", this::sendSmsCode);
+        passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
                 : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
@@ -54,6 +56,43 @@ public final class AccountCentre implements StandInServer.Part {
         String mobile = call.account.data("account.safeMobile", () -> "");
         return StandInServer.ok("data", Json.obj("mobile", mobile, "safe_mobile", mobile, "set_pwd", call.account.password == null ? 0 : 1,
                 "two_step", twoStep ? 1 : 0, "secret_key", 0, "device_is_trust", false));
+    }
+
+    /** The login's answer when two-step sign-in asks for a code (LoginResult.isTwoStepRequired). */
+    public static final int TWO_STEP = 40101019;
+
+    /** Whether a login of the account from the device must give a code too: two-step is on and the device is not trusted. */
+    static boolean twoStepAsked(Account account, String device) {
+        if (!Boolean.TRUE.equals(account.data("account.twoStep", () -> Boolean.FALSE))) return false;
+        synchronized (account) {
+            for (Map<String, Object> d : devices(account)) if (device.equals(d.get("device_name"))) return !Integer.valueOf(1).equals(d.get("is_trust"));
+        }
+        return true;
+    }
+
+    /** The code last sent by SMS to the account's mobile (for the flow named tpl), as its owner reads it. */
+    public static java.util.concurrent.atomic.AtomicReference<String> smsCode(Account account) {
+        return account.data("account.smsCode", java.util.concurrent.atomic.AtomicReference::new);
+    }
+
+    /** Sends a new code to the mobile of the account (by user_id). */
+    private Object sendSmsCode(Call call) {
+        Account account = call.server.accountById(call.longParam("user_id", -1));
+        if (account == null) return StandInServer.fail(1, "No such account");
+        smsCode(account).set(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        return StandInServer.ok();
+    }
+
+    /** The login's second step: the code sent to the account; a right one signs the device in. */
+    private Object twoStepLogin(Call call) {
+        Account account = call.server.accountById(call.longParam("account", -1));
+        if (account == null || !Passport.hex("SHA-1", account.password).equalsIgnoreCase(call.param("passwd", ""))) {
+            return StandInServer.fail(Passport.WRONG_PASSWORD, "Wrong account or password");
+        }
+        String code = smsCode(account).get();
+        if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
+        smsCode(account).set(null);
+        return Passport.signedIn(call.server, account, call.param("device", "Android"));
     }
 
     private static java.util.concurrent.atomic.AtomicInteger oldPasswordErrors(Account account) {

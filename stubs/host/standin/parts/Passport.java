@@ -68,8 +68,19 @@ public final class Passport implements StandInServer.Part {
         if (a == null || !hex("SHA-1", a.password).equalsIgnoreCase(call.param("passwd", ""))) {
             return StandInServer.fail(WRONG_PASSWORD, "Wrong account or password");
         }
+        // two-step sign-in (AccountCentre): an account that turned it on is asked for a code on a device it does not trust
+        if (AccountCentre.twoStepAsked(a, call.param("device", "Android"))) {
+            Map<String, Object> ask = StandInServer.fail(AccountCentre.TWO_STEP, "Enter the code sent to your mobile");
+            ask.put("data", Json.obj("user_id", a.id, "mobile", a.data("account.safeMobile", () -> "")));
+            return ask;
+        }
+        return signedIn(server, a, call.param("device", "Android"));
+    }
+
+    /** The account signed in from the device: a session, noted in its login log, and the login's answer. */
+    static Map<String, Object> signedIn(StandInServer server, Account a, String device) {
         String token = server.openSession(a);
-        AccountCentre.recordLogin(a, call.param("device", "Android"), "127.0.0.1");
+        AccountCentre.recordLogin(a, device, "127.0.0.1");
         return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
                 "mobile", "", "country", "", "bind_mobile", 0, "is_vip", 0, "mark", 0, "is_chang_passwd", 0,
                 "face", Json.obj("face_s", "", "face_m", "", "face_l", ""),

@@ -242,6 +242,11 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
         }
 
         @Override
+        public void onVerifyInfo(Account2 account) {
+            onVerifyInfoWithCode(account, 0);
+        }
+
+        @Override
         public void onVerifyInfoWithCode(Account2 account, int loginType) {
             BaseDisposeValidateCodeFragment.this.hideLoading();
             onAccountInfo(account);
