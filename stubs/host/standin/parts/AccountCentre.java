@@ -32,6 +32,7 @@ public final class AccountCentre implements StandInServer.Part {
                 : StandInServer.ok("data", Json.obj("times", oldPasswordErrors(call.account).get())));
         passport(server, "/password/update_by_old", this::updatePassword);
         passport(server, "/code/sms/uid", this::sendSmsCode);
+        passport(server, "/user/agreement_record", this::agreement);
         passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
                 : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
@@ -56,6 +57,18 @@ public final class AccountCentre implements StandInServer.Part {
         String mobile = call.account.data("account.safeMobile", () -> "");
         return StandInServer.ok("data", Json.obj("mobile", mobile, "safe_mobile", mobile, "set_pwd", call.account.password == null ? 0 : 1,
                 "two_step", twoStep ? 1 : 0, "secret_key", 0, "device_is_trust", false));
+    }
+
+    /** The service agreements that the account agreed to (operate_page: 2 the VIP one, 3 the capacity one). */
+    public static List<String> agreements(Account account) {
+        return account.data("account.agreements", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** Records that the account agreed to an agreement before paying. */
+    private Object agreement(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        agreements(call.account).add(call.param("operate_page", ""));
+        return StandInServer.ok();
     }
 
     /** The login's answer when two-step sign-in asks for a code (LoginResult.isTwoStepRequired). */

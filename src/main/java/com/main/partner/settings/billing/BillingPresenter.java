@@ -56,6 +56,7 @@ public class BillingPresenter {
     public void createOrder(String payUrl, String productId, String payType) {
         OrderModel refused = new OrderModel();
         refused.setPayment(payType);
+        refused.setMessage(ResultModel.getMsgByStatus(null));
         send(MSG_ORDER, refused);
     }
 
