@@ -26,6 +26,14 @@ public final class AccountCentre implements StandInServer.Part {
         passport(server, "/user/sercurity", this::security);
         server.route("api", "/proapi/3.0/index.php?method=set_user", this::setUser);
         passport(server, "/login_log/latest_unusual_log", this::latestUnusual);
+        passport(server, "/two_step_trust/device_list", this::loginDevices);
+        passport(server, "/two_step_trust/device_trust", this::trustDevice);
+        passport(server, "/password/check_old_error_times", call -> call.account == null ? StandInServer.fail(99, "not signed in")
+                : StandInServer.ok("data", Json.obj("times", oldPasswordErrors(call.account).get())));
+        passport(server, "/password/update_by_old", this::updatePassword);
+        passport(server, "/code/sms/uid", this::sendSmsCode);
+        passport(server, "/user/agreement_record", this::agreement);
+        passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
                 : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
@@ -42,12 +50,78 @@ public final class AccountCentre implements StandInServer.Part {
         }
     }
 
-    /** The account's security settings: a password is set (accounts sign in with one); two-step as stored. */
+    /** The account's security settings: a password is set (accounts sign in with one); the safe mobile and two-step as stored. */
     private Object security(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         boolean twoStep = Boolean.TRUE.equals(call.account.data("account.twoStep", () -> Boolean.FALSE));
-        return StandInServer.ok("data", Json.obj("mobile", "", "safe_mobile", "", "set_pwd", call.account.password == null ? 0 : 1,
+        String mobile = call.account.data("account.safeMobile", () -> "");
+        return StandInServer.ok("data", Json.obj("mobile", mobile, "safe_mobile", mobile, "set_pwd", call.account.password == null ? 0 : 1,
                 "two_step", twoStep ? 1 : 0, "secret_key", 0, "device_is_trust", false));
+    }
+
+    /** The service agreements that the account agreed to (operate_page: 2 the VIP one, 3 the capacity one). */
+    public static List<String> agreements(Account account) {
+        return account.data("account.agreements", java.util.concurrent.CopyOnWriteArrayList::new);
+    }
+
+    /** Records that the account agreed to an agreement before paying. */
+    private Object agreement(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        agreements(call.account).add(call.param("operate_page", ""));
+        return StandInServer.ok();
+    }
+
+    /** The login's answer when two-step sign-in asks for a code (LoginResult.isTwoStepRequired). */
+    public static final int TWO_STEP = 40101019;
+
+    /** Whether a login of the account from the device must give a code too: two-step is on and the device is not trusted. */
+    static boolean twoStepAsked(Account account, String device) {
+        if (!Boolean.TRUE.equals(account.data("account.twoStep", () -> Boolean.FALSE))) return false;
+        synchronized (account) {
+            for (Map<String, Object> d : devices(account)) if (device.equals(d.get("device_name"))) return !Integer.valueOf(1).equals(d.get("is_trust"));
+        }
+        return true;
+    }
+
+    /** The code last sent by SMS to the account's mobile (for the flow named tpl), as its owner reads it. */
+    public static java.util.concurrent.atomic.AtomicReference<String> smsCode(Account account) {
+        return account.data("account.smsCode", java.util.concurrent.atomic.AtomicReference::new);
+    }
+
+    /** Sends a new code to the mobile of the account (by user_id). */
+    private Object sendSmsCode(Call call) {
+        Account account = call.server.accountById(call.longParam("user_id", -1));
+        if (account == null) return StandInServer.fail(1, "No such account");
+        smsCode(account).set(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+        return StandInServer.ok();
+    }
+
+    /** The login's second step: the code sent to the account; a right one signs the device in. */
+    private Object twoStepLogin(Call call) {
+        Account account = call.server.accountById(call.longParam("account", -1));
+        if (account == null || !Passport.hex("SHA-1", account.password).equalsIgnoreCase(call.param("passwd", ""))) {
+            return StandInServer.fail(Passport.WRONG_PASSWORD, "Wrong account or password");
+        }
+        String code = smsCode(account).get();
+        if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
+        smsCode(account).set(null);
+        return Passport.signedIn(call.server, account, call.param("device", "Android"));
+    }
+
+    private static java.util.concurrent.atomic.AtomicInteger oldPasswordErrors(Account account) {
+        return account.data("account.oldPasswordErrors", java.util.concurrent.atomic.AtomicInteger::new);
+    }
+
+    /** A new password in place of the old one, which must be given (its SHA-1) right; a wrong one is counted. */
+    private Object updatePassword(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        if (!Passport.hex("SHA-1", call.account.password).equalsIgnoreCase(call.param("old_password", ""))) {
+            oldPasswordErrors(call.account).incrementAndGet();
+            return StandInServer.fail(40101009, "The old password is wrong");
+        }
+        call.account.password = call.param("new_password");
+        oldPasswordErrors(call.account).set(0);
+        return StandInServer.ok();
     }
 
     /** The account's space (url_file_space), from the bytes that its uploads used, as the user info counts them. */
@@ -202,11 +276,28 @@ public final class AccountCentre implements StandInServer.Part {
         }
     }
 
+    /** The devices (a page of them, from offset, when asked), each with its trust. */
     private Object loginDevices(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         synchronized (call.account) {
-            List<Map<String, Object>> devices = new ArrayList<>(devices(call.account));
-            return StandInServer.ok("data", Json.obj("list", devices, "count", devices.size()));
+            List<Map<String, Object>> all = devices(call.account);
+            int start = Math.max(0, Math.min(call.intParam("offset", 0), all.size()));
+            List<Map<String, Object>> devices = new ArrayList<>(all.subList(start, Math.min(all.size(), start + call.intParam("limit", all.size() + 1))));
+            return StandInServer.ok("data", Json.obj("list", devices, "count", all.size()));
+        }
+    }
+
+    /** Trusts the device that asks (by its name), as two-step sign-in will then skip it. */
+    private Object trustDevice(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            for (Map<String, Object> d : devices(call.account)) {
+                if (d.get("device_name").equals(call.param("device_name"))) {
+                    d.put("is_trust", 1);
+                    return StandInServer.ok("data", Json.obj("id", d.get("id")));
+                }
+            }
+            return StandInServer.fail(1, "no such device");
         }
     }
 }
