@@ -721,6 +721,20 @@ class Gen:
                                   r'onActionItemClicked|onPrepareActionMode|onCreateActionMode)\s*\([^)]*\)[^{;]*\{')
         for f in self.srcs:
             for m in re.finditer(r'(?<!android\.)R\.layout\.(\w+)', f.s): file_layouts[f.rel].add(m.group(1))  # not Android's
+        # a view class that inflates the layout one of its attributes names (getResourceId into a field
+        # given to inflate) and looks views up in it through a method of its own: class -> (attr, part)
+        self.attr_layout = {}; part_methods = {}  # look-up method -> layout name part
+        for f in self.srcs:
+            if 'getResourceId' not in f.s or f.base not in f.classes: continue
+            for m in re.finditer(r'(\w+)\s*=\s*\w+\s*\.\s*getResourceId\s*\(\s*\d+', f.s):
+                im = re.search(r'(\w+)\s*=\s*[\w.]*inflate\s*\([^;]*?\b%s\b' % m.group(1), f.s)
+                if not im: continue
+                a = re.sub(r'^m(?=[A-Z])', '', m.group(1)); a = a[:1].lower() + a[1:]
+                part = re.sub(r'(Layout)?(Id|Res)?$', '', a).lower() or a.lower()
+                self.attr_layout[V.norm(f.pkg + '.' + f.base)] = (a, part)
+                for mm in re.finditer(r'\b(\w+)\s*\([^)]*\)\s*\{\s*return\s+(?:\([^)]*\)\s*)*%s\s*\.\s*findViewById\b' % im.group(1), f.s):
+                    part_methods[mm.group(1)] = part
+        part_lookups = collections.defaultdict(list)  # file -> [(id, key, part)]
         occ_by_file = collections.defaultdict(list)
         for f, p, t, n in self.occ: occ_by_file[f.rel].append((p, t, n))
         for f, p, t, n in self.occ:
@@ -775,6 +789,8 @@ class Gen:
                 if name == 'findItem' or in_menu and name in ('findItem', 'removeItem', 'add', 'setVisible', 'setEnabled'):
                     self.file_menu_ids(f).add(n); continue
                 if name.lstrip('@') in NONLOOK or name in ('if', 'while', 'for', 'return'): continue
+                if name in part_methods:
+                    part_lookups[rel].append((n, self.cast_type(f, st, find_close(s, op)), part_methods[name])); continue
                 if name == 'add' and idx != 0: continue
                 key = None
                 nm = name.lstrip('@')
@@ -912,6 +928,18 @@ class Gen:
                 for n, key in lst:
                     self.layout_views[L][n].append(key)
                     if self.inbuild(rel): self.layout_views_built[L][n].append(key)
+        # the look-ups into a view's attribute layout go in <layout>_<part>, for each layout of the
+        # class that holds that view
+        self.part_layouts = {}
+        for rel, lst in part_lookups.items():
+            f = self.by_rel[owner.get(rel, rel)]
+            for L in (file_layouts.get(f.rel, set()) | self.super_layouts(f)):
+                for n, key, part in lst:
+                    if not any(k in self.attr_layout and self.attr_layout[k][1] == part
+                               for ks in self.layout_views.get(L, {}).values() for k in ks if isinstance(k, str)):
+                        continue
+                    self.layout_views[L + '_' + part][n].append(key); self.layout_views_built[L + '_' + part][n].append(key)
+                    self.refs['layout'].add(L + '_' + part)
         # roots that the code casts to
         for f in self.srcs:
             for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\w+(?:\([^;()]*\))?\.)*inflate\s*\([^;]*?R\.layout\.(\w+)', f.s):
@@ -1322,7 +1350,8 @@ class Gen:
         for f in self.srcs:
             if 'setSpan(' in f.s and '.getText().toString()' in f.s:
                 spanned |= {n for v, n in self.id_vars(f).items() if re.search(r'\b%s\.getText\(\)\.toString\(\)' % re.escape(v), f.s)}
-        for L in names:
+        todo = list(names)  # and the layouts that only an attribute of a view names
+        for L in todo:
             views = self.layout_views.get(L, {})
             roots = self.layout_root.get(L, [])
             root = V.best(roots) if roots else None
@@ -1368,6 +1397,10 @@ class Gen:
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
                 if n in drawn and 'ImageView' in V.chain(tag): a += ' android:src="@android:color/darker_gray"'
                 if n in spanned and tag == 'TextView': a += ' android:text="\\u0020"'
+                if tag in self.attr_layout:  # the layout its attribute names
+                    at, part = self.attr_layout[tag]; sub = L + '_' + part
+                    a += ' app:%s="@layout/%s"' % (at, sub)
+                    if sub not in todo: todo.append(sub)
                 if kids.get(n) or pad or own:
                     lines.append(a + '>')
                     for c in kids.get(n, []): emit(c, depth + 1)
@@ -1381,6 +1414,7 @@ class Gen:
             for k in kids: kids[k].sort(key=lambda n: self.inflates_self(V.tag(V.best(views[n]))))
             for n in kids.get(None, []): emit(n, 1)
             attrs = '%s android:layout_width="match_parent" android:layout_height="match_parent"' % ANDROID_NS
+            if ' app:' in ''.join(lines): attrs = attrs.replace(ANDROID_NS, ANDROID_NS + ' xmlns:app="http://schemas.android.com/apk/res-auto"')
             if rtag == 'LinearLayout': attrs += ' android:orientation="vertical"'
             body = '<%s %s' % (rtag, attrs)
             body = body + '>\n' + '\n'.join(lines) + '\n</%s>\n' % rtag if lines else body + '/>\n'
