@@ -723,17 +723,24 @@ class Gen:
             for m in re.finditer(r'(?<!android\.)R\.layout\.(\w+)', f.s): file_layouts[f.rel].add(m.group(1))  # not Android's
         # a view class that inflates the layout one of its attributes names (getResourceId into a field
         # given to inflate) and looks views up in it through a method of its own: class -> (attr, part)
-        self.attr_layout = {}; part_methods = {}  # look-up method -> layout name part
+        self.attr_layout = {}; part_methods = {}; holders = {}  # holder: (file, variable) -> part
         for f in self.srcs:
             if 'getResourceId' not in f.s or f.base not in f.classes: continue
-            for m in re.finditer(r'(\w+)\s*=\s*\w+\s*\.\s*getResourceId\s*\(\s*\d+', f.s):
+            for m in re.finditer(r'(\w+)\s*=\s*\w+\s*\.\s*getResourceId\s*\(\s*(\d+)', f.s):
                 im = re.search(r'(\w+)\s*=\s*[\w.]*inflate\s*\([^;]*?\b%s\b' % m.group(1), f.s)
-                if not im: continue
-                a = re.sub(r'^m(?=[A-Z])', '', m.group(1)); a = a[:1].lower() + a[1:]
-                part = re.sub(r'(Layout)?(Id|Res)?$', '', a).lower() or a.lower()
-                self.attr_layout[V.norm(f.pkg + '.' + f.base)] = (a, part)
+                for c in re.finditer(r'\b(\w+)\s*\(\s*%s\s*\)' % m.group(1), f.s):  # or inflated by a method it is given to
+                    d = re.search(r'\b%s\s*\(\s*int\s+(\w+)\s*\)\s*\{' % c.group(1), f.s)
+                    body = d and f.s[d.end():find_close(f.s, d.end() - 1, '{', '}')]
+                    im = im or body and re.search(r'(\w+)\s*=\s*[\w.]*inflate\s*\([^;]*?\b%s\b' % d.group(1), body)
+                sm = re.search(r'obtainStyledAttributes\s*\([^;]*?(\w+)\s*\)\s*;', f.s[max(0, m.start() - 400):m.start()])
+                if not im or not sm: continue
+                part = re.sub(r'^m(?=[A-Z])', '', re.sub(r'(Layout)?(Id|Res)?$', '', m.group(1))) or m.group(1)
+                part = re.sub(r'([a-z0-9])([A-Z])', r'\1_\2', part).lower()
+                self.attr_layout[V.norm(f.pkg + '.' + f.base)] = (sm.group(1), int(m.group(2)), part)
+                holders[(f.rel, im.group(1))] = part
                 for mm in re.finditer(r'\b(\w+)\s*\([^)]*\)\s*\{\s*return\s+(?:\([^)]*\)\s*)*%s\s*\.\s*findViewById\b' % im.group(1), f.s):
                     part_methods[mm.group(1)] = part
+        self.class_part_views = collections.defaultdict(lambda: collections.defaultdict(list))  # part -> the class's own look-ups
         part_lookups = collections.defaultdict(list)  # file -> [(id, key, part)]
         occ_by_file = collections.defaultdict(list)
         for f, p, t, n in self.occ: occ_by_file[f.rel].append((p, t, n))
@@ -768,6 +775,12 @@ class Gen:
                     self.refs['id'].add(x)
                     file_lookups[f.rel].append((x, key, None, [L]))
         # look-ups
+        param_lookups = []  # ((method, parameter index), file, id, key)
+        view_getters = collections.defaultdict(set)  # class -> its static get(View row, int id) that finds id in row
+        for f in self.srcs:
+            for m in re.finditer(r'\bstatic\s+(?:<[^>]*>\s*)?\w+\s+(\w+)\s*\(\s*View\s+(\w+)\s*,\s*int\s+\w+\s*\)\s*\{', f.s):
+                if re.search(r'\b%s\s*\.\s*findViewById\s*\(' % m.group(2), f.s[m.end():find_close(f.s, m.end() - 1, '{', '}')]):
+                    view_getters[f.base].add(m.group(1))
         for rel, lst in occ_by_file.items():
             f = self.by_rel[rel]; s = f.s
             menu_spans = [(m.end(), find_close(s, m.end() - 1, '{', '}')) for m in menu_methods.finditer(s)]
@@ -788,7 +801,8 @@ class Gen:
                 if name == '{' and len(calls) > 1: name, idx, args, st, op = calls[1]
                 if name == 'findItem' or in_menu and name in ('findItem', 'removeItem', 'add', 'setVisible', 'setEnabled'):
                     self.file_menu_ids(f).add(n); continue
-                if name.lstrip('@') in NONLOOK or name in ('if', 'while', 'for', 'return'): continue
+                getter = idx == 1 and name in view_getters.get(self.receiver(s, st), ())  # Holder.get(row, R.id.x)
+                if not getter and (name.lstrip('@') in NONLOOK or name in ('if', 'while', 'for', 'return')): continue
                 if name in part_methods:
                     part_lookups[rel].append((n, self.cast_type(f, st, find_close(s, op)), part_methods[name])); continue
                 if name == 'add' and idx != 0: continue
@@ -809,7 +823,20 @@ class Gen:
                     if TYPE_BY_CALL[nm] in AV: key = TYPE_BY_CALL[nm]
                 else:
                     key = self.cast_type(f, st, find_close(s, op))
-                recv = self.receiver(s, st)
+                recv = args[0].strip() if getter else self.receiver(s, st)
+                # in bindItemView of a class whose getItemLayoutId returns R.layout.L: a view of L
+                em = re.match(r'(?:bind|init|fill)(\w+)View$', self.param_of(f, p, None) or '')
+                lm = em and re.search(r'\bget%sLayoutId\s*\(\s*\)\s*\{\s*return\s+R\.layout\.(\w+)' % em.group(1), s)
+                if lm:
+                    file_lookups[rel].append((n, key, None, [lm.group(1)])); continue
+                if recv and (rel, recv) in holders:  # the class's own look-up in its attribute layout
+                    self.class_part_views[holders[(rel, recv)]][n].append(key); continue
+                pa = recv and self.param_of(f, p, recv, True)  # in a View given by the holder's class
+                if pa and any((g.rel, v) in holders for g, v in self.callers(*pa)):
+                    part_lookups[rel].append((n, key, next(holders[(g.rel, v)] for g, v in self.callers(*pa) if (g.rel, v) in holders))); continue
+                pm = recv and self.param_of(f, p, recv)
+                if pm:  # looked up in a view given as a parameter: inside the view its callers pass
+                    param_lookups.append((pm, rel, n, key)); continue
                 file_lookups[rel].append((n, key, recv, None))
         # ButterKnife bindings and injectors belong to the class they bind
         owner = {}
@@ -836,6 +863,17 @@ class Gen:
                         any(k in ('ListActivity', 'ListFragment', 'androidx.fragment.app.ListFragment')
                             for k in self.super_chain(f)):
                     file_lookups[f.rel].append(('android:list', 'ListView', None, None))
+        # a view looked up in a method's view parameter stands inside the view that each caller passes,
+        # in the caller's layouts; with no such caller, where its own class shows its views
+        via_param = []  # (layout, id, key, parent id, built)
+        for (meth, i), rel, n, key in param_lookups:
+            before = len(via_param)
+            for g, var in self.callers(meth, i):
+                pid = next((v for v in [self.id_vars(g).get(var)] + [self.id_vars(self.index.fqns[sc][0]).get(var)
+                            for sc in self.super_chain(g) if self.index.fqns.get(sc)] if v), None)
+                lays = (self.primary_layouts(g) & file_layouts.get(g.rel, set())) or self.super_layouts(g) or file_layouts.get(g.rel, set())
+                via_param += [(L, n, key, pid, self.inbuild(rel) and self.inbuild(g.rel)) for L in lays if pid]
+            if len(via_param) == before: file_lookups[rel].append((n, key, None, None))
         # place the look-ups
         rels_with_layouts = {r for r, ls in file_layouts.items() if ls}
         orphan = collections.defaultdict(list)
@@ -870,6 +908,10 @@ class Gen:
                         self.layout_parent[L].setdefault(n, parent)
                         self.layout_views[L][parent].append('ViewGroup')
                 if prim and targets == prim: placed_prim[tgt].append((n, key, self.inbuild(rel) and self.inbuild(tgt)))
+        for L, n, key, pid, b in via_param:
+            if pid in self.layout_views.get(L, {}):
+                self.layout_views[L][n].append(key); self.layout_parent[L][n] = pid
+                if b: self.layout_views_built[L][n].append(key)
         # views looked up where no layout is named: the layouts of subclasses, else of the classes that make them
         subclasses = collections.defaultdict(set)
         for f in self.srcs:
@@ -930,16 +972,16 @@ class Gen:
                     if self.inbuild(rel): self.layout_views_built[L][n].append(key)
         # the look-ups into a view's attribute layout go in <layout>_<part>, for each layout of the
         # class that holds that view
-        self.part_layouts = {}
+        self.sub_part = {}  # attribute layout -> its part
         for rel, lst in part_lookups.items():
             f = self.by_rel[owner.get(rel, rel)]
             for L in (file_layouts.get(f.rel, set()) | self.super_layouts(f)):
                 for n, key, part in lst:
-                    if not any(k in self.attr_layout and self.attr_layout[k][1] == part
+                    if not any(self.attr_of(k) and self.attr_layout[self.attr_of(k)][2] == part
                                for ks in self.layout_views.get(L, {}).values() for k in ks if isinstance(k, str)):
                         continue
                     self.layout_views[L + '_' + part][n].append(key); self.layout_views_built[L + '_' + part][n].append(key)
-                    self.refs['layout'].add(L + '_' + part)
+                    self.refs['layout'].add(L + '_' + part); self.sub_part[L + '_' + part] = part
         # roots that the code casts to
         for f in self.srcs:
             for m in re.finditer(r'\(\s*([\w.]+)\s*\)\s*(?:\w+(?:\([^;()]*\))?\.)*inflate\s*\([^;]*?R\.layout\.(\w+)', f.s):
@@ -1027,6 +1069,44 @@ class Gen:
                     r'\bsuper\s*\([^;]*?R\.layout\.(\w+)', r'inflate\s*\(\s*R\.layout\.(\w+)\s*,\s*container\b',
                     r'\bLayoutId\s*=\s*R\.layout\.(\w+)', r'\binflateView\s*\([^)]*\)\s*\{[^}]*?inflate\s*\(\s*R\.layout\.(\w+)'):
             out.update(re.findall(pat, f.s))
+        return out
+
+    def attr_of(self, key):
+        """The class of attr_layout that a view key is or extends, else None."""
+        return next((k for k in self.views.chain(key) if k in self.attr_layout), None) if isinstance(key, str) else None
+
+    def param_of(self, f, p, var, any_type=False):
+        """(method name, index) where var is a parameter of the method of f around position p, of a
+        container type (a Toolbar, not any View), else None."""
+        if not hasattr(self, '_meths'): self._meths = {}
+        if f.rel not in self._meths:
+            ms = []
+            for m in re.finditer(r'[\w>\]]\s+(\w+)\s*\(([^()]*)\)\s*(?:throws[\w\s,.]*)?\{', f.s):
+                if m.group(1) in ('if', 'for', 'while', 'switch', 'catch', 'synchronized'): continue
+                ps = [a.split()[-1] if len(a.split()) > 1 and a.split()[-2] not in ('View', 'ViewGroup') and
+                      isinstance(self.views.key_for(a.split()[-2], f), str) and self.views.is_group(self.views.key_for(a.split()[-2], f))
+                      else None for a in split_args(m.group(2)) if a.split()]
+                ms.append((m.end(), find_close(f.s, m.end() - 1, '{', '}'), m.group(1), ps,
+                           [a.split()[-1] for a in split_args(m.group(2)) if a.split()]))
+            self._meths[f.rel] = ms
+        inner = [x for x in self._meths[f.rel] if x[0] <= p <= x[1]]
+        if not inner: return None
+        st, end, name, ps, anyp = max(inner, key=lambda x: x[0])
+        if var is None: return name  # the method's name
+        if any_type: ps = anyp
+        return (name, ps.index(var)) if var in ps else None
+
+    def callers(self, meth, i):
+        """(file, variable) for each call x.meth(...) that passes a plain variable as argument i."""
+        if not hasattr(self, '_callers'): self._callers = {}
+        if (meth, i) in self._callers: return self._callers[(meth, i)]
+        out = self._callers[(meth, i)] = []
+        for g in self.srcs:
+            if meth not in g.s: continue
+            for m in re.finditer(r'\.\s*%s\s*\(' % meth, g.s):
+                args = split_args(g.s[m.end():find_close(g.s, m.end() - 1)])
+                if len(args) > i and re.fullmatch(r'\s*(?:this\.)?(\w+)\s*', args[i]):
+                    out.append((g, args[i].strip().split('.')[-1]))
         return out
 
     def file_menu_ids(self, f):
@@ -1262,7 +1342,7 @@ class Gen:
                     if self.inbuild(f.rel): colour_idx[n].add(i if g.group(1).startswith('getColor') else -1 - i)
             for g in re.finditer(r'\bcase\s+(\d+)\s*:', body):
                 counts[n] = max(counts.get(n, 0), int(g.group(1)) + 1)
-        out_attr = []; out_st = []
+        out_attr = []; out_st = []; self.styleable_attrs = {}
         defined = {}
         def define(a, fm):
             fm = '|'.join(sorted(set('|'.join(x for x in fm if x).split('|')) - {''})) or \
@@ -1294,6 +1374,7 @@ class Gen:
                 an = n[:1].lower() + n[1:] + '_style'
                 define(an, {'reference'}); attrs.append(an)
             out_st.append('<declare-styleable name="%s">%s</declare-styleable>' % (n, ''.join('<attr name="%s"/>' % a for a in attrs)))
+            self.styleable_attrs[n] = attrs
             self.written['styleable'].add(n)
         for n in sorted(self.refs['attr']):
             if self.need('attr', n) and n not in defined:
@@ -1346,12 +1427,20 @@ class Gen:
             b = self.by_rel.get(f.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
             fv = dict(re.findall(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', b.s if b else ''), **self.id_vars(f))
             drawn |= {n for v, n in fv.items() if re.search(r'(?<!\))(?<!\) )\b%s\s*\.\s*getDrawable\s*\(\s*\)\s*\.' % re.escape(v), f.s)}
+        sized = set()  # ids of views whose measured size the code takes (a bitmap of it): they have one
+        for f in self.srcs:
+            if '.getMeasuredHeight()' not in f.s: continue
+            b = self.by_rel.get(f.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
+            fv = dict(re.findall(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', b.s if b else ''), **self.id_vars(f))
+            sized |= {n for v, n in fv.items() if re.search(r'\(\s*%s\s*,\s*%s\s*\.\s*getMeasured(?:Height|Width)\s*\(' % (v, v), f.s)}
         spanned = set()  # ids of text views whose own text the code spans from character 0: they hold one
         for f in self.srcs:
             if 'setSpan(' in f.s and '.getText().toString()' in f.s:
                 spanned |= {n for v, n in self.id_vars(f).items() if re.search(r'\b%s\.getText\(\)\.toString\(\)' % re.escape(v), f.s)}
         todo = list(names)  # and the layouts that only an attribute of a view names
         for L in todo:
+            for x, ks in self.class_part_views[self.sub_part.get(L)].items():  # the view class's own look-ups
+                self.layout_views[L][x] += ks
             views = self.layout_views.get(L, {})
             roots = self.layout_root.get(L, [])
             root = V.best(roots) if roots else None
@@ -1397,9 +1486,12 @@ class Gen:
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
                 if n in drawn and 'ImageView' in V.chain(tag): a += ' android:src="@android:color/darker_gray"'
                 if n in spanned and tag == 'TextView': a += ' android:text="\\u0020"'
-                if tag in self.attr_layout:  # the layout its attribute names
-                    at, part = self.attr_layout[tag]; sub = L + '_' + part
-                    a += ' app:%s="@layout/%s"' % (at, sub)
+                if n in sized: a += ' android:layout_height="48dp"'
+                ak = self.attr_of(tag)
+                if ak and self.attr_layout[ak][0] in self.styleable_attrs:  # the layout its attribute names
+                    st, i, part = self.attr_layout[ak]; sub = L + '_' + part
+                    a += ' app:%s="@layout/%s"' % (self.styleable_attrs[st][i], sub)
+                    self.sub_part[sub] = part
                     if sub not in todo: todo.append(sub)
                 if kids.get(n) or pad or own:
                     lines.append(a + '>')
@@ -1735,7 +1827,8 @@ def array_items(n):
     if 'sex' in l or 'gender' in l: return ['Male', 'Female']
     if 'blood' in l: return ['A', 'B', 'AB', 'O', 'Other']
     if 'marry' in l: return ['Single', 'Married']
-    if 'language' in l: return ['Follow system', 'English', 'Simplified Chinese', 'Traditional Chinese']
+    if 'language' in l:  # as LocaleManager.getSelectedLocale numbers them
+        return ['Follow system', 'Simplified Chinese', 'Traditional Chinese', 'English']
     base = text_for(re.sub(r'_(key|id|arr|array|arrays|list|str|request_params)$', '', n))
     if l.endswith(('_key', '_id', '_request_params')):
         return [str(i + 1) for i in range(len(array_items(re.sub(r'_(key|id|request_params)$', '', n))))]
