@@ -83,9 +83,7 @@ public class MusicMainActivityTest {
         assertNotNull("the song opens its play screen", detail);
         assertEquals(MusicPlayDetailActivity.class.getName(), detail.getComponent().getClassName());
         pump();
-        org.robolectric.android.controller.ActivityController<MusicPlayDetailActivity> dc = Robolectric.buildActivity(MusicPlayDetailActivity.class, detail).create();
-        dc.get().findViewById(R.id.fl_bg).getLayoutParams().height = 100; // layout_music_play_detail gives fl_bg no size
-        MusicPlayDetailActivity d = dc.start().postCreate(null).resume().visible().get();
+        MusicPlayDetailActivity d = Robolectric.buildActivity(MusicPlayDetailActivity.class, detail).setup().get();
         com.main.disk.music.player.MusicPlayerManager pm = com.main.disk.music.player.MusicPlayerManager.getInstance();
         assertTrue("the first song plays", SignedIn.waitFor(() -> { pump(); return state(pm) == 3; }, 10000));
         android.widget.TextView title = d.findViewById(R.id.toolbar_title);
