@@ -35,7 +35,7 @@ import com.main.disk.smartalbum.presenter.remote.SmartAlbumRequests;
 import com.main.disk.smartalbum.view.SmartAlbumEmptyView;
 import com.main.disk.smartalbum.view.SmartAlbumView;
 import com.main.disk.smartalbum.data.SmartAlbumPhotoRecord;
-import com.main.world.circle.cache2.MemoryCache;
+import com.oblefen.androidclient.UI.SwipeBackActivity;
 import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class AlbumAddChoiceFragment extends BaseFragment implements OnPhotoClick
     }
 
     protected AlbumChoiceIntentBuilder getSmartAlbumActivity() {
-        return (AlbumChoiceIntentBuilder) MemoryCache.getInstance().get("album_choice");
+        return (AlbumChoiceIntentBuilder) SwipeBackActivity.getTransactionData("album_choice");
     }
 
     public void setMove(boolean value) {
