@@ -1137,7 +1137,8 @@ class Gen:
         """Type a looked-up view is cast to or assigned as."""
         s = f.s
         if f.kt:  # Kotlin: findViewById<T>(R.id.x), findViewById(R.id.x) as T
-            m = re.match(r'[\w$]+\s*<\s*([\w.]+)\s*>', s[st:st + 120]) or re.match(r'\s*(?:!!)?\s*as\??\s+([\w.]+)', s[end + 1:end + 120])
+            # the cast first: findViewById<View>(R.id.x) as T is a T
+            m = re.match(r'\s*(?:!!)?\s*as\??\s+([\w.]+)', s[end + 1:end + 120]) or re.match(r'[\w$]+\s*<\s*([\w.]+)\s*>', s[st:st + 120])
             k = m and self.views.key_for(m.group(1), f)
             if k: return k
         # walk back over the receiver chain
@@ -1434,6 +1435,11 @@ class Gen:
             b = self.by_rel.get(f.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
             fv = dict(re.findall(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', b.s if b else ''), **self.id_vars(f))
             sized |= {n for v, n in fv.items() if re.search(r'\(\s*%s\s*,\s*%s\s*\.\s*getMeasured(?:Height|Width)\s*\(' % (v, v), f.s)}
+        shaped = set()  # ids of views whose background the code casts to GradientDrawable: a shape the code names
+        for f in self.srcs:
+            if '(GradientDrawable)' not in f.s: continue
+            fv = {m.group(1): m.group(2) for m in re.finditer(r'\b(\w+)\s*=\s*(?:\([\w.]+\)\s*)?\w*\.?findViewById\s*\(\s*\w+\.(?:id\.)?(\w+)\s*\)', f.s)}
+            shaped |= {n for v, n in fv.items() if re.search(r'\(GradientDrawable\)\s*%s\s*\.\s*getBackground\s*\(' % re.escape(v), f.s)}
         spanned = set()  # ids of text views whose own text the code spans from character 0: they hold one
         for f in self.srcs:
             if 'setSpan(' in f.s and '.getText().toString()' in f.s:
@@ -1477,6 +1483,7 @@ class Gen:
             lines = []
             def emit(n, depth):
                 tag = V.tag(V.best([k for k in built.get(n, []) if k] or views[n]))
+                if tag == 'View' and 'container' in n: tag = 'FrameLayout'  # its id handed on (getId()) as a fragment container
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
@@ -1488,6 +1495,7 @@ class Gen:
                 if n in drawn and 'ImageView' in V.chain(tag): a += ' android:src="@android:color/darker_gray"'
                 if n in spanned and tag == 'TextView': a += ' android:text="\\u0020"'
                 if n in sized: a += ' android:layout_height="48dp"'
+                if n in shaped: a += ' android:background="@drawable/circle_white_dot"'
                 ak = self.attr_of(tag)
                 if ak and self.attr_layout[ak][0] in self.styleable_attrs:  # the layout its attribute names
                     st, i, part = self.attr_layout[ak]; sub = L + '_' + part

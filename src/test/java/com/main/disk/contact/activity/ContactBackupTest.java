@@ -1,0 +1,112 @@
+package com.main.disk.contact.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.disk.sms.activity.SmsBackupTest;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.SignedIn;
+import standin.StandInServer;
+import standin.parts.Contacts;
+
+/** Contacts on the device backed up from the Home tab's contacts row, the backup's record in the history, and a restore to an emptied device. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactBackupTest {
+    private StandInServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 100; i++) {
+            looper.idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    @Test
+    public void deviceContactsAreBackedUpRecordedAndRestored() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        Robolectric.setupContentProvider(DeviceContacts.class, "com.android.contacts");
+        DeviceContacts.add(RuntimeEnvironment.getApplication().getContentResolver(), "Ann Lee", "13800000001");
+        DeviceContacts.add(RuntimeEnvironment.getApplication().getContentResolver(), "Bob Lee", "13800000002", "13900000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3);
+        until(() -> SmsBackupTest.home(main.getSupportFragmentManager()) != null);
+        SmsBackupTest.home(main.getSupportFragmentManager()).getView().findViewById(R.id.ll_contact).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(ContactGuideActivity.class.getName(), next[0].getComponent().getClassName());
+        ContactGuideActivity guide = Robolectric.buildActivity(ContactGuideActivity.class, next[0]).setup().get();
+        guide.findViewById(R.id.finish).performClick();
+
+        // the summary: two on the device, none in the cloud, so a backup is offered
+        ContactMainActivity screen = Robolectric.buildActivity(ContactMainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        until(() -> screen.mLocalText.getText().toString().equals(screen.getString(R.string.contact_local_data_sum, 2)));
+        assertEquals(screen.getString(R.string.contact_backup_yun_tip), screen.mLastSyncText.getText().toString());
+
+        // the sync circle backs the two up: the cloud holds them, the screen shows its count
+        screen.findViewById(R.id.iv_sync).performClick();
+        Contacts.ContactBackup cloud = Contacts.contacts(server.account("alice"));
+        until(() -> screen.getString(R.string.contact_backup_detail).contentEquals(screen.mLastSyncText.getText()));
+        assertEquals(2, cloud.contacts.size());
+        assertEquals(screen.getString(R.string.contact_yun_data_sum, 2), screen.mYunText.getText().toString());
+
+        // the history shows the backup: two added in the cloud
+        screen.findViewById(R.id.tv_history).performClick();
+        ContactOperationRecordActivity records = Robolectric.buildActivity(ContactOperationRecordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView list = records.findViewById(android.R.id.list);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cloud_lay).getVisibility());
+        assertEquals("robolectric", ((TextView) row.findViewById(R.id.tvDevice)).getText().toString());
+
+        // both gone from the device: opened again, the screen offers a restore, which brings them back
+        RuntimeEnvironment.getApplication().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
+        SmsBackupTest.home(main.getSupportFragmentManager()).getView().findViewById(R.id.ll_contact).performClick();
+        until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ContactMainActivity again = Robolectric.buildActivity(ContactMainActivity.class, next[0]).setup().get();
+        until(() -> again.mLocalText.getText().toString().equals(again.getString(R.string.contact_local_data_sum, 0)));
+        assertEquals(again.getString(R.string.contact_recover_yun_tip), again.mLastSyncText.getText().toString());
+        again.findViewById(R.id.iv_sync).performClick();
+        until(() -> again.getString(R.string.contact_recover_detail).contentEquals(again.mLastSyncText.getText()));
+        List<String> names = new ArrayList<>();
+        try (Cursor c = again.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, null, null, "display_name")) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        }
+        assertEquals(List.of("Ann Lee", "Bob Lee"), names);
+        assertEquals(2, cloud.contacts.size());
+    }
+}

@@ -1,0 +1,71 @@
+package com.main.life.lifetime;
+
+import static com.main.life.lifetime.LifeTimelineTest.findAll;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.main.life.lifetime.activity.LifeMoreDetailsActivity;
+import com.main.life.lifetime.fragment.LifeModuleFragment;
+import com.main.life.lifetime.model.LifetimeItem;
+import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.domain.RemoteFile;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.SignedIn;
+import standin.StandInServer;
+import standin.parts.DiskFiles;
+
+@RunWith(RobolectricTestRunner.class)
+public class LifeMoreDetailsTest {
+
+    @Test
+    public void aDaysUploadsOpenInTheirDetails() throws Exception {
+        StandInServer server = SignedIn.server("ann", "secret");
+        DiskFiles.addFile(server, server.account("ann"), 0, "report.pdf", "pdf".getBytes());
+        DiskFiles.addFile(server, server.account("ann"), 0, "notes.txt", "txt".getBytes());
+        MainBossActivity main = SignedIn.signIn("ann", "secret").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<LifeModuleFragment> pages = findAll(main.getSupportFragmentManager(), LifeModuleFragment.class, new ArrayList<>());
+        ListView list = pages.get(0).getView().findViewById(R.id.list_view);
+        com.melverel.view.ptr.refresh.PtrRefreshUtils.setRefreshingWhenReady(true, pages.get(0).getView().findViewById(R.id.pull_to_refresh_view));
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        int row = -1;
+        for (int i = 0; i < 100 && row < 0; i++) {
+            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
+            Thread.sleep(50);
+            for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getCount(); k++) {
+                Object item = list.getAdapter().getItem(k);
+                if (item instanceof LifetimeItem && "upload_file".equals(((LifetimeItem) item).getBehaviorType())) row = k;
+            }
+        }
+        // the entry's "more" link
+        list.getAdapter().getView(row, null, list).findViewById(R.id.tv_more).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(LifeMoreDetailsActivity.class.getName(), open.getComponent().getClassName());
+        LifeMoreDetailsActivity details = Robolectric.buildActivity(LifeMoreDetailsActivity.class, open).setup().get();
+        ListView files = details.findViewById(android.R.id.list);
+        SignedIn.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() >= 2, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < files.getAdapter().getCount(); i++) {
+            if (files.getAdapter().getItem(i) instanceof RemoteFile) names.add(((RemoteFile) files.getAdapter().getItem(i)).getFileName());
+        }
+        assertEquals(List.of("notes.txt", "report.pdf"), names);
+    }
+}
