@@ -15,14 +15,14 @@ import com.activeandroid.annotation.Table;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.Map;
 
 /** The table of a model class: its name, id column and @Column fields; creates it on first use. */
 public final class TableInfo {
 
-    private static final Map<Class<?>, TableInfo> TABLES = new HashMap<>();
+    private static final Map<Class<?>, TableInfo> TABLES = new ConcurrentHashMap<>();
 
     final Class<? extends Model> type;
     public final String name;
@@ -44,12 +44,16 @@ public final class TableInfo {
         }
     }
 
-    public static synchronized TableInfo of(Class<? extends Model> type) {
+    // Not synchronized: a thread inside a transaction holds the database, and a lock held here while
+    // another thread waits for the database to create a table would deadlock the two. The create is
+    // IF NOT EXISTS, so two threads may both run it.
+    public static TableInfo of(Class<? extends Model> type) {
         TableInfo info = TABLES.get(type);
         if (info == null) {
             info = new TableInfo(type);
             info.create(ActiveAndroid.getDatabase());
-            TABLES.put(type, info);
+            TableInfo known = TABLES.putIfAbsent(type, info);
+            if (known != null) info = known;
         }
         return info;
     }
