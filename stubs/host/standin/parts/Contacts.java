@@ -69,6 +69,8 @@ public final class Contacts implements StandInServer.Part {
         server.route("contacts", API + "/upload/throttle", this::uploadThrottle);
         server.route("contacts", API + "/snapshot/get_one", this::snapshotGetOne);
         server.route("contacts", API + "/upload/del_contact", this::deleteContacts);
+        server.route("contacts", API + "/snapshot/diff_contacts", this::snapshotDiff);
+        server.route("contacts", API + "/snapshot/get_one_member", this::snapshotMember);
     }
 
     /** One stored certificate: its type and its fields as the app sent them (a JSON text). */
@@ -301,6 +303,47 @@ public final class Contacts implements StandInServer.Part {
         int start = Math.max(0, call.intParam("start", 0)), limit = call.intParam("limit", 500);
         List<Object> page = found.subList(Math.min(start, found.size()), Math.min(found.size(), start + limit));
         return ok("data", Json.obj("sid", backup.sid, "count", found.size(), "list", new ArrayList<>(page), "group", List.of()));
+    }
+
+    /** What snapshot "id" holds beyond the latest: the account keeps one snapshot, so nothing; another id is none of its own. */
+    private Object snapshotDiff(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        if (backup.sid == 0 || call.longParam("id", -1) != backup.sid) return fail(1201, "no such snapshot");
+        return ok("data", Json.obj("sid", backup.sid, "list", List.of()));
+    }
+
+    private static final Map<String, String> SHORT_KEYS = Map.ofEntries(Map.entry("address", "a"), Map.entry("birthday", "bir"),
+            Map.entry("date", "d"), Map.entry("email", "e"), Map.entry("first", "f"), Map.entry("first_phone_tic", "fpt"), Map.entry("im", "i"),
+            Map.entry("jobtitle", "job"), Map.entry("label", "l"), Map.entry("last", "l"), Map.entry("last_phone_tic", "lpt"),
+            Map.entry("member_id", "mid"), Map.entry("middle", "m"), Map.entry("middle_phone_tic", "mpt"), Map.entry("name", "n"),
+            Map.entry("nick", "n"), Map.entry("organization", "org"), Map.entry("prefix", "p"), Map.entry("property", "p"),
+            Map.entry("related", "r"), Map.entry("suffix", "s"), Map.entry("tel", "t"), Map.entry("unique_id", "uid"), Map.entry("url", "u"),
+            Map.entry("value", "v"));
+
+    /** A stored contact in the short key set that one member's detail is answered in. */
+    private static Object shortKeys(Object o) {
+        if (o instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object e : (List<?>) o) list.add(shortKeys(e));
+            return list;
+        }
+        if (!(o instanceof Map)) return o;
+        Map<String, Object> map = new java.util.LinkedHashMap<>();
+        for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) map.put(SHORT_KEYS.getOrDefault(String.valueOf(e.getKey()), String.valueOf(e.getKey())), shortKeys(e.getValue()));
+        return map;
+    }
+
+    /** One backed-up contact by its member id ("id"). */
+    private Object snapshotMember(Call call) {
+        if (call.account == null) return fail(99, "login first");
+        ContactBackup backup = contacts(call.account);
+        synchronized (backup) {
+            for (Map<String, Object> c : backup.contacts) {
+                if (String.valueOf(c.get("member_id")).equals(call.param("id", ""))) return ok("data", shortKeys(c));
+            }
+        }
+        return fail(1204, "no such contact");
     }
 
     /** Starred contacts: none is starred in a backup. */

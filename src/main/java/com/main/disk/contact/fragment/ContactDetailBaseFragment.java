@@ -185,7 +185,7 @@ public abstract class ContactDetailBaseFragment extends ContactBaseFragment impl
         contactModel = contact;
         contactGroups = new ArrayList<>(contact.getGroupList());
         contactName = TextUtils.isEmpty(contact.getDisplayName())
-                ? getString(R.string.contact_no_name) : contact.getDisplayName();
+                ? ContactConverter.getDisplayName(contact.getStructuredName(), getString(R.string.contact_no_name)) : contact.getDisplayName();
         mName.setText(contactName);
 
         // Only a device contact carries its photo; the others show the default face.

@@ -55,6 +55,16 @@ public class ContactBackupTest {
         throw new AssertionError("timed out");
     }
 
+    /** The texts a view shows, trimmed. */
+    static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView) all.add(((TextView) view).getText().toString().trim());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all;
+    }
+
     @Test
     public void deviceContactsAreBackedUpRecordedAndRestored() throws Exception {
         server = SignedIn.server("alice", "secret1");
@@ -84,6 +94,29 @@ public class ContactBackupTest {
         assertEquals(2, cloud.contacts.size());
         assertEquals(screen.getString(R.string.contact_yun_data_sum, 2), screen.mYunText.getText().toString());
 
+        // the cloud list shows the two; a row opens the cloud contact's detail
+        screen.findViewById(R.id.tv_yun).performClick();
+        ContactYunActivity yun = Robolectric.buildActivity(ContactYunActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView yunList = yun.findViewById(android.R.id.list);
+        List<String> shown = new ArrayList<>();
+        View[] bob = new View[1];
+        until(() -> {
+            shown.clear();
+            for (int i = 0; i < yunList.getAdapter().getCount(); i++) {
+                View yunRow = yunList.getAdapter().getView(i, null, yunList);
+                TextView name = yunRow.findViewById(R.id.name);
+                if (name == null || name.getVisibility() != View.VISIBLE) continue;
+                shown.add(name.getText().toString());
+                if (name.getText().toString().equals("Bob Lee")) bob[0] = yunRow.findViewById(R.id.root_layout);
+            }
+            return shown.size() >= 2;
+        });
+        assertEquals(List.of("Ann Lee", "Bob Lee"), shown);
+        bob[0].performClick();
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, shadowOf(yun).getNextStartedActivity()).setup().get();
+        until(() -> !detail.getSupportFragmentManager().getFragments().isEmpty());
+        View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> texts(page).containsAll(List.of("Bob Lee", "13800000002", "13900000002")));
         // the history shows the backup: two added in the cloud
         screen.findViewById(R.id.tv_history).performClick();
         ContactOperationRecordActivity records = Robolectric.buildActivity(ContactOperationRecordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
