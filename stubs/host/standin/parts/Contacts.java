@@ -208,10 +208,17 @@ public final class Contacts implements StandInServer.Part {
             counts.put(side, Json.obj("add", call.intParam("data[" + side + "][add]", 0), "update", call.intParam("data[" + side + "][update]", 0),
                     "delete", call.intParam("data[" + side + "][delete]", 0)));
         }
+        Map<String, Object> raw = Json.obj("data", counts, "count", call.param("count", "0"), "type", call.intParam("type", 0), "network", call.longParam("network", 0));
+        try {
+            // an operation's record (a merge, a clearing) carries its own "data": its count, "where" and "type"
+            Object told = Json.read(call.param("data", ""));
+            if (told instanceof Map) for (Map.Entry<?, ?> e : ((Map<?, ?>) told).entrySet()) raw.put(String.valueOf(e.getKey()), e.getValue());
+        } catch (RuntimeException e) {
+            // the backup's counts come as data[location][...] fields
+        }
         synchronized (history) {
             history.add(Json.obj("id", String.valueOf(call.server.nextId()), "type", call.intParam("type", 0), "user_id", String.valueOf(call.account.id),
-                    "atime", System.currentTimeMillis() / 1000, "device", call.param("device_type", ""),
-                    "raw", Json.obj("data", counts, "count", call.param("count", "0"), "type", call.intParam("type", 0), "network", call.longParam("network", 0))));
+                    "atime", System.currentTimeMillis() / 1000, "device", call.param("device_type", ""), "raw", raw));
         }
         return ok();
     }

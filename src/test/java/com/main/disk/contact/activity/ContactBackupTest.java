@@ -35,7 +35,7 @@ import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.Contacts;
 
-/** Contacts on the device backed up from the Home tab's contacts row, the backup's record in the history, and a restore to an emptied device. */
+/** Contacts on the device backed up from the Home tab's contacts row, the cloud list and a cloud contact's detail, the backup's record in the history, a restore to an emptied device, and a duplicate merged. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactBackupTest {
     private StandInServer server;
@@ -141,5 +141,24 @@ public class ContactBackupTest {
         }
         assertEquals(List.of("Ann Lee", "Bob Lee"), names);
         assertEquals(2, cloud.contacts.size());
+
+        // Ann twice on the device: the merge screen lists the pair and merges it into one
+        DeviceContacts.add(again.getContentResolver(), "Ann Lee", "138-0000-0001");
+        again.onMenuClick(null);
+        ((ListView) again.popupWindow.getContentView().findViewById(R.id.lv_data)).performItemClick(null, 3, 3);
+        ContactMergeActivity merge = Robolectric.buildActivity(ContactMergeActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ListView groups = merge.findViewById(R.id.list_view);
+        until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) rows.addAll(texts(groups.getAdapter().getView(i, null, groups)));
+        rows.removeIf(String::isEmpty);
+        assertEquals(List.of("Ann Lee", "13800000001", "Ann Lee", "138-0000-0001"), rows);
+        merge.findViewById(R.id.action_merge_by_user).performClick();
+        until(() -> groups.getAdapter().getCount() == 0);
+        names.clear();
+        try (Cursor c = again.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, null, null, "display_name")) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        }
+        assertEquals(List.of("Ann Lee", "Bob Lee"), names);
     }
 }
