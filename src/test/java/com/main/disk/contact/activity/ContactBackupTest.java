@@ -35,7 +35,7 @@ import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.Contacts;
 
-/** Contacts on the device backed up from the Home tab's contacts row, the backup's record in the history, and a restore to an emptied device. */
+/** Contacts on the device backed up from the Home tab's contacts row, the cloud list and a cloud contact's detail, the backup's record in the history, a restore to an emptied device, and a duplicate merged. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactBackupTest {
     private StandInServer server;
@@ -53,6 +53,16 @@ public class ContactBackupTest {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The texts a view shows, trimmed. */
+    static List<String> texts(View view) {
+        List<String> all = new ArrayList<>();
+        if (view instanceof TextView) all.add(((TextView) view).getText().toString().trim());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all;
     }
 
     @Test
@@ -84,6 +94,29 @@ public class ContactBackupTest {
         assertEquals(2, cloud.contacts.size());
         assertEquals(screen.getString(R.string.contact_yun_data_sum, 2), screen.mYunText.getText().toString());
 
+        // the cloud list shows the two; a row opens the cloud contact's detail
+        screen.findViewById(R.id.tv_yun).performClick();
+        ContactYunActivity yun = Robolectric.buildActivity(ContactYunActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        ListView yunList = yun.findViewById(android.R.id.list);
+        List<String> shown = new ArrayList<>();
+        View[] bob = new View[1];
+        until(() -> {
+            shown.clear();
+            for (int i = 0; i < yunList.getAdapter().getCount(); i++) {
+                View yunRow = yunList.getAdapter().getView(i, null, yunList);
+                TextView name = yunRow.findViewById(R.id.name);
+                if (name == null || name.getVisibility() != View.VISIBLE) continue;
+                shown.add(name.getText().toString());
+                if (name.getText().toString().equals("Bob Lee")) bob[0] = yunRow.findViewById(R.id.root_layout);
+            }
+            return shown.size() >= 2;
+        });
+        assertEquals(List.of("Ann Lee", "Bob Lee"), shown);
+        bob[0].performClick();
+        ContactDetailActivity detail = Robolectric.buildActivity(ContactDetailActivity.class, shadowOf(yun).getNextStartedActivity()).setup().get();
+        until(() -> !detail.getSupportFragmentManager().getFragments().isEmpty());
+        View page = detail.getSupportFragmentManager().getFragments().get(0).getView();
+        until(() -> texts(page).containsAll(List.of("Bob Lee", "13800000002", "13900000002")));
         // the history shows the backup: two added in the cloud
         screen.findViewById(R.id.tv_history).performClick();
         ContactOperationRecordActivity records = Robolectric.buildActivity(ContactOperationRecordActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
@@ -108,5 +141,24 @@ public class ContactBackupTest {
         }
         assertEquals(List.of("Ann Lee", "Bob Lee"), names);
         assertEquals(2, cloud.contacts.size());
+
+        // Ann twice on the device: the merge screen lists the pair and merges it into one
+        DeviceContacts.add(again.getContentResolver(), "Ann Lee", "138-0000-0001");
+        again.onMenuClick(null);
+        ((ListView) again.popupWindow.getContentView().findViewById(R.id.lv_data)).performItemClick(null, 3, 3);
+        ContactMergeActivity merge = Robolectric.buildActivity(ContactMergeActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        ListView groups = merge.findViewById(R.id.list_view);
+        until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) rows.addAll(texts(groups.getAdapter().getView(i, null, groups)));
+        rows.removeIf(String::isEmpty);
+        assertEquals(List.of("Ann Lee", "13800000001", "Ann Lee", "138-0000-0001"), rows);
+        merge.findViewById(R.id.action_merge_by_user).performClick();
+        until(() -> groups.getAdapter().getCount() == 0);
+        names.clear();
+        try (Cursor c = again.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, new String[]{"display_name"}, null, null, "display_name")) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        }
+        assertEquals(List.of("Ann Lee", "Bob Lee"), names);
     }
 }
