@@ -248,6 +248,7 @@ public final class DiskFiles implements StandInServer.Part {
             Entry copy = add(call.server, call.account, to, e.name, false);
             copy.size = e.size;
             copy.sha1 = e.sha1;
+            copy.content = e.content;
         }
         return StandInServer.ok();
     }

@@ -20,6 +20,8 @@ import com.main.disk.file.DiskStandIn;
 import com.main.disk.file.file.activity.FileChooseActivity;
 import com.main.disk.file.file.activity.FileEntrySource;
 import com.main.disk.file.file.activity.MainOptActivity;
+import com.main.disk.file.file.model.FileSelectItem;
+import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.main.disk.file.file.fragment.LocalFileChooseFragment;
 import com.main.disk.file.uidisk.FileListActivity;
@@ -59,6 +61,16 @@ public class UploadTest {
             if (item instanceof RemoteFile && name.equals(((RemoteFile) item).getFileName())) return i;
         }
         return -1;
+    }
+
+    /** The transfer list's row of that name, as the list draws it. */
+    private static View row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (!(list.getAdapter().getItem(i) instanceof FileSelectItem)) continue;
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.file_name)).getText().toString())) return row;
+        }
+        return null;
     }
 
     /**
@@ -127,6 +139,19 @@ public class UploadTest {
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
         ListView folder = files.getMyFileFragment().listView;
         DiskStandIn.until(() -> position(folder, "report.txt") >= 0 && position(folder, "photo.bin") >= 0);
+
+        // the transfer list's upload tab: both files among the finished, the refused one with the disk's message
+        TransferActivity.launchToUpload(main);
+        TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TransferUploadFragment uploads = null;
+        for (androidx.fragment.app.Fragment f : transfers.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TransferUploadFragment && f.isResumed()) uploads = (TransferUploadFragment) f;
+        }
+        ListView tab = uploads.uploadListView;
+        DiskStandIn.until(() -> row(tab, "report.txt") != null && row(tab, "photo.bin") != null && row(tab, "a:b.txt") != null);
+        assertEquals(View.GONE, row(tab, "report.txt").findViewById(R.id.error_msg).getVisibility());
+        assertEquals(View.VISIBLE, row(tab, "report.txt").findViewById(R.id.file_edit).getVisibility());
+        assertEquals("file name refused: a:b.txt", ((TextView) row(tab, "a:b.txt").findViewById(R.id.error_msg)).getText().toString());
         server.stop();
     }
 }

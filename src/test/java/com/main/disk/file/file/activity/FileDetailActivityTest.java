@@ -63,7 +63,7 @@ public class FileDetailActivityTest {
     }
 
     @Test
-    public void aFileMovesAndADeletedFileComesBackFromTheRecycleBin() throws Exception {
+    public void aFileMovesAndCopiesAndADeletedFileComesBackFromTheRecycleBin() throws Exception {
         DiskStandIn standIn = new DiskStandIn();
         DiskFiles.Entry docs = DiskFiles.add(standIn.server, standIn.account, 0, "Docs", true);
         DiskFiles.Entry readme = DiskFiles.add(standIn.server, standIn.account, 0, "readme.txt", false);
@@ -82,6 +82,15 @@ public class FileDetailActivityTest {
         assertEquals(UploadDirTree.class.getName(), chooser.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("aid", "1").putExtra("cid", String.valueOf(docs.id)));
         DiskStandIn.until(() -> plan.parent == docs.id);
+
+        // copy readme.txt into Docs: the original stays
+        FileDetailActivity copyScreen = detail(listed(list, "readme.txt"));
+        fragment(copyScreen).onItemClick(new FileItem2(2, "copy", 0));
+        chooser = shadowOf(copyScreen).getNextStartedActivityForResult();
+        assertEquals(UploadDirTree.class.getName(), chooser.intent.getComponent().getClassName());
+        shadowOf(copyScreen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().putExtra("aid", "1").putExtra("cid", String.valueOf(docs.id)));
+        DiskStandIn.until(() -> copyScreen.getString(R.string.file_copy_success).equals(DiskStandIn.toastText()));
+        assertTrue(DiskFiles.disk(standIn.account).values().stream().anyMatch(e -> e.name.equals("readme.txt") && e.parent == docs.id));
 
         // delete readme.txt, confirmed
         FileDetailActivity readmeScreen = detail(listed(list, "readme.txt"));
