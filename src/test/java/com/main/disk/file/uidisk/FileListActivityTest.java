@@ -50,7 +50,8 @@ public class FileListActivityTest {
         DiskFiles.add(standIn.server, standIn.account, docs.id, "budget.xls", false);
 
         // the Files tab's file button
-        android.content.Intent open = DiskStandIn.press(standIn.filesPage(), com.oblefen.androidclient.R.id.layout_file_click);
+        com.main.disk.file.file.fragment.DiskFragment page = standIn.filesPage();
+        android.content.Intent open = DiskStandIn.press(page, com.oblefen.androidclient.R.id.layout_file_click);
         assertEquals(FileListActivity.class.getName(), open.getComponent().getClassName());
         FileListActivity screen = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         ListView list = screen.getMyFileFragment().listView;
@@ -71,6 +72,16 @@ public class FileListActivityTest {
         click(list, "Docs");
         DiskStandIn.until(() -> "folder not found".equals(DiskStandIn.toastText()));
         assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+
+        // the Home tab's file row opens the list too, as the disk is now
+        androidx.fragment.app.FragmentActivity main = page.getActivity();
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(com.oblefen.androidclient.R.id.ptr_viewpager)).setCurrentItem(3);
+        DiskStandIn.until(() -> com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()) != null);
+        android.content.Intent fromHome = DiskStandIn.press(com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()),
+                com.oblefen.androidclient.R.id.cl_file);
+        ListView homeList = Robolectric.buildActivity(FileListActivity.class, fromHome).setup().get().getMyFileFragment().listView;
+        DiskStandIn.until(() -> names(homeList).size() == 2);
+        assertEquals(List.of("Music", "readme.txt"), names(homeList));
         standIn.server.stop();
     }
 }
