@@ -242,6 +242,7 @@ public class UploadTest {
         DiskStandIn.until(() -> row(tab, "report.txt") != null && row(tab, "photo.bin") != null && row(tab, "a:b.txt") != null);
         assertEquals(View.GONE, row(tab, "report.txt").findViewById(R.id.error_msg).getVisibility());
         assertEquals(View.VISIBLE, row(tab, "report.txt").findViewById(R.id.file_edit).getVisibility());
+        assertEquals(View.VISIBLE, row(tab, "photo.bin").findViewById(R.id.file_edit).getVisibility());
         assertEquals("file name refused: a:b.txt", ((TextView) row(tab, "a:b.txt").findViewById(R.id.error_msg)).getText().toString());
         server.stop();
     }
