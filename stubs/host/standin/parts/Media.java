@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in server (see StandInServer): the media of each account: its photos (those the
- * photo backup uploaded, or a test put there), listed for the album in the fields of PhotoListModel,
+ * Part of the stand-in server (see StandInServer): the media of each account: its photos (the images on
+ * its disk, the photo backup's uploads among them, or those a test put there), listed for the album in the fields of PhotoListModel,
  * and served as images at the addresses the list gives; and its songs (a test put there), in albums,
  * listed in the fields of MusicInfo and served as audio at the addresses the list gives.
  */
@@ -210,10 +210,26 @@ public final class Media implements StandInServer.Part {
         return bytes == null ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "audio/mpeg", bytes);
     }
 
-    /** A page (offset, limit) of the account's photos, newest first, with the counts. */
+    /** The image files on the account's disk (those the photo backup uploaded among them), in the album's fields. */
+    private static List<Map<String, Object>> diskPhotos(Account account) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (DiskFiles.Entry e : DiskFiles.disk(account).values()) {
+            String ext = e.name.substring(e.name.lastIndexOf('.') + 1).toLowerCase();
+            if (e.folder || e.deleted > 0 || !List.of("jpg", "jpeg", "png", "gif", "bmp", "webp").contains(ext)) continue;
+            String url = "http://photo.example/img?user=" + account.id + "&file=" + e.id;
+            list.add(Json.obj("file_id", String.valueOf(e.id), "user_id", String.valueOf(account.id), "sha1", e.sha1,
+                    "file_name", e.name, "file_size", e.size, "pick_code", e.pickCode, "parent_id", String.valueOf(e.parent),
+                    "ico", ext, "is_video", 0, "photo_time", e.time, "thumb_url", url, "source_url", url, "origin_url", url));
+        }
+        list.sort(java.util.Comparator.comparing(p -> ((Number) p.get("photo_time")).longValue()));
+        return list;
+    }
+
+    /** A page (offset, limit) of the account's photos (those a test put there, then those on its disk), newest first, with the counts. */
     private Object photoList(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         List<Map<String, Object>> all = new ArrayList<>(photos(call.account));
+        all.addAll(diskPhotos(call.account));
         java.util.Collections.reverse(all);
         int offset = Math.max(0, call.intParam("offset", 0));
         int limit = Math.max(0, call.intParam("limit", 1000));
@@ -222,10 +238,11 @@ public final class Media implements StandInServer.Part {
                 "list", page, "last_pcid", "", "last_pmode", "", "last_gtime", "");
     }
 
-    /** A stored photo's bytes, by account and id. */
+    /** A stored photo's bytes, by account and id (or file, on its disk). */
     private Object image(Call call) {
         Account account = call.server.accountById(call.longParam("user", 0));
-        byte[] bytes = account == null ? null
+        DiskFiles.Entry file = account == null ? null : DiskFiles.disk(account).get(call.longParam("file", 0));
+        byte[] bytes = account == null ? null : file != null && file.deleted == 0 ? file.content
                 : account.data("media.bytes", java.util.concurrent.ConcurrentHashMap<String, byte[]>::new).get(call.param("id", ""));
         return bytes == null ? new StandInServer.Raw(404, "text/plain", new byte[0]) : new StandInServer.Raw(200, "image/jpeg", bytes);
     }

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 
 import com.common.log.Logger;
+import com.main.common.utils.NetworkUtils;
 import com.main.common.component.base.BaseFragment;
 import com.main.common.component.base.HttpMethod;
 import com.main.common.component.base.MVP.OnFinishListener;
@@ -131,12 +132,12 @@ public class PhotoSettingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Each switch is set up before its stored value is applied further down, so setCheck runs
         // with the listeners already in place.
-        autoBackupView.setCustomSwitchInternetCheck(false);
+        autoBackupView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
         autoBackupView.setAnimation(false);
         backupVideoView.setAnimation(false);
         autoBackupView.setOnCheckedChangeListener(this::onAutoBackupChanged);
         setItemListeners();
-        backupVideoView.setCustomSwitchInternetCheck(false);
+        backupVideoView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
         backupVideoView.setOnCheckedChangeListener(this::onVideoBackupChanged);
         chooseFolderView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +146,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 startActivityForResult(intent, 0x07);
             }
         });
-        backupWithBatteryView.setCustomSwitchInternetCheck(false);
+        backupWithBatteryView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
         backupWithBatteryView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
@@ -158,7 +159,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 DiskApplication.getInstance().getPhotoBackupChecker().logBatteryStatus();
             }
         });
-        backupWithWifiView.setCustomSwitchInternetCheck(false);
+        backupWithWifiView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
         backupWithWifiView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
@@ -168,7 +169,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 DiskApplication.getInstance().getPhotoBackupChecker().onNetworkChanged(getActivity());
             }
         });
-        backupWithNotify.setCustomSwitchInternetCheck(false);
+        backupWithNotify.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
         backupWithNotify.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
