@@ -66,15 +66,14 @@ public class MusicPlayTest {
         return pm.getPlaybackInfo() == null ? -1 : pm.getPlaybackInfo().getState();
     }
 
-    /** An album's song played from its list: the play screen and the home-screen widget show it; pause and next,
-     *  from the screen and from the widget, work through MusicPlayerService. */
+    /** An album's song played from its list: the play screen and the home-screen widget show it; the widget's next
+     *  and pause work through MusicPlayerService (the route from the Files tab, and the screen's own buttons: MusicMainActivityTest). */
     @Test
     public void aSongPlaysAndThePlayScreenAndTheWidgetShowAndControlIt() throws Exception {
         server = SignedIn.server("alice", "secret1");
         Account account = server.account("alice");
         Media.addSong(server, account, "Walks", "rain.mp3", "Ann", new byte[]{1, 2, 3}, 180);
         Media.addSong(server, account, "Walks", "wind.mp3", "Bob", new byte[]{4, 5, 6}, 200);
-        Media.addSong(server, account, "Walks", "snow.mp3", "Cy", new byte[]{7, 8, 9}, 120);
         for (Map<String, Object> s : Media.songs(account)) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) s.get("url")), new ShadowMediaPlayer.MediaInfo(180000, 0));
         }
@@ -88,14 +87,14 @@ public class MusicPlayTest {
                 .createWidget(MusicWidgetProvider.class, R.layout.layout_of_music_widget);
         View home = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widget);
 
-        // the album, as the music home's album list opens it (that list waits on its layout)
+        // the album, as the music home's album list opens it
         String topic = (String) Media.songs(account).get(0).get("topic_id");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MusicMainListActivity.class)
                 .putExtra("music_topic_id", topic)
                 .putExtra("music_album", new MusicAlbum(new JSONObject().put("topic_id", topic).put("topic_name", "Walks")));
         MusicMainListActivity songs = Robolectric.buildActivity(MusicMainListActivity.class, open).setup().get();
         ListView songList = songs.findViewById(R.id.listView);
-        assertTrue("the album's songs are listed", SignedIn.waitFor(() -> songList.getAdapter() != null && songList.getAdapter().getCount() == 3, 10000));
+        assertTrue("the album's songs are listed", SignedIn.waitFor(() -> songList.getAdapter() != null && songList.getAdapter().getCount() == 2, 10000));
         songList.performItemClick(songList.getAdapter().getView(0, null, songList), 0, 0);
         Intent[] started = new Intent[1];
         SignedIn.waitFor(() -> (started[0] = shadowOf(songs).getNextStartedActivity()) != null, 5000);
@@ -111,17 +110,9 @@ public class MusicPlayTest {
         assertEquals("rain", title.getText().toString());
         assertTrue("the widget shows it", until(() -> String.valueOf(shown.getText()).startsWith("rain")));
 
-        d.findViewById(R.id.iv_music_control_play).performClick();
-        assertTrue("pause pauses", until(() -> state() == 2));
-        d.findViewById(R.id.iv_music_control_play).performClick();
-        assertTrue("play resumes", until(() -> state() == 3));
-        d.findViewById(R.id.iv_music_control_next).performClick();
-        assertTrue("next plays the album's second song", until(() -> "wind".contentEquals(title.getText()) && state() == 3));
-        assertTrue("the widget follows", until(() -> String.valueOf(shown.getText()).startsWith("wind")));
-
         home.findViewById(R.id.widget_next).performClick();
-        assertTrue("the widget's next plays the third song", until(() -> "snow".contentEquals(title.getText()) && state() == 3));
-        assertTrue(until(() -> String.valueOf(shown.getText()).startsWith("snow")));
+        assertTrue("the widget's next plays the album's second song", until(() -> "wind".contentEquals(title.getText()) && state() == 3));
+        assertTrue("the widget follows", until(() -> String.valueOf(shown.getText()).startsWith("wind")));
         home.findViewById(R.id.widget_play).performClick();
         assertTrue("the widget's button pauses", until(() -> state() == 2));
         home.findViewById(R.id.widget_play).performClick();
