@@ -2,6 +2,7 @@ package com.main.disk.smartalbum.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,14 @@ public class PhotoBackupTest {
 
         // the album: its upload bar starts the backup checker
         SmartAlbumMainActivity album = Robolectric.buildActivity(SmartAlbumMainActivity.class).setup().get();
-        // backup is switched on in the photo backup settings (PhotoSettingActivity, opened from the task list)
+        // backup is switched on in the photo backup settings (PhotoSettingActivity, opened from the task list); offline its switch stays off
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(PhotoSettingActivity.class).setup().get().findViewById(R.id.photo_backup_auto).findViewById(R.id.switcher).performClick();
+        assertFalse(DiskApplication.getInstance().getPhotoBackupChecker().isAutoBackupEnabled());
+        DiskStandIn.until(() -> app.getString(R.string.network_exception_message).equals(DiskStandIn.toastText()));
+        shadowOf(cm).setActiveNetworkInfo(wifi);
         PhotoSettingActivity settings = Robolectric.buildActivity(PhotoSettingActivity.class).setup().get();
         settings.findViewById(R.id.photo_backup_auto).findViewById(R.id.switcher).performClick();
         DiskStandIn.until(() -> stored(account, names[0]) != null && stored(account, names[1]) != null);
