@@ -54,6 +54,11 @@ public final class Circles implements StandInServer.Part {
         }
         server.route("circle", "/mapp/", call -> "topics".equals(call.param("c")) && "add_topic".equals(call.param("m"))
                 ? addCircleTopic(call) : StandInServer.fail(404, "no such method " + call.param("m")));
+        // the points tasks (EquityTaskListModel reads data.daily and data.newbie): the account's own, none until stored
+        server.route("points", "/api/1.0/android/26.1.0/user/task_list", call -> call.account == null
+                ? StandInServer.fail(Passport.NOT_SIGNED_IN, "Not signed in")
+                : StandInServer.ok("data", Json.obj("daily", call.account.data("tasks_daily", ArrayList::new),
+                        "newbie", call.account.data("tasks_newbie", ArrayList::new))));
         server.route("q", "/mapp/", call -> {
             StandInServer.Handler h = mapp.get(call.param("m", ""));
             return h == null ? StandInServer.fail(404, "no such method " + call.param("m")) : h.handle(call);

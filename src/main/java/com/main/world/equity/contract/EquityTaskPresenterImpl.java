@@ -26,7 +26,7 @@ public class EquityTaskPresenterImpl extends RxSchedulerPresenter implements Equ
     public void loadTaskList() {
         // Runs the request through ioTransformer and passes the result to the view; the
         // subscription is added so it can be managed with the others.
-        addSubscription(repository.getEquityTaskList().compose(ioTransformer()).subscribe(this::onTaskListLoaded, Throwable::printStackTrace));
+        addSubscription(repository.getEquityTaskList().compose(ioTransformer()).subscribe(this::onTaskListLoaded));
     }
 
     private void onTaskListLoaded(EquityTaskListModel model) {
