@@ -32,6 +32,12 @@ public final class AccountCentre implements StandInServer.Part {
                 : StandInServer.ok("data", Json.obj("times", oldPasswordErrors(call.account).get())));
         passport(server, "/password/update_by_old", this::updatePassword);
         passport(server, "/code/sms/uid", this::sendSmsCode);
+        passport(server, "/code/sms/mobile", this::sendSmsCode);
+        passport(server, "/check/account", call -> {
+            Account account = call.server.account(call.param("account"));
+            return StandInServer.ok("data", account == null ? Json.obj() : Json.obj("user_id", account.id));
+        });
+        passport(server, "/login/sms", this::smsLogin);
         passport(server, "/user/agreement_record", this::agreement);
         passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
@@ -88,9 +94,10 @@ public final class AccountCentre implements StandInServer.Part {
         return account.data("account.smsCode", java.util.concurrent.atomic.AtomicReference::new);
     }
 
-    /** Sends a new code to the mobile of the account (by user_id). */
+    /** Sends a new code to the mobile of the account (by user_id, or the account named by the mobile). */
     private Object sendSmsCode(Call call) {
-        Account account = call.server.accountById(call.longParam("user_id", -1));
+        Account account = call.param("mobile") != null ? call.server.account(call.param("mobile"))
+                : call.server.accountById(call.longParam("user_id", -1));
         if (account == null) return StandInServer.fail(1, "No such account");
         smsCode(account).set(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
         return StandInServer.ok();
@@ -103,6 +110,15 @@ public final class AccountCentre implements StandInServer.Part {
             return StandInServer.fail(Passport.WRONG_PASSWORD, "Wrong account or password");
         }
         String code = smsCode(account).get();
+        if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
+        smsCode(account).set(null);
+        return Passport.signedIn(call.server, account, call.param("device", "Android"));
+    }
+
+    /** SMS sign-in: the account named by the mobile, with the code last sent to it. */
+    private Object smsLogin(Call call) {
+        Account account = call.server.account(call.param("account"));
+        String code = account == null ? null : smsCode(account).get();
         if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
         smsCode(account).set(null);
         return Passport.signedIn(call.server, account, call.param("device", "Android"));

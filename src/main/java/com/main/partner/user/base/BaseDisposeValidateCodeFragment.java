@@ -173,7 +173,8 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
     }
 
     private void sendCode() {
-        Observable<RegisterResult> send = new SmsUidCodeRequest(context, userId, getCodeType()).execute();
+        Observable<RegisterResult> send = TextUtils.isEmpty(userId) ? accountModel.registerAccount(mobile, getCountryCodeNumber(), getCodeType())
+                : new SmsUidCodeRequest(context, userId, getCodeType()).execute();
         sendSubscription = send.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onCodeSent, e -> ToastUtils.show(context, getString(R.string.get_validate_code_fail)));

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.main.common.utils.AccountManager2;
 import com.main.disk.file.DiskStandIn;
+import com.main.partner.user.view.CountryCodeEditText;
+import com.main.partner.user2.activity.SmsLoginActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -54,6 +56,33 @@ public class LoginWaysTest {
         verify.findViewById(R.id.submit_btn).performClick();
         Intent[] main = new Intent[1];
         assertTrue(SignedIn.waitFor(() -> (main[0] = shadowOf(verify).getNextStartedActivity()) != null, 10000));
+        assertEquals(MainBossActivity.class.getName(), main[0].getComponent().getClassName());
+        assertTrue(AccountManager2.hasUserModel());
+    }
+
+    @Test
+    public void smsSignInTakesTheCodeSentToTheMobile() throws Exception {
+        server = SignedIn.server("13800000002", "secret2");
+        LoginActivity login = SignedIn.openLogin();
+        login.onWayClick(2);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
+        SmsLoginActivity sms = Robolectric.buildActivity(SmsLoginActivity.class, next).setup().get();
+        ((CountryCodeEditText) sms.findViewById(R.id.et_country_code)).setMobileText("13800000002");
+        sms.findViewById(R.id.next_btn).performClick();
+        assertTrue(SignedIn.waitFor(() -> sms.findViewById(R.id.get_code_btn) != null, 10000));
+        sms.findViewById(R.id.get_code_btn).performClick();
+        assertTrue(SignedIn.waitFor(() -> AccountCentre.smsCode(server.account("13800000002")).get() != null, 10000));
+        String code = AccountCentre.smsCode(server.account("13800000002")).get();
+
+        TextView input = sms.findViewById(R.id.validate_code_input);
+        input.setText(code.equals("123456") ? "654321" : "123456");
+        sms.findViewById(R.id.submit_btn).performClick();
+        assertTrue(SignedIn.waitFor(() -> "Wrong verification code".equals(DiskStandIn.toastText()), 10000));
+        input.setText(code);
+        sms.findViewById(R.id.submit_btn).performClick();
+        Intent[] main = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (main[0] = shadowOf(sms).getNextStartedActivity()) != null, 10000));
         assertEquals(MainBossActivity.class.getName(), main[0].getComponent().getClassName());
         assertTrue(AccountManager2.hasUserModel());
     }
