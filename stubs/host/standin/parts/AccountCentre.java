@@ -33,16 +33,39 @@ public final class AccountCentre implements StandInServer.Part {
         passport(server, "/password/update_by_old", this::updatePassword);
         passport(server, "/code/sms/uid", this::sendSmsCode);
         passport(server, "/code/sms/mobile", this::sendSmsCode);
+        passport(server, "/code/check/uid", call -> {
+            Account account = call.server.accountById(call.longParam("key", -1));
+            String code = account == null ? null : smsCode(account).get();
+            return code != null && code.equals(call.param("code")) ? StandInServer.ok() : StandInServer.fail(40101017, "Wrong verification code");
+        });
         passport(server, "/check/account", call -> {
             Account account = call.server.account(call.param("account"));
             return StandInServer.ok("data", account == null ? Json.obj() : Json.obj("user_id", account.id));
         });
         passport(server, "/login/sms", this::smsLogin);
         passport(server, "/user/agreement_record", this::agreement);
+        passport(server, "/user/security_key_error_times", call -> call.account == null ? StandInServer.fail(99, "not signed in")
+                : StandInServer.ok("data", Json.obj("times", safeKeyErrors(call.account).get())));
         passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
-                : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
+                : Json.obj("state", safeKey(call.account).get() != null, "errcode", 0, "error", ""));
+        passport(server, "/user/security_key_check", call -> {
+            if (call.account == null) return StandInServer.fail(99, "not signed in");
+            String key = safeKey(call.account).get();
+            if (key == null || !key.equalsIgnoreCase(call.param("passwd", ""))) {
+                safeKeyErrors(call.account).incrementAndGet();
+                return StandInServer.fail(40107014, "Wrong safe key");
+            }
+            safeKeyErrors(call.account).set(0);
+            return StandInServer.ok("data", Json.obj("token", java.util.UUID.randomUUID().toString()));
+        });
+        passport(server, "/user/security_key", call -> {
+            if (call.account == null) return StandInServer.fail(99, "not signed in");
+            safeKey(call.account).set(call.param("passwd"));
+            return StandInServer.ok("data", Json.obj("token", java.util.UUID.randomUUID().toString()));
+        });
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
+        server.route("proapi", "/android/1.0/user/superpwd", this::safeKeyWay);
         server.route("vip.service.example", "/", this::vipService);
         server.route("vip.vendor.example", "/", this::vipVendor);
         server.route("proapi.service.example", "/android/1.0/vip/check_spw", this::purchases);
@@ -122,6 +145,22 @@ public final class AccountCentre implements StandInServer.Part {
         if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
         smsCode(account).set(null);
         return Passport.signedIn(call.server, account, call.param("device", "Android"));
+    }
+
+    /** How the safe key is set or reset: by a code sent to the account's safe mobile, or (none bound) by binding one first. */
+    private Object safeKeyWay(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        String mobile = call.account.data("account.safeMobile", () -> "");
+        return StandInServer.ok("data", Json.obj("type", mobile.isEmpty() ? "bind" : "mobile", "data", mobile));
+    }
+
+    /** The account's safe key (its MD5, as the app sends it), null until one is set. */
+    public static java.util.concurrent.atomic.AtomicReference<String> safeKey(Account account) {
+        return account.data("account.safeKey", java.util.concurrent.atomic.AtomicReference::new);
+    }
+
+    private static java.util.concurrent.atomic.AtomicInteger safeKeyErrors(Account account) {
+        return account.data("account.safeKeyErrors", java.util.concurrent.atomic.AtomicInteger::new);
     }
 
     private static java.util.concurrent.atomic.AtomicInteger oldPasswordErrors(Account account) {
