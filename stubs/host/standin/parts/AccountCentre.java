@@ -48,7 +48,7 @@ public final class AccountCentre implements StandInServer.Part {
                 : StandInServer.ok("data", Json.obj("times", safeKeyErrors(call.account).get())));
         passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
-                : Json.obj("state", safeKey(call.account).get() != null, "errcode", 0, "error", ""));
+                : StandInServer.ok("data", Json.obj("is_new", safeKey(call.account).get() != null, "is_set", safeKey(call.account).get() != null)));
         passport(server, "/user/security_key_check", call -> {
             if (call.account == null) return StandInServer.fail(99, "not signed in");
             String key = safeKey(call.account).get();
@@ -69,6 +69,8 @@ public final class AccountCentre implements StandInServer.Part {
         server.route("vip.service.example", "/", this::vipService);
         server.route("vip.vendor.example", "/", this::vipVendor);
         server.route("proapi.service.example", "/android/1.0/vip/check_spw", this::purchases);
+        server.route("proapi", "/android/1.0/vip/check_spw", this::checkSpw);
+        server.route("proapi", "/android/1.0/vip/vipcard", this::vipCards);
         server.route("union.service.example", "/", this::union);
     }
 
@@ -280,6 +282,28 @@ public final class AccountCentre implements StandInServer.Part {
         synchronized (call.account) {
             return StandInServer.ok("message", "", "result", Json.obj("vip", paid(call.account, "vip"),
                     "forever", paid(call.account, "forever"), "space", paid(call.account, "space")));
+        }
+    }
+
+    /** vip_check_spw: what the account bought (GET); with the safe key given (POST passwd), a token for the VIP pages, or a refusal. */
+    private Object checkSpw(Call call) {
+        if (call.account == null || call.param("passwd") == null) return purchases(call);
+        String key = safeKey(call.account).get();
+        if (key == null || !key.equalsIgnoreCase(call.param("passwd"))) return StandInServer.fail(40107014, "Wrong safe key");
+        return Json.obj("state", true, "message", "", "token", java.util.UUID.randomUUID().toString(), "expires_in", 600);
+    }
+
+    /** The account's VIP and space cards (its coupons that carry a card's fields), a page from offset. */
+    private Object vipCards(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> c : coupons(call.account)) if (c.containsKey("coupon") && c.containsKey("space")) cards.add(c);
+            int unused = 0;
+            for (Map<String, Object> c : cards) if (!Integer.valueOf(1).equals(c.get("used"))) unused++;
+            int start = Math.max(0, Math.min(call.intParam("offset", 0), cards.size()));
+            List<Map<String, Object>> page = new ArrayList<>(cards.subList(start, Math.min(cards.size(), start + Math.max(1, call.intParam("page_size", 20)))));
+            return StandInServer.ok("data", Json.obj("count", cards.size(), "unused_count", unused, "list", page));
         }
     }
 
