@@ -32,14 +32,45 @@ public final class AccountCentre implements StandInServer.Part {
                 : StandInServer.ok("data", Json.obj("times", oldPasswordErrors(call.account).get())));
         passport(server, "/password/update_by_old", this::updatePassword);
         passport(server, "/code/sms/uid", this::sendSmsCode);
+        passport(server, "/code/sms/mobile", this::sendSmsCode);
+        passport(server, "/code/check/uid", call -> {
+            Account account = call.server.accountById(call.longParam("key", -1));
+            String code = account == null ? null : smsCode(account).get();
+            return code != null && code.equals(call.param("code")) ? StandInServer.ok() : StandInServer.fail(40101017, "Wrong verification code");
+        });
+        passport(server, "/check/account", call -> {
+            Account account = call.server.account(call.param("account"));
+            return StandInServer.ok("data", account == null ? Json.obj() : Json.obj("user_id", account.id));
+        });
+        passport(server, "/login/sms", this::smsLogin);
         passport(server, "/user/agreement_record", this::agreement);
+        passport(server, "/user/security_key_error_times", call -> call.account == null ? StandInServer.fail(99, "not signed in")
+                : StandInServer.ok("data", Json.obj("times", safeKeyErrors(call.account).get())));
         passport(server, "/login/vip", this::twoStepLogin);
         passport(server, "/user/security_key_status", call -> call.account == null ? StandInServer.fail(99, "not signed in")
-                : Json.obj("state", call.account.data("account.safeKey", () -> "").length() > 0, "errcode", 0, "error", ""));
+                : StandInServer.ok("data", Json.obj("is_new", safeKey(call.account).get() != null, "is_set", safeKey(call.account).get() != null)));
+        passport(server, "/user/security_key_check", call -> {
+            if (call.account == null) return StandInServer.fail(99, "not signed in");
+            String key = safeKey(call.account).get();
+            if (key == null || !key.equalsIgnoreCase(call.param("passwd", ""))) {
+                safeKeyErrors(call.account).incrementAndGet();
+                return StandInServer.fail(40107014, "Wrong safe key");
+            }
+            safeKeyErrors(call.account).set(0);
+            return StandInServer.ok("data", Json.obj("token", java.util.UUID.randomUUID().toString()));
+        });
+        passport(server, "/user/security_key", call -> {
+            if (call.account == null) return StandInServer.fail(99, "not signed in");
+            safeKey(call.account).set(call.param("passwd"));
+            return StandInServer.ok("data", Json.obj("token", java.util.UUID.randomUUID().toString()));
+        });
         server.route("proapi.disk.example", "/android/1.0/user/space_info", this::space);
+        server.route("proapi", "/android/1.0/user/superpwd", this::safeKeyWay);
         server.route("vip.service.example", "/", this::vipService);
         server.route("vip.vendor.example", "/", this::vipVendor);
         server.route("proapi.service.example", "/android/1.0/vip/check_spw", this::purchases);
+        server.route("proapi", "/android/1.0/vip/check_spw", this::checkSpw);
+        server.route("proapi", "/android/1.0/vip/vipcard", this::vipCards);
         server.route("union.service.example", "/", this::union);
     }
 
@@ -88,9 +119,10 @@ public final class AccountCentre implements StandInServer.Part {
         return account.data("account.smsCode", java.util.concurrent.atomic.AtomicReference::new);
     }
 
-    /** Sends a new code to the mobile of the account (by user_id). */
+    /** Sends a new code to the mobile of the account (by user_id, or the account named by the mobile). */
     private Object sendSmsCode(Call call) {
-        Account account = call.server.accountById(call.longParam("user_id", -1));
+        Account account = call.param("mobile") != null ? call.server.account(call.param("mobile"))
+                : call.server.accountById(call.longParam("user_id", -1));
         if (account == null) return StandInServer.fail(1, "No such account");
         smsCode(account).set(String.valueOf(100000 + new java.util.Random().nextInt(900000)));
         return StandInServer.ok();
@@ -106,6 +138,31 @@ public final class AccountCentre implements StandInServer.Part {
         if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
         smsCode(account).set(null);
         return Passport.signedIn(call.server, account, call.param("device", "Android"));
+    }
+
+    /** SMS sign-in: the account named by the mobile, with the code last sent to it. */
+    private Object smsLogin(Call call) {
+        Account account = call.server.account(call.param("account"));
+        String code = account == null ? null : smsCode(account).get();
+        if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
+        smsCode(account).set(null);
+        return Passport.signedIn(call.server, account, call.param("device", "Android"));
+    }
+
+    /** How the safe key is set or reset: by a code sent to the account's safe mobile, or (none bound) by binding one first. */
+    private Object safeKeyWay(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        String mobile = call.account.data("account.safeMobile", () -> "");
+        return StandInServer.ok("data", Json.obj("type", mobile.isEmpty() ? "bind" : "mobile", "data", mobile));
+    }
+
+    /** The account's safe key (its MD5, as the app sends it), null until one is set. */
+    public static java.util.concurrent.atomic.AtomicReference<String> safeKey(Account account) {
+        return account.data("account.safeKey", java.util.concurrent.atomic.AtomicReference::new);
+    }
+
+    private static java.util.concurrent.atomic.AtomicInteger safeKeyErrors(Account account) {
+        return account.data("account.safeKeyErrors", java.util.concurrent.atomic.AtomicInteger::new);
     }
 
     private static java.util.concurrent.atomic.AtomicInteger oldPasswordErrors(Account account) {
@@ -225,6 +282,28 @@ public final class AccountCentre implements StandInServer.Part {
         synchronized (call.account) {
             return StandInServer.ok("message", "", "result", Json.obj("vip", paid(call.account, "vip"),
                     "forever", paid(call.account, "forever"), "space", paid(call.account, "space")));
+        }
+    }
+
+    /** vip_check_spw: what the account bought (GET); with the safe key given (POST passwd), a token for the VIP pages, or a refusal. */
+    private Object checkSpw(Call call) {
+        if (call.account == null || call.param("passwd") == null) return purchases(call);
+        String key = safeKey(call.account).get();
+        if (key == null || !key.equalsIgnoreCase(call.param("passwd"))) return StandInServer.fail(40107014, "Wrong safe key");
+        return Json.obj("state", true, "message", "", "token", java.util.UUID.randomUUID().toString(), "expires_in", 600);
+    }
+
+    /** The account's VIP and space cards (its coupons that carry a card's fields), a page from offset. */
+    private Object vipCards(Call call) {
+        if (call.account == null) return StandInServer.fail(99, "not signed in");
+        synchronized (call.account) {
+            List<Map<String, Object>> cards = new ArrayList<>();
+            for (Map<String, Object> c : coupons(call.account)) if (c.containsKey("coupon") && c.containsKey("space")) cards.add(c);
+            int unused = 0;
+            for (Map<String, Object> c : cards) if (!Integer.valueOf(1).equals(c.get("used"))) unused++;
+            int start = Math.max(0, Math.min(call.intParam("offset", 0), cards.size()));
+            List<Map<String, Object>> page = new ArrayList<>(cards.subList(start, Math.min(cards.size(), start + Math.max(1, call.intParam("page_size", 20)))));
+            return StandInServer.ok("data", Json.obj("count", cards.size(), "unused_count", unused, "list", page));
         }
     }
 
