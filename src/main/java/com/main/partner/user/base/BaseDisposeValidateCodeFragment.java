@@ -207,10 +207,8 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
         hideLoading();
     }
 
-    /** The login this page verified succeeded: the main screen opens. */
+    /** The login this page verified succeeded (the main screen then opens): the subclass's own step. */
     public void onAccountInfo(Account2 account) {
-        MainBossActivity.launch(context);
-        finishActivity();
     }
 
     @Override
@@ -251,6 +249,8 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
         public void onVerifyInfoWithCode(Account2 account, int loginType) {
             BaseDisposeValidateCodeFragment.this.hideLoading();
             onAccountInfo(account);
+            MainBossActivity.launch(context);
+            finishActivity();
         }
 
         @Override

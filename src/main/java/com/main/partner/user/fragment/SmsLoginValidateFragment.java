@@ -1,6 +1,7 @@
 package com.main.partner.user.fragment;
 
 import com.main.partner.user.base.BaseDisposeValidateCodeFragment;
+import com.main.partner.user.model.Account2;
 import com.main.partner.user.parameters.NormalLoginParameters;
 import com.main.partner.user.util.PassportUrls;
 
@@ -17,6 +18,10 @@ public class SmsLoginValidateFragment extends BaseDisposeValidateCodeFragment {
     parameters.setCountry(getCountryCodeNumber());
     parameters.setVerificationCode(code);
     bindPresenter.retryNormalLogin(parameters);
+  }
+
+  @Override
+  public void onAccountInfo(Account2 account) {
   }
 
   @Override
