@@ -151,4 +151,48 @@ public class SecurityTest {
         }
         SignedIn.waitFor(() -> false, 800); // the drawn pattern stays shown a moment, then clears
     }
+
+    @Test
+    public void theSafeKeyIsSetThenAskedForAndAWrongOneRefused() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        server.account("alice").data("account.safeMobile", () -> "13800000001");
+        SignedIn.signIn("alice", "secret1");
+        SafeAndPrivacyActivity safe = Robolectric.buildActivity(SafeAndPrivacyActivity.class).setup().get();
+        SignedIn.waitFor(() -> false, 2000);
+        com.melverel.configration.activity.SafePasswordActivity set = Robolectric.buildActivity(
+                com.melverel.configration.activity.SafePasswordActivity.class, next(safe, R.id.safe_password)).setup().get();
+        UpdateSecretKeyValidateActivity code = Robolectric.buildActivity(UpdateSecretKeyValidateActivity.class, next(set, R.id.set_btn)).setup().get();
+        code.findViewById(R.id.get_code_btn).performClick();
+        assertTrue(SignedIn.waitFor(() -> standin.parts.AccountCentre.smsCode(server.account("alice")).get() != null, 10000));
+        ((TextView) code.findViewById(R.id.validate_code_input)).setText(standin.parts.AccountCentre.smsCode(server.account("alice")).get());
+        UpdateSecretKeyActivity key = Robolectric.buildActivity(UpdateSecretKeyActivity.class, next(code, R.id.submit_btn)).setup().get();
+        com.main.partner.user.view.InputPassWordView input = key.findViewById(R.id.ip_view);
+        input.getEditText().getEditText().setText("12345"); // not six digits: refused on the screen
+        ((ViewGroup) input).getChildAt(2).performClick();
+        assertNull(standin.parts.AccountCentre.safeKey(server.account("alice")).get());
+        input.getEditText().getEditText().setText("135790");
+        ((ViewGroup) input).getChildAt(2).performClick();
+        assertTrue(SignedIn.waitFor(() -> key.isFinishing() && safe.getString(R.string.safe_key_open_success).equals(com.main.disk.file.DiskStandIn.toastText()), 10000));
+        assertEquals(com.melverel.configration.activity.SafePasswordActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
+
+        // asked for on the next visit: a wrong key refused, the right one opens the safe key's settings
+        ValidateSecretKeyActivity ask = Robolectric.buildActivity(ValidateSecretKeyActivity.class, next(safe, R.id.safe_password)).setup().get();
+        com.main.partner.user.configration.view.GridPasswordView grid = ask.findViewById(R.id.et_password);
+        grid.getSecurityEdit().setText("111111");
+        assertTrue(SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "Wrong safe key".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText()), 10000));
+        assertFalse(ask.isFinishing());
+        ShadowDialog.getLatestDialog().dismiss();
+        grid.getSecurityEdit().setText("135790");
+        assertTrue(SignedIn.waitFor(ask::isFinishing, 10000));
+        assertEquals(com.melverel.configration.activity.SafePasswordActivity.class.getName(), shadowOf(safe).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Clicks the view and returns the screen that the activity then starts. */
+    private static Intent next(android.app.Activity activity, int view) {
+        activity.findViewById(view).performClick();
+        Intent[] next = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 10000));
+        return next[0];
+    }
 }
