@@ -303,7 +303,7 @@ public final class AccountCentre implements StandInServer.Part {
             for (Map<String, Object> c : cards) if (!Integer.valueOf(1).equals(c.get("used"))) unused++;
             int start = Math.max(0, Math.min(call.intParam("offset", 0), cards.size()));
             List<Map<String, Object>> page = new ArrayList<>(cards.subList(start, Math.min(cards.size(), start + Math.max(1, call.intParam("page_size", 20)))));
-            return StandInServer.ok("data", Json.obj("count", cards.size(), "unused_count", unused, "list", page));
+            return StandInServer.ok("count", cards.size(), "unused_count", unused, "list", page); // at the top, where CouponList reads them
         }
     }
 

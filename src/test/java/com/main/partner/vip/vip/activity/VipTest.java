@@ -3,11 +3,19 @@ package com.main.partner.vip.vip.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.main.disk.file.DiskStandIn;
+import com.main.world.message.chat.DigestUtils;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.uidisk.VipCardListActivity;
+import com.oblefen.androidclient.view.PullToRefreshListView;
 
 import java.util.List;
 
@@ -17,11 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.Json;
 import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.AccountCentre;
 
-/** Buying capacity or VIP (ExpandCapacityActivity): the offers from the stand-in shown, the agreement asked for, an order refused unpaid. */
+/** Buying capacity or VIP (ExpandCapacityActivity): the offers from the stand-in shown, the agreement asked for, an order refused unpaid; the account's space cards listed. */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private StandInServer server;
@@ -50,5 +59,26 @@ public class VipTest {
         shop.findViewById(R.id.ex_cap_pay_submit_btn).performClick();
         assertTrue(SignedIn.waitFor(() -> shop.getString(R.string.pay_error_defaul).equals(DiskStandIn.toastText()), 10000));
         assertEquals(List.of("2"), agreed);
+    }
+
+    @Test
+    public void theSpaceCardRowListsTheAccountsCards() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        List<java.util.Map<String, Object>> cards = AccountCentre.coupons(server.account("alice"));
+        cards.add(Json.obj("coupon", "Space card 1TB", "space", "1TB", "used", 0, "expired", 0, "to_user", "alice", "expired_time", 1900000000L));
+        cards.add(Json.obj("coupon", "Space card 2TB", "space", "2TB", "used", 1, "expired", 0, "to_user", "alice", "expired_time", 1900000000L));
+        AccountCentre.safeKey(server.account("alice")).set(DigestUtils.toHexString("135790")); // the row asks for the safe key to be set first
+        SignedIn.signIn("alice", "secret1");
+        VipMainActivity vip = Robolectric.buildActivity(VipMainActivity.class).setup().get();
+        vip.onVipCardClick(); // the space card row of the service cards
+        Intent[] next = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (next[0] = shadowOf(vip).getNextStartedActivity()) != null, 10000));
+        assertEquals(VipCardListActivity.class.getName(), next[0].getComponent().getClassName());
+
+        VipCardListActivity list = Robolectric.buildActivity(VipCardListActivity.class, next[0]).setup().get();
+        TextView title = list.findViewById(R.id.title);
+        assertTrue(SignedIn.waitFor(() -> title.getText().toString().endsWith("(1/2)"), 10000));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+        assertEquals(2, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
     }
 }
