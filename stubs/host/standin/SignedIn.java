@@ -108,6 +108,25 @@ public final class SignedIn {
         return message == null ? null : message.getText();
     }
 
+    /**
+     * As waitFor, but the looper's clock moves on 50 ms a step as the time passes, so that what a screen moves
+     * frame by frame (a list's refresh header) ends its moves.
+     */
+    public static boolean waitForTime(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
     /** Runs the main looper until the condition holds (or the time is up): the app's chain runs on its own threads. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;

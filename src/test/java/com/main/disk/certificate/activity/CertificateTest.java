@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,11 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -55,14 +52,8 @@ public class CertificateTest {
      * Runs the main looper until the condition holds (requests answer on other threads), moving its clock on
      * as the time passes, so that the list's refresh header, which moves frame by frame, ends its moves.
      */
-    static void until(BooleanSupplier condition) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 200; i++) {
-            looper.idleFor(Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+    static void until(BooleanSupplier condition) {
+        if (!SignedIn.waitForTime(condition, 20000)) throw new AssertionError("timed out");
     }
 
     /** Picks the type at the position in the picker, a picture for its front page, then fills in the holder's name and saves. */
