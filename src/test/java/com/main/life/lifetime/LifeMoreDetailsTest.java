@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.SignedIn;
 import standin.StandInServer;
@@ -45,16 +44,15 @@ public class LifeMoreDetailsTest {
         List<LifeModuleFragment> pages = findAll(main.getSupportFragmentManager(), LifeModuleFragment.class, new ArrayList<>());
         ListView list = pages.get(0).getView().findViewById(R.id.list_view);
         com.melverel.view.ptr.refresh.PtrRefreshUtils.setRefreshingWhenReady(true, pages.get(0).getView().findViewById(R.id.pull_to_refresh_view));
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        int row = -1;
-        for (int i = 0; i < 100 && row < 0; i++) {
-            for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
-            Thread.sleep(50);
+        int[] found = {-1};
+        SignedIn.waitFor(() -> {
             for (int k = 0; list.getAdapter() != null && k < list.getAdapter().getCount(); k++) {
                 Object item = list.getAdapter().getItem(k);
-                if (item instanceof LifetimeItem && "upload_file".equals(((LifetimeItem) item).getBehaviorType())) row = k;
+                if (item instanceof LifetimeItem && "upload_file".equals(((LifetimeItem) item).getBehaviorType())) found[0] = k;
             }
-        }
+            return found[0] >= 0;
+        }, 10000);
+        int row = found[0];
         // the entry's "more" link
         list.getAdapter().getView(row, null, list).findViewById(R.id.tv_more).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();

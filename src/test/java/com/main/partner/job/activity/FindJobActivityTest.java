@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,12 +135,7 @@ public class FindJobActivityTest {
         return texts;
     }
 
-    public static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    public static void waitFor(BooleanSupplier done) {
+        assertTrue("timed out", SignedIn.waitFor(done, 10000));
     }
 }
