@@ -69,8 +69,9 @@ public class NewUpdatePassWordActivity extends BaseActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onResult, e -> {
-                    if (ResultException.unwrap(e) instanceof ConfirmResponse) {
-                        onResult((ConfirmResponse) ResultException.unwrap(e));
+                    Object refused = ResultException.unwrap(e);
+                    if (refused instanceof ConfirmResponse) {
+                        onResult((ConfirmResponse) refused);
                         return;
                     }
                     hideProgressLoading();
