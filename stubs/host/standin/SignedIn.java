@@ -144,4 +144,14 @@ public final class SignedIn {
         }
         return false;
     }
+
+    /** The first fragment of the type that the manager holds, its fragments' own fragments included. */
+    public static <T> T find(androidx.fragment.app.FragmentManager fm, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T child = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (child != null) return child;
+        }
+        return null;
+    }
 }

@@ -31,17 +31,8 @@ public final class DiskStandIn {
         com.oblefen.androidclient.UI.MainBossActivity screen =
                 org.robolectric.Robolectric.buildActivity(com.oblefen.androidclient.UI.MainBossActivity.class, main).setup().get();
         com.main.disk.file.file.fragment.DiskFragment[] page = new com.main.disk.file.file.fragment.DiskFragment[1];
-        until(() -> (page[0] = find(screen.getSupportFragmentManager())) != null && page[0].getView() != null);
+        until(() -> (page[0] = standin.SignedIn.find(screen.getSupportFragmentManager(), com.main.disk.file.file.fragment.DiskFragment.class)) != null && page[0].getView() != null);
         return page[0];
-    }
-
-    private static com.main.disk.file.file.fragment.DiskFragment find(androidx.fragment.app.FragmentManager fm) {
-        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
-            if (f instanceof com.main.disk.file.file.fragment.DiskFragment) return (com.main.disk.file.file.fragment.DiskFragment) f;
-            com.main.disk.file.file.fragment.DiskFragment child = find(f.getChildFragmentManager());
-            if (child != null) return child;
-        }
-        return null;
     }
 
     /** Presses a button of a screen's page and returns the screen that it starts. */

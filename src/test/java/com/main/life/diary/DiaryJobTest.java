@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.common.utils.FragmentUtils;
@@ -37,18 +35,6 @@ import standin.SignedIn;
 @RunWith(RobolectricTestRunner.class)
 public class DiaryJobTest {
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
-
     static List<LifeEntry> rows(ListView list) {
         List<LifeEntry> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
@@ -68,7 +54,7 @@ public class DiaryJobTest {
         assertEquals(DiaryWriteActivity.class.getName(), intent.getComponent().getClassName());
         DiaryWriteActivity writer = Robolectric.buildActivity(DiaryWriteActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DiaryPostFragment page = find(writer.getSupportFragmentManager(), DiaryPostFragment.class);
+        DiaryPostFragment page = SignedIn.find(writer.getSupportFragmentManager(), DiaryPostFragment.class);
         // the editor page hands its content to the app through its JS bridge
         page.getWebView().getJsBridge().putApply("{\"content\":\"" + content + "\"}");
         SignedIn.waitFor(writer::isFinishing, 3000);
@@ -83,10 +69,10 @@ public class DiaryJobTest {
         SignedIn.server("ann", "secret");
         MainBossActivity main = SignedIn.signIn("ann", "secret").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(0);
-        YYWMainPagerFragment files = find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
+        YYWMainPagerFragment files = SignedIn.find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
         ((ViewPager) files.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
-        SignedIn.waitFor(() -> find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);
-        RecordFragment record = find(files.getChildFragmentManager(), RecordFragment.class);
+        SignedIn.waitFor(() -> SignedIn.find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);
+        RecordFragment record = SignedIn.find(files.getChildFragmentManager(), RecordFragment.class);
         ListView list = record.getView().findViewById(R.id.listView);
         record.onShow();
 
@@ -107,7 +93,7 @@ public class DiaryJobTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(DiaryDetailActivity.class.getName(), open.getComponent().getClassName());
         DiaryDetailActivity detail = Robolectric.buildActivity(DiaryDetailActivity.class, open).setup().get();
-        android.webkit.WebView page = find(detail.getSupportFragmentManager(), DiaryPostFragment.class).getWebView();
+        android.webkit.WebView page = SignedIn.find(detail.getSupportFragmentManager(), DiaryPostFragment.class).getWebView();
         // the detail asks for the opened entry and shows its page in the editor's web view
         SignedIn.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("diary_id="), 3000);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("diary_id=" + rows(list).get(1).getRelationId()));

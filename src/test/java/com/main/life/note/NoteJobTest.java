@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.common.utils.FragmentUtils;
@@ -35,18 +33,6 @@ import standin.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteJobTest {
-
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-            if (f.isAdded()) {
-                T child = find(f.getChildFragmentManager(), type);
-                if (child != null) return child;
-            }
-        }
-        return null;
-    }
 
     /** "New note" in the "+" menu (MainOptActivity posts its item with the main screen's sign); the user writes and saves. */
     public static void write(MainBossActivity main, String content) {
@@ -79,11 +65,11 @@ public class NoteJobTest {
         SignedIn.server("ann", "secret");
         MainBossActivity main = SignedIn.signIn("ann", "secret").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(0);
-        YYWMainPagerFragment files = find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
+        YYWMainPagerFragment files = SignedIn.find(main.getSupportFragmentManager(), YYWMainPagerFragment.class);
         ViewPager pages = files.getView().findViewById(R.id.view_pager);
         pages.setCurrentItem(1);
-        SignedIn.waitFor(() -> find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);
-        RecordFragment record = find(files.getChildFragmentManager(), RecordFragment.class);
+        SignedIn.waitFor(() -> SignedIn.find(files.getChildFragmentManager(), RecordFragment.class) != null, 3000);
+        RecordFragment record = SignedIn.find(files.getChildFragmentManager(), RecordFragment.class);
         ListView list = record.getView().findViewById(R.id.listView);
         record.onShow();
 

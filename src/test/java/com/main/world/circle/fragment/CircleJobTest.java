@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.main.world.job.activity.WebPage;
 import com.main.world.legend.fragment.CircleCommonFragment;
-import com.main.world.legend.fragment.HomeFeedTest;
 import com.main.world.legend.fragment.HomeMyReplyFragment;
 import com.main.world.legend.fragment.HomeMyScanHistoryFragment;
 import com.main.world.legend.fragment.HomeMyStarFragment;
@@ -65,7 +64,7 @@ public class CircleJobTest {
         tabs.layout(0, 0, 1000, 200);
         tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(SignedIn.waitFor(() -> pager[0].getCurrentItem() == 1, 3000));
-        CircleCommonFragment common = HomeFeedTest.find(main, CircleCommonFragment.class);
+        CircleCommonFragment common = SignedIn.find(main.getSupportFragmentManager(), CircleCommonFragment.class);
         ViewPager pages = common.getView().findViewById(R.id.viewpager);
         // stars, history and replies, each page loaded as it is shown
         String[] expected = {"[Sourdough]", "[Sourdough, Up the ridge]", "[Lake loop]"};

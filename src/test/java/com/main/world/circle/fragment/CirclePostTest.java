@@ -14,7 +14,6 @@ import com.main.disk.file.DiskStandIn;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.activity.TopicPublishActivity;
 import com.main.world.legend.fragment.H5TopicBaseFragment;
-import com.main.world.legend.fragment.HomeFeedTest;
 import com.main.world.legend.view.LegendJsBridge;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
@@ -59,25 +58,18 @@ public class CirclePostTest {
         Circles.circle(server, alice, "Bakers");
         Circles.circle(server, bob, "Sailors");
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
-        CircleMainActivity circles = Robolectric.buildActivity(CircleMainActivity.class, new Intent(main, CircleMainActivity.class)).setup().get();
-        circles.vpCircle.setCurrentItem(1);
-        CircleListFragment list = HomeFeedTest.find(circles, CircleListFragment.class);
-        assertTrue(SignedIn.waitFor(() -> list.adapter != null && list.adapter.getCount() == 2, 10000));
-        list.circleListView.performItemClick(null, 0, 0);
+        FeaturesFragment topics = openMyFirstCircle(main, 2);
+        assertTrue(SignedIn.waitFor(() -> topics.postAdapter.getCount() == 2, 10000));
+        PostMainActivity post = (PostMainActivity) topics.getActivity();
         Intent[] started = new Intent[1];
-        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(circles).getNextStartedActivity()) != null, 3000));
-        PostMainActivity post = Robolectric.buildActivity(PostMainActivity.class, started[0]).setup().get();
-        FeaturesFragment[] topics = new FeaturesFragment[1];
-        assertTrue(SignedIn.waitFor(() -> (topics[0] = HomeFeedTest.find(post, FeaturesFragment.class)) != null
-                && topics[0].postAdapter != null && topics[0].postAdapter.getCount() == 2, 10000));
 
         // a topic written in the circle's editor page: once empty, then with a title
         Field menuButton = FloatingActionMenu.class.getDeclaredField("mMenuButton");
         menuButton.setAccessible(true);
-        ((View) menuButton.get(topics[0].mMenuLayout)).performClick();
+        ((View) menuButton.get(topics.mMenuLayout)).performClick();
         assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(post).getNextStartedActivity()) != null, 3000));
         TopicPublishActivity editor = Robolectric.buildActivity(TopicPublishActivity.class, started[0]).setup().get();
-        H5TopicBaseFragment page = HomeFeedTest.find(editor, H5TopicBaseFragment.class);
+        H5TopicBaseFragment page = SignedIn.find(editor.getSupportFragmentManager(), H5TopicBaseFragment.class);
         assertTrue(shadowOf(page.getWebView()).getLastLoadedUrl(), shadowOf(page.getWebView()).getLastLoadedUrl().endsWith("gid=" + hikers.get("gid")));
         LegendJsBridge bridge = (LegendJsBridge) shadowOf(page.getWebView()).getJavascriptInterface("JSInterface2Java");
         shadowOf(editor).clickMenuItem(R.id.action_commit);
@@ -91,6 +83,22 @@ public class CirclePostTest {
         bridge.putApply("{\"subject\":\"Tent wanted\",\"content\":\"Who has a tent?\"}");
         assertTrue(SignedIn.waitFor(editor::isFinishing, 10000));
         assertEquals("alice", Circles.circleTopics(hikers).get(0).get("author_username"));
-        assertTrue(SignedIn.waitFor(() -> topics[0].postAdapter.getCount() == 3, 10000));
+        assertTrue(SignedIn.waitFor(() -> topics.postAdapter.getCount() == 3, 10000));
+    }
+
+    /** From CircleMainActivity's list of my circles (that many), the first opened: its topics page, once it has loaded. */
+    static FeaturesFragment openMyFirstCircle(MainBossActivity main, int circles) {
+        CircleMainActivity screen = Robolectric.buildActivity(CircleMainActivity.class, new Intent(main, CircleMainActivity.class)).setup().get();
+        screen.vpCircle.setCurrentItem(1);
+        CircleListFragment list = SignedIn.find(screen.getSupportFragmentManager(), CircleListFragment.class);
+        assertTrue(SignedIn.waitFor(() -> list.adapter != null && list.adapter.getCount() == circles, 10000));
+        list.circleListView.performItemClick(null, 0, 0);
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3000));
+        PostMainActivity post = Robolectric.buildActivity(PostMainActivity.class, started[0]).setup().get();
+        FeaturesFragment[] topics = new FeaturesFragment[1];
+        assertTrue(SignedIn.waitFor(() -> (topics[0] = SignedIn.find(post.getSupportFragmentManager(), FeaturesFragment.class)) != null
+                && topics[0].postAdapter != null, 10000));
+        return topics[0];
     }
 }

@@ -13,10 +13,8 @@ import android.widget.LinearLayout;
 import com.main.disk.file.DiskStandIn;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.activity.TopicPublishActivity;
-import com.main.world.legend.fragment.HomeFeedTest;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
-import com.oblefen.androidclient.circle.activity.CircleMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,23 +47,16 @@ public class CircleVoteTest {
         server = SignedIn.server("alice", "secret1");
         Map<String, Object> bakers = Circles.circle(server, server.account("alice"), "Bakers");
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
-        CircleMainActivity circles = Robolectric.buildActivity(CircleMainActivity.class, new Intent(main, CircleMainActivity.class)).setup().get();
-        circles.vpCircle.setCurrentItem(1);
-        CircleListFragment list = HomeFeedTest.find(circles, CircleListFragment.class);
-        assertTrue(SignedIn.waitFor(() -> list.adapter != null && list.adapter.getCount() == 1, 10000));
-        list.circleListView.performItemClick(null, 0, 0);
+        FeaturesFragment topics = CirclePostTest.openMyFirstCircle(main, 1);
+        assertTrue(SignedIn.waitFor(() -> topics.fab_vote_btn.getVisibility() == View.VISIBLE, 10000));
+        PostMainActivity post = (PostMainActivity) topics.getActivity();
         Intent[] started = new Intent[1];
-        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(circles).getNextStartedActivity()) != null, 3000));
-        PostMainActivity post = Robolectric.buildActivity(PostMainActivity.class, started[0]).setup().get();
-        FeaturesFragment[] topics = new FeaturesFragment[1];
-        assertTrue(SignedIn.waitFor(() -> (topics[0] = HomeFeedTest.find(post, FeaturesFragment.class)) != null
-                && topics[0].postAdapter != null && topics[0].fab_vote_btn.getVisibility() == View.VISIBLE, 10000));
 
         // the owner's menu offers a vote: its question, then its options
-        topics[0].fab_vote_btn.performClick();
+        topics.fab_vote_btn.performClick();
         assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(post).getNextStartedActivity()) != null, 3000));
         TopicPublishActivity editor = Robolectric.buildActivity(TopicPublishActivity.class, started[0]).setup().get();
-        TopicPublishVoteFragment vote = HomeFeedTest.find(editor, TopicPublishVoteFragment.class);
+        TopicPublishVoteFragment vote = SignedIn.find(editor.getSupportFragmentManager(), TopicPublishVoteFragment.class);
         ((EditText) vote.getView().findViewById(R.id.vote_topic_body)).setText("Rye or wheat?");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         shadowOf(editor).clickMenuItem(R.id.action_commit);
@@ -81,6 +72,6 @@ public class CircleVoteTest {
         assertEquals("Rye or wheat?", Circles.circleTopics(bakers).get(0).get("subject"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the screen closes a second after its toast
         assertTrue(editor.isFinishing());
-        assertTrue(SignedIn.waitFor(() -> topics[0].postAdapter.getCount() == 1, 10000));
+        assertTrue(SignedIn.waitFor(() -> topics.postAdapter.getCount() == 1, 10000));
     }
 }

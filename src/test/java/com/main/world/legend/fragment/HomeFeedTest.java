@@ -10,7 +10,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
@@ -59,7 +58,7 @@ public class HomeFeedTest {
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(2);
         HomeHotTopicFragment[] feed = new HomeHotTopicFragment[1];
-        assertTrue(SignedIn.waitFor(() -> (feed[0] = find(main, HomeHotTopicFragment.class)) != null
+        assertTrue(SignedIn.waitFor(() -> (feed[0] = SignedIn.find(main.getSupportFragmentManager(), HomeHotTopicFragment.class)) != null
                 && texts(feed[0].mListView, R.id.tv_topic_name).size() == 3, 10000));
         List<String> names = texts(feed[0].mListView, R.id.tv_topic_name);
         assertTrue(names.toString(), names.get(0).contains("Baking"));
@@ -69,7 +68,7 @@ public class HomeFeedTest {
         Intent subject = shadowOf(main).getNextStartedActivity();
         assertEquals(HomeSubjectInfoListActivity.class.getName(), subject.getComponent().getClassName());
         FragmentActivity topics = (FragmentActivity) Robolectric.buildActivity(HomeSubjectInfoListActivity.class, subject).setup().get();
-        YYWHomeTopicDetailListFragment list = find(topics, YYWHomeTopicDetailListFragment.class);
+        YYWHomeTopicDetailListFragment list = SignedIn.find(topics.getSupportFragmentManager(), YYWHomeTopicDetailListFragment.class);
         assertTrue(SignedIn.waitFor(() -> list.adapter.getCount() == 2, 10000));
         assertEquals("Lake loop", list.adapter.getItem(0).getTitle());
 
@@ -93,28 +92,18 @@ public class HomeFeedTest {
         assertTrue(html, html.contains("Lake loop") && html.contains("1 likes") && html.contains("bob: Nice one"));
 
         // search from the Circle tab's top bar: a keyword that matches nothing, then one that does
-        find(main, TogetherFragment.class).getView().findViewById(R.id.iv_menu_search).performClick();
+        SignedIn.find(main.getSupportFragmentManager(), TogetherFragment.class).getView().findViewById(R.id.iv_menu_search).performClick();
         Intent[] started = new Intent[1];
         assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null, 3000));
         Intent searchIntent = started[0];
         assertEquals(HomeSearchActivity.class.getName(), searchIntent.getComponent().getClassName());
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, searchIntent).setup().get();
-        HomeLastTopicListFragment results = find(search, HomeLastTopicListFragment.class);
+        HomeLastTopicListFragment results = SignedIn.find(search.getSupportFragmentManager(), HomeLastTopicListFragment.class);
         search.toggleTagToTopic("pilot");
         SignedIn.waitFor(() -> false, 1000);
         assertEquals(0, texts(results.mListView, R.id.tv_topic_name).size());
         search.toggleTagToTopic("ki");
         assertTrue(SignedIn.waitFor(() -> texts(results.mListView, R.id.tv_topic_name).size() == 2, 10000));
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T find(FragmentActivity activity, Class<T> type) {
-        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
-        for (int i = 0; i < all.size(); i++) {
-            if (type.isInstance(all.get(i))) return (T) all.get(i);
-            if (all.get(i).isAdded()) all.addAll(all.get(i).getChildFragmentManager().getFragments());
-        }
-        return null;
     }
 
     static View row(YYWHomeTopicDetailListFragment list, int position) {

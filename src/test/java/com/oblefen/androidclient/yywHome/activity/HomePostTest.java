@@ -14,7 +14,6 @@ import com.main.disk.file.DiskStandIn;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
 import com.main.world.legend.fragment.HomeFeedTest;
 import com.main.world.legend.fragment.HomeHotTopicFragment;
-import com.main.world.legend.fragment.HomePostFragment;
 import com.main.world.legend.fragment.TogetherFragment;
 import com.main.world.legend.view.LegendJsBridge;
 import com.oblefen.androidclient.R;
@@ -73,9 +72,9 @@ public class HomePostTest {
         assertEquals(post.getString(R.string.post_success), DiskStandIn.toastText());
 
         // the Circle tab, refreshed by a second tap on it, lists the post's subjects
-        TogetherFragment circle = HomeFeedTest.find(main.get(), TogetherFragment.class);
+        TogetherFragment circle = SignedIn.find(main.get().getSupportFragmentManager(), TogetherFragment.class);
         circle.onTabDoubleClick(null, 2);
-        HomeHotTopicFragment feed = HomeFeedTest.find(main.get(), HomeHotTopicFragment.class);
+        HomeHotTopicFragment feed = SignedIn.find(main.get().getSupportFragmentManager(), HomeHotTopicFragment.class);
         ListView list = feed.getView().findViewById(R.id.list_home);
         assertTrue(SignedIn.waitFor(() -> HomeFeedTest.texts(list, R.id.tv_topic_name).size() == 2, 10000));
         List<String> names = HomeFeedTest.texts(list, R.id.tv_topic_name), counts = HomeFeedTest.texts(list, R.id.tv_topic_count);

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.common.utils.FragmentUtils;
@@ -37,15 +35,6 @@ import standin.parts.DiskFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateFolderTest {
-
-    static <T> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) return child;
-        }
-        return null;
-    }
 
     /** The showing folder dialog whose OK button runs the given class's code. */
     static AlertDialog dialogOf(Class<?> owner) {
@@ -78,7 +67,7 @@ public class CreateFolderTest {
         Account account = server.account("ann");
         DiskFiles.add(server, account, 0, "Docs", true);
         MainBossActivity main = SignedIn.signIn("ann", "secret").get();
-        DiskStandIn.until(() -> find(main.getSupportFragmentManager(), DiskFragment.class) != null);
+        DiskStandIn.until(() -> SignedIn.find(main.getSupportFragmentManager(), DiskFragment.class) != null);
 
         Intent menu = new Intent(main, MainOptActivity.class).putExtra(MainOptActivity.MODE, FileEntrySource.YYW_FILE)
                 .putExtra(MainOptActivity.SIGN, FragmentUtils.tagOf(main));
