@@ -35,6 +35,16 @@ public final class DiskStandIn {
         return page[0];
     }
 
+    /** The names of the files and folders that a file list shows. */
+    public static java.util.List<String> names(android.widget.ListView list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.oblefen.androidclient.domain.RemoteFile) names.add(((com.oblefen.androidclient.domain.RemoteFile) item).getFileName());
+        }
+        return names;
+    }
+
     /** Presses a button of a screen's page and returns the screen that it starts. */
     public static Intent press(androidx.fragment.app.Fragment page, int id) {
         page.getView().findViewById(id).performClick();

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.main.disk.file.DiskStandIn;
 import com.oblefen.androidclient.domain.RemoteFile;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -19,15 +18,6 @@ import standin.parts.DiskFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileListActivityTest {
-
-    private static List<String> names(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof RemoteFile) names.add(((RemoteFile) item).getFileName());
-        }
-        return names;
-    }
 
     private static void click(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -55,23 +45,23 @@ public class FileListActivityTest {
         assertEquals(FileListActivity.class.getName(), open.getComponent().getClassName());
         FileListActivity screen = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
         ListView list = screen.getMyFileFragment().listView;
-        DiskStandIn.until(() -> names(list).size() == 3);
-        assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+        DiskStandIn.until(() -> DiskStandIn.names(list).size() == 3);
+        assertEquals(List.of("Docs", "Music", "readme.txt"), DiskStandIn.names(list));
 
         click(list, "Docs");
-        DiskStandIn.until(() -> names(list).contains("plan.txt"));
-        assertEquals(List.of("plan.txt", "budget.xls"), names(list));
+        DiskStandIn.until(() -> DiskStandIn.names(list).contains("plan.txt"));
+        assertEquals(List.of("plan.txt", "budget.xls"), DiskStandIn.names(list));
         assertEquals("Docs", screen.getTitle().toString());
 
         screen.onBackPressed();
-        DiskStandIn.until(() -> names(list).contains("Music"));
-        assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+        DiskStandIn.until(() -> DiskStandIn.names(list).contains("Music"));
+        assertEquals(List.of("Docs", "Music", "readme.txt"), DiskStandIn.names(list));
 
         // a folder removed meanwhile (say, from another device): the stand-in refuses it, the list stays
         DiskFiles.disk(standIn.account).remove(docs.id);
         click(list, "Docs");
         DiskStandIn.until(() -> "folder not found".equals(DiskStandIn.toastText()));
-        assertEquals(List.of("Docs", "Music", "readme.txt"), names(list));
+        assertEquals(List.of("Docs", "Music", "readme.txt"), DiskStandIn.names(list));
 
         // the Home tab's file row opens the list too, as the disk is now
         androidx.fragment.app.FragmentActivity main = page.getActivity();
@@ -80,8 +70,8 @@ public class FileListActivityTest {
         android.content.Intent fromHome = DiskStandIn.press(com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()),
                 com.oblefen.androidclient.R.id.cl_file);
         ListView homeList = Robolectric.buildActivity(FileListActivity.class, fromHome).setup().get().getMyFileFragment().listView;
-        DiskStandIn.until(() -> names(homeList).size() == 2);
-        assertEquals(List.of("Music", "readme.txt"), names(homeList));
+        DiskStandIn.until(() -> DiskStandIn.names(homeList).size() == 2);
+        assertEquals(List.of("Music", "readme.txt"), DiskStandIn.names(homeList));
         standIn.server.stop();
     }
 }

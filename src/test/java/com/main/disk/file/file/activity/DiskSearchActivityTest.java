@@ -9,9 +9,7 @@ import androidx.appcompat.widget.SearchView;
 import com.main.disk.file.DiskStandIn;
 import com.main.disk.file.file.fragment.FileListBaseFragment;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.RemoteFile;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -23,15 +21,6 @@ import standin.parts.DiskFiles;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiskSearchActivityTest {
-
-    private static List<String> names(ListView list) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof RemoteFile) names.add(((RemoteFile) item).getFileName());
-        }
-        return names;
-    }
 
     @Test
     public void aNameFindsItsFilesAndFoldersAndOneLetterIsRefused() throws Exception {
@@ -47,11 +36,11 @@ public class DiskSearchActivityTest {
 
         search.setQuery("p", true);
         DiskStandIn.until(() -> screen.getString(R.string.input_content_length_error_tip).equals(DiskStandIn.toastText()));
-        assertTrue(names(list).isEmpty());
+        assertTrue(DiskStandIn.names(list).isEmpty());
 
         search.setQuery("plan", true);
-        DiskStandIn.until(() -> names(list).size() == 2);
-        assertEquals(List.of("Plans", "plan-2024.txt"), names(list));
+        DiskStandIn.until(() -> DiskStandIn.names(list).size() == 2);
+        assertEquals(List.of("Plans", "plan-2024.txt"), DiskStandIn.names(list));
         standIn.server.stop();
     }
 }
