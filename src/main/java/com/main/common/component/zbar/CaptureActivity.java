@@ -1,19 +1,17 @@
 package com.main.common.component.zbar;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.main.common.component.base.BaseActivity;
+import com.main.common.component.zbar.result.ResultHandlerFactory;
 
 /**
  * The QR code scan screen. No camera engine is built in, so no preview frames reach a decoder:
- * the screen waits with its crop frame, and a text handed to {@link #handleDecode(String)} is
- * returned to the caller as the result (extra "result") and the screen closes.
+ * the screen waits with its crop frame, and a text handed to {@link #handleDecode(String)} goes to
+ * the result handler that {@link ResultHandlerFactory} picks for it (sign-in, link, card, ...).
  */
 public class CaptureActivity extends BaseActivity {
-
-    public static final String EXTRA_RESULT = "result";
 
     /** Handler of the decode loop; none runs without a camera engine. */
     private Handler handler;
@@ -35,11 +33,7 @@ public class CaptureActivity extends BaseActivity {
     }
 
     public void handleDecode(String result) {
-        hideProgressLoading();
-        Intent data = new Intent();
-        data.putExtra(EXTRA_RESULT, result);
-        setResult(RESULT_OK, data);
-        finish();
+        ResultHandlerFactory.create(this, result).handleResult();
     }
 
     /** Asks the decode loop, if one runs, for the next frame. */

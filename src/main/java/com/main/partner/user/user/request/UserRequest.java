@@ -13,6 +13,8 @@ import com.main.partner.user.user.callback.AccountCallback;
 import com.main.partner.user.user.constant.BindAction;
 import com.main.partner.user.user.model.ChoiceItem;
 import com.main.partner.user.user.model.FriendSettings;
+import com.main.partner.user.user.model.PrivacySettings;
+import com.main.partner.user.model.SimpleResult;
 import com.main.world.message.model.FriendInfo;
 import com.main.common.component.base.HttpMethod;
 import com.main.partner.settings.model.UserSignResult;
@@ -87,6 +89,32 @@ public class UserRequest {
         result.setData(user);
         result.setError(message);
         Message.obtain(handler, 77, result).sendToTarget();
+    }
+
+    /**
+     * Loads the user's data (user_info of that id) as its PrivacySettings: message 22 on the
+     * handler, or message 6 with a SimpleResult holding the server's message.
+     */
+    public void loadUserSetting(String userId, String accessToken) {
+        new RemoteAccountRepository(context).getUserInfo(userId, accessToken).subscribeOn(Schedulers.io())
+                .subscribe(info -> {
+                    if (info.isState()) {
+                        PrivacySettings settings = new PrivacySettings();
+                        settings.setState(true);
+                        settings.setUserId(userId);
+                        settings.setUsername(info.getUserName());
+                        settings.setUserFace(info.getFaceLarge());
+                        Message.obtain(handler, 22, settings).sendToTarget();
+                    } else {
+                        postFailure(info.getMessage());
+                    }
+                }, e -> postFailure(e.getMessage()));
+    }
+
+    private void postFailure(String message) {
+        SimpleResult result = new SimpleResult();
+        result.setMessage(message);
+        Message.obtain(handler, 6, result).sendToTarget();
     }
 
     /**
