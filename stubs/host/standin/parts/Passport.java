@@ -46,6 +46,7 @@ public final class Passport implements StandInServer.Part {
             call.cookies.values().forEach(server::closeSession);
             return StandInServer.ok();
         });
+        registerScan(server);
         server.route("api", "/proapi/3.0/index.php?method=user_info", call -> userInfo(server, call));
         // The login chain asks before its account is stored (no cookie yet): the default then.
         // A POST (the language screen's save) stores lang_pack.
@@ -57,6 +58,55 @@ public final class Passport implements StandInServer.Part {
                     : call.account.data("lang_pack", () -> new java.util.concurrent.atomic.AtomicReference<>("system")).get()));
         });
     }
+
+    // scan sign-in: a web page or TV (the test, by newScanCode) shows a QR code of a new code; the
+    // phone that scans it asks scan/prompt what the code is for (ScanLoginRequest) and, once the user
+    // confirms (CaptureLoginActivity), posts the prompt's do_params to its do_url (ConfirmLoginRequest):
+    // the code is then signed in as the phone's account and can't be used again.
+    private static final Map<StandInServer, Map<String, String[]>> SCAN_CODES =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+    static final String SCAN_QR = "http://storage.example/scan/";
+    public static final int SCAN_EXPIRED = 40108001;
+
+    /** A new code shown to a device of this name: the text of its QR code (as UriResultHandler reads it). */
+    public static String newScanCode(StandInServer server, String device) {
+        String uid = Long.toHexString(server.nextId()) + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        scanCodes(server).put(uid, new String[]{device, null});
+        return SCAN_QR + uid;
+    }
+
+    /** The name of the account that signed the code of this QR text in, or null. */
+    public static String scanSignedIn(StandInServer server, String qrText) {
+        String[] code = scanCodes(server).get(qrText.substring(qrText.lastIndexOf('/') + 1));
+        return code == null ? null : code[1];
+    }
+
+    private static Map<String, String[]> scanCodes(StandInServer server) {
+        return SCAN_CODES.computeIfAbsent(server, k -> new ConcurrentHashMap<>());
+    }
+
+    private static void registerScan(StandInServer server) {
+        server.route("proapi", "/android/1.0/scan/prompt", call -> {
+            String[] code = scanCodes(server).get(call.param("uid", ""));
+            if (call.account == null || code == null || code[1] != null) {
+                return StandInServer.fail(SCAN_EXPIRED, "The code has expired");
+            }
+            return StandInServer.ok("data", Json.obj("status", true, "icon", new Object[]{""},
+                    "tip_txt", "Sign in to " + code[0] + " as " + call.account.name + "?",
+                    "confirm_txt", "Sign in", "cancel_txt", "Cancel", "device_name", code[0], "is_tv", false,
+                    "do_url", "https://proapi.cloudapp.example/android/1.0/scan/slogin",
+                    "do_params", "{\"uid\":\"" + call.param("uid") + "\"}", "cancel_url", "", "cancel_params", ""));
+        });
+        server.route("proapi", "/android/1.0/scan/slogin", call -> {
+            String[] code = scanCodes(server).get(call.param("uid", ""));
+            if (call.account == null || code == null || code[1] != null) {
+                return StandInServer.fail(SCAN_EXPIRED, "The code has expired");
+            }
+            code[1] = call.account.name;
+            return StandInServer.ok("data", Json.obj("status", true, "tip_txt", "Signed in to " + code[0]));
+        });
+    }
+    // end of scan sign-in
 
     private static Object login(StandInServer server, Map<String, String> keys, Call call) {
         String account = call.param("account", ""), time = call.param("time", ""), sign = call.param("sign115", "");
