@@ -68,6 +68,7 @@ public class ScanLoginTest {
         confirm.findViewById(R.id.button_ok).performClick();
         assertTrue(SignedIn.waitFor(() -> "alice".equals(Passport.scanSignedIn(server, web)), 10000));
         assertTrue(SignedIn.waitFor(() -> "Signed in to the web page".equals(DiskStandIn.toastText()), 10000));
+        assertTrue(SignedIn.waitForTime(confirm::isFinishing, 5000));
         assertNull(Passport.scanSignedIn(server, tv));
     }
 
