@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.main.common.component.zbar.CaptureActivity;
 import com.main.disk.file.DiskStandIn;
 import com.main.disk.home.fragment.YYWHomeFragment;
-import com.main.world.legend.fragment.HomeFeedTest;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -75,7 +74,7 @@ public class ScanLoginTest {
     /** Home tab, top bar "more", "scan": the scanner screen that the menu opens. */
     private static CaptureActivity openScanner(MainBossActivity main) {
         YYWHomeFragment[] home = new YYWHomeFragment[1];
-        assertTrue(SignedIn.waitFor(() -> (home[0] = HomeFeedTest.find(main, YYWHomeFragment.class)) != null
+        assertTrue(SignedIn.waitFor(() -> (home[0] = SignedIn.find(main.getSupportFragmentManager(), YYWHomeFragment.class)) != null
                 && home[0].getView() != null, 10000));
         // the more button's clicks are throttled (800 ms) and observed on the main looper
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
