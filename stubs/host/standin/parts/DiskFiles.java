@@ -471,6 +471,7 @@ public final class DiskFiles implements StandInServer.Part {
             if (e.playLong > 0) {
                 m.put("isv", 1);
                 m.put("play_long", e.playLong);
+                m.put("def2", 1); // media: a video's definition, the one its play info offers (Media.videoPlay)
             }
         }
         return m;
