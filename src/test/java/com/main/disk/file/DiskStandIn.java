@@ -28,8 +28,11 @@ public final class DiskStandIn {
 
     /** Opens the main screen that the sign-in opened; its Files tab's first page (DiskFragment), once it is there. */
     public com.main.disk.file.file.fragment.DiskFragment filesPage() throws InterruptedException {
-        com.oblefen.androidclient.UI.MainBossActivity screen =
-                org.robolectric.Robolectric.buildActivity(com.oblefen.androidclient.UI.MainBossActivity.class, main).setup().get();
+        return filesPage(org.robolectric.Robolectric.buildActivity(com.oblefen.androidclient.UI.MainBossActivity.class, main).setup().get());
+    }
+
+    /** The Files tab's first page (DiskFragment) of a main screen, once it is there. */
+    public static com.main.disk.file.file.fragment.DiskFragment filesPage(com.oblefen.androidclient.UI.MainBossActivity screen) {
         com.main.disk.file.file.fragment.DiskFragment[] page = new com.main.disk.file.file.fragment.DiskFragment[1];
         until(() -> (page[0] = find(screen.getSupportFragmentManager())) != null && page[0].getView() != null);
         return page[0];

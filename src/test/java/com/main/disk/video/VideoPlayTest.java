@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.main.common.utils.CommonUtils;
 import com.main.disk.file.DiskStandIn;
 import com.main.disk.file.file.activity.FileDetailActivity;
+import com.main.disk.file.file.fragment.DiskFragment;
 import com.main.disk.file.file.fragment.FileDetailMainFragment;
 import com.main.disk.file.file.model.FileItem2;
 import com.main.disk.file.transfer.TransferDownloadFragment;
@@ -120,10 +121,10 @@ public class VideoPlayTest {
         byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'};
         Media.addVideo(server, ann, 0, "film.mp4", mp4, 30);
         Media.addVideo(server, ann, 0, "clip.mp4", mp4, 20);
-        SignedIn.login("ann", "secret");
+        DiskFragment page = DiskStandIn.filesPage(SignedIn.signIn("ann", "secret").get());
         onWifi();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
-        FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class, DiskStandIn.press(page, R.id.layout_file_click)).setup().get();
         ListView list = files.getMyFileFragment().listView;
         DiskStandIn.until(() -> listed(list, "clip.mp4") != null);
 
@@ -138,7 +139,7 @@ public class VideoPlayTest {
                 if (((DownloadItem) menu[0].getItemAtPosition(i)).getTaskId() == 1) menu[0].performItemClick(null, i, i);
             }
         }
-        TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class).setup().get();
+        TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class, DiskStandIn.press(page, R.id.iv_transfer)).setup().get();
         TransferDownloadFragment downloads = null;
         for (androidx.fragment.app.Fragment f : transfers.getSupportFragmentManager().getFragments()) {
             if (f instanceof TransferDownloadFragment) downloads = (TransferDownloadFragment) f;
