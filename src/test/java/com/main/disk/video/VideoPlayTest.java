@@ -140,11 +140,7 @@ public class VideoPlayTest {
             }
         }
         TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class, DiskStandIn.press(page, R.id.iv_transfer)).setup().get();
-        TransferDownloadFragment downloads = null;
-        for (androidx.fragment.app.Fragment f : transfers.getSupportFragmentManager().getFragments()) {
-            if (f instanceof TransferDownloadFragment) downloads = (TransferDownloadFragment) f;
-        }
-        TransferDownloadFragment shown = downloads;
+        TransferDownloadFragment shown = SignedIn.find(transfers.getSupportFragmentManager(), TransferDownloadFragment.class);
         DiskStandIn.until(() -> row(shown, "film") != null && row(shown, "clip") != null);
 
         // a download whose local copy is gone (say, cleaned by another app): the app says so
