@@ -359,9 +359,12 @@ public final class DiskFiles implements StandInServer.Part {
         return StandInServer.ok("sign", sign.get("sign"), "time", sign.get("time"));
     }
 
-    /** The offline download service: ac=add_task_urls (url[i]), add_task_url (url), task_lists. */
+    /** The offline download service: ac=get_task_cnt (unsigned), add_task_urls (url[i]), add_task_url (url), task_lists. */
     private Object lixian(Call call) {
         Account account = call.server.accountById(call.longParam("uid", -1));
+        if ("get_task_cnt".equals(call.param("ac")) && account != null) {
+            return Json.obj("state", true, "cnt", offlineTasks(account).size()); // the Files tab's task count
+        }
         Map<String, Object> sign = account == null ? null : account.data("disk.offline.sign", () -> null);
         if (sign == null || !String.valueOf(sign.get("sign")).equals(call.param("sign")) || !String.valueOf(sign.get("time")).equals(call.param("time"))) {
             return Json.obj("state", false, "errno", 911001, "error_msg", "bad sign");
