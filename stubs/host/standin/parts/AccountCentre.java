@@ -228,7 +228,7 @@ public final class AccountCentre implements StandInServer.Part {
     /** The shop's offers (buyspace packages), each account seeing the same catalogue. */
     private static List<Map<String, Object>> offers(Account account) {
         return account.data("vip.offers", () -> new ArrayList<>(List.of(
-                Json.obj("id", "vip_month", "name", "VIP month", "product_name", "VIP", "duration", "1",
+                Json.obj("id", "1", "name", "VIP month", "product_name", "VIP", "duration", "1",
                         "duration_desc", "1 month", "price_int", "15", "price_show", "15", "is_recommend", 1),
                 Json.obj("id", "vip_year", "name", "VIP year", "product_name", "VIP", "duration", "12",
                         "duration_desc", "12 months", "price_int", "150", "price_show", "150", "is_recommend", 0))));
@@ -249,10 +249,12 @@ public final class AccountCentre implements StandInServer.Part {
         return false;
     }
 
-    /** vip.service: ct=order&ac=actapi (the running activity: none), ac=renewal (the renewal contract: none). */
+    /** vip.service: ct=order&ac=actapi (the running activity: none), ac=renewal (the renewal contract: none), ac=order_list and my_order_detail (the orders placed). */
     private Object vipService(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         if ("actapi".equals(call.param("ac"))) return StandInServer.fail(1, "no activity running");
+        if ("order_list".equals(call.param("ac"))) return orderList(call);
+        if ("my_order_detail".equals(call.param("ac"))) return orderDetail(call);
         if ("renewal".equals(call.param("ac"))) {
             return StandInServer.ok("message", "", "data", Json.obj("user_id", String.valueOf(call.account.id),
                     "bus_type", call.intParam("bus_type", 1), "status", 0, "third_status", 0));
@@ -260,13 +262,16 @@ public final class AccountCentre implements StandInServer.Part {
         return StandInServer.fail(404, "no such action");
     }
 
-    /** vip.vendor: ac=buyspace (the offers), ct=order&ac=get_yun_card (the account's VIP cards). */
+    /** vip.vendor: ac=buyspace (the offers, with where to order), ct=order&ac=create and pay (an order placed, its channel step), ac=get_yun_card (the account's VIP cards). */
     private Object vipVendor(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         synchronized (call.account) {
             if ("buyspace".equals(call.param("ac"))) {
-                return StandInServer.ok("data", Json.obj("packages", new ArrayList<>(offers(call.account)), "auto_sub_flag", 0));
+                return StandInServer.ok("data", Json.obj("packages", new ArrayList<>(offers(call.account)), "auto_sub_flag", 0,
+                        "url", "https://vip.vendor.example/?ct=order&ac=create"));
             }
+            if ("create".equals(call.param("ac"))) return createOrder(call);
+            if ("pay".equals(call.param("ac"))) return payOrder(call);
             if ("get_yun_card".equals(call.param("ac"))) {
                 int cards = 0;
                 for (Map<String, Object> o : orders(call.account)) if (Boolean.TRUE.equals(o.get("paid")) && "card".equals(o.get("kind"))) cards++;
@@ -293,18 +298,77 @@ public final class AccountCentre implements StandInServer.Part {
         return Json.obj("state", true, "message", "", "token", java.util.UUID.randomUUID().toString(), "expires_in", 600);
     }
 
-    /** The account's VIP and space cards (its coupons that carry a card's fields), a page from offset. */
+    /** The account's VIP or space cards (its coupons that carry a card's fields) of the type asked, of a coupon group when asked, a page from offset. */
     private Object vipCards(Call call) {
         if (call.account == null) return StandInServer.fail(99, "not signed in");
         synchronized (call.account) {
             List<Map<String, Object>> cards = new ArrayList<>();
-            for (Map<String, Object> c : coupons(call.account)) if (c.containsKey("coupon") && c.containsKey("space")) cards.add(c);
+            for (Map<String, Object> c : coupons(call.account)) {
+                if (c.containsKey("coupon") && c.containsKey("space") && String.valueOf(c.get("type")).equals(call.param("type"))
+                        && (call.param("coupon_group_type") == null || call.param("coupon_group_type").equals(c.get("coupon_group_type")))) cards.add(c);
+            }
             int unused = 0;
             for (Map<String, Object> c : cards) if (!Integer.valueOf(1).equals(c.get("used"))) unused++;
             int start = Math.max(0, Math.min(call.intParam("offset", 0), cards.size()));
             List<Map<String, Object>> page = new ArrayList<>(cards.subList(start, Math.min(cards.size(), start + Math.max(1, call.intParam("page_size", 20)))));
             return StandInServer.ok("count", cards.size(), "unused_count", unused, "list", page); // at the top, where CouponList reads them
         }
+    }
+
+    // vip purchase
+    /** An order of an offer (c) for a payment channel, recorded unpaid; the answer leads to the channel's pay step. */
+    private Object createOrder(Call call) {
+        for (Map<String, Object> offer : offers(call.account)) {
+            if (offer.get("id").equals(call.param("c"))) {
+                String code = String.valueOf(call.server.nextId());
+                orders(call.account).add(Json.obj("order_code", code, "product_id", offer.get("id"), "to_user_id", call.param("to", "0"),
+                        "name", offer.get("name"), "sale_price", offer.get("price_show"), "money", offer.get("price_int"), "payment", call.param("payment"),
+                        "order_time", System.currentTimeMillis() / 1000, "kind", "vip", "paid", false));
+                return StandInServer.ok("data", Json.obj("url", "https://vip.vendor.example/?ct=order&ac=pay", "param", Json.write(Json.obj("order_code", code))));
+            }
+        }
+        return StandInServer.fail(1, "no such product");
+    }
+
+    /** A page of the account's orders (from the row offset that the app sends as page), newest first, of a status (-1 all, 0 to be paid, 1 paid), each with its pay_status. */
+    private Object orderList(Call call) {
+        synchronized (call.account) {
+            int status = call.intParam("deliver_status", -1), limit = Math.max(1, call.intParam("limit", 20));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> o : orders(call.account)) {
+                int paid = Boolean.TRUE.equals(o.get("paid")) ? 1 : 0;
+                if (o.containsKey("order_code") && (status == -1 || status == paid)) {
+                    Map<String, Object> row = new java.util.HashMap<>(o);
+                    row.put("pay_status", paid);
+                    rows.add(0, row);
+                }
+            }
+            int start = Math.max(0, Math.min(call.intParam("page", 0), rows.size())); // page: the rows the list shows already
+            return StandInServer.ok("data", Json.obj("count", rows.size(), "rows", new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + limit)))));
+        }
+    }
+
+    /** One of the account's orders, by its order_code, with its pay status ("1" paid, "0" to be paid). */
+    private Object orderDetail(Call call) {
+        synchronized (call.account) {
+            for (Map<String, Object> o : orders(call.account)) {
+                if (o.get("order_code").equals(call.param("order_code"))) {
+                    return StandInServer.ok("data", Json.obj("order_code", o.get("order_code"), "name", o.get("name"), "sale_price", o.get("sale_price"),
+                            "money", o.get("money"), "payment", o.get("payment"), "order_time", o.get("order_time"), "pay_status", Boolean.TRUE.equals(o.get("paid")) ? "1" : "0"));
+                }
+            }
+            return StandInServer.fail(1, "no such order");
+        }
+    }
+
+    /** The channel's pay step of an order placed (its order_code): what the channel is handed; paying is the channel's, which answers unpaid. */
+    private Object payOrder(Call call) {
+        for (Map<String, Object> o : orders(call.account)) {
+            if (o.get("order_code").equals(call.param("order_code"))) {
+                return StandInServer.ok("data", Json.obj("param", "order_code=" + o.get("order_code") + "&total=" + o.get("money")));
+            }
+        }
+        return StandInServer.fail(1, "no such order");
     }
 
     /** union.service: ac=get_my_money (the account's earnings: none), ct=present&ac=coupon_list. */

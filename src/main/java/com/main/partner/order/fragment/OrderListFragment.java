@@ -107,7 +107,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
 
         // Status -2 means search: nothing is loaded until search(keyword) supplies a keyword.
         if (-2 != status) {
-            orderListPresenter.loadOrders(offset, pageSize, status, keyword);
+            orderListPresenter.loadOrders(status, offset, pageSize, keyword);
         }
 
         // Set last so that onResume and setUserVisibleHint do not refresh before the views and
@@ -348,7 +348,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
         offset = adapter.getCount();
         lvListView.setState(ListLoadState.LOADING);
 
-        orderListPresenter.loadOrders(offset, pageSize, status, keyword);
+        orderListPresenter.loadOrders(status, offset, pageSize, keyword);
     }
 
     /**
@@ -370,7 +370,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
-        orderListPresenter.loadOrders(offset, pageSize, status, keyword);
+        orderListPresenter.loadOrders(status, offset, pageSize, keyword);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
 
-        orderListPresenter.loadOrders(offset, pageSize, status, keyword);
+        orderListPresenter.loadOrders(status, offset, pageSize, keyword);
     }
 
     /**

@@ -563,7 +563,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
     }
 
     private void onHomeClicked(View v) {
-        VipMainActivity.launch(this, "Android_vip", payType);
+        VipPayActivity.launch(this, payType, "Android_vip");
     }
 
 

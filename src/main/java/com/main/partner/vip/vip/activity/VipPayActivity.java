@@ -1465,8 +1465,8 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         // A successful product response fills the form and shows the package area. A failed one
         // hides the package area and shows the tap-to-retry hint, which calls loadProducts again.
         @Override
-        public void showProducts(ProductListModel response) {
-            super.showProducts(response);
+        public void showProductsUpdate(ProductListModel response) {
+            super.showProductsUpdate(response);
             hideProgressLoading();
             if (response.isState()) {
                 handleProductList(response);
