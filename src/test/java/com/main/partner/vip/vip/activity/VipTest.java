@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.disk.file.DiskStandIn;
 import com.main.partner.order.activity.VipOrderDetailActivity;
@@ -73,7 +74,7 @@ public class VipTest {
     @Test
     public void theSpaceCardRowListsTheAccountsCards() throws Exception {
         server = SignedIn.server("alice", "secret1");
-        List<java.util.Map<String, Object>> cards = AccountCentre.coupons(server.account("alice"));
+        List<Map<String, Object>> cards = AccountCentre.coupons(server.account("alice"));
         cards.add(Json.obj("type", "space", "coupon", "Space card 1TB", "space", "1TB", "used", 0, "expired", 0, "to_user", "alice", "expired_time", 1900000000L));
         cards.add(Json.obj("type", "space", "coupon", "Space card 2TB", "space", "2TB", "used", 1, "expired", 0, "to_user", "alice", "expired_time", 1900000000L));
         AccountCentre.safeKey(server.account("alice")).set(DigestUtils.toHexString("135790")); // the row asks for the safe key to be set first
@@ -98,7 +99,9 @@ public class VipTest {
         AccountCentre.safeKey(server.account("alice")).set(DigestUtils.toHexString("135790"));
         SignedIn.signIn("alice", "secret1");
         VipMainActivity vip = Robolectric.buildActivity(VipMainActivity.class).setup().get();
-        vip.onVipTicketClick(); // the coupon row of the service cards
+        RecyclerView serviceCards = vip.findViewById(R.id.recycler_view);
+        assertTrue(SignedIn.waitForTime(() -> serviceCards.getChildCount() > 1, 10000));
+        serviceCards.getChildAt(0).performClick(); // the coupon card, before the space card
         VipCouponPackageActivity coupons = Robolectric.buildActivity(VipCouponPackageActivity.class, started(vip, VipCouponPackageActivity.class)).setup().get();
         List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
         assertTrue(SignedIn.waitForTime(() -> countText(tabs.get(0)).endsWith(" 2") && countText(tabs.get(1)).endsWith(" 1"), 10000)); // all VIP coupons, the package's
