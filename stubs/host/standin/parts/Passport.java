@@ -132,7 +132,7 @@ public final class Passport implements StandInServer.Part {
         String token = server.openSession(a);
         AccountCentre.recordLogin(a, device, "127.0.0.1");
         return StandInServer.ok("data", Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
-                "mobile", "", "country", "", "bind_mobile", 0, "is_vip", 0, "mark", 0, "is_chang_passwd", 0,
+                "mobile", a.data("account.mobile", () -> ""), "country", "", "bind_mobile", 0, "is_vip", 0, "mark", 0, "is_chang_passwd", 0,
                 "face", Json.obj("face_s", "", "face_m", "", "face_l", ""),
                 "cookie", Json.obj("UID", a.id, "CID", token)));
     }
@@ -150,7 +150,7 @@ public final class Passport implements StandInServer.Part {
                 "size_remain", size(total - used), "size_used_percent", used * 100.0 / total,
                 "size_total_base", total, "size_total_extend", 0, "size_total_vip", 0);
         Map<String, Object> data = Json.obj("user_id", a.id, "user_name", a.name, "email", a.name,
-                "face", "", "mobile", "", "is_vip", 0, "mark", 0, "sapce", Json.obj("1", space),
+                "face", "", "mobile", a.data("account.mobile", () -> ""), "is_vip", 0, "mark", 0, "sapce", Json.obj("1", space),
                 "upload", Json.obj("upload_url", "https://uplb.clouddisk.example/upload",
                         "new_upload_url", "https://uplb.clouddisk.example/upload", "lb_upload_url", "",
                         "img_upload_url", new Object[0]),

@@ -21,7 +21,6 @@ import com.main.partner.order.activity.VipOrderDetailActivity;
 import com.main.partner.order.fragment.OrderListFragment;
 import com.main.partner.user2.activity.ForeverVipActivity;
 import com.main.world.message.chat.DigestUtils;
-import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.oblefen.androidclient.view.PullToRefreshListView;
@@ -111,8 +110,8 @@ public class VipTest {
     public void theForeverRowOpensTheForeverPage() throws Exception {
         server = SignedIn.server("alice", "secret1");
         AccountCentre.safeKey(server.account("alice")).set(DigestUtils.toHexString("135790"));
+        server.account("alice").data("account.mobile", () -> "13800000000"); // the row asks for a bound mobile first
         SignedIn.signIn("alice", "secret1");
-        DiskApplication.getInstance().getAccount().setMobile("13800000000"); // the row asks a bound mobile first; the stand-in's sign-in gives none
         VipMainActivity vip = Robolectric.buildActivity(VipMainActivity.class).setup().get();
         vip.onVipForeverClick();
         ForeverVipActivity forever = Robolectric.buildActivity(ForeverVipActivity.class, started(vip, ForeverVipActivity.class)).setup().get();
