@@ -72,6 +72,16 @@ public final class AccountCentre implements StandInServer.Part {
         server.route("proapi", "/android/1.0/vip/check_spw", this::checkSpw);
         server.route("proapi", "/android/1.0/vip/vipcard", this::vipCards);
         server.route("union.service.example", "/", this::union);
+        // forgotten password: the code last sent to the mobile sets the new password and signs the device in
+        passport(server, "/password/update_by_sms", call -> {
+            Account account = call.server.account(call.param("mobile", ""));
+            String code = account == null ? null : smsCode(account).get();
+            if (code == null || !code.equals(call.param("code"))) return StandInServer.fail(40101017, "Wrong verification code");
+            if (call.param("new_password", "").isEmpty()) return StandInServer.fail(40101010, "Enter a new password");
+            smsCode(account).set(null);
+            account.password = call.param("new_password");
+            return Passport.signedIn(call.server, account, call.param("device", "Android"));
+        });
     }
 
     /** Serves a passport API path on each passport host that the app turns between. */

@@ -16,6 +16,7 @@ import com.main.partner.user.cache2.LocalAccountRepository;
 import com.main.partner.user.cache2.RemoteAccountRepository;
 import com.main.partner.user.cache2.UserApi;
 import com.main.partner.user.cache2.UserApiImpl;
+import com.main.partner.user.event.TokenClearEvent;
 import com.main.partner.user.model.Account2;
 import com.main.partner.user.presenter.LoginPresenter;
 import com.main.partner.user.presenter.LoginView;
@@ -250,6 +251,7 @@ public abstract class BaseDisposeValidateCodeFragment extends BaseCommonFragment
             BaseDisposeValidateCodeFragment.this.hideLoading();
             onAccountInfo(account);
             MainBossActivity.launch(context);
+            TokenClearEvent.post();
             finishActivity();
         }
 
