@@ -132,12 +132,13 @@ public class PhotoSettingFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Each switch is set up before its stored value is applied further down, so setCheck runs
         // with the listeners already in place.
-        autoBackupView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
+        boolean online = NetworkUtils.isNetworkAvailable(getContext());
+        autoBackupView.setCustomSwitchInternetCheck(online);
         autoBackupView.setAnimation(false);
         backupVideoView.setAnimation(false);
         autoBackupView.setOnCheckedChangeListener(this::onAutoBackupChanged);
         setItemListeners();
-        backupVideoView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
+        backupVideoView.setCustomSwitchInternetCheck(online);
         backupVideoView.setOnCheckedChangeListener(this::onVideoBackupChanged);
         chooseFolderView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +147,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 startActivityForResult(intent, 0x07);
             }
         });
-        backupWithBatteryView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
+        backupWithBatteryView.setCustomSwitchInternetCheck(online);
         backupWithBatteryView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
@@ -159,7 +160,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 DiskApplication.getInstance().getPhotoBackupChecker().logBatteryStatus();
             }
         });
-        backupWithWifiView.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
+        backupWithWifiView.setCustomSwitchInternetCheck(online);
         backupWithWifiView.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {
@@ -169,7 +170,7 @@ public class PhotoSettingFragment extends BaseFragment {
                 DiskApplication.getInstance().getPhotoBackupChecker().onNetworkChanged(getActivity());
             }
         });
-        backupWithNotify.setCustomSwitchInternetCheck(NetworkUtils.isNetworkAvailable(getContext()));
+        backupWithNotify.setCustomSwitchInternetCheck(online);
         backupWithNotify.setOnCheckedChangeListener(new SwitchCheckedListener() {
             @Override
             public void onCheckedChange(boolean checked) {

@@ -21,7 +21,9 @@ import com.main.partner.message.entity.Draft;
 import com.main.world.circle.activity.ContentInsertListener;
 import com.main.world.circle.activity.PublishCallback;
 import com.main.world.circle.activity.TopicPublishActivity;
+import com.main.world.circle.event.ExpandEvent;
 import com.main.world.circle.format.CircleUtils;
+import com.main.world.circle.model.Category;
 import com.main.world.circle.model.CodeResponse;
 import com.main.world.circle.mvp.CircleDetailView;
 import com.main.world.circle.mvp.CirclePresenter;
@@ -32,6 +34,7 @@ import com.main.world.circle.post.ImageUploader;
 import com.main.world.circle.post.TopicPoster;
 import com.main.world.circle.post.UploadListener;
 import com.oblefen.androidclient.yywHome.activity.HomePostActivity;
+import com.main.world.legend.model.ApiResult;
 import com.main.world.legend.model.TextStyleModel;
 import com.main.world.legend.view.LegendEditorListener;
 import com.oblefen.androidclient.R;
@@ -39,6 +42,9 @@ import com.oblefen.androidclient.UI.ErrorDialog;
 import com.oblefen.androidclient.network.SettingUtil;
 import com.oblefen.androidclient.domain.UploadFile;
 import com.oblefen.androidclient.domain.UploadItem;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -596,19 +602,18 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         }
         TopicPublishActivity activity = (TopicPublishActivity) getActivity();
         activity.showProgressLoading(getString(R.string.circle_publish_sending));
-        com.main.world.circle.model.Category category = activity.getCurrentCategory();
+        Category category = activity.getCurrentCategory();
+        String pid = getArguments().getString("pid");
         subscriptions.add(fileUploader.post(getArguments().getString("gid"), content, null,
                 category != null ? String.valueOf(category.getCategoryId()) : null, fileIds.toString(),
                 activity.getAllowUids(), activity.getAllCateIds(), null, activity.isAnonymous(), false,
-                activity.getPrivateType(), !TextUtils.isEmpty(getArguments().getString("pid")), null,
-                getArguments().getString("pid"), pendingFiles)
-                .subscribeOn(rx.schedulers.Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                activity.getPrivateType(), !TextUtils.isEmpty(pid), null, pid, pendingFiles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onPosted(activity, result, category), e -> activity.handlePublicErrorMsg(null)));
     }
 
-    private void onPosted(TopicPublishActivity activity, com.main.world.legend.model.ApiResult result,
-                          com.main.world.circle.model.Category category) {
+    private void onPosted(TopicPublishActivity activity, ApiResult result, Category category) {
         if (!result.isState()) {
             ToastUtils.show(activity, result.getMessage());
             activity.hideProgressLoading();
@@ -616,7 +621,7 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
         }
         ToastUtils.show(activity, getString(R.string.circle_publish_success_tip2));
         activity.clearThumbnailList(true);
-        com.main.world.circle.event.ExpandEvent.post(false, category);
+        ExpandEvent.post(false, category);
         activity.finish();
     }
 
