@@ -113,30 +113,26 @@ public final class SignedIn {
      * frame by frame (a list's refresh header) ends its moves.
      */
     public static boolean waitForTime(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            if (condition.getAsBoolean()) return true;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return false;
-            }
-        }
-        return false;
+        return poll(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)), condition, millis, 50);
     }
 
     /** Runs the main looper until the condition holds (or the time is up): the app's chain runs on its own threads. */
     public static boolean waitFor(BooleanSupplier condition, long millis) {
-        long end = System.currentTimeMillis() + millis;
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        while (System.currentTimeMillis() < end) {
-            // the tasks due now, bounded, so that a screen that posts to itself again and again can't hold the test
+        // the tasks due now, bounded, so that a screen that posts to itself again and again can't hold the test
+        return poll(() -> {
             for (int j = 0; j < 500 && !looper.isIdle(); j++) looper.runOneTask();
+        }, condition, millis, 20);
+    }
+
+    /** Takes a step on the main looper, then checks the condition, pausing between, until it holds or the time is up. */
+    private static boolean poll(Runnable step, BooleanSupplier condition, long millis, long pause) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step.run();
             if (condition.getAsBoolean()) return true;
             try {
-                Thread.sleep(20);
+                Thread.sleep(pause);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;

@@ -17,13 +17,11 @@ import com.main.disk.file.file.fragment.YYWMainPagerFragment;
 import com.main.life.diary.activity.DiaryDetailActivity;
 import com.main.life.diary.activity.DiaryWriteActivity;
 import com.main.life.diary.fragment.DiaryPostFragment;
-import com.main.life.lifetime.model.LifeEntry;
+import com.main.life.note.NoteJobTest;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +32,6 @@ import standin.SignedIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class DiaryJobTest {
-
-    static List<LifeEntry> rows(ListView list) {
-        List<LifeEntry> rows = new ArrayList<>();
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            Object row = list.getAdapter().getItem(i);
-            if (row instanceof LifeEntry && ((LifeEntry) row).getType() != 6) rows.add((LifeEntry) row);
-        }
-        return rows;
-    }
 
     /** "New diary" in the "+" menu (MainOptActivity posts its item with the main screen's sign); the user writes and saves. */
     private static Intent write(MainBossActivity main, String content) {
@@ -79,15 +68,15 @@ public class DiaryJobTest {
         // An empty entry is refused: no detail opens, and the list stays empty.
         Intent none = write(main, "");
         assertTrue(none == null || !DiaryDetailActivity.class.getName().equals(none.getComponent().getClassName()));
-        assertTrue(rows(list).isEmpty());
+        assertTrue(NoteJobTest.rows(list).isEmpty());
         // a saved entry opens its own page
         assertEquals(DiaryDetailActivity.class.getName(), write(main, "Rain all day<br>read a book").getComponent().getClassName());
         write(main, "Went hiking");
-        SignedIn.waitFor(() -> rows(list).size() >= 2, 5000);
+        SignedIn.waitFor(() -> NoteJobTest.rows(list).size() >= 2, 5000);
 
-        assertEquals(2, rows(list).size());
-        assertEquals("Went hiking", rows(list).get(0).getRawTitle());
-        assertEquals("Rain all day", rows(list).get(1).getRawTitle());
+        assertEquals(2, NoteJobTest.rows(list).size());
+        assertEquals("Went hiking", NoteJobTest.rows(list).get(0).getRawTitle());
+        assertEquals("Rain all day", NoteJobTest.rows(list).get(1).getRawTitle());
 
         list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -96,7 +85,7 @@ public class DiaryJobTest {
         android.webkit.WebView page = SignedIn.find(detail.getSupportFragmentManager(), DiaryPostFragment.class).getWebView();
         // the detail asks for the opened entry and shows its page in the editor's web view
         SignedIn.waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains("diary_id="), 3000);
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("diary_id=" + rows(list).get(1).getRelationId()));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("diary_id=" + NoteJobTest.rows(list).get(1).getRelationId()));
         assertTrue(!detail.isFinishing());
     }
 }

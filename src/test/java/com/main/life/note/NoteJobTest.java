@@ -51,7 +51,8 @@ public class NoteJobTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    static java.util.List<LifeEntry> rows(ListView list) {
+    /** The life entries that the list shows, those of type 6 left out. */
+    public static java.util.List<LifeEntry> rows(ListView list) {
         java.util.List<LifeEntry> rows = new java.util.ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
