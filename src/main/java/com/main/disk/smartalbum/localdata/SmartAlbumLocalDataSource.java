@@ -405,7 +405,7 @@ public class SmartAlbumLocalDataSource {
         List<com.main.disk.smartalbum.data.SmartAlbumDetailData> cloudInfos = DaoManager.getInstance().queryCloudsPhotos().list();
         Map<String, com.main.disk.smartalbum.data.SmartAlbumDetailData> maps = new HashMap<>(cloudInfos.size());
         for (com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo : cloudInfos) {
-            maps.put(cloudInfo.getSha1(), cloudInfo);
+            maps.put(cloudInfo.getFileId(), cloudInfo);
         }
 
         for (Map.Entry<String, Photo> entry : photos.entrySet()) {
@@ -484,6 +484,9 @@ public class SmartAlbumLocalDataSource {
         SmartAlbumPhotoModel item = new SmartAlbumPhotoModel();
         if (detail != null) {
             item.setThumbUrl(detail.getThumbUrl());
+            item.setSourceUrl(detail.getSourceUrl());
+            item.setOriginUrl(detail.getOriginUrl());
+            item.setFileName(detail.getFileName());
             if (TextUtils.isEmpty(item.getUserId())) {
                 item.setUserId(detail.getUserId());
             }
@@ -541,6 +544,8 @@ public class SmartAlbumLocalDataSource {
     private void copyModelToEntity(Photo photo, com.main.disk.smartalbum.data.SmartAlbumDetailData cloudInfo) {
         cloudInfo.setFileName(photo.getFileName());
         cloudInfo.setThumbUrl(photo.getThumbUrl());
+        cloudInfo.setSourceUrl(photo.getSourceUrl());
+        cloudInfo.setOriginUrl(photo.getOriginUrl());
         cloudInfo.setUserId(photo.getUserId());
         cloudInfo.setSortOrder(photo.getSortOrder());
         cloudInfo.setCreateTime(photo.getPhotoTime());
@@ -567,7 +572,7 @@ public class SmartAlbumLocalDataSource {
             List<com.main.disk.smartalbum.data.SmartAlbumDetailData> localPhotos = query.list();
             Map<String, com.main.disk.smartalbum.data.SmartAlbumDetailData> localMaps = new HashMap<>(localPhotos.size());
             for (com.main.disk.smartalbum.data.SmartAlbumDetailData photo : localPhotos) {
-                localMaps.put(photo.getSha1(), photo);
+                localMaps.put(photo.getFileId(), photo);
             }
 
             for (Map.Entry<String, Photo> entry : photos.entrySet()) {

@@ -12,9 +12,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.disk.smartalbum.adapter.PhotoBrowserAdapter;
+import com.main.disk.smartalbum.adapter.SmartAlbumPhotoListAdapter;
 import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,8 +50,11 @@ public class SmartAlbumMainActivityTest {
         server = SignedIn.server("alice", "secret1");
         Account account = server.account("alice");
         byte[] jpeg = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9};
-        Media.addPhoto(server, account, "beach.jpg", jpeg, "5f1b0e0a", 1700000000L);
-        Media.addPhoto(server, account, "hill.jpg", jpeg, "9a3c77d2", 1700086400L);
+        Map<String, String> urls = new HashMap<>();
+        for (Map<String, Object> p : List.of(Media.addPhoto(server, account, "beach.jpg", jpeg, "5f1b0e0a", 1700000000L),
+                Media.addPhoto(server, account, "hill.jpg", jpeg, "9a3c77d2", 1700086400L))) {
+            urls.put((String) p.get("pick_code"), (String) p.get("source_url"));
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
 
@@ -76,5 +85,13 @@ public class SmartAlbumMainActivityTest {
         SignedIn.waitFor(() -> (preview[0] = shadowOf(album).getNextStartedActivity()) != null, 5000);
         assertNotNull("the preview opens", preview[0]);
         assertEquals(PhotoListPreviewActivity.class.getName(), preview[0].getComponent().getClassName());
+
+        // the browser's page for the tapped photo is given that photo's own address on the stand-in (the browser is only
+        // created: a shown page loads through Glide, whose client takes no debug proxy, and its error picture needs the
+        // GIF library's native part, which a test JVM lacks)
+        String pickCode = ((SmartAlbumPhotoListAdapter) adapter).getItems().get(1).getPhoto().getPickCode();
+        PhotoListPreviewActivity browser = Robolectric.buildActivity(PhotoListPreviewActivity.class, preview[0]).create().get();
+        PhotoBrowserAdapter pages = (PhotoBrowserAdapter) browser.pictureViewPager.getAdapter();
+        assertEquals(urls.get(pickCode), pages.getSourceUrl(browser.pictureViewPager.getCurrentItem()));
     }
 }
