@@ -264,6 +264,7 @@ public class PhotoSettingFragment extends BaseFragment {
      * backup; the photo rescan runs either way.
      */
     private static void startAutoBackup() {
+        DiskApplication.getInstance().getPhotoBackupChecker().updateNetworkState();
         DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
         PhotoBackupChecker.setLastBackupTime(System.currentTimeMillis());
         if (DiskApplication.getInstance().getPhotoBackupChecker().isNetworkAllowed() &&

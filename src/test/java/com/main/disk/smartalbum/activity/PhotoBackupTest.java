@@ -28,8 +28,9 @@ import com.oblefen.androidclient.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Set;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,10 +59,20 @@ public class PhotoBackupTest {
         return b;
     }
 
+    /** The album's photo items: each one's pick code when it is a cloud photo, else its local path. */
+    private static List<String> listed(SmartAlbumMainActivity album) {
+        SmartAlbumPhotoListAdapter list = (SmartAlbumPhotoListAdapter) ((RecyclerView) album.findViewById(R.id.rv_content)).getAdapter();
+        List<String> items = new ArrayList<>();
+        for (SortablePhoto item : list.getItems()) {
+            if (item.getPhoto() != null) items.add(item.getPhoto().isCloud() ? item.getPhoto().getPickCode() : item.getPhoto().getPath());
+        }
+        return items;
+    }
+
     /**
-     * With backup switched on, the photos in the device's media store go through the upload engine into the
-     * stand-in's backup space; the album's backup button opens the backup screen, which shows it finished,
-     * and the album then lists them from the stand-in.
+     * With backup switched on in its settings (the album not opened), the photos in the device's media store go
+     * through the upload engine into the stand-in's backup space, once each; the album's backup button opens the
+     * backup screen, which shows it finished, and the album lists each once from the stand-in, also when opened again.
      */
     @Test
     public void devicePhotosAreBackedUpAndListedInTheAlbum() throws Exception {
@@ -86,12 +97,10 @@ public class PhotoBackupTest {
         Object before = disk.getHttpClient();
         disk.initHttpClientAsync();
         DiskStandIn.until(() -> disk.getHttpClient() != before);
-        // MainBossActivity starts the media-store sync; the album is opened once its first scan ends
+        // MainBossActivity starts the media-store sync; backup is switched on once its first scan ends
         Robolectric.buildService(SyncMediaStoreToPhotoService.class).create().startCommand(0, 1);
         assertTrue(SignedIn.waitFor(SmartAlbumPrefs::isFirstLoadLocal, 10000));
 
-        // the album: its upload bar starts the backup checker
-        SmartAlbumMainActivity album = Robolectric.buildActivity(SmartAlbumMainActivity.class).setup().get();
         // backup is switched on in the photo backup settings (PhotoSettingActivity, opened from the task list); offline its switch stays off
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = cm.getActiveNetworkInfo();
@@ -105,23 +114,24 @@ public class PhotoBackupTest {
         DiskStandIn.until(() -> stored(account, names[0]) != null && stored(account, names[1]) != null);
         for (int i = 0; i < 2; i++) assertArrayEquals(photos[i], stored(account, names[i]).content);
 
+        // the album: its backup button opens the backup screen, finished
+        SmartAlbumMainActivity album = Robolectric.buildActivity(SmartAlbumMainActivity.class).setup().get();
         album.findViewById(R.id.iv_backup).performClick();
         Intent opened = shadowOf(album).getNextStartedActivity();
         assertEquals(SmartAlbumBackUpActivity.class.getName(), opened.getComponent().getClassName());
         SmartAlbumBackUpActivity backup = Robolectric.buildActivity(SmartAlbumBackUpActivity.class, opened).setup().get();
         assertEquals("the backup screen shows it finished", View.VISIBLE, backup.findViewById(R.id.rl_smart_finish).getVisibility());
 
-        SmartAlbumMainActivity again = Robolectric.buildActivity(SmartAlbumMainActivity.class).setup().get();
-        SmartAlbumPhotoListAdapter list = (SmartAlbumPhotoListAdapter) ((RecyclerView) again.findViewById(R.id.rv_content)).getAdapter();
-        Set<String> backedUp = new HashSet<>();
-        SignedIn.waitFor(() -> {
-            backedUp.clear();
-            for (SortablePhoto item : list.getItems()) {
-                if (item.getPhoto() != null && item.getPhoto().isCloud()) backedUp.add(item.getPhoto().getPickCode());
-            }
-            return backedUp.size() == 2;
-        }, 10000);
-        assertEquals("the album lists both from the stand-in", Set.of(stored(account, names[0]).pickCode, stored(account, names[1]).pickCode), backedUp);
+        List<String> cloud = List.of(stored(account, names[0]).pickCode, stored(account, names[1]).pickCode);
+        for (int opening = 1; opening <= 2; opening++) {
+            SmartAlbumMainActivity again = Robolectric.buildActivity(SmartAlbumMainActivity.class).setup().get();
+            SignedIn.waitFor(() -> new HashSet<>(listed(again)).equals(new HashSet<>(cloud)), 10000);
+            assertEquals("opening " + opening + " lists each photo once, from the stand-in", new HashSet<>(cloud), new HashSet<>(listed(again)));
+            assertEquals("opening " + opening + " lists each photo once", 2, listed(again).size());
+        }
+        for (String name : names) {
+            assertEquals(name + " is uploaded once", 1, DiskFiles.disk(account).values().stream().filter(e -> e.name.equals(name)).count());
+        }
         server.stop();
     }
 }
