@@ -1,6 +1,7 @@
 /*
  * Stand-in of the app's servers, which are the maker's and can't be had here. Plain Java on the JDK's
- * own HTTP server, on 127.0.0.1 and a port it is given (0: a free one). The app reaches it through its
+ * own HTTP server, behind a plain socket (Front) on 127.0.0.1 and a port it is given (0: a free one),
+ * which answers the hosts named by rawHost itself and passes the rest on. The app reaches it through its
  * debug proxy setting (SettingUtil's debug_proxy, debug_proxy_host, debug_proxy_port): requests come
  * with the host and path they name, and each is served by the handler that a part registered for that
  * path (see Parts), answering from this server's own state: its accounts and what each job stored.
@@ -54,33 +55,38 @@ public class StandInServer {
     }
 
     private final HttpServer http;
+    private final Front front;
+    private final java.util.Set<String> rawHosts = ConcurrentHashMap.newKeySet();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(10000);
 
     private StandInServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "standin");
             t.setDaemon(true);
             return t;
         }));
         http.createContext("/", this::serve);
+        front = new Front(this, port, http.getAddress().getPort());
         for (Part part : Parts.ALL) part.register(this);
     }
 
     public static StandInServer start(int port) throws IOException {
         StandInServer server = new StandInServer(port);
         server.http.start();
+        server.front.start();
         return server;
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     public void stop() {
+        front.stop();
         http.stop(0);
     }
 
@@ -95,6 +101,15 @@ public class StandInServer {
      */
     public void route(String host, String path, Handler handler) {
         routes.put(host + path, handler);
+    }
+
+    /**
+     * Answers a host's requests (the part before its first dot is enough) on the front's socket, for a client
+     * that reads a header only in the case that a real server writes it (the JDK's HTTP server writes
+     * "Content-type"; the object store's library reads "Content-Type"). Its handlers are those that route gives.
+     */
+    public void rawHost(String host) {
+        rawHosts.add(host);
     }
 
     // ------------------------------------------------------------------ accounts and sessions
@@ -171,50 +186,46 @@ public class StandInServer {
                 host = String.valueOf(ex.getRequestHeaders().getFirst("Host"));
                 if (host.contains(":")) host = host.substring(0, host.indexOf(':'));
             }
-            String path = uri.getRawPath() == null ? "/" : uri.getRawPath();
-            byte[] body = readAll(ex.getRequestBody());
-            Call call = new Call(this, ex.getRequestMethod(), host, path, uri.getRawQuery(),
-                    ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("Cookie"), body);
+            Raw reply = answer(ex.getRequestMethod(), host, uri.getRawPath() == null ? "/" : uri.getRawPath(), uri.getRawQuery(),
+                    ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestHeaders().getFirst("Cookie"), readAll(ex.getRequestBody()));
+            ex.getResponseHeaders().set("Content-Type", reply.type);
+            ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(reply.body);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** Whether the front answers the host's requests itself (see rawHost). */
+    boolean answersRaw(String host) {
+        return rawHosts.contains(host) || (host.contains(".") && rawHosts.contains(host.substring(0, host.indexOf('.'))));
+    }
+
+    /** The reply to one request, from the handler of its host and path (encoded when the request came encoded). */
+    Raw answer(String method, String host, String path, String rawQuery, String contentType, String cookie, byte[] body) {
+        try {
+            Call call = new Call(this, method, host, path, rawQuery, contentType, cookie, body);
             Handler handler = call.param("method") == null ? null : find(host, path + "?method=" + call.param("method"));
             if (handler == null) handler = find(host, path);
             Object result;
             if (handler == null) {
-                System.err.println("standin: no handler for " + ex.getRequestMethod() + " " + host + path);
+                System.err.println("standin: no handler for " + method + " " + host + path);
                 result = new Raw(404, "application/json", Json.write(fail(404, "no handler for " + path)).getBytes(StandardCharsets.UTF_8));
             } else {
                 result = handler.handle(call);
             }
             if (Boolean.getBoolean("standin.log")) {
-                System.err.println("standin: " + call.method + " " + host + path + " " + call.params.keySet() + " -> " + (result instanceof Map ? Json.write(result) : "..."));
+                System.err.println("standin: " + method + " " + host + path + " " + call.params.keySet() + " -> " + (result instanceof Map ? Json.write(result) : "..."));
             }
-            int status = 200;
-            String type = "application/json; charset=utf-8";
-            byte[] out;
-            if (result instanceof Raw) {
-                status = ((Raw) result).status;
-                type = ((Raw) result).type;
-                out = ((Raw) result).body;
-            } else if (result instanceof byte[]) {
-                type = "application/octet-stream";
-                out = (byte[]) result;
-            } else {
-                out = (result instanceof String ? (String) result : Json.write(result)).getBytes(StandardCharsets.UTF_8);
-                if (call.encoded) out = Codec.encode(out);
-            }
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
+            if (result instanceof Raw) return (Raw) result;
+            if (result instanceof byte[]) return new Raw(200, "application/octet-stream", (byte[]) result);
+            byte[] out = (result instanceof String ? (String) result : Json.write(result)).getBytes(StandardCharsets.UTF_8);
+            return new Raw(200, "application/json; charset=utf-8", call.encoded ? Codec.encode(out) : out);
         } catch (Throwable t) {
             t.printStackTrace();
-            byte[] out = Json.write(fail(500, String.valueOf(t))).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(500, out.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(out);
-            }
-        } finally {
-            ex.close();
+            return new Raw(500, "application/json; charset=utf-8", Json.write(fail(500, String.valueOf(t))).getBytes(StandardCharsets.UTF_8));
         }
     }
 

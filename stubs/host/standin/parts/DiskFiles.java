@@ -98,6 +98,7 @@ public final class DiskFiles implements StandInServer.Part {
         server.route("uplb", "/3.0/getuploadinfo.php", this::uploadInfo);
         server.route("uplb", "/3.0/initupload.php", this::initUpload);
         server.route("/3.0/gettoken.php", this::ossToken);
+        server.rawHost(OSS_HOST); // its library reads the header "Content-Type" spelt so: see StandInServer.rawHost
         server.route("/android/1.0/files/history", this::history);
     }
 

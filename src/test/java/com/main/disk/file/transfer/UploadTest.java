@@ -73,14 +73,20 @@ public class UploadTest {
         return -1;
     }
 
-    /** The transfer list's row of that name, as the list draws it. */
-    private static View row(ListView list, String name) {
+    /** The transfer list's rows of that name, as the list draws them. */
+    private static List<View> rows(ListView list, String name) {
+        List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (!(list.getAdapter().getItem(i) instanceof FileSelectItem)) continue;
             View row = list.getAdapter().getView(i, null, list);
-            if (name.equals(((TextView) row.findViewById(R.id.file_name)).getText().toString())) return row;
+            if (name.equals(((TextView) row.findViewById(R.id.file_name)).getText().toString())) rows.add(row);
         }
-        return null;
+        return rows;
+    }
+
+    private static View row(ListView list, String name) {
+        List<View> rows = rows(list, name);
+        return rows.isEmpty() ? null : rows.get(0);
     }
 
     /** Signs in; the app reads its upload endpoints as it starts (DiskApplication.onCreate): it starts again with the setting on. */
@@ -182,7 +188,7 @@ public class UploadTest {
 
     /**
      * The "+" menu's file item (its event 7 reaches the Files page, DiskFragment) opens the file chooser on the device's storage; the files chosen there go up through the upload engine to the
-     * stand-in's object store and show in their folder. A name the disk refuses fails with the server's
+     * stand-in's object store and show in their folder, those over 512 KB in parts. A name the disk refuses fails with the server's
      * message, and nothing is stored.
      */
     @Test
@@ -194,6 +200,11 @@ public class UploadTest {
         File root = new File(CommonUtils.getStorageVolumes().get(0));
         byte[] report = "quarterly report\n".repeat(50).getBytes(StandardCharsets.UTF_8);
         byte[] photo = {1, 2, 3, 4, 5};
+        byte[] backup = new byte[1536000], scan = new byte[3 * 1024 * 1024];
+        new java.util.Random(7).nextBytes(backup);
+        new java.util.Random(9).nextBytes(scan);
+        Files.write(new File(root, "backup.tar").toPath(), backup);
+        Files.write(new File(root, "scan.pdf").toPath(), scan);
         Files.write(new File(root, "report.txt").toPath(), report);
         Files.write(new File(root, "photo.bin").toPath(), photo);
         Files.write(new File(root, "a:b.txt").toPath(), report);
@@ -208,13 +219,16 @@ public class UploadTest {
         }
         ListView list = local.getView().findViewById(R.id.list);
         DiskStandIn.until(() -> position(list, "a:b.txt") >= 0);
-        for (String name : new String[]{"report.txt", "a:b.txt", "photo.bin"}) list.performItemClick(null, position(list, name), 0);
+        for (String name : new String[]{"report.txt", "a:b.txt", "photo.bin", "backup.tar", "scan.pdf"}) list.performItemClick(null, position(list, name), 0);
         local.getView().findViewById(R.id.tv_upload).performClick();
         assertTrue(chooser.isFinishing());
 
-        DiskStandIn.until(() -> stored(account, "report.txt") != null && stored(account, "photo.bin") != null);
+        DiskStandIn.until(() -> stored(account, "report.txt") != null && stored(account, "photo.bin") != null
+                && stored(account, "backup.tar") != null && stored(account, "scan.pdf") != null);
         assertArrayEquals(report, stored(account, "report.txt").content);
         assertArrayEquals(photo, stored(account, "photo.bin").content);
+        assertArrayEquals(backup, stored(account, "backup.tar").content);
+        assertArrayEquals(scan, stored(account, "scan.pdf").content);
         assertEquals(0, stored(account, "photo.bin").parent);
 
         // the refused one stays among the tasks, failed with the disk's message (the transfer list shows it so)
@@ -224,14 +238,19 @@ public class UploadTest {
         }
         UploadFile refused = failed;
         DiskStandIn.until(refused::isFailed);
+        // the others done, those in parts too
+        for (UploadFile task : TransferManager.getInstance().getTransferController().getAllTasks()) {
+            if (task != refused) DiskStandIn.until(task::isDone);
+        }
         assertEquals("file name refused: a:b.txt", refused.getMessage());
         assertNull(stored(account, "a:b.txt"));
 
         FileListActivity files = Robolectric.buildActivity(FileListActivity.class).setup().get();
         ListView folder = files.getMyFileFragment().listView;
-        DiskStandIn.until(() -> position(folder, "report.txt") >= 0 && position(folder, "photo.bin") >= 0);
+        DiskStandIn.until(() -> position(folder, "report.txt") >= 0 && position(folder, "photo.bin") >= 0
+                && position(folder, "backup.tar") >= 0 && position(folder, "scan.pdf") >= 0);
 
-        // the transfer list's upload tab: both files among the finished, the refused one with the disk's message
+        // the transfer list's upload tab: the files among the finished, once each, the refused one with the disk's message
         TransferActivity.launchToUpload(main);
         TransferActivity transfers = Robolectric.buildActivity(TransferActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TransferUploadFragment uploads = null;
@@ -240,9 +259,12 @@ public class UploadTest {
         }
         ListView tab = uploads.uploadListView;
         DiskStandIn.until(() -> row(tab, "report.txt") != null && row(tab, "photo.bin") != null && row(tab, "a:b.txt") != null);
+        for (String name : new String[]{"report.txt", "photo.bin", "backup.tar", "scan.pdf", "a:b.txt"}) assertEquals(name, 1, rows(tab, name).size());
         assertEquals(View.GONE, row(tab, "report.txt").findViewById(R.id.error_msg).getVisibility());
         assertEquals(View.VISIBLE, row(tab, "report.txt").findViewById(R.id.file_edit).getVisibility());
         assertEquals(View.VISIBLE, row(tab, "photo.bin").findViewById(R.id.file_edit).getVisibility());
+        assertEquals(View.VISIBLE, row(tab, "backup.tar").findViewById(R.id.file_edit).getVisibility());
+        assertEquals(View.VISIBLE, row(tab, "scan.pdf").findViewById(R.id.file_edit).getVisibility());
         assertEquals("file name refused: a:b.txt", ((TextView) row(tab, "a:b.txt").findViewById(R.id.error_msg)).getText().toString());
         server.stop();
     }
