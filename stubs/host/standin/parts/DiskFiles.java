@@ -154,7 +154,7 @@ public final class DiskFiles implements StandInServer.Part {
         return e.parent == folder;
     }
 
-    /** Makes a folder (aid, pid, name), or renames one (cid, name); a name its folder holds is refused. */
+    /** Makes a folder (aid, pid, name), or renames one (cid, name); a name its folder holds is refused. The folder is answered twice, as its two callers read it. */
     private Object folderUpdate(Call call) {
         Object refused = signedIn(call);
         if (refused != null) return refused;
@@ -170,9 +170,12 @@ public final class DiskFiles implements StandInServer.Part {
         } else {
             folder = add(call.server, call.account, parent, name, true);
         }
-        return StandInServer.ok("data", Json.obj("category_id", String.valueOf(folder.id), "area_id", "1",
+        Map<String, Object> made = Json.obj("category_id", String.valueOf(folder.id), "area_id", "1",
                 "parent_id", String.valueOf(folder.parent), "category_name", folder.name, "pick_code", folder.pickCode,
-                "ptime", folder.time));
+                "ptime", folder.time);
+        Map<String, Object> reply = StandInServer.ok("data", made);
+        reply.putAll(made); // UpdateFolderTask reads the folder under data, FolderUpdateRequest (CategoryModel) beside state
+        return reply;
     }
 
     /** Whether a column (file_hidden: the hidden files) is behind the account's safe key: off unless the test's account holds it. */

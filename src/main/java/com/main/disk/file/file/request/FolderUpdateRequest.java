@@ -9,7 +9,7 @@ import com.oblefen.androidclient.R;
 /**
  * Updates a folder: id as aid, parent category as pid, plus the new name.
  */
-public class FolderUpdateRequest extends BaseFileRequest {
+public class FolderUpdateRequest extends BaseFileV1Request {
     @Override
     protected Object errorMessage(int errorCode, String errorMsg) {
         return parseBody(errorCode, errorMsg);

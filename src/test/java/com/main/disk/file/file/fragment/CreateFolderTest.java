@@ -21,6 +21,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
 import com.main.disk.file.file.activity.BridgeFileListActivity;
+import com.main.disk.home.fragment.HomeDataFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,8 @@ public class CreateFolderTest {
     /**
      * The "+" menu (MainOptActivity) is opened only by YYWDiskFragment and LegendHomeFragment, which nothing
      * creates: it is opened here as they open it, signed with the main screen, whose Files page (DiskFragment)
-     * shows the folder dialog on its event 8. (The Home page, HomeDataFragment, answers the same event with a
-     * dialog of its own: this test fills DiskFragment's.)
+     * shows the folder dialog on its event 8. The Home page, HomeDataFragment, answers the same event with a
+     * dialog of its own, which makes its folder too.
      */
     @Test
     public void theFolderMenuItemCreatesAFolderAndOpensItAndAnEmptyNameIsAskedAgain() throws Exception {
@@ -105,6 +106,18 @@ public class CreateFolderTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         BridgeFileListActivity folder = Robolectric.buildActivity(BridgeFileListActivity.class, next).setup().get();
         DiskStandIn.until(() -> String.valueOf(photos.id).equals(folder.getMyFileFragment().getDirId()));
+
+        // the Home page's dialog, shown by the same menu item, makes its folder too
+        AlertDialog home = dialogOf(HomeDataFragment.class);
+        ((TextView) home.findViewById(R.id.input)).setText("Invoices");
+        home.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DiskStandIn.until(() -> DiskFiles.disk(account).values().stream().anyMatch(e -> e.name.equals("Invoices")));
+        DiskFiles.Entry invoices = DiskFiles.disk(account).values().stream().filter(e -> e.name.equals("Invoices")).findFirst().get();
+        assertTrue(invoices.folder);
+        assertEquals(0, invoices.parent);
+        DiskStandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        BridgeFileListActivity opened = Robolectric.buildActivity(BridgeFileListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        DiskStandIn.until(() -> String.valueOf(invoices.id).equals(opened.getMyFileFragment().getDirId()));
         server.stop();
     }
 }
