@@ -64,14 +64,15 @@ public class DiskOfflineTaskAddActivityTest {
         DiskStandIn.until(() -> "not a download link: see the page".equals(DiskStandIn.toastText()));
         assertFalse(add.isFinishing());
 
-        links.setText("https://files.example/report.pdf\nmagnet:?xt=urn:btih:abc&dn=holiday.mkv\n");
+        links.setText("https://mirror.example/iso/distro-12.iso\nftp://ftp.example/pub/census.csv\nmagnet:?xt=urn:btih:abc&dn=lecture-03.mp4\n");
         add.findViewById(R.id.btn_offline_add).performClick();
         DiskStandIn.until(add::isFinishing);
         assertEquals(add.getString(R.string.offline_add_task_ok), DiskStandIn.toastText());
 
+        // the whole list, newest first
         DiskOfflineTaskFragment shown = list;
-        DiskStandIn.until(() -> names(shown).size() == 2);
-        assertEquals(List.of("holiday.mkv", "report.pdf"), names(shown));
+        DiskStandIn.until(() -> names(shown).size() == 3);
+        assertEquals(List.of("lecture-03.mp4", "census.csv", "distro-12.iso"), names(shown));
         standIn.server.stop();
     }
 }

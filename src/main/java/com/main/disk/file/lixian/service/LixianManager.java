@@ -43,8 +43,7 @@ public class LixianManager extends ResultDispatcher {
     }
 
     public void fetchTasks(int page) {
-        // Page size is fixed at 2.
-        fetchTasksPage(page, 2);
+        fetchTasksPage(page, 30);
     }
 
     /**
