@@ -12,7 +12,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.main.disk.file.file.fragment.YYWMainPagerFragment;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
+import com.main.life.calendar.adapter.CalendarOneDayCardPagerAdapter2;
 import com.main.life.calendar.fragment.CalendarOneDayCardFragment2;
+import com.main.life.calendar.fragment.CalendarOneDayCardPagerFragment2;
+import com.main.life.calendar.fragment.CalendarWeekPagerFragment;
+import com.main.life.calendar.library.WeekView;
 import com.main.life.calendar.model.CalendarEvent2;
 import com.main.world.job.activity.WebPage;
 import com.oblefen.androidclient.R;
@@ -81,6 +85,20 @@ public class CalendarJobTest {
         ListView list = days.get(0).getView().findViewById(R.id.listView);
         SignedIn.waitFor(() -> titles(list).size() >= 2, 5000);
         assertEquals(List.of("Dentist", "Team lunch"), titles(list));
+
+        // the first tap on another day in the week row (it starts at today) shows that day's card
+        ViewPager week = SignedIn.find(files.getChildFragmentManager(), CalendarWeekPagerFragment.class).getView().findViewById(R.id.view_pager);
+        WeekView thisWeek = null;
+        for (int i = 0; i < week.getChildCount(); i++) {
+            if (((WeekView) week.getChildAt(i)).getChildAt(0).isSelected()) thisWeek = (WeekView) week.getChildAt(i);
+        }
+        thisWeek.getChildAt(1).performClick();
+        ViewPager cards = SignedIn.find(files.getChildFragmentManager(), CalendarOneDayCardPagerFragment2.class).getView().findViewById(R.id.view_pager);
+        CalendarOneDayCardPagerAdapter2 pages = (CalendarOneDayCardPagerAdapter2) cards.getAdapter();
+        assertTrue(SignedIn.waitForTime(() -> {
+            CalendarOneDayCardFragment2 shown = pages.getFragmentAt(cards.getCurrentItem());
+            return shown != null && shown.getView() != null && titles(shown.getView().findViewById(R.id.listView)).equals(List.of("Flight"));
+        }, 5000));
 
         int row = titles(list).indexOf("Team lunch") + list.getHeaderViewsCount();
         clickable(list.getAdapter().getView(row, null, list)).performClick();

@@ -75,6 +75,7 @@ import com.oblefen.androidclient.service.LocationHelper;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Calendar tab page. It shows a header with the selected day's date, optional lunar text and
@@ -619,7 +620,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
             weekFragment.selectDay(day, false);
         }
 
-        rx.Observable.just(day).delay(500, TimeUnit.MILLISECONDS).subscribe(calendarDay -> {
+        rx.Observable.just(day).delay(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(calendarDay -> {
             // Adds one day minus 1 ms. For a date at midnight this gives 23:59:59.999 of the same
             // day.
             long time = calendarDay.getDate().getTime() + 86400000 - 1;
