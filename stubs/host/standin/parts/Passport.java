@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in server (see StandInServer): sign-in. The login signature key (getSign), the
  * account-and-password login (checked against the server's accounts, signed with standin.Sign), the
- * account's user info and settings, the SSO check and logout, in the reply fields that the app's
- * parsers read (LoginResult, UserInfo, LanguagePackModel, ExpireResult).
+ * account's user info and settings, the SSO check and logout, and the country picker's list, in the
+ * reply fields that the app's parsers read (LoginResult, UserInfo, LanguagePackModel, ExpireResult,
+ * CountryCodes).
  */
 package standin.parts;
 
@@ -46,6 +47,7 @@ public final class Passport implements StandInServer.Part {
             call.cookies.values().forEach(server::closeSession);
             return StandInServer.ok();
         });
+        server.route("passportapi", API + "/check/countries", call -> countries());
         registerScan(server);
         server.route("api", "/proapi/3.0/index.php?method=user_info", call -> userInfo(server, call));
         // The login chain asks before its account is stored (no cookie yet): the default then.
@@ -57,6 +59,19 @@ public final class Passport implements StandInServer.Part {
             return StandInServer.ok("data", Json.obj("lang_pack", call.account == null ? "system"
                     : call.account.data("lang_pack", () -> new java.util.concurrent.atomic.AtomicReference<>("system")).get()));
         });
+    }
+
+    /** The countries that the picker lists (English name, calling code, two-letter code); the first two are the popular ones. */
+    private static final String[][] COUNTRIES = {{"China", "86", "CN"}, {"Hong Kong", "852", "HK"},
+            {"Japan", "81", "JP"}, {"United Kingdom", "44", "GB"}, {"United States", "1", "US"}};
+
+    /** CountryCodes reads the popular list under "" and the whole list under "all"; a country's two-letter code under "". */
+    private static Object countries() {
+        java.util.List<Object> all = new java.util.ArrayList<>();
+        for (String[] c : COUNTRIES) {
+            all.add(Json.obj("name", c[0], "code", Integer.parseInt(c[1]), "", c[2], "country", c[0], "word", c[0].substring(0, 1)));
+        }
+        return StandInServer.ok("data", Json.obj("", all.subList(0, 2), "all", all));
     }
 
     // scan sign-in: a web page or TV (the test, by newScanCode) shows a QR code of a new code; the

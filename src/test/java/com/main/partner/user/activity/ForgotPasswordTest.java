@@ -5,13 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.main.disk.file.DiskStandIn;
+import com.main.disk.file.uidisk.CountryCodeSelectActivity;
 import com.main.partner.user.view.CountryCodeEditText;
 import com.main.partner.user.view.InputPassWordView;
 import com.main.partner.user2.activity.FindPasswordLoginActivity;
@@ -47,10 +48,21 @@ public class ForgotPasswordTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(ForgetPasswordActivity.class.getName(), next.getComponent().getClassName());
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
-        // a +86 number can't pass: DeviceUtils.isPhoneNumber matches an empty pattern; the picker hands back another country
+        // a +86 number can't pass: DeviceUtils.isPhoneNumber matches an empty pattern; +852 is picked in the country list
         forget.findViewById(R.id.tv_country_code).performClick();
         Intent picker = shadowOf(forget).getNextStartedActivity();
-        shadowOf(forget).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("code", CountryCodes.CountryCode.create("", 852)));
+        assertEquals(CountryCodeSelectActivity.class.getName(), picker.getComponent().getClassName());
+        CountryCodeSelectActivity countries = Robolectric.buildActivity(CountryCodeSelectActivity.class, picker).setup().get();
+        ListView list = countries.findViewById(android.R.id.list);
+        assertTrue(SignedIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10000));
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof CountryCodes.CountryCode) || ((CountryCodes.CountryCode) list.getAdapter().getItem(row)).code != 852) row++;
+        View hongKong = list.getAdapter().getView(row, null, list);
+        assertEquals("+852", ((TextView) hongKong.findViewById(R.id.country_code)).getText().toString());
+        list.performItemClick(hongKong, row, list.getAdapter().getItemId(row));
+        assertTrue(countries.isFinishing());
+        shadowOf(forget).receiveResult(picker, shadowOf(countries).getResultCode(), shadowOf(countries).getResultIntent());
+        assertEquals("+852", ((TextView) forget.findViewById(R.id.tv_country_code)).getText().toString());
         ((CountryCodeEditText) forget.findViewById(R.id.et_country_code)).setMobileText("13800000003");
         InputPassWordView password = forget.findViewById(R.id.ipv_password);
         password.getEditText().setText("newpass44");
