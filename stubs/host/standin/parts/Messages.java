@@ -7,6 +7,7 @@
  * party, from_id, to_id, body, type, send_time); a line sent (msg.service.example "/proapi/chat/send", or
  * chat(...) for another account) goes to both parties, and the receiver gets an unread notice of type 2
  * from the sender; the history (".../chat/history") answers one contact's lines, oldest first.
+ * A sender that is an account is named in its entry (contact_name).
  * Push: ws.push.example "/get_tcp_server" opens the server's push listener (a socket on this machine's
  * loopback address) and answers its host:port. A connection there signs in with its first frame (the
  * session in its cookie), then asks for the pushes after an id; a line sent to an account is kept as a
@@ -68,7 +69,7 @@ public final class Messages implements StandInServer.Part {
         theirs.put("contact_id", String.valueOf(from.id));
         chats(from).add(mine);
         chats(to).add(theirs);
-        notice(server, to, 2, String.valueOf(from.id), text);
+        notice(server, to, 2, String.valueOf(from.id), text).put("contact_name", from.name);
         Map<String, Object> item = Json.obj("id", server.nextId(), "t", 590001, "mid", line.get("mid"), "from_id", line.get("from_id"),
                 "to_id", line.get("to_id"), "from_type", 0, "send_time", line.get("send_time"), "is_read", 0,
                 "body", Json.write(Json.obj("b", text)));
@@ -129,8 +130,10 @@ public final class Messages implements StandInServer.Part {
                 String key = n.get("type") + "/" + n.get("contact_id");
                 Map<String, Object> previous = senders.remove(key);
                 int unread = (previous == null ? 0 : (int) previous.get("unread")) + ((int) n.get("is_read") == 0 ? 1 : 0);
-                senders.put(key, Json.obj("type", n.get("type"), "contact_id", n.get("contact_id"), "body", n.get("title"),
-                        "send_time", n.get("send_time"), "unread", unread));
+                Map<String, Object> sender = Json.obj("type", n.get("type"), "contact_id", n.get("contact_id"), "body", n.get("title"),
+                        "send_time", n.get("send_time"), "unread", unread);
+                if (n.containsKey("contact_name")) sender.put("contact_name", n.get("contact_name"));
+                senders.put(key, sender);
             }
         }
         return new ArrayList<>(senders.values());

@@ -287,6 +287,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
         recentContact.setSortTime(item.getSendTime());
         recentContact.setUnread(item.getUnread());
         recentContact.setTid(item.getContactId());
+        recentContact.setName(item.getContactName());
         clearChatLog(recentContact);
     }
 

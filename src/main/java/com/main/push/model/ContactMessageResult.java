@@ -9,14 +9,15 @@ import java.util.List;
 
 /**
  * The notice senders of the push message list. The reply's "data" holds "list", one entry per
- * sender (type, contact_id, body, send_time, unread); the last-notice request answers a single
- * entry as "data" itself, which fills this object's own fields.
+ * sender (type, contact_id, contact_name, body, send_time, unread); the last-notice request answers
+ * a single entry as "data" itself, which fills this object's own fields.
  */
 public class ContactMessageResult extends BaseResponse {
 
     private final List<ContactMessageResult> messages = new ArrayList<>();
     private int type;
     private String contactId;
+    private String contactName;
     private String body;
     private long sendTime;
     private int unread;
@@ -40,6 +41,7 @@ public class ContactMessageResult extends BaseResponse {
     private void readItem(JSONObject json) {
         type = json.optInt("type");
         contactId = json.optString("contact_id");
+        contactName = json.optString("contact_name");
         body = json.optString("body");
         sendTime = json.optLong("send_time");
         unread = json.optInt("unread");
@@ -55,6 +57,10 @@ public class ContactMessageResult extends BaseResponse {
 
     public String getContactId() {
         return contactId;
+    }
+
+    public String getContactName() {
+        return contactName;
     }
 
     public String getBody() {

@@ -51,7 +51,9 @@ public class ChatTest {
         Messages.chat(server, bob, alice, "hello alice");
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
 
-        ResumeChatActivity chat = openChat(main);
+        // the sender by name, with the unread count
+        ResumeChatActivity chat = openChat(main, "bob (1)");
+        assertEquals("bob", chat.mTitleTv.getText().toString());
         ListView lines = chat.findViewById(R.id.user_message_detail_list);
         assertTrue(SignedIn.waitFor(() -> texts(lines, R.id.itemtitle).equals(List.of("hi bob", "hello alice")), 5000));
 
@@ -68,8 +70,8 @@ public class ChatTest {
         assertEquals("see you at noon", Messages.chats(bob).get(2).get("body"));
     }
 
-    /** The messages from the Home tab's message icon, the one sender's row opened: its chat. */
-    public static ResumeChatActivity openChat(MainBossActivity main) {
+    /** The messages from the Home tab's message icon, the one sender's row (its text as given) opened: its chat. */
+    public static ResumeChatActivity openChat(MainBossActivity main, String row) {
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3, false);
         SignedIn.waitFor(() -> main.findViewById(R.id.iv_menu_message).isShown(), 5000);
         main.findViewById(R.id.iv_menu_message).performClick();
@@ -77,6 +79,7 @@ public class ChatTest {
         ListView senders = Robolectric.buildActivity(PersonalLetterActivity.class, shadowOf(main).getNextStartedActivity())
                 .setup().get().findViewById(R.id.list_view);
         assertTrue(SignedIn.waitFor(() -> senders.getAdapter().getCount() == 1, 5000));
+        assertEquals(row, ((TextView) senders.getAdapter().getView(0, null, senders).findViewById(android.R.id.text1)).getText().toString());
         senders.performItemClick(senders.getAdapter().getView(0, null, senders), 0, 0);
         Intent open = shadowOf((android.app.Activity) senders.getContext()).getNextStartedActivity();
         assertEquals(ResumeChatActivity.class.getName(), open.getComponent().getClassName());

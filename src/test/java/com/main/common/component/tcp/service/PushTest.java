@@ -51,7 +51,7 @@ public class PushTest {
             return started[0] != null;
         }, 5000));
         Robolectric.buildService(TcpPushService.class, started[0]).create();
-        ResumeChatActivity chat = ChatTest.openChat(main);
+        ResumeChatActivity chat = ChatTest.openChat(main, "bob (1)");
         ListView lines = chat.findViewById(R.id.user_message_detail_list);
         assertTrue(SignedIn.waitFor(() -> ChatTest.texts(lines, R.id.itemtitle).equals(List.of("hello alice")), 5000));
 
