@@ -83,11 +83,15 @@ public class FindJobActivityTest {
         assertEquals(List.of("Android developer", "Android tester"), jobs(list));
 
         search.findViewById(R.id.tv_filter_1st).performClick();
-        assertEquals(ResumeFindJobCityFilterActivity.class.getName(),
-                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
-        // The city screen can't take a choice yet (its TagView's styled attributes); the city comes
-        // back to this screen as the city screen posts it.
-        com.main.world.circle.event.CityListEvent.post(new java.util.ArrayList<>(List.of(city("310100", "Shanghai"))), "SearchJobsActivity");
+        Intent cities = shadowOf(search).getNextStartedActivity();
+        assertEquals(ResumeFindJobCityFilterActivity.class.getName(), cities.getComponent().getClassName());
+        // the city screen lists the jobs' cities; a tap on one hands it back to the search and closes
+        ResumeFindJobCityFilterActivity cityScreen = Robolectric.buildActivity(ResumeFindJobCityFilterActivity.class, cities).setup().get();
+        GridView grid = cityScreen.findViewById(R.id.cityGrid);
+        TextView[] shanghai = new TextView[1];
+        waitFor(() -> (shanghai[0] = text(grid, "Shanghai")) != null);
+        shanghai[0].performClick();
+        assertTrue(cityScreen.isFinishing());
         waitFor(() -> jobs(list).equals(List.of("Android tester")));
         assertEquals("Shanghai", ((TextView) search.findViewById(R.id.tv_filter_1st)).getText().toString());
 
@@ -107,11 +111,22 @@ public class FindJobActivityTest {
         assertEquals(List.of(((Number) tester.get("job_id")).longValue()), Jobs.applied(me));
     }
 
-    private static androidwheelview.dusunboy.github.com.library.data.SearchCity city(String code, String name) {
-        androidwheelview.dusunboy.github.com.library.data.SearchCity city = new androidwheelview.dusunboy.github.com.library.data.SearchCity();
-        city.code = code;
-        city.name = name;
-        return city;
+    /** The cell of the grid that shows this text, as the grid's adapter makes it. */
+    private static TextView text(GridView grid, String text) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            TextView t = find(grid.getAdapter().getView(i, null, grid), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
     }
 
     public static List<String> jobs(RecyclerView list) {
