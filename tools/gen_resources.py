@@ -5,9 +5,15 @@ Reads every .java/.kt file under src/main/java and writes src/main/res: values (
 many format arguments as the callers pass, colours, dimens, integers, arrays, attrs and
 declare-styleables, styles with the app theme AppTheme, ids), layouts holding the views each class
 looks up or binds (of the type it casts them to), menus with the item ids the code reads, anims,
-raw and xml files, and placeholder drawables and mipmaps. Resource numbers written as literals in
-the code (ViewIds and the other holders) are pinned in res/values/public.xml. Names that a library's
-res/ already defines are left to the library. Missing holder classes (AppStyleables, ...) are
+raw and xml files, and placeholder drawables and mipmaps. In a layout the views stand one below the
+other; a view that shows pages, a list, a web page or a fragment takes the room left; a view that
+the code clicks and gives no text, a Button whose text it never sets and a field show a word made
+from the id (values/words.xml); an ImageView whose picture it never sets shows a solid colour; a
+SeekBar's max is the scale that the code gives its progress in; a public method taking a View that
+nothing calls is bound by android:onClick in the layout that its class shows as a menu's action
+view. Resource numbers written as literals in the code (ViewIds and the other holders) are pinned
+in res/values/public.xml. Names that a library's res/ already defines are left to the library, but
+app_name, the app's own. Missing holder classes (AppStyleables, ...) are
 written as src/main/java/<package>/<Holder>.java with fields pointing at R.
 
 usage: tools/gen_resources.py [--root DIR] [--lib-res DIR ...]
@@ -205,6 +211,9 @@ LIBV = {  # library view -> parent (full names; parents outside this map are and
     'com.google.android.material.chip.Chip': 'androidx.appcompat.widget.AppCompatCheckBox',
 }
 VIEWGROUPS = {'ViewGroup'}
+# views that show pages, a list, a grid or a web page: they take the room left in their parent
+FILL = {'AbsListView', 'WebView', 'ScrollView', 'androidx.core.widget.NestedScrollView', 'androidx.recyclerview.widget.RecyclerView',
+        'androidx.viewpager.widget.ViewPager', 'androidx.viewpager2.widget.ViewPager2'}
 
 
 class Views:
@@ -594,7 +603,9 @@ class Gen:
                 self.pins[key] = v; self.pin_by_val[v] = key
         # holder classes that stand: field -> R reference or pinned literal
         for f in self.srcs:
-            if f.base in ('ViewIds',) or re.search(r'=\s*R\.\w+\.\w+\s*;', f.s) and re.fullmatch(r'\w*(Res|Ids|Resources|Res\d|Styleables?)\w*', f.base):
+            consts = re.findall(r'\bstatic\s+final\s+int\s+\w+\s*=\s*(R\.\w+\.\w+\s*;)?', f.s)  # or all of its constants are R's
+            if f.base in ('ViewIds',) or re.search(r'=\s*R\.\w+\.\w+\s*;', f.s) and (re.fullmatch(r'\w*(Res|Ids|Resources|Res\d|Styleables?)\w*', f.base)
+                                                                          or consts and all(consts)):
                 for m in re.finditer(r'\b(\w+)\s*=\s*R\.(\w+)\.(\w+)\s*;', f.s):
                     self.holder_fields.setdefault(f.pkg + '.' + f.base, {})[m.group(1)] = (m.group(2), m.group(3))
         # literals in screens
@@ -668,7 +679,7 @@ class Gen:
             if base: self.styleable_index[n] = (base, n[len(base) + 1:])
 
     def need(self, t, n):
-        return n not in self.lib.get(t, ())
+        return n not in self.lib.get(t, ()) or (t, n) == ('string', 'app_name')  # the app's own name, not a library's
 
     # ---- strings
     def string_args(self):
@@ -1419,6 +1430,61 @@ class Gen:
             self.written['style'].add(n)
         return out
 
+    def view_uses(self):
+        """What the code does with the views of the layouts: ids made clickable (id -> files), ids whose
+        text or picture the code sets (id -> files), ids whose hint it sets, fragment containers (id -> files), SeekBar maxima, the layouts
+        shown as list rows, and the methods that a layout binds by android:onClick (layout -> (id, name))."""
+        clicked, texted, pictured = (collections.defaultdict(set) for _ in range(3))
+        rows, frags, hinted, maxes, onclick = set(), collections.defaultdict(set), set(), {}, {}
+        owner = lambda f: re.sub(r'(\$\w+)*_ViewBinding(\.java)$', r'\2', f.rel)  # a binding's own class
+        for f in self.srcs:
+            b = self.by_rel.get(f.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
+            fv = dict(re.findall(r'target\.(\w+)\s*=[^;]*?R\.id\.(\w+)', b.s if b else ''), **self.id_vars(f))
+            if f.kt: fv.update((n, n) for n in self.refs['id'] if n in f.s)  # kotlinx synthetic: views by their ids
+            for v, n in re.findall(r'\b(\w+)\s*=\s*[^;=]*?findViewById\s*\(\s*R\.id\.(\w+)\s*\)\s*;', f.s): fv.setdefault(v, n)
+            for m in re.finditer(r'@OnClick\s*\(([^)]*)\)', f.s):
+                for x in re.findall(r'R\.id\.(\w+)|(21\d{8})', m.group(1)):
+                    n = x[0] or self.pin_by_val.get(int(x[1]), (None, None))[1]
+                    if n: clicked[n].add(owner(f))
+            for n in re.findall(r'findRequiredView\s*\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*\bmethod\b', f.s): clicked[n].add(owner(f))
+            for v, n in list(fv.items()) + [('R.id.' + n + ')', n) for n in set(re.findall(r'R\.id\.(\w+)\s*\)\s*\.', f.s))]:
+                w = re.escape(v) if v.startswith('R.') else r'(?<![\w.])(?:this\.)?' + re.escape(v)
+                if re.search(w + r'\s*\.\s*setOn(?:Click|Touch)Listener\s*\(\s*(?!null\b)|[Cc]lick\w*\s*\(\s*' + w + r'\s*[,)]', f.s):
+                    clicked[n].add(owner(f))
+                if re.search(w + r'\s*\.\s*setText\s*\(|' + w + r'\s*\.\s*text\s*=', f.s): texted[n].add(owner(f))
+                if re.search(w + r'\s*\.\s*setHint\s*\(|' + w + r'\s*\.\s*hint\s*=', f.s): hinted.add(n)
+                if re.search(w + r'\s*\.\s*(?:setImage\w*|setBackground\w*)\s*\(|[(,]\s*' + w + r'\s*\)', f.s): pictured[n].add(owner(f))
+                for e in re.findall(w + r'\s*\.\s*setProgress\s*\(\s*(?:\(\s*int\s*\)\s*)?([^;]*)\)\s*;', f.s):
+                    d = re.findall(r'\b%s\s*=\s*([^;]*);' % re.escape(e.strip('() ')), f.s) if re.fullmatch(r'\(?\w+\)?', e.strip()) else []
+                    k = re.search(r'(?:\*\s*(\d+)L?\b|\b(\d+)L?\s*\*)[^;]*/', (d or [e])[-1])
+                    if k and int(k.group(1) or k.group(2)) > 100: maxes[n] = int(k.group(1) or k.group(2))  # the scale it gives
+            if re.search(r'Adapter|Holder', f.base):
+                rows |= set(re.findall(r'inflate\s*\(\s*R\.layout\.(\w+)\s*,\s*\w+\s*,\s*false\s*\)', f.s))
+            rows |= set(re.findall(r'onCreateViewHolder\s*\([^)]*\)\s*\{[^}]*?R\.layout\.(\w+)', f.s))
+            if 'Fragment' in f.s:
+                for n in re.findall(r'\.\s*(?:add|replace)\s*\(\s*R\.id\.(\w+)\s*,', f.s): frags[n].add(f.rel)
+        # a public method taking a View that nothing calls, in a class that shows a layout as a menu's
+        # action view: the layout binds it, on the view whose id shares most words with it (else its root)
+        named = collections.defaultdict(collections.Counter); inflaters = collections.defaultdict(set)
+        for f in self.srcs:
+            for L in re.findall(r'(?:inflate\s*\([^;]*?|setActionView\s*\(\s*)R\.layout\.(\w+)', f.s): inflaters[L].add(f.rel)
+            if 'setActionView' not in f.s: continue
+            meths = [m for m in re.findall(r'(?<!@Override)\s+public\s+void\s+(\w+)\s*\(\s*(?:final\s+)?View\s+\w+\s*\)', f.s)
+                     if len(re.findall(r'(?<![\w$])%s\s*\(|::%s\b' % (m, m), f.s)) == len(re.findall(r'\bvoid\s+%s\s*\(' % m, f.s))
+                     and not any(re.search(r'\.\s*%s\s*\(' % m, g.s) for g in self.srcs if m in g.s)]
+            for L in re.findall(r'(?:inflate\s*\([^;]*?|setActionView\s*\(\s*)R\.layout\.(\w+)', f.s):
+                for m in meths: named[L][m] += 1
+        for L, c in named.items():
+            m = c.most_common(1)[0][0]; ws = {w.lower() for w in words(m)} - {'on', 'click'}
+            ids = sorted(self.layout_views.get(L, {}), key=lambda n: -len(ws & set(words(n.lower()))))
+            n = ids[0] if ids and ws & set(words(ids[0].lower())) else None
+            # where each class that shows the layout has the method, or clicks that view itself
+            if all(re.search(r'\bvoid\s+%s\s*\(\s*(?:final\s+)?View\b' % m, self.by_rel[r].s) or r in clicked.get(n, ())
+                   for r in inflaters[L]):
+                onclick[L] = (n, m)
+                if n: clicked[n].add(None)
+        return clicked, texted, pictured, hinted, rows, frags, maxes, onclick
+
     def layouts(self, names):
         V = self.views
         # a layout shown through RemoteViews (app widgets) may hold only RemoteViews' own view classes
@@ -1444,6 +1510,8 @@ class Gen:
         for f in self.srcs:
             if 'setSpan(' in f.s and '.getText().toString()' in f.s:
                 spanned |= {n for v, n in self.id_vars(f).items() if re.search(r'\b%s\.getText\(\)\.toString\(\)' % re.escape(v), f.s)}
+        clicked, texted, pictured, hinted, rows, frags, maxes, onclick = self.view_uses()
+        words_out = []  # the words of buttons and clicked views that have none
         todo = list(names)  # and the layouts that only an attribute of a view names
         for L in todo:
             for x, ks in self.class_part_views[self.sub_part.get(L)].items():  # the view class's own look-ups
@@ -1481,20 +1549,87 @@ class Gen:
                     seen.add(q); q = parent.get(q)
                 kids[p if ok and p in views else None].append(n)
             lines = []
-            def emit(n, depth):
+            def tag_of(n):
                 tag = V.tag(V.best([k for k in built.get(n, []) if k] or views[n]))
                 if tag == 'View' and 'container' in n: tag = 'FrameLayout'  # its id handed on (getId()) as a fragment container
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
+                if tag == 'View' and n in clicked and L not in remote: tag = 'TextView'  # a word for a view the code clicks
+                return tag
+            def fills(n):  # shows pages, a list, a web page or a fragment, or holds one: it takes the room left
+                t = tag_of(n)
+                return L not in rows and (frags.get(n, set()) & shown_by or t == 'FrameLayout' and 'container' in n
+                                          or bool(FILL & set(V.chain(t))) or self.takes_room(t) or any(fills(c) for c in kids.get(n, [])))
+            shown_by = {rel for rel, ls in self.file_layouts.items() if L in ls}
+            def height(n):  # dp that a view stands in, in a parent that can't stack it
+                ch = V.chain(tag_of(n))
+                return sum(height(c) for c in kids[n]) if kids.get(n) else 0 if tag_of(n) == 'View' else \
+                    48 if {'Button', 'EditText'} & set(ch) else 24
+            def place(ptag, cs):
+                """Where each child stands: one below the other; in a parent that would stack them, the views that
+                fill go last, the first taking the room left. The children in their order, and their attributes."""
+                k = stacking(ptag)
+                if k in ('rel', 'con', 'frame'): cs = [c for c in cs if not fills(c)] + [c for c in cs if fills(c)]
+                out = {c: {} for c in cs}
+                f = next((i for i, c in enumerate(cs) if fills(c)), None)
+                ref = lambda c: '@%sid/%s' % ('android:' if ':' in c else '', c.split(':')[-1])
+                for i, c in enumerate(cs):
+                    d = out[c]
+                    if tag_of(c) == 'View' and not kids.get(c): d['android:layout_height'] = '0dp'  # draws nothing: takes no room
+                    if k and 'EditText' in V.chain(tag_of(c)): d['android:layout_width'] = 'match_parent'  # a field across
+                    if k == 'lin' and fills(c):
+                        d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp', 'android:layout_weight': '1'})
+                    elif k == 'rel':
+                        if i: d['android:layout_below'] = ref(cs[i - 1])
+                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                    elif k == 'con':
+                        d['app:layout_constraintTop_toBottomOf' if i else 'app:layout_constraintTop_toTopOf'] = ref(cs[i - 1]) if i else 'parent'
+                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp',
+                                             'app:layout_constraintBottom_toBottomOf': 'parent'})
+                    elif k == 'frame':
+                        above = sum(height(x) for x in cs[:i])
+                        if above: d['android:layout_marginTop'] = '%ddp' % above
+                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                return cs, out
+            def stacking(t):
+                """How a parent places the children it is given: 'lin' (a vertical LinearLayout of ours), 'rel', 'con'
+                or 'frame' (the ones that would stack them), or None where it places them itself."""
+                ch = V.chain(t)
+                if any((self.index.fqns.get(x) or (None,))[0] and 'onLayout(' in self.index.fqns[x][0].s for x in ch): return None
+                if t == 'LinearLayout': return 'lin'
+                if 'androidx.constraintlayout.widget.ConstraintLayout' in ch: return 'con'
+                if 'RelativeLayout' in ch: return 'rel'
+                if 'FrameLayout' in ch and not set(ch) & {'ScrollView', 'HorizontalScrollView', 'ViewAnimator', 'TabHost',
+                                                          'DatePicker', 'TimePicker', 'CalendarView', 'androidx.core.widget.NestedScrollView'}:
+                    return 'frame'
+                return None
+            def word(n):  # a word made from an id, as a string
+                w = 'word_' + n.split(':')[-1]
+                if w not in self.written['string'] and w not in self.lib['string']:
+                    words_out.append('<string name="%s">%s</string>' % (w, escape(text_for(n.split(':')[-1]))))
+                    self.written['string'].add(w)
+                return w
+            def emit(n, depth, lp):
+                tag = tag_of(n)
                 own = [(i, t) for i, t in self.own_children(tag) if i not in views]
                 pad = max(0, self.min_children(tag) - len(kids.get(n, [])) - len(own))
                 ind = '  ' * depth
                 a = '%s<%s android:id="@%sid/%s" style="@style/Wrap"' % (ind, tag, 'android:' if ':' in n else '', n.split(':')[-1])
                 if tag == 'LinearLayout' and kids.get(n): a += ' android:orientation="vertical"'
-                if n in drawn and 'ImageView' in V.chain(tag): a += ' android:src="@android:color/darker_gray"'
+                ch = V.chain(tag)
+                if n in drawn and 'ImageView' in ch: a += ' android:src="@android:color/darker_gray"'
+                elif 'ImageView' in ch and n not in pictured:  # its placeholder: a solid colour of its own
+                    a += ' android:src="%s" android:minWidth="24dp" android:minHeight="24dp"' % placeholder_colour(n)
                 if n in spanned and tag == 'TextView': a += ' android:text="\\u0020"'
-                if n in sized: a += ' android:layout_height="48dp"'
+                elif 'TextView' in ch and 'EditText' not in ch and (clicked.get(n, set()) - texted.get(n, set())
+                                                                    or 'Button' in ch and n not in texted):
+                    a += ' android:text="@string/%s"' % word(n)
+                elif 'EditText' in ch and n not in hinted: a += ' android:hint="@string/%s"' % word(n)  # what it is for
+                if n in maxes and 'ProgressBar' in ch: a += ' android:max="%d"' % maxes[n]
+                if onclick.get(L, (None,))[0] == n: a += ' android:onClick="%s"' % onclick[L][1]
+                if n in sized: lp.setdefault('android:layout_height', '48dp')
+                a += ''.join(' %s="%s"' % kv for kv in lp.items())
                 if n in shaped: a += ' android:background="@drawable/circle_white_dot"'
                 ak = self.attr_of(tag)
                 if ak and self.attr_layout[ak][0] in self.styleable_attrs:  # the layout its attribute names
@@ -1504,7 +1639,8 @@ class Gen:
                     if sub not in todo: todo.append(sub)
                 if kids.get(n) or pad or own:
                     lines.append(a + '>')
-                    for c in kids.get(n, []): emit(c, depth + 1)
+                    cs, cp = place(tag, kids.get(n, []))
+                    for c in cs: emit(c, depth + 1, cp[c])
                     lines.extend('%s  <%s android:id="@id/%s" style="@style/Wrap"/>' % (ind, t, i) for i, t in own)
                     lines.extend('%s  <View style="@style/Wrap"/>' % ind for _ in range(pad))
                     lines.append('%s</%s>' % (ind, tag))
@@ -1513,14 +1649,26 @@ class Gen:
             # a view that inflates a layout of its own into itself goes after its siblings, so that a
             # lookup of an id that both hold finds the layout's own view first
             for k in kids: kids[k].sort(key=lambda n: self.inflates_self(V.tag(V.best(views[n]))))
-            for n in kids.get(None, []): emit(n, 1)
-            attrs = '%s android:layout_width="match_parent" android:layout_height="match_parent"' % ANDROID_NS
+            cs, rp = place(rtag, kids.get(None, []))
+            for n in cs: emit(n, 1, rp[n])
+            attrs = '%s android:layout_width="match_parent" android:layout_height="%s"' % (ANDROID_NS, 'wrap_content' if L in rows else 'match_parent')
             if ' app:' in ''.join(lines): attrs = attrs.replace(ANDROID_NS, ANDROID_NS + ' xmlns:app="http://schemas.android.com/apk/res-auto"')
             if rtag == 'LinearLayout': attrs += ' android:orientation="vertical"'
+            if onclick.get(L, ('',))[0] is None: attrs += ' android:onClick="%s"' % onclick[L][1]
             body = '<%s %s' % (rtag, attrs)
             body = body + '>\n' + '\n'.join(lines) + '\n</%s>\n' % rtag if lines else body + '/>\n'
             self.put('layout/%s.xml' % L, '<?xml version="1.0" encoding="utf-8"?>\n' + body)
             self.written['layout'].add(L)
+        if words_out: self.put('values/words.xml', '<resources>\n' + '\n'.join(words_out) + '\n</resources>\n')
+
+    def takes_room(self, tag):
+        """True for a view class of the tree that extends ViewGroup and measures itself as a View does, taking
+        all the room that it is given (a pull-to-refresh frame): it takes the room left, as a list does."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        if not f or not re.search(r'\bextends\s+ViewGroup\b', f.s): return bool(f) and self.views.parent(tag) not in (None, 'ViewGroup') \
+            and self.views.parent(tag) in self.index.fqns and self.takes_room(self.views.parent(tag))
+        m = re.search(r'void\s+onMeasure\s*\([^)]*\)\s*\{\s*super\.onMeasure\s*\(', f.s)
+        return bool(m)
 
     def inflates_self(self, tag):
         """True for a view class that inflates a layout into itself (a compound view) when inflated from XML."""
@@ -1869,6 +2017,13 @@ def colour_for_drawable(n):
     c = colour_for(n)
     if c in ('#00000000', '#80000000'): return c
     return c
+
+
+def placeholder_colour(n):
+    """A solid colour that shows on the light screens, told by the name."""
+    c = colour_for(n)
+    return c if c not in ('#00000000', '#80000000', '#FFFFFF', '#F5F5F5', '#E0E0E0', '#D6D6D6') else \
+        hsl_hex((name_hash(n) % 360) / 360.0, 0.55, 0.5)
 
 
 def rgb_of(c):

@@ -3,7 +3,8 @@
  * graphics, it starts the stand-in server on a free port with the account named by -Dstandin.account=NAME:PASSWORD,
  * points the app's proxy setting at it, starts the app (DiskApplication) and its main screen, which sends a
  * signed-out user to the login screen, signs in there with that account, and writes a PNG of each screen that it
- * reaches into the folder named by -Dstandin.out, printing which screens those are.
+ * reaches into the folder named by -Dstandin.out (1080x1920 pixels, a phone's screen at 240 dpi), printing which
+ * screens those are.
  */
 package standin;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w720dp-h1280dp-hdpi")
 public class Start {
     private final File out = new File(System.getProperty("standin.out", "target/start"));
     private int shots;
@@ -61,7 +64,7 @@ public class Start {
             shot("main", home);
             ViewPager tabs = home.findViewById(R.id.ptr_viewpager);
             for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
-                tabs.setCurrentItem(i);
+                tabs.setCurrentItem(i, false);
                 shot("tab-" + i + "-" + home.mFragmentTabPager.getFragment(i).getClass().getSimpleName(), home);
             }
         } catch (Throwable t) {
