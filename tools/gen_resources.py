@@ -1555,13 +1555,14 @@ class Gen:
                 if n in forced and forced[n] not in V.chain(tag): tag = V.tag(forced[n])
                 if kids.get(n) and not V.is_group(tag): tag = 'LinearLayout'
                 if L in remote and tag == 'View': tag = 'ImageView'
-                if tag == 'View' and n in clicked and L not in remote: tag = 'TextView'  # a word for a view the code clicks
+                if tag == 'View' and outer(clicked.get(n, ())) & shown_by and L not in remote: tag = 'TextView'  # a word for a view the code clicks
                 return tag
             def fills(n):  # shows pages, a list, a web page or a fragment, or holds one: it takes the room left
                 t = tag_of(n)
-                return L not in rows and (frags.get(n, set()) & shown_by or t == 'FrameLayout' and 'container' in n
-                                          or bool(FILL & set(V.chain(t))) or self.takes_room(t) or any(fills(c) for c in kids.get(n, [])))
-            shown_by = {rel for rel, ls in self.file_layouts.items() if L in ls}
+                return L not in rows and (outer(frags.get(n, ())) & shown_by or t == 'FrameLayout' and 'container' in n
+                                          or bool(FILL & set(V.chain(t))) or any(fills(c) for c in kids.get(n, [])))
+            outer = lambda rels: {r and r.split('$')[0].rsplit('.', 1)[0] for r in rels}  # a class and the classes in it
+            shown_by = outer({rel for rel, ls in self.file_layouts.items() if L in ls} | {None})  # the classes that show it
             def height(n):  # dp that a view stands in, in a parent that can't stack it
                 ch = V.chain(tag_of(n))
                 return sum(height(c) for c in kids[n]) if kids.get(n) else 0 if tag_of(n) == 'View' else \
@@ -1576,8 +1577,11 @@ class Gen:
                 ref = lambda c: '@%sid/%s' % ('android:' if ':' in c else '', c.split(':')[-1])
                 for i, c in enumerate(cs):
                     d = out[c]
-                    if tag_of(c) == 'View' and not kids.get(c): d['android:layout_height'] = '0dp'  # draws nothing: takes no room
-                    if k and 'EditText' in V.chain(tag_of(c)): d['android:layout_width'] = 'match_parent'  # a field across
+                    if tag_of(c) == 'View' and not kids.get(c) or self.takes_room(tag_of(c)) and not kids.get(c):
+                        d['android:layout_height'] = '0dp'  # draws nothing, yet would take all the room: takes none
+                    if k and {'EditText', 'AbsSeekBar'} & set(V.chain(tag_of(c))): d['android:layout_width'] = 'match_parent'  # across
+                    if 'ImageView' in V.chain(tag_of(c)) and not kids.get(c):  # a picture of an icon's size, whatever it is given
+                        d.update({'android:layout_width': '48dp', 'android:layout_height': '48dp'})
                     if k == 'lin' and fills(c):
                         d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp', 'android:layout_weight': '1'})
                     elif k == 'rel':
@@ -1622,13 +1626,13 @@ class Gen:
                 elif 'ImageView' in ch and n not in pictured:  # its placeholder: a solid colour of its own
                     a += ' android:src="%s" android:minWidth="24dp" android:minHeight="24dp"' % placeholder_colour(n)
                 if n in spanned and tag == 'TextView': a += ' android:text="\\u0020"'
-                elif 'TextView' in ch and 'EditText' not in ch and (clicked.get(n, set()) - texted.get(n, set())
-                                                                    or 'Button' in ch and n not in texted):
+                elif 'TextView' in ch and 'EditText' not in ch and (outer(clicked.get(n, set()) - texted.get(n, set())) & shown_by
+                                                                    or 'Button' in ch and 'CompoundButton' not in ch and n not in texted):
                     a += ' android:text="@string/%s"' % word(n)
                 elif 'EditText' in ch and n not in hinted: a += ' android:hint="@string/%s"' % word(n)  # what it is for
                 if n in maxes and 'ProgressBar' in ch: a += ' android:max="%d"' % maxes[n]
                 if onclick.get(L, (None,))[0] == n: a += ' android:onClick="%s"' % onclick[L][1]
-                if n in sized: lp.setdefault('android:layout_height', '48dp')
+                if n in sized: lp['android:layout_height'] = '48dp'
                 a += ''.join(' %s="%s"' % kv for kv in lp.items())
                 if n in shaped: a += ' android:background="@drawable/circle_white_dot"'
                 ak = self.attr_of(tag)
@@ -1663,7 +1667,7 @@ class Gen:
 
     def takes_room(self, tag):
         """True for a view class of the tree that extends ViewGroup and measures itself as a View does, taking
-        all the room that it is given (a pull-to-refresh frame): it takes the room left, as a list does."""
+        all the room that it is given (a pull-to-refresh frame)."""
         f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
         if not f or not re.search(r'\bextends\s+ViewGroup\b', f.s): return bool(f) and self.views.parent(tag) not in (None, 'ViewGroup') \
             and self.views.parent(tag) in self.index.fqns and self.takes_room(self.views.parent(tag))

@@ -46,6 +46,16 @@ public class ContactBackupTest {
         if (!SignedIn.waitForTime(condition, 20000)) throw new AssertionError("timed out");
     }
 
+    /** The texts that the views of these ids in a view show, trimmed (a contact's name and number, not its buttons' words). */
+    static List<String> texts(View view, int... ids) {
+        List<String> all = new ArrayList<>();
+        for (int id : ids) if (view.getId() == id && view instanceof TextView) all.add(((TextView) view).getText().toString().trim());
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) all.addAll(texts(((android.view.ViewGroup) view).getChildAt(i), ids));
+        }
+        return all;
+    }
+
     /** The texts a view shows, trimmed. */
     static List<String> texts(View view) {
         List<String> all = new ArrayList<>();
@@ -141,7 +151,7 @@ public class ContactBackupTest {
         ListView groups = merge.findViewById(R.id.list_view);
         until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < groups.getAdapter().getCount(); i++) rows.addAll(texts(groups.getAdapter().getView(i, null, groups)));
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) rows.addAll(texts(groups.getAdapter().getView(i, null, groups), R.id.name, R.id.phone_number));
         rows.removeIf(String::isEmpty);
         assertEquals(List.of("Ann Lee", "13800000001", "Ann Lee", "138-0000-0001"), rows);
         merge.findViewById(R.id.action_merge_by_user).performClick();

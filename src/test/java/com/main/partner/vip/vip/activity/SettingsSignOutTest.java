@@ -48,8 +48,9 @@ public class SettingsSignOutTest {
         server = SignedIn.server("alice", "secret1");
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(2, false);
-        SignedIn.waitFor(() -> main.findViewById(R.id.cl_content) != null, 5000);
-        View header = main.findViewById(R.id.cl_content);
+        // the Circle tab's own header: other tabs' rows hold views of that id too
+        SignedIn.waitFor(() -> main.mFragmentTabPager.getFragment(2).getView() != null, 5000);
+        View header = main.mFragmentTabPager.getFragment(2).getView().findViewById(R.id.cl_content);
         assertNotNull(header);
         header.performClick();
         Intent[] started = new Intent[1];
