@@ -6,9 +6,10 @@ many format arguments as the callers pass, colours, dimens, integers, arrays, at
 declare-styleables, styles with the app theme AppTheme, ids), layouts holding the views each class
 looks up or binds (of the type it casts them to), menus with the item ids the code reads, anims,
 raw and xml files, and placeholder drawables and mipmaps. In a layout the views stand one below the
-other; a view that shows pages, a list, a web page or a fragment takes the room left; a view that
-the code clicks and gives no text, a Button whose text it never sets and a field show a word made
-from the id (values/words.xml); an ImageView whose picture it never sets shows a solid colour; a
+other; a view that shows pages, a list, a web page or a fragment takes the room left, a toolbar above
+it and a bar whose id says bottom, footer or navigation below it; a lone container is its layout's
+root; a view that the code clicks and gives no text, a Button whose text it never sets and a field
+show a word made from the id (values/words.xml); an ImageView whose picture it never sets shows a solid colour; a
 SeekBar's max is the scale that the code gives its progress in; a public method taking a View that
 nothing calls is bound by android:onClick in the layout that its class shows as a menu's action
 view. Resource numbers written as literals in the code (ViewIds and the other holders) are pinned
@@ -1447,6 +1448,8 @@ class Gen:
                     n = x[0] or self.pin_by_val.get(int(x[1]), (None, None))[1]
                     if n: clicked[n].add(owner(f))
             for n in re.findall(r'findRequiredView\s*\(\s*\w+\s*,\s*R\.id\.(\w+)\s*,\s*"[^"]*\bmethod\b', f.s): clicked[n].add(owner(f))
+            for n in re.findall(r'\.\s*set\w*[Cc]lick\w*\s*\(\s*R\.id\.(\w+)\s*,', f.s): clicked[n].add(owner(f))  # a holder's setOnClickListener(id, l)
+            for n in re.findall(r'\.\s*setText\w*\s*\(\s*R\.id\.(\w+)\s*,', f.s): texted[n].add(owner(f))  # and its setText(id, s)
             for v, n in list(fv.items()) + [('R.id.' + n + ')', n) for n in set(re.findall(r'R\.id\.(\w+)\s*\)\s*\.', f.s))]:
                 w = re.escape(v) if v.startswith('R.') else r'(?<![\w.])(?:this\.)?' + re.escape(v)
                 if re.search(w + r'\s*\.\s*setOn(?:Click|Touch)Listener\s*\(\s*(?!null\b)|[Cc]lick\w*\s*\(\s*' + w + r'\s*[,)]', f.s):
@@ -1512,6 +1515,10 @@ class Gen:
                 spanned |= {n for v, n in self.id_vars(f).items() if re.search(r'\b%s\.getText\(\)\.toString\(\)' % re.escape(v), f.s)}
         clicked, texted, pictured, hinted, rows, frags, maxes, onclick = self.view_uses()
         words_out = []  # the words of buttons and clicked views that have none
+        inherit = collections.defaultdict(set)  # layout -> the classes that show it as their superclass's, having none of their own
+        for f in self.srcs:
+            if f.base in f.classes and not self.primary_layouts(f):
+                for L in self.super_layouts(f): inherit[L].add(f.rel)
         todo = list(names)  # and the layouts that only an attribute of a view names
         for L in todo:
             for x, ks in self.class_part_views[self.sub_part.get(L)].items():  # the view class's own look-ups
@@ -1558,44 +1565,80 @@ class Gen:
                 if tag == 'View' and outer(clicked.get(n, ())) & shown_by and L not in remote: tag = 'TextView'  # a word for a view the code clicks
                 return tag
             def fills(n):  # shows pages, a list, a web page or a fragment, or holds one: it takes the room left
-                t = tag_of(n)
-                return L not in rows and (outer(frags.get(n, ())) & shown_by or t == 'FrameLayout' and 'container' in n
+                t = tag_of(n)  # (a list whose id says tab is a row of tabs: it takes the room of its rows)
+                tabs = 'tab' in {w.lower() for w in words(n.split(':')[-1])} and {'AbsListView', 'androidx.recyclerview.widget.RecyclerView'} & set(V.chain(t))
+                return L not in rows and not tabs and (outer(frags.get(n, ())) & shown_by or t == 'FrameLayout' and 'container' in n
                                           or bool(FILL & set(V.chain(t))) or any(fills(c) for c in kids.get(n, [])))
             outer = lambda rels: {r and r.split('$')[0].rsplit('.', 1)[0] for r in rels}  # a class and the classes in it
-            shown_by = outer({rel for rel, ls in self.file_layouts.items() if L in ls} | {None})  # the classes that show it
+            shown_by = outer({rel for rel, ls in self.file_layouts.items() if L in ls} | inherit[L] | {None})  # the classes that show it
             def height(n):  # dp that a view stands in, in a parent that can't stack it
-                ch = V.chain(tag_of(n))
-                return sum(height(c) for c in kids[n]) if kids.get(n) else 0 if tag_of(n) == 'View' else \
-                    48 if {'Button', 'EditText'} & set(ch) else 24
+                t = tag_of(n); ch = V.chain(t)
+                if kids.get(n): return sum(height(c) for c in kids[n])
+                if t == 'View' or empty_con(n) or self.takes_room(t): return 0
+                if self.inflates_self(t): return self.inflated_height(t)
+                return 72 if {'AbsListView', 'androidx.recyclerview.widget.RecyclerView'} & set(ch) else \
+                    48 if {'Button', 'EditText', 'ImageView'} & set(ch) else 24  # (a list that does not fill: a row of tabs)
             def place(ptag, cs):
                 """Where each child stands: one below the other; in a parent that would stack them, the views that
-                fill go last, the first taking the room left. The children in their order, and their attributes."""
+                fill go after the others, the first taking the room left, with a toolbar above them all and a bar whose
+                id or class says bottom, footer or navigation below it, at the parent's bottom.
+                The children in their order, and their attributes."""
                 k = stacking(ptag)
-                if k in ('rel', 'con', 'frame'): cs = [c for c in cs if not fills(c)] + [c for c in cs if fills(c)]
+                if k and any(fills(c) for c in cs):
+                    cs = sorted(cs, key=lambda c: 0 if on_top(c) else 3 if at_bottom(c) else 2 if fills(c) else 1)
+                low = [c for c in cs if at_bottom(c)] if k and any(fills(c) for c in cs) else []
                 out = {c: {} for c in cs}
                 f = next((i for i, c in enumerate(cs) if fills(c)), None)
                 ref = lambda c: '@%sid/%s' % ('android:' if ':' in c else '', c.split(':')[-1])
                 for i, c in enumerate(cs):
                     d = out[c]
-                    if tag_of(c) == 'View' and not kids.get(c) or self.takes_room(tag_of(c)) and not kids.get(c):
-                        d['android:layout_height'] = '0dp'  # draws nothing, yet would take all the room: takes none
+                    if tag_of(c) == 'View' and not kids.get(c) or self.takes_room(tag_of(c)) and not kids.get(c) or empty_con(c):
+                        none = '1px' if k == 'con' else '0dp'  # (0dp in a ConstraintLayout is the room its constraints give)
+                        d['android:layout_height'] = none  # draws nothing, yet would take all the room: takes none
+                        if tag_of(c) == 'View': d['android:layout_width'] = none
                     if k and {'EditText', 'AbsSeekBar'} & set(V.chain(tag_of(c))): d['android:layout_width'] = 'match_parent'  # across
                     if 'ImageView' in V.chain(tag_of(c)) and not kids.get(c):  # a picture of an icon's size, whatever it is given
                         d.update({'android:layout_width': '48dp', 'android:layout_height': '48dp'})
+                    nxt = cs[i + 1] if i + 1 < len(cs) else None
                     if k == 'lin' and fills(c):
                         d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp', 'android:layout_weight': '1'})
                     elif k == 'rel':
-                        if i: d['android:layout_below'] = ref(cs[i - 1])
-                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                        if c in low:
+                            if nxt: d['android:layout_above'] = ref(nxt)
+                            else: d['android:layout_alignParentBottom'] = 'true'
+                        elif i: d['android:layout_below'] = ref(cs[i - 1])
+                        if i == f:
+                            d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                            if low: d['android:layout_above'] = ref(low[0])
                     elif k == 'con':
-                        d['app:layout_constraintTop_toBottomOf' if i else 'app:layout_constraintTop_toTopOf'] = ref(cs[i - 1]) if i else 'parent'
-                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp',
-                                             'app:layout_constraintBottom_toBottomOf': 'parent'})
+                        if c in low:
+                            d['app:layout_constraintBottom_toTopOf' if nxt else 'app:layout_constraintBottom_toBottomOf'] = ref(nxt) if nxt else 'parent'
+                        else:
+                            d['app:layout_constraintTop_toBottomOf' if i else 'app:layout_constraintTop_toTopOf'] = ref(cs[i - 1]) if i else 'parent'
+                        if i == f:
+                            d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp'})
+                            d['app:layout_constraintBottom_toTopOf' if low else 'app:layout_constraintBottom_toBottomOf'] = ref(low[0]) if low else 'parent'
                     elif k == 'frame':
-                        above = sum(height(x) for x in cs[:i])
-                        if above: d['android:layout_marginTop'] = '%ddp' % above
-                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                        if c in low:
+                            d['android:layout_gravity'] = 'bottom'
+                            below = sum(height(x) for x in cs[i + 1:])
+                            if below: d['android:layout_marginBottom'] = '%ddp' % below
+                        else:
+                            above = sum(height(x) for x in cs[:i])
+                            if above: d['android:layout_marginTop'] = '%ddp' % above
+                        if i == f:
+                            d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                            if low: d['android:layout_marginBottom'] = '%ddp' % sum(height(x) for x in low)
                 return cs, out
+            def on_top(n):  # a toolbar, or a view whose id says it is the toolbar's
+                return 'androidx.appcompat.widget.Toolbar' in V.chain(tag_of(n)) or 'Toolbar' in V.chain(tag_of(n)) \
+                    or words(n.split(':')[-1].lower())[:1] == ['toolbar']
+            def at_bottom(n):  # a bar whose id or class says that it stands at the bottom
+                ws = {w.lower() for w in words(n.split(':')[-1]) + words(str(tag_of(n)).split('.')[-1])}
+                return bool(ws & {'bottom', 'buttom', 'footer', 'navigation'}) and not fills(n)
+            def empty_con(n):  # a ConstraintLayout given no children takes all the room that it is given
+                return not kids.get(n) and 'androidx.constraintlayout.widget.ConstraintLayout' in V.chain(tag_of(n)) \
+                    and not self.own_children(tag_of(n)) and not self.inflates_self(tag_of(n))
             def stacking(t):
                 """How a parent places the children it is given: 'lin' (a vertical LinearLayout of ours), 'rel', 'con'
                 or 'frame' (the ones that would stack them), or None where it places them itself."""
@@ -1646,14 +1689,23 @@ class Gen:
                     cs, cp = place(tag, kids.get(n, []))
                     for c in cs: emit(c, depth + 1, cp[c])
                     lines.extend('%s  <%s android:id="@id/%s" style="@style/Wrap"/>' % (ind, t, i) for i, t in own)
-                    lines.extend('%s  <View style="@style/Wrap"/>' % ind for _ in range(pad))
+                    lines.extend('%s  <View style="@style/Wrap" android:layout_width="0dp" android:layout_height="0dp"/>' % ind for _ in range(pad))
                     lines.append('%s</%s>' % (ind, tag))
                 else:
                     lines.append(a + '/>')
             # a view that inflates a layout of its own into itself goes after its siblings, so that a
             # lookup of an id that both hold finds the layout's own view first
             for k in kids: kids[k].sort(key=lambda n: self.inflates_self(V.tag(V.best(views[n]))))
-            cs, rp = place(rtag, kids.get(None, []))
+            top = kids.get(None, [])
+            if not roots and L not in rows and L not in remote and len(top) == 1 and V.is_group(tag_of(top[0])) \
+                    and onclick.get(L, ('',))[0] is not None:  # a lone container is the layout's root, taking the room it is given
+                emit(top[0], 0, {'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
+                ns = ANDROID_NS + (' xmlns:app="http://schemas.android.com/apk/res-auto"' if ' app:' in ''.join(lines) else '')
+                lines[0] = re.sub(r'^<([\w.]+) ', lambda m: '<%s %s ' % (m.group(1), ns), lines[0])
+                self.put('layout/%s.xml' % L, '<?xml version="1.0" encoding="utf-8"?>\n' + '\n'.join(lines) + '\n')
+                self.written['layout'].add(L)
+                continue
+            cs, rp = place(rtag, top)
             for n in cs: emit(n, 1, rp[n])
             attrs = '%s android:layout_width="match_parent" android:layout_height="%s"' % (ANDROID_NS, 'wrap_content' if L in rows else 'match_parent')
             if ' app:' in ''.join(lines): attrs = attrs.replace(ANDROID_NS, ANDROID_NS + ' xmlns:app="http://schemas.android.com/apk/res-auto"')
@@ -1673,6 +1725,15 @@ class Gen:
             and self.views.parent(tag) in self.index.fqns and self.takes_room(self.views.parent(tag))
         m = re.search(r'void\s+onMeasure\s*\([^)]*\)\s*\{\s*super\.onMeasure\s*\(', f.s)
         return bool(m)
+
+    def inflated_height(self, tag):
+        """dp that a view which inflates a layout into itself stands in, at most: its layout's views one below the other."""
+        f = self.by_rel.get(str(tag).replace('.', '/') + '.java')
+        m = f and re.search(r'inflate\([^;]*R\.layout\.(\w+)[^;]*\bthis\s*\)', f.s)
+        views = self.layout_views.get(m.group(1), {}) if m else {}
+        V = self.views
+        return sum(48 if {'Button', 'EditText', 'ImageView'} & set(V.chain(V.tag(V.best(ks)))) else
+                   0 if V.tag(V.best(ks)) == 'View' else 24 for ks in views.values()) or 24
 
     def inflates_self(self, tag):
         """True for a view class that inflates a layout into itself (a compound view) when inflated from XML."""
