@@ -6,9 +6,10 @@ many format arguments as the callers pass, colours, dimens, integers, arrays, at
 declare-styleables, styles with the app theme AppTheme, ids), layouts holding the views each class
 looks up or binds (of the type it casts them to), menus with the item ids the code reads, anims,
 raw and xml files, and placeholder drawables and mipmaps. In a layout the views stand one below the
-other; a view that shows pages, a list, a web page or a fragment takes the room left, a toolbar above
-it and a bar whose id says bottom, footer or navigation below it; a lone container is its layout's
-root; a view that the code clicks and gives no text, a Button whose text it never sets and a field
+other; a view that shows pages, a list, a web page or a fragment takes the room left (the first of
+them, a list before a frame; the others the room of what they hold), a toolbar above it and a bar
+whose id says bottom, footer or navigation below it; a view whose parent the code hides stands in a
+parent of its own; a lone container is its layout's root; a view that the code clicks and gives no text, a Button whose text it never sets and a field
 show a word made from the id (values/words.xml); an ImageView whose picture it never sets shows a solid colour; a
 SeekBar's max is the scale that the code gives its progress in; a public method taking a View that
 nothing calls is bound by android:onClick in the layout that its class shows as a menu's action
@@ -1513,6 +1514,11 @@ class Gen:
         for f in self.srcs:
             if 'setSpan(' in f.s and '.getText().toString()' in f.s:
                 spanned |= {n for v, n in self.id_vars(f).items() if re.search(r'\b%s\.getText\(\)\.toString\(\)' % re.escape(v), f.s)}
+        hides_parent = set()  # ids of views whose parent the code shows and hides: they stand in a parent of their own
+        for f in self.srcs:
+            if '.getParent()).setVisibility(' not in f.s: continue
+            fv = self.id_vars(f)
+            hides_parent |= {fv[v] for v in re.findall(r'\(\s*\(View\)\s*(\w+)\.getParent\(\)\)\.setVisibility\(', f.s) if v in fv}
         clicked, texted, pictured, hinted, rows, frags, maxes, onclick = self.view_uses()
         words_out = []  # the words of buttons and clicked views that have none
         inherit = collections.defaultdict(set)  # layout -> the classes that show it as their superclass's, having none of their own
@@ -1573,19 +1579,25 @@ class Gen:
             shown_by = outer({rel for rel, ls in self.file_layouts.items() if L in ls} | inherit[L] | {None})  # the classes that show it
             def height(n):  # dp that a view stands in, in a parent that can't stack it
                 t = tag_of(n); ch = V.chain(t)
-                if kids.get(n): return sum(height(c) for c in kids[n])
+                own = sum(own_height(x) for _, x in self.own_children(t))  # and the views it looks up in itself
+                if kids.get(n): return sum(height(c) for c in kids[n]) + own
+                if own: return own
                 if t == 'View' or empty_con(n) or self.takes_room(t): return 0
                 if self.inflates_self(t): return self.inflated_height(t)
                 return 72 if {'AbsListView', 'androidx.recyclerview.widget.RecyclerView'} & set(ch) else \
                     48 if {'Button', 'EditText', 'ImageView'} & set(ch) else 24  # (a list that does not fill: a row of tabs)
+            def own_height(t):  # dp that a view a container looks up in itself stands in (an empty group none)
+                return 0 if V.is_group(t) else 48 if 'ImageView' in V.chain(t) else 24
             def place(ptag, cs):
                 """Where each child stands: one below the other; in a parent that would stack them, the views that
-                fill go after the others, the first taking the room left, with a toolbar above them all and a bar whose
+                fill go after the others, the first (a list, pager or web page before a frame that holds a fragment) taking
+                the room left and the others the room of what they hold, with a toolbar above them all and a bar whose
                 id or class says bottom, footer or navigation below it, at the parent's bottom.
                 The children in their order, and their attributes."""
                 k = stacking(ptag)
                 if k and any(fills(c) for c in cs):
-                    cs = sorted(cs, key=lambda c: 0 if on_top(c) else 3 if at_bottom(c) else 2 if fills(c) else 1)
+                    cs = sorted(cs, key=lambda c: 0 if on_top(c) else 4 if at_bottom(c) else
+                                (2 if FILL & set(V.chain(tag_of(c))) else 3) if fills(c) else 1)
                 low = [c for c in cs if at_bottom(c)] if k and any(fills(c) for c in cs) else []
                 out = {c: {} for c in cs}
                 f = next((i for i, c in enumerate(cs) if fills(c)), None)
@@ -1600,7 +1612,7 @@ class Gen:
                     if 'ImageView' in V.chain(tag_of(c)) and not kids.get(c):  # a picture of an icon's size, whatever it is given
                         d.update({'android:layout_width': '48dp', 'android:layout_height': '48dp'})
                     nxt = cs[i + 1] if i + 1 < len(cs) else None
-                    if k == 'lin' and fills(c):
+                    if k == 'lin' and i == f:
                         d.update({'android:layout_width': 'match_parent', 'android:layout_height': '0dp', 'android:layout_weight': '1'})
                     elif k == 'rel':
                         if c in low:
@@ -1659,6 +1671,12 @@ class Gen:
                 return w
             def emit(n, depth, lp):
                 tag = tag_of(n)
+                if depth and n in hides_parent and n in kids.get(None, []) and stacking(rtag) in ('lin', 'frame') and not fills(n):
+                    lines.append('%s<LinearLayout style="@style/Wrap" android:orientation="vertical"%s>' % (
+                        '  ' * depth, ''.join(' %s="%s"' % kv for kv in lp.items())))  # the parent that the code hides
+                    hides_parent.discard(n); emit(n, depth + 1, {}); hides_parent.add(n)
+                    lines.append('%s</LinearLayout>' % ('  ' * depth))
+                    return
                 own = [(i, t) for i, t in self.own_children(tag) if i not in views]
                 pad = max(0, self.min_children(tag) - len(kids.get(n, [])) - len(own))
                 ind = '  ' * depth
@@ -1688,7 +1706,17 @@ class Gen:
                     lines.append(a + '>')
                     cs, cp = place(tag, kids.get(n, []))
                     for c in cs: emit(c, depth + 1, cp[c])
-                    lines.extend('%s  <%s android:id="@id/%s" style="@style/Wrap"/>' % (ind, t, i) for i, t in own)
+                    k = stacking(tag); prev = cs[-1] if cs else None; top = sum(height(c) for c in cs)
+                    for i, t in own:  # below the others, as place() puts them
+                        at = ' android:layout_width="48dp" android:layout_height="48dp"' if own_height(t) == 48 else \
+                            ' android:layout_width="match_parent"' if 'AbsSeekBar' in V.chain(t) else ''
+                        r = prev and '@%sid/%s' % ('android:' if ':' in prev else '', prev.split(':')[-1])
+                        if k == 'rel' and prev: at += ' android:layout_below="%s"' % r
+                        elif k == 'con': at += ' app:layout_constraintTop_toBottomOf="%s"' % r if prev else \
+                                ' app:layout_constraintTop_toTopOf="parent"'
+                        elif k == 'frame' and top: at += ' android:layout_marginTop="%ddp"' % top
+                        lines.append('%s  <%s android:id="@id/%s" style="@style/Wrap"%s/>' % (ind, t, i, at))
+                        prev = i; top += own_height(t)
                     lines.extend('%s  <View style="@style/Wrap" android:layout_width="0dp" android:layout_height="0dp"/>' % ind for _ in range(pad))
                     lines.append('%s</%s>' % (ind, tag))
                 else:

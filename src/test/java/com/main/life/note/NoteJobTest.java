@@ -85,6 +85,8 @@ public class NoteJobTest {
         assertEquals(2, rows(list).size());
         assertEquals("Plan for Monday", rows(list).get(0).getRawTitle());
         assertEquals("Shopping", rows(list).get(1).getRawTitle());
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("the row shows its title", "Plan for Monday", ((android.widget.TextView) row.findViewById(R.id.tv_title)).getText().toString());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent open = shadowOf(main).getNextStartedActivity();

@@ -69,18 +69,18 @@ public class RecordHomeAdapter extends MultiTypeListAdapter<LifeEntry> {
 
 
     /**
-     * The argument is the view type. Type indices 1, 3, 4 and 5 map to file, title, diary and
-     * empty holders; any other index returns null.
+     * The argument is the view type. Type indices 1, 3, 4 and 5 (a note, a file, a diary, type 6)
+     * map to title, file, diary and empty holders; any other index returns null.
      */
     @Override
     public ViewHolderBase createViewHolder(View itemView, int position) {
         ViewHolderBase holder = null;
         switch (position + 1) {
             case 2:
-                holder = new FileRecordViewHolder(this, itemView);
+                holder = new TitleRecordViewHolder(this, itemView);
                 break;
             case 4:
-                holder = new TitleRecordViewHolder(this, itemView);
+                holder = new FileRecordViewHolder(this, itemView);
                 break;
             case 5:
                 holder = new DiaryRecordViewHolder(this, itemView);
