@@ -7,8 +7,9 @@ declare-styleables, styles with the app theme AppTheme, ids), layouts holding th
 looks up or binds (of the type it casts them to), menus with the item ids the code reads, anims,
 raw and xml files, and placeholder drawables and mipmaps. In a layout the views stand one below the
 other; a view that shows pages, a list, a web page or a fragment takes the room left (the first of
-them, a list before a frame; the others the room of what they hold), a toolbar above it and a bar
-whose id says bottom, footer or navigation below it; a view whose parent the code hides stands in a
+them, a list before a frame; the others, and a list the code lays out across, the room of what
+they hold), a toolbar above it and a bar whose id says bottom, footer or navigation below it, the
+others clear of that bar; a container of a seek bar spans its parent's width; a view whose parent the code hides stands in a
 parent of its own; a lone container is its layout's root; a view that the code clicks and gives no text, a Button whose text it never sets and a field
 show a word made from the id (values/words.xml); an ImageView whose picture it never sets shows a solid colour; a
 SeekBar's max is the scale that the code gives its progress in; a public method taking a View that
@@ -1435,9 +1436,9 @@ class Gen:
     def view_uses(self):
         """What the code does with the views of the layouts: ids made clickable (id -> files), ids whose
         text or picture the code sets (id -> files), ids whose hint it sets, fragment containers (id -> files), SeekBar maxima, the layouts
-        shown as list rows, and the methods that a layout binds by android:onClick (layout -> (id, name))."""
+        shown as list rows, lists laid out across (id -> files), and the methods that a layout binds by android:onClick (layout -> (id, name))."""
         clicked, texted, pictured = (collections.defaultdict(set) for _ in range(3))
-        rows, frags, hinted, maxes, onclick = set(), collections.defaultdict(set), set(), {}, {}
+        rows, across, frags, hinted, maxes, onclick = set(), collections.defaultdict(set), collections.defaultdict(set), set(), {}, {}
         owner = lambda f: re.sub(r'(\$\w+)*_ViewBinding(\.java)$', r'\2', f.rel)  # a binding's own class
         for f in self.srcs:
             b = self.by_rel.get(f.rel.rsplit('.', 1)[0] + '_ViewBinding.java')
@@ -1462,6 +1463,11 @@ class Gen:
                     d = re.findall(r'\b%s\s*=\s*([^;]*);' % re.escape(e.strip('() ')), f.s) if re.fullmatch(r'\(?\w+\)?', e.strip()) else []
                     k = re.search(r'(?:\*\s*(\d+)L?\b|\b(\d+)L?\s*\*)[^;]*/', (d or [e])[-1])
                     if k and int(k.group(1) or k.group(2)) > 100: maxes[n] = int(k.group(1) or k.group(2))  # the scale it gives
+            for v, n in fv.items():  # a list that the code lays out across (a horizontal layout manager) is a row
+                m = re.search(r'(?<![\w.])(?:this\.)?%s\s*\.\s*setLayoutManager\s*\(\s*([^;]*)\)\s*;' % re.escape(v), f.s)
+                lm = m and re.escape(m.group(1).strip())
+                if m and ('HORIZONTAL' in m.group(1) or re.search(r'\b%s\s*(?:\.\s*setOrientation\s*\(|=\s*new\b)[^;]*HORIZONTAL' % lm, f.s)):
+                    across[n].add(owner(f))
             if re.search(r'Adapter|Holder', f.base):
                 rows |= set(re.findall(r'inflate\s*\(\s*R\.layout\.(\w+)\s*,\s*\w+\s*,\s*false\s*\)', f.s))
             rows |= set(re.findall(r'onCreateViewHolder\s*\([^)]*\)\s*\{[^}]*?R\.layout\.(\w+)', f.s))
@@ -1487,7 +1493,7 @@ class Gen:
                    for r in inflaters[L]):
                 onclick[L] = (n, m)
                 if n: clicked[n].add(None)
-        return clicked, texted, pictured, hinted, rows, frags, maxes, onclick
+        return clicked, texted, pictured, hinted, rows, across, frags, maxes, onclick
 
     def layouts(self, names):
         V = self.views
@@ -1519,7 +1525,7 @@ class Gen:
             if '.getParent()).setVisibility(' not in f.s: continue
             fv = self.id_vars(f)
             hides_parent |= {fv[v] for v in re.findall(r'\(\s*\(View\)\s*(\w+)\.getParent\(\)\)\.setVisibility\(', f.s) if v in fv}
-        clicked, texted, pictured, hinted, rows, frags, maxes, onclick = self.view_uses()
+        clicked, texted, pictured, hinted, rows, across, frags, maxes, onclick = self.view_uses()
         words_out = []  # the words of buttons and clicked views that have none
         inherit = collections.defaultdict(set)  # layout -> the classes that show it as their superclass's, having none of their own
         for f in self.srcs:
@@ -1571,8 +1577,8 @@ class Gen:
                 if tag == 'View' and outer(clicked.get(n, ())) & shown_by and L not in remote: tag = 'TextView'  # a word for a view the code clicks
                 return tag
             def fills(n):  # shows pages, a list, a web page or a fragment, or holds one: it takes the room left
-                t = tag_of(n)  # (a list whose id says tab is a row of tabs: it takes the room of its rows)
-                tabs = 'tab' in {w.lower() for w in words(n.split(':')[-1])} and {'AbsListView', 'androidx.recyclerview.widget.RecyclerView'} & set(V.chain(t))
+                t = tag_of(n)  # (a list whose id says tab, or laid out across, is a row: it takes the room of its rows)
+                tabs = ('tab' in {w.lower() for w in words(n.split(':')[-1])} or outer(across.get(n, ())) & shown_by) and {'AbsListView', 'androidx.recyclerview.widget.RecyclerView'} & set(V.chain(t))
                 return L not in rows and not tabs and (outer(frags.get(n, ())) & shown_by or t == 'FrameLayout' and 'container' in n
                                           or bool(FILL & set(V.chain(t))) or any(fills(c) for c in kids.get(n, [])))
             outer = lambda rels: {r and r.split('$')[0].rsplit('.', 1)[0] for r in rels}  # a class and the classes in it
@@ -1592,7 +1598,7 @@ class Gen:
                 """Where each child stands: one below the other; in a parent that would stack them, the views that
                 fill go after the others, the first (a list, pager or web page before a frame that holds a fragment) taking
                 the room left and the others the room of what they hold, with a toolbar above them all and a bar whose
-                id or class says bottom, footer or navigation below it, at the parent's bottom.
+                id or class says bottom, footer or navigation below it, at the parent's bottom, the others clear of it.
                 The children in their order, and their attributes."""
                 k = stacking(ptag)
                 if k and any(fills(c) for c in cs):
@@ -1638,6 +1644,7 @@ class Gen:
                         else:
                             above = sum(height(x) for x in cs[:i])
                             if above: d['android:layout_marginTop'] = '%ddp' % above
+                            if low: d['android:layout_marginBottom'] = '%ddp' % sum(height(x) for x in low)  # clear of the bars
                         if i == f:
                             d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
                             if low: d['android:layout_marginBottom'] = '%ddp' % sum(height(x) for x in low)
@@ -1694,6 +1701,8 @@ class Gen:
                 if n in maxes and 'ProgressBar' in ch: a += ' android:max="%d"' % maxes[n]
                 if onclick.get(L, (None,))[0] == n: a += ' android:onClick="%s"' % onclick[L][1]
                 if n in sized: lp['android:layout_height'] = '48dp'
+                if any('AbsSeekBar' in V.chain(t) for t in [tag_of(c) for c in kids.get(n, [])] + [t for _, t in own]) \
+                        and 'android:layout_width' not in lp: lp['android:layout_width'] = 'match_parent'  # a seek bar in it goes across
                 a += ''.join(' %s="%s"' % kv for kv in lp.items())
                 if n in shaped: a += ' android:background="@drawable/circle_white_dot"'
                 ak = self.attr_of(tag)
