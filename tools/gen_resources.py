@@ -1607,7 +1607,6 @@ class Gen:
                 low = [c for c in cs if at_bottom(c)] if k and any(fills(c) for c in cs) else []
                 out = {c: {} for c in cs}
                 f = next((i for i, c in enumerate(cs) if fills(c)), None)
-                ref = lambda c: '@%sid/%s' % ('android:' if ':' in c else '', c.split(':')[-1])
                 for i, c in enumerate(cs):
                     d = out[c]
                     if tag_of(c) == 'View' and not kids.get(c) or self.takes_room(tag_of(c)) and not kids.get(c) or empty_con(c):
@@ -1645,10 +1644,9 @@ class Gen:
                             above = sum(height(x) for x in cs[:i])
                             if above: d['android:layout_marginTop'] = '%ddp' % above
                             if low: d['android:layout_marginBottom'] = '%ddp' % sum(height(x) for x in low)  # clear of the bars
-                        if i == f:
-                            d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
-                            if low: d['android:layout_marginBottom'] = '%ddp' % sum(height(x) for x in low)
+                        if i == f: d.update({'android:layout_width': 'match_parent', 'android:layout_height': 'match_parent'})
                 return cs, out
+            ref = lambda c: '@%sid/%s' % ('android:' if ':' in c else '', c.split(':')[-1])  # an id as a layout names it
             def on_top(n):  # a toolbar, or a view whose id says it is the toolbar's
                 return 'androidx.appcompat.widget.Toolbar' in V.chain(tag_of(n)) or 'Toolbar' in V.chain(tag_of(n)) \
                     or words(n.split(':')[-1].lower())[:1] == ['toolbar']
@@ -1719,7 +1717,7 @@ class Gen:
                     for i, t in own:  # below the others, as place() puts them
                         at = ' android:layout_width="48dp" android:layout_height="48dp"' if own_height(t) == 48 else \
                             ' android:layout_width="match_parent"' if 'AbsSeekBar' in V.chain(t) else ''
-                        r = prev and '@%sid/%s' % ('android:' if ':' in prev else '', prev.split(':')[-1])
+                        r = prev and ref(prev)
                         if k == 'rel' and prev: at += ' android:layout_below="%s"' % r
                         elif k == 'con': at += ' app:layout_constraintTop_toBottomOf="%s"' % r if prev else \
                                 ' app:layout_constraintTop_toTopOf="parent"'
