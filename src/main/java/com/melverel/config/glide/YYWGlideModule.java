@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.main.common.utils.FileUtils;
 import com.main.common.utils.MediaScanner;
+import com.melverel.core.http.DebugProxy;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.melverel.audiolibrary.util.StorageUtil;
@@ -69,8 +70,8 @@ public class YYWGlideModule extends AppGlideModule {
         // The client is built once per module instance and reused if registerComponents runs
         // again.
         if (httpClient == null) {
-            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.addInterceptor(new HeaderInterceptor());
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().proxySelector(DebugProxy.SELECTOR);
+            clientBuilder.addInterceptor(new HeaderInterceptor()).addInterceptor(DebugProxy.INTERCEPTOR);
             httpClient = clientBuilder.build();
         }
         // Replaces the default GlideUrl loader so every image fetch passes HeaderInterceptor.
