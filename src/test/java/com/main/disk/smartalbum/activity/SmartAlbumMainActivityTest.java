@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +37,7 @@ import standin.Account;
 import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.Media;
+import uk.co.senab.photoview.GifImageViewWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartAlbumMainActivityTest {
@@ -49,12 +54,15 @@ public class SmartAlbumMainActivityTest {
     public void thePhotosOnTheStandInAreListedAndOneOpens() throws Exception {
         server = SignedIn.server("alice", "secret1");
         Account account = server.account("alice");
-        byte[] jpeg = {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9};
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        Map<String, Object> beach = Media.addPhoto(server, account, "beach.jpg", jpeg.toByteArray(), "5f1b0e0a", 1700000000L);
         Map<String, String> urls = new HashMap<>();
-        for (Map<String, Object> p : List.of(Media.addPhoto(server, account, "beach.jpg", jpeg, "5f1b0e0a", 1700000000L),
-                Media.addPhoto(server, account, "hill.jpg", jpeg, "9a3c77d2", 1700086400L))) {
+        for (Map<String, Object> p : List.of(beach, Media.addPhoto(server, account, "hill.jpg", jpeg.toByteArray(), "9a3c77d2", 1700086400L))) {
             urls.put((String) p.get("pick_code"), (String) p.get("source_url"));
         }
+        // the stand-in no longer holds the older photo's picture
+        account.<Map<String, byte[]>>data("media.bytes", HashMap::new).remove(beach.get("file_id"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
 
@@ -86,12 +94,23 @@ public class SmartAlbumMainActivityTest {
         assertNotNull("the preview opens", preview[0]);
         assertEquals(PhotoListPreviewActivity.class.getName(), preview[0].getComponent().getClassName());
 
-        // the browser's page for the tapped photo is given that photo's own address on the stand-in (the browser is only
-        // created: a shown page loads through Glide, whose client takes no debug proxy, and its error picture needs the
-        // GIF library's native part, which a test JVM lacks)
+        // the browser shows the tapped photo, as the stand-in serves it; the other page, whose picture the stand-in lacks, the error picture
         String pickCode = ((SmartAlbumPhotoListAdapter) adapter).getItems().get(1).getPhoto().getPickCode();
-        PhotoListPreviewActivity browser = Robolectric.buildActivity(PhotoListPreviewActivity.class, preview[0]).create().get();
+        PhotoListPreviewActivity browser = Robolectric.buildActivity(PhotoListPreviewActivity.class, preview[0]).setup().get();
         PhotoBrowserAdapter pages = (PhotoBrowserAdapter) browser.pictureViewPager.getAdapter();
         assertEquals(urls.get(pickCode), pages.getSourceUrl(browser.pictureViewPager.getCurrentItem()));
+        Map<String, Drawable> shown = new HashMap<>();
+        assertTrue("both pages show a picture", SignedIn.waitFor(() -> {
+            for (Fragment f : browser.getSupportFragmentManager().getFragments()) {
+                GifImageViewWrapper page = f.getView() == null ? null : f.getView().findViewById(R.id.imageView);
+                if (page != null && page.getImageView().getDrawable() != null)
+                    shown.put(f.getArguments().getString("thumbUrl"), page.getImageView().getDrawable());
+            }
+            return shown.size() == 2;
+        }, 10000));
+        Bitmap picture = ((BitmapDrawable) shown.get(urls.get(pickCode))).getBitmap();
+        assertEquals(64, picture.getWidth());
+        assertEquals(48, picture.getHeight());
+        assertEquals(R.drawable.ic_default_error_pic, shadowOf(shown.get(beach.get("source_url"))).getCreatedFromResId());
     }
 }
