@@ -49,7 +49,7 @@ public class SmartAlbumMainActivityTest {
         if (server != null) server.stop();
     }
 
-    /** The Home tab's photo row opens the album; the account's photos on the stand-in are listed; a tap opens the preview. */
+    /** The Home tab's photo row opens the album; the account's photos on the stand-in are listed; a tap opens the browser, which shows that photo. */
     @Test
     public void thePhotosOnTheStandInAreListedAndOneOpens() throws Exception {
         server = SignedIn.server("alice", "secret1");
