@@ -30,10 +30,41 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public final class SignedIn {
     private SignedIn() {
+    }
+
+    /**
+     * The app's one throttle for many controls: AppUtils keeps a single lastClickTime (System.currentTimeMillis)
+     * for the sign-in button (1000 ms), and also for, among others, a VIP service card (800 ms) and "New note" (800 ms).
+     */
+    public static final Object APP_THROTTLE = "AppUtils.lastClickTime";
+
+    /** When a press last went through each throttle: System.currentTimeMillis, read once the press returned. */
+    private static final Map<Object, Long> PRESSED = new HashMap<>();
+
+    /**
+     * Presses a control that the app throttles by the wall clock as a person presses it again: only once window ms
+     * have passed since the last press through the same throttle (APP_THROTTLE, or a control's own, such as an rx
+     * throttleFirst), sleeping what is left of the window first. Statics live on from one test method to the next.
+     */
+    public static void pressThrottled(Object throttle, long window, Runnable press) {
+        Long last = PRESSED.get(throttle);
+        long rest;
+        while (last != null && (rest = last + window - System.currentTimeMillis()) > 0) {
+            try {
+                Thread.sleep(rest);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+        press.run();
+        PRESSED.put(throttle, System.currentTimeMillis());
     }
 
     /** A stand-in server on a free port holding the account, with the app's proxy setting pointed at it. */
@@ -94,7 +125,8 @@ public final class SignedIn {
         ((TextView) login.findViewById(R.id.login_password)).setText(password);
         int toasts = ShadowToast.shownToastCount();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        login.findViewById(R.id.login_normal_submit).performClick();
+        // LoginActivity.normalLogin drops a press within 1000 ms of the last (AppUtils.isWithinThrottleWindow)
+        pressThrottled(APP_THROTTLE, 1000, () -> login.findViewById(R.id.login_normal_submit).performClick());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null || ShadowToast.shownToastCount() > toasts
                 || ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog() instanceof AlertDialog, 20000);

@@ -91,7 +91,6 @@ public class ForgotPasswordTest {
 
         assertNull(SignedIn.submit(SignedIn.openLogin(), "13800000003", "oldpass33"));
         assertEquals("Wrong account or password", String.valueOf(SignedIn.dialogText()));
-        Thread.sleep(1000); // the login screen drops a second tap within a second (AppUtils.isWithinThrottleWindow)
         SignedIn.signIn("13800000003", "newpass44");
     }
 }
