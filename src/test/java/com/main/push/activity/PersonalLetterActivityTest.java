@@ -64,7 +64,8 @@ public class PersonalLetterActivityTest {
     private static ListView openLetters(MainBossActivity main) {
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3, false);
         SignedIn.waitFor(() -> main.findViewById(R.id.iv_menu_message).isShown(), 5000);
-        main.findViewById(R.id.iv_menu_message).performClick();
+        // the message button takes one tap in 800 ms (RxUtils.onThrottledClick)
+        SignedIn.pressThrottled(R.id.iv_menu_message, 800, () -> main.findViewById(R.id.iv_menu_message).performClick());
         SignedIn.waitFor(() -> false, 300);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonalLetterActivity.class.getName(), open.getComponent().getClassName());

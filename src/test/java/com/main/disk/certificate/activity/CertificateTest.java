@@ -58,7 +58,8 @@ public class CertificateTest {
 
     /** Picks the type at the position in the picker, a picture for its front page, then fills in the holder's name and saves. */
     private void add(MyCertificateListActivity list, int position, String name, boolean emptyFirst) throws Exception {
-        list.findViewById(R.id.floating_action_button).performClick();
+        // the add button takes one tap in 500 ms (throttleFirst in MyCertificateListActivity)
+        SignedIn.pressThrottled(R.id.floating_action_button, 500, () -> list.findViewById(R.id.floating_action_button).performClick());
         CertOptActivity opt = Robolectric.buildActivity(CertOptActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         SmsBackupTest.row(opt.findViewById(R.id.rcList), position).performClick();
         AddCertificateActivity add = Robolectric.buildActivity(AddCertificateActivity.class, shadowOf(opt).getNextStartedActivity()).setup().get();

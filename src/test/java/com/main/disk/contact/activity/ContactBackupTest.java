@@ -76,7 +76,8 @@ public class ContactBackupTest {
         MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3);
         until(() -> SmsBackupTest.home(main.getSupportFragmentManager()) != null);
-        SmsBackupTest.home(main.getSupportFragmentManager()).getView().findViewById(R.id.ll_contact).performClick();
+        // the contacts row takes one tap in 800 ms (throttleFirst in HomeDataFragment)
+        SignedIn.pressThrottled(R.id.ll_contact, 800, () -> SmsBackupTest.home(main.getSupportFragmentManager()).getView().findViewById(R.id.ll_contact).performClick());
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(ContactGuideActivity.class.getName(), next[0].getComponent().getClassName());
@@ -129,7 +130,8 @@ public class ContactBackupTest {
 
         // both gone from the device: opened again, the screen offers a restore, which brings them back
         RuntimeEnvironment.getApplication().getContentResolver().delete(ContactsContract.RawContacts.CONTENT_URI, null, null);
-        SmsBackupTest.home(main.getSupportFragmentManager()).getView().findViewById(R.id.ll_contact).performClick();
+        // the contacts row takes one tap in 800 ms (throttleFirst in HomeDataFragment)
+        SignedIn.pressThrottled(R.id.ll_contact, 800, () -> SmsBackupTest.home(main.getSupportFragmentManager()).getView().findViewById(R.id.ll_contact).performClick());
         until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         ContactMainActivity again = Robolectric.buildActivity(ContactMainActivity.class, next[0]).setup().get();
         until(() -> again.mLocalText.getText().toString().equals(again.getString(R.string.contact_local_data_sum, 0)));

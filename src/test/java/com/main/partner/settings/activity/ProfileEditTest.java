@@ -61,7 +61,8 @@ public class ProfileEditTest {
 
     private static void editEmail(View root, String email) {
         AlertDialog before = ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog() : null;
-        root.findViewById(R.id.user_email).performClick();
+        // the e-mail row takes one tap a second (throttleFirst in UserInfoFragmentV3)
+        SignedIn.pressThrottled(R.id.user_email, 1000, () -> root.findViewById(R.id.user_email).performClick());
         SignedIn.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((TextView) dialog.findViewById(R.id.input)).setText(email);

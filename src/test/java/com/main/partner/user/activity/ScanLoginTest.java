@@ -76,13 +76,10 @@ public class ScanLoginTest {
         YYWHomeFragment[] home = new YYWHomeFragment[1];
         assertTrue(SignedIn.waitFor(() -> (home[0] = SignedIn.find(main.getSupportFragmentManager(), YYWHomeFragment.class)) != null
                 && home[0].getView() != null, 10000));
-        // the more button's clicks are throttled (800 ms) and observed on the main looper
+        // the more button's clicks are throttled (800 ms, RxUtils.onThrottledClick) and observed on the main looper
         PopupWindow before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(SignedIn.waitFor(() -> {
-            if (shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before) return true;
-            home[0].getMainTopView().findViewById(R.id.iv_menu_more).performClick();
-            return false;
-        }, 10000));
+        SignedIn.pressThrottled(R.id.iv_menu_more, 800, () -> home[0].getMainTopView().findViewById(R.id.iv_menu_more).performClick());
+        assertTrue(SignedIn.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before, 10000));
         ListView menu = (ListView) ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0);
         menu.performItemClick(null, 1, 1);
         Intent scan = shadowOf(main).getNextStartedActivity();

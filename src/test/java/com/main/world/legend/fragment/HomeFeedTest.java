@@ -73,10 +73,11 @@ public class HomeFeedTest {
         assertEquals("Lake loop", list.adapter.getItem(0).getTitle());
 
         // like the lake topic from its row; a second tap on a liked topic only says so
-        row(list, 0).findViewById(R.id.btn_maple).performClick();
+        // the like button takes one tap in 1500 ms (throttleFirst in HomeAdapterItemView)
+        SignedIn.pressThrottled(R.id.btn_maple, 1500, () -> row(list, 0).findViewById(R.id.btn_maple).performClick());
         assertTrue(SignedIn.waitFor(() -> Circles.likes(lake).contains(alice.id) && list.adapter.getItem(0).getLikeCount() == 1, 10000));
         assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.tv_home_mapple)).getText().toString());
-        row(list, 0).findViewById(R.id.btn_maple).performClick();
+        SignedIn.pressThrottled(R.id.btn_maple, 1500, () -> row(list, 0).findViewById(R.id.btn_maple).performClick());
         SignedIn.waitFor(() -> false, 300);
         assertEquals(topics.getString(R.string.home_maple_confirm_tip), com.main.disk.file.DiskStandIn.toastText());
         assertEquals(1, Circles.likes(lake).size());
