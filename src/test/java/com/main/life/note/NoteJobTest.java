@@ -36,7 +36,8 @@ public class NoteJobTest {
 
     /** "New note" in the "+" menu (MainOptActivity posts its item with the main screen's sign); the user writes and saves. */
     public static void write(MainBossActivity main, String content) {
-        IndexedNameEvent.post(4, FragmentUtils.getSignature(main));
+        // "New note" drops a tap within 800 ms of the last on AppUtils' throttle (AppUtils.isRapidRepeat)
+        SignedIn.pressThrottled(SignedIn.APP_THROTTLE, 800, () -> IndexedNameEvent.post(4, FragmentUtils.getSignature(main)));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(NoteWriteActivity.class.getName(), intent.getComponent().getClassName());
         NoteWriteActivity writer = Robolectric.buildActivity(NoteWriteActivity.class, intent).setup().get();

@@ -56,7 +56,8 @@ public class MusicMainActivityTest {
         View[] button = new View[1];
         assertTrue("the Files tab holds its music button",
                 SignedIn.waitFor(() -> (button[0] = main.findViewById(R.id.layout_music_click)) != null, 10000));
-        button[0].performClick();
+        // DiskFragment.openMusicMain drops a tap within 1000 ms of the last on AppUtils' throttle (the sign-in's)
+        SignedIn.pressThrottled(SignedIn.APP_THROTTLE, 1000, () -> button[0].performClick());
         Intent[] opened = new Intent[1];
         SignedIn.waitFor(() -> (opened[0] = shadowOf(main).getNextStartedActivity()) != null, 5000);
         assertNotNull("the music button opens a screen", opened[0]);
@@ -93,7 +94,8 @@ public class MusicMainActivityTest {
         assertTrue("pause pauses", SignedIn.waitFor(() -> { pump(); return state(pm) == 2; }, 5000));
         d.findViewById(R.id.iv_music_control_play).performClick();
         assertTrue("play resumes", SignedIn.waitFor(() -> { pump(); return state(pm) == 3; }, 5000));
-        d.findViewById(R.id.iv_music_control_next).performClick();
+        // next drops a tap within 500 ms of the last on AppUtils' throttle (AppUtils.isWithinThrottleWindow)
+        SignedIn.pressThrottled(SignedIn.APP_THROTTLE, 500, () -> d.findViewById(R.id.iv_music_control_next).performClick());
         assertTrue("next plays the album's second song",
                 SignedIn.waitFor(() -> { pump(); return "wind".contentEquals(title.getText()) && state(pm) == 3; }, 10000));
     }

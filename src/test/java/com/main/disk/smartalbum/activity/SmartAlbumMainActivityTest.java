@@ -80,7 +80,8 @@ public class SmartAlbumMainActivityTest {
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder photo = adapter.createViewHolder(list, adapter.getItemViewType(1));
         adapter.bindViewHolder(photo, 1);
-        photo.itemView.performClick();
+        // a photo drops a tap within 500 ms of the last on AppUtils' throttle (the sign-in's)
+        SignedIn.pressThrottled(SignedIn.APP_THROTTLE, 500, photo.itemView::performClick);
         Intent[] preview = new Intent[1];
         SignedIn.waitFor(() -> (preview[0] = shadowOf(album).getNextStartedActivity()) != null, 5000);
         assertNotNull("the preview opens", preview[0]);

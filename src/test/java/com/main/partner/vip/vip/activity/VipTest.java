@@ -100,7 +100,8 @@ public class VipTest {
         VipMainActivity vip = Robolectric.buildActivity(VipMainActivity.class).setup().get();
         RecyclerView serviceCards = vip.findViewById(R.id.recycler_view);
         assertTrue(SignedIn.waitForTime(() -> serviceCards.getChildCount() > 1, 10000));
-        serviceCards.getChildAt(0).performClick(); // the coupon card, before the space card
+        // the coupon card, before the space card; a card drops a tap within 800 ms of the last on AppUtils' throttle (the sign-in's)
+        SignedIn.pressThrottled(SignedIn.APP_THROTTLE, 800, () -> serviceCards.getChildAt(0).performClick());
         VipCouponPackageActivity coupons = Robolectric.buildActivity(VipCouponPackageActivity.class, started(vip, VipCouponPackageActivity.class)).setup().get();
         List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
         assertTrue(SignedIn.waitForTime(() -> countText(tabs.get(0)).endsWith(" 2") && countText(tabs.get(1)).endsWith(" 1"), 10000)); // all VIP coupons, the package's
