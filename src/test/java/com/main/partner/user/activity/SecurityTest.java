@@ -44,7 +44,6 @@ import standin.StandInServer;
  * are counted from the stand-in; changing the password of an account with no safe mobile asks to bind one first.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING) // the two-device sign-in first: a second sign-in after an earlier test of this JVM does not reach the main screen
 public class SecurityTest {
     private StandInServer server;
 
