@@ -50,19 +50,11 @@ public final class SignedIn {
     /**
      * Presses a control that the app throttles by the wall clock as a person presses it again: only once window ms
      * have passed since the last press through the same throttle (APP_THROTTLE, or a control's own, such as an rx
-     * throttleFirst), sleeping what is left of the window first. Statics live on from one test method to the next.
+     * throttleFirst), waiting out what is left of the window first. Statics live on from one test method to the next.
      */
     public static void pressThrottled(Object throttle, long window, Runnable press) {
         Long last = PRESSED.get(throttle);
-        long rest;
-        while (last != null && (rest = last + window - System.currentTimeMillis()) > 0) {
-            try {
-                Thread.sleep(rest);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new AssertionError(e);
-            }
-        }
+        if (last != null) waitFor(() -> System.currentTimeMillis() >= last + window, window);
         press.run();
         PRESSED.put(throttle, System.currentTimeMillis());
     }
