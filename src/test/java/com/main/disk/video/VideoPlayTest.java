@@ -192,11 +192,12 @@ public class VideoPlayTest {
         return null;
     }
 
-    /** The view of the transfer list's finished task whose name starts so. */
+    /** The view of the finished task whose name starts so, once it stands under the transfer list's downloaded group. */
     private static View row(TransferDownloadFragment list, String name) {
         android.widget.ExpandableListView view = list.getView().findViewById(R.id.list_view);
         android.widget.ExpandableListAdapter adapter = view.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (!list.getString(R.string.transfer_download_manage).equals(adapter.getGroup(g))) continue;
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 TransferFile task = (TransferFile) adapter.getChild(g, c);
                 if (task.getFileName().startsWith(name) && task.isStateFive()) return adapter.getChildView(g, c, false, null, view);

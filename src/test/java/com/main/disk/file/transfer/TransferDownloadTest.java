@@ -50,10 +50,11 @@ public class TransferDownloadTest {
         return null;
     }
 
-    /** The row of the transfer list that shows the task of that name, as the list draws it. */
+    /** The row of the transfer list's downloaded group that shows the task of that name, as the list draws it. */
     private static View row(TransferDownloadFragment list, String name) {
         ExpandableListAdapter adapter = list.downloadView.getExpandableListAdapter();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (!list.getString(R.string.transfer_download_manage).equals(adapter.getGroup(g))) continue;
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 Object child = adapter.getChild(g, c);
                 if (child instanceof TransferFile && name.equals(((TransferFile) child).getFileName())
