@@ -230,6 +230,11 @@ public class UploadController {
         handler.sendEmptyMessageDelayed(102, provider.getTimeout());
       }
     } catch (Throwable throwable) {
+      if (currentTask != null) {
+        currentTask.cancel();
+        currentTask = null;
+      }
+      scheduleNext();
     } finally {
       lock.readLock().unlock();
     }
