@@ -55,7 +55,7 @@ public class WifiScanUtils {
       return;
     }
 
-    // Deduplicating before sorting means at most one access point per signal level survives.
+    // Deduplicating before sorting drops repeated entries with the same BSSID and signal level.
     List<ScanResult> scanResults = deduplicateByLevel(wifiScan);
     // 按 level 倒序
     scanResults = sortByLevel(scanResults);
@@ -97,18 +97,18 @@ public class WifiScanUtils {
   private static List<ScanResult> deduplicateByLevel(
     @NonNull List<ScanResult> scanResults
   ) {
-    // 去掉重复信号强度的数据
+    // 去掉 BSSID 与信号强度都重复的数据
     List<ScanResult> filterResults = new ArrayList<ScanResult>();
-    // Keyed by level, so a later result with the same level replaces an earlier one, and the
-    // output order follows the HashMap, not the input.
-    Map<Integer, ScanResult> maps = new HashMap<Integer, ScanResult>();
+    // Keyed by BSSID and level, so a later result with the same BSSID and level replaces an
+    // earlier one, and the output order follows the HashMap, not the input.
+    Map<String, ScanResult> maps = new HashMap<String, ScanResult>();
     for (int i = 0; i < scanResults.size(); i++) {
       ScanResult scanResult = scanResults.get(i);
-      maps.put(scanResult.level, scanResult);
+      maps.put(scanResult.BSSID + "|" + scanResult.level, scanResult);
     }
 
     filterResults.addAll(maps.values());
-    // ^ 此处如果 bssid 不相同，且 level 又相同的情况下过滤掉一些强度相同的 wifi
+    // ^ bssid 不相同但 level 相同的 wifi 会被保留
 
     return filterResults;
   }
