@@ -120,8 +120,8 @@ public class LocationManager2 {
     }
 
     /**
-     * When a provider is used and its update fails, the local client is started, but this call's
-     * request is not re-sent to it.
+     * When a provider is used and its update fails, the local client is started and this call's
+     * request is sent to it.
      */
     protected synchronized void registerListener(@NonNull LocationRequest request, LocationResult result, String packageName) {
         if (!this.isAvailable()) {
@@ -130,6 +130,7 @@ public class LocationManager2 {
         if (this.serviceClient == null) {
             if (!this.providerGateway.update2(request, result, packageName)) {
                 this.initServiceClient();
+                this.serviceClient.a(request, result);
             }
         } else {
             this.serviceClient.a(request, result);
