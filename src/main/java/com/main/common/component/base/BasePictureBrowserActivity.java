@@ -229,7 +229,7 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
                 .subscribe(file -> {
                     prepareAndShowOptions(null);
                     loadImageFile(file.getPath(), false);
-                });
+                }, Throwable::printStackTrace);
         // SVG and ICO images may never produce a decodable file, so the dialog is shown right away
         // for them. The async callback can then show it a second time, replacing the first.
         if (AppUtils.isSvgOrIcoUrl(getImageUrl()) || AppUtils.isSvgOrIcoUrl(getOriginalUrl())) {
@@ -243,7 +243,7 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
      */
     public boolean showMenuMore() {
         FileUtils.loadImageFile(this, getImageUrl()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(file -> loadImageFile(file.getPath(), true));
+                .subscribe(file -> loadImageFile(file.getPath(), true), Throwable::printStackTrace);
         return true;
     }
 

@@ -331,7 +331,7 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
         }
 
         // The image is fetched on the io scheduler; the result is delivered to shareVcardFile.
-        FileUtils.loadImageFile(getActivity(), vcard.getUrl()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(file -> shareVcardFile(file));
+        FileUtils.loadImageFile(getActivity(), vcard.getUrl()).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(file -> shareVcardFile(file), Throwable::printStackTrace);
     }
 
     private void shareVcardFile(File file) {
