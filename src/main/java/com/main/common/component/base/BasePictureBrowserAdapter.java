@@ -17,6 +17,7 @@ public abstract class BasePictureBrowserAdapter<T> extends FragmentPagerAdapter 
 
     Context context;
     protected List<T> items = new ArrayList<>();
+    private long generation;
 
     public BasePictureBrowserAdapter(Context context, List<T> list,  FragmentManager fm) {
         super(fm);
@@ -33,6 +34,18 @@ public abstract class BasePictureBrowserAdapter<T> extends FragmentPagerAdapter 
         // POSITION_NONE makes every notifyDataSetChanged rebuild all pages, so removed or
         // reordered items never keep stale fragments.
         return POSITION_NONE;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return (generation << 32) + position;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        // A new generation gives every page a new tag, so no detached fragment is reattached.
+        generation++;
+        super.notifyDataSetChanged();
     }
 
     @Override
