@@ -26,6 +26,7 @@ class PageWebViewClient extends WebViewClient {
         if (controller.container != null) {
             // The container is hidden during loading so a partly rendered page is not shown.
             controller.container.setVisibility(View.GONE);
+            view.setVisibility(View.VISIBLE);
         }
 
         if (controller.callback != null) {
@@ -58,7 +59,7 @@ class PageWebViewClient extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
 
-        if (controller.container != null) {
+        if (request.isForMainFrame() && controller.container != null) {
             controller.container.setVisibility(View.GONE);
             // On error both the WebView and its container stay hidden until another page starts
             // loading.
