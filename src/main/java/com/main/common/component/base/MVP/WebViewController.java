@@ -110,6 +110,11 @@ public class WebViewController {
         // Pending clicks run on the looper of the thread that loads the URL.
         handler = new Handler(Looper.myLooper());
 
+        if (webView != null) {
+            container.removeView(webView);
+            webView.destroy();
+        }
+
         webView = new CustomWebView(context);
 
         WebViewUtils.setupWebView(webView, true);
