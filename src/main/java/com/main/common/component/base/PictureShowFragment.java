@@ -346,7 +346,7 @@ public class PictureShowFragment extends BaseFragment implements WebViewCallback
                 || (!TextUtils.isEmpty(bigUrl) && bigUrl.contains("/imgload?"))
                 || (!TextUtils.isEmpty(thumbUrl) && thumbUrl.contains("/?ct=imgload"))
                 || (!TextUtils.isEmpty(bigUrl) && bigUrl.contains("/?ct=imgload"))) {
-            String url = resolveImgloadUrl(bigUrl);
+            String url = TextUtils.isEmpty(bigUrl) ? "" : resolveImgloadUrl(bigUrl);
             if (!TextUtils.isEmpty(url)) {
                 return url;
             }
@@ -620,10 +620,12 @@ public class PictureShowFragment extends BaseFragment implements WebViewCallback
             return;
         }
         // gif 用文件地址显示，保持动图
-        if (cachedBitmap.flag) {
-            imageView.setImageURI(Uri.fromFile(file));
-        } else {
-            imageView.setImageURI(cachedBitmap.bitmap);
+        if (imageView != null) {
+            if (cachedBitmap.flag) {
+                imageView.setImageURI(Uri.fromFile(file));
+            } else {
+                imageView.setImageURI(cachedBitmap.bitmap);
+            }
         }
         showSourceButton();
         if (imageView != null) {
