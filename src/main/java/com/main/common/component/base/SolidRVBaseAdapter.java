@@ -155,10 +155,10 @@ public abstract class SolidRVBaseAdapter<T> extends RecyclerView.Adapter {
         // scrolling back up never replays it.
         if (position > lastAnimatedPosition) {
             lastAnimatedPosition = position;
-            // The view starts a full screen height down and slides up to a 50px offset, not to 0.
+            // The view starts a full screen height down and slides up to its place.
             item.setTranslationY(CommonUtils.getScreenHeight(context));
             item.animate()
-                    .translationY(50)
+                    .translationY(0)
                     .setStartDelay(100)
                     .setInterpolator(new DecelerateInterpolator(3.f))
                     .setDuration(300)
