@@ -163,6 +163,7 @@ public class DownloadTask extends AsyncTask {
                 // The rwd mode writes content through to storage on each write, at the cost of
                 // speed.
                 raf = new RandomAccessFile(file, "rwd");
+                raf.setLength(0);
                 while ((len = is.read(b, 0, b.length)) != -1) {
                     // The cancel flag is checked per chunk, so at most one extra read happens
                     // after stopping.

@@ -194,6 +194,7 @@ class EmojiDownloadTask implements Runnable {
             byte[] buffer = new byte[1024 * 16];
             // Mode "rwd" writes each chunk's content to storage synchronously.
             raf = new RandomAccessFile(fileImage, "rwd");
+            raf.setLength(0);
             while (true) {
                 int read = in.read(buffer, 0, buffer.length);
                 if (read == -1) {
