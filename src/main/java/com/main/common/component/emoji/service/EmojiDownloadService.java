@@ -44,6 +44,9 @@ public class EmojiDownloadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null || intent.getAction() == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String action = intent.getAction();
         switch (action) {
             case "ACTION_ADD_TASK_TASK":
