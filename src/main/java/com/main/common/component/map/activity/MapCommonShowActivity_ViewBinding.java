@@ -1,4 +1,4 @@
-package com.main.common.component.map.Activity;
+package com.main.common.component.map.activity;
 
 import android.view.View;
 import android.widget.TextView;
