@@ -439,6 +439,8 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
         locationClient.setLocationOption(createLocationOption());
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
+        // 启动定位
+        locationClient.startLocation();
     }
 
     AMapLocationListener locationListener = new AMapLocationListener() {
