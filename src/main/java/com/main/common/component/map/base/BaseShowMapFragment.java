@@ -211,6 +211,9 @@ public abstract class BaseShowMapFragment extends BaseCommonFragment implements 
         // Skips adding the map fragment if it already exists, so restoreState never stacks a
         // second map.
         if (mapFragment == null) {
+            mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fl_show_map);
+        }
+        if (mapFragment == null) {
             mapFragment = SupportMapFragment.newInstance(options);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.add(R.id.fl_show_map, mapFragment);
