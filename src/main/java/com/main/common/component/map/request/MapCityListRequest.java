@@ -44,9 +44,8 @@ public class MapCityListRequest extends MapBaseRequest<MapCommonCityListModel> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            // The error model built here is discarded, so malformed JSON still returns the partly
-            // filled list model.
-            createErrorModel(code, error);
+            // Malformed JSON returns an error model instead of the partly filled list model.
+            return createErrorModel(code, error);
         }
         return cityListModel;
     }
