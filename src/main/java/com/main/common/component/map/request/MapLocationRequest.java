@@ -40,9 +40,8 @@ public class MapLocationRequest extends MapBaseRequest<MapCommonLocationList> {
             addressListModel.parseJson(error);
         } catch (JSONException e) {
             e.printStackTrace();
-            // The error model is discarded; on bad JSON the caller gets the partly filled list
-            // model.
-            createErrorModel(code, error);
+            // On bad JSON the caller gets the error model.
+            return createErrorModel(code, error);
         }
         return addressListModel;
     }
