@@ -42,8 +42,8 @@ public class MapLocationSearchRequest extends MapBaseRequest<MapCommonLocationSe
             searchModel.parseJson(error);
         } catch (JSONException e) {
             e.printStackTrace();
-            // The error model is discarded; bad JSON still returns the search model as built.
-            createErrorModel(code, error);
+            // Bad JSON returns the error model instead of the search model.
+            return createErrorModel(code, error);
         }
         return searchModel;
     }
