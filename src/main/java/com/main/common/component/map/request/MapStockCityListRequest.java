@@ -35,8 +35,8 @@ public class MapStockCityListRequest extends MapBaseRequest<MapCommonStockCityLi
             stockCityListModel.parseJson(error);
         } catch (JSONException e) {
             e.printStackTrace();
-            // The error model is discarded; bad JSON still returns the partly filled list model.
-            createErrorModel(code, error);
+            // Bad JSON returns an error model instead of the partly filled list model.
+            return createErrorModel(code, error);
         }
         return stockCityListModel;
     }
