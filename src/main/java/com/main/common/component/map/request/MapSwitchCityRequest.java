@@ -39,8 +39,8 @@ public class MapSwitchCityRequest extends MapBaseRequest<MapCommonSwitchResultMo
             resultModel.parseJson(error);
         } catch (JSONException e) {
             e.printStackTrace();
-            // The error model is discarded; bad JSON still returns the partly filled result model.
-            createErrorModel(code, error);
+            // On bad JSON an error model is returned instead of the partly filled result model.
+            return createErrorModel(code, error);
         }
         return resultModel;
     }
