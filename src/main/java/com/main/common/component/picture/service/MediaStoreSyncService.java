@@ -57,6 +57,9 @@ public class MediaStoreSyncService
 
     Handler handler;
 
+    private ImageStoreObserver imageStoreObserver;
+    private VideoStoreObserver videoStoreObserver;
+
     /**
      * Lets SyncHandler, a separate class, call the private handleMessage.
      */
@@ -91,8 +94,10 @@ public class MediaStoreSyncService
         // Watches descendants too, so any change under the images URI schedules a debounced rescan
         // through handler.
         resolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, io);
+        this.imageStoreObserver = io;
         VideoStoreObserver vo = new VideoStoreObserver(this, handler);
         resolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, vo);
+        this.videoStoreObserver = vo;
     }
 
     /**
@@ -339,6 +344,14 @@ public class MediaStoreSyncService
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        getContentResolver().unregisterContentObserver(imageStoreObserver);
+        getContentResolver().unregisterContentObserver(videoStoreObserver);
+        for (ImageDirectoryObserver o : imageObservers.values()) {
+            o.stopWatching();
+        }
+        for (VideoDirectoryObserver o : videoObservers.values()) {
+            o.stopWatching();
+        }
         // Drops pending rescans so no message runs against a destroyed service.
         handler.removeCallbacksAndMessages(null);
     }
@@ -494,8 +507,7 @@ public class MediaStoreSyncService
             Cursor cursor = instance.loadImageBucketCounts();
             if (cursor == null || cursor.getCount() <= 0) {
                 instance.scanImages();
-                // The fallback returns the bucket list, not the filtered counts.
-                return instance.loadImageBuckets();
+                return instance.loadImageBucketCounts();
             }
 
             return cursor;

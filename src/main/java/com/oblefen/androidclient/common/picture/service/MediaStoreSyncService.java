@@ -92,6 +92,8 @@ public class MediaStoreSyncService extends Service {
 	private AtomicBoolean videoDirty = new AtomicBoolean(true);
 	private AtomicBoolean imageScanning = new AtomicBoolean(false);
 	private AtomicBoolean videoScanning = new AtomicBoolean(false);
+	private ImageContentObserver imageContentObserver;
+	private VideoContentObserver videoContentObserver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -104,10 +106,12 @@ public class MediaStoreSyncService extends Service {
 		instance = this;
 		// Content observers deliver on the main-thread handler and, like the directory observers,
 		// only schedule a rescan; the scan itself runs on a new thread.
+		imageContentObserver = new ImageContentObserver(handler);
 		getContentResolver().registerContentObserver(
-				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, new ImageContentObserver(handler));
+				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, imageContentObserver);
+		videoContentObserver = new VideoContentObserver(handler);
 		getContentResolver().registerContentObserver(
-				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, new VideoContentObserver(handler));
+				MediaStore.Video.Media.EXTERNAL_CONTENT_URI, true, videoContentObserver);
 	}
 
 	@Override
@@ -430,6 +434,14 @@ public class MediaStoreSyncService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		instance = null;
+		getContentResolver().unregisterContentObserver(imageContentObserver);
+		getContentResolver().unregisterContentObserver(videoContentObserver);
+		for (ImageDirectoryObserver watcher : imageWatchers.values()) {
+			watcher.stopWatching();
+		}
+		for (VideoDirectoryObserver watcher : videoWatchers.values()) {
+			watcher.stopWatching();
+		}
 	}
 
 	/**
@@ -633,11 +645,10 @@ public class MediaStoreSyncService extends Service {
 			synchronized (imageLock) {
 				if (instance != null) {
 					cursor = instance.loadImageFolders();
-					// On an empty folder list the retry loads buckets, not folders, so the caller
-					// may get the bucket cursor shape.
+					// On an empty folder list a synchronous scan runs, then one retry of the load.
 					if (cursor == null || cursor.getCount() <= 0) {
 						instance.scanImages();
-						cursor = instance.loadImageBuckets();
+						cursor = instance.loadImageFolders();
 					}
 				}
 			}
