@@ -57,8 +57,11 @@ public abstract class AbsSearchActivityWithTag extends SearchHistoryHost {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         parseIntent();
-        contentFragment = createContentFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.ft_container, contentFragment).commitAllowingStateLoss();
+        contentFragment = getSupportFragmentManager().findFragmentByTag("search_result_fragment");
+        if (contentFragment == null) {
+            contentFragment = createContentFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.ft_container, contentFragment, "search_result_fragment").commitAllowingStateLoss();
+        }
         initSearchView();
         iniTagLayout();
         initQuerySubject();

@@ -63,12 +63,15 @@ public abstract class AbsSearchActivityWithTag extends AbsSearchActivity {
         // parseIntent already ran in the superclass onCreate; this second call reads the same
         // extras again, so it must stay free of side effects.
         parseIntent();
-        resultFragment = createResultFragment();
-        // The result fragment is added on every onCreate without a tag check, so a restored
-        // activity can hold two result fragments.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.ft_container, resultFragment)
-                .commitAllowingStateLoss();
+        resultFragment = getSupportFragmentManager().findFragmentByTag("search_result_fragment");
+        if (resultFragment == null) {
+            resultFragment = createResultFragment();
+            // The result fragment is added only when no restored one carries its tag, so a
+            // restored activity reuses the existing result fragment.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.ft_container, resultFragment, "search_result_fragment")
+                    .commitAllowingStateLoss();
+        }
         initSearchView();
         iniTagLayout();
         // querySubject is null until this runs, so a submit before the end of onCreate would
