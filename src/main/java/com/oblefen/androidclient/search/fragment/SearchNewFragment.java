@@ -58,7 +58,9 @@ public class SearchNewFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registers before load() so the posted HistoryTagsEvent is received.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Reads the same argument keys that SearchFragment.newInstance writes.
         module = getArguments().getInt("module");
         showEmpty = getArguments().getBoolean("isShowEmpty");

@@ -62,7 +62,9 @@ public class SearchNewFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy, so history and result events reach this
         // fragment only during that span.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Arguments must be set. Absent keys read as 0 or false, which means module 0 and no empty
         // layout.
         module = getArguments().getInt("module");
