@@ -651,6 +651,6 @@ public class RepeatableTagView extends TextView {
 
     @Override
     protected boolean getDefaultEditable() {
-        return false;
+        return true;
     }
 }
