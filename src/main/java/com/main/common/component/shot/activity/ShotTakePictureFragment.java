@@ -127,15 +127,9 @@ public class ShotTakePictureFragment extends MVPBaseFragment {
             camera.stopPreview();
             showCapturedPreview();
 
-            try {
-                // Blocks the calling thread for one second before the controls switch to the
-                // captured state.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-
-            updateUiState(true);
+            // Switches the controls to the captured state one second later without blocking the
+            // calling thread.
+            preview_iv.postDelayed(() -> updateUiState(true), 1000);
         }
     };
 
@@ -191,8 +185,8 @@ public class ShotTakePictureFragment extends MVPBaseFragment {
     public void onResume() {
         super.onResume();
 
-        // The back camera is requested on resume, though an already open device is reused.
-        openCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
+        // The current facing is requested on resume, though an already open device is reused.
+        openCamera(cameraFacing);
 
         updateUiState(photoTaken);
 
@@ -313,6 +307,7 @@ public class ShotTakePictureFragment extends MVPBaseFragment {
                 // device is held.
                 if (camera == null)
                     camera = AndroidCameraDevice.open(cameraType);
+                cameraFailed = false;
 
                 //获取界面旋转角度
                 WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
