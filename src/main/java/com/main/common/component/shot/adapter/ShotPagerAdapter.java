@@ -36,6 +36,7 @@ public class ShotPagerAdapter extends PagerAdapter {
         LinearLayout view = new LinearLayout(context);
         // -1 is MATCH_PARENT for both width and height.
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setTag(titles.get(position));
         container.addView(view);
         return view;
     }
@@ -46,12 +47,12 @@ public class ShotPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Casts to TextView, while instantiateItem returns a LinearLayout.
+     * Reads the title that instantiateItem stored as the page's tag.
      */
     @Override
     public int getItemPosition(Object object) {
-        TextView view = (TextView) object;
-        String label = view.getText().toString();
+        View view = (View) object;
+        String label = (String) view.getTag();
         // A title that is gone returns POSITION_NONE so the pager drops that page.
         int index = titles.indexOf(label);
         if (index >= 0) {
