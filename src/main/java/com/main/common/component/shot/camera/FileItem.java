@@ -75,12 +75,12 @@ public class FileItem {
         // Videos use the v_img thumbnail from the server and leave thumbUrlSmall null.
         if (type == 2) {
             thumbUrl = data.optString("v_img");
-        } else {
+        } else if (sha1.length() >= 5) {
 
             // thumbnail paths are split into folders by the leading characters of the sha1
             String url = DiskApplication.getInstance().getAccount().getThumbDomain();
-            // Needs a sha1 of at least 5 characters; a missing sha1 gives an empty string and
-            // substring throws.
+            // Needs a sha1 of at least 5 characters; a missing or shorter sha1 leaves the
+            // thumbnail urls unset.
             String path0 = sha1.substring(0, 1);
             String path1 = sha1.substring(1, 3);
             String path2 = sha1.substring(3, 5);
