@@ -101,6 +101,7 @@ public class PhotoCaptureController extends BaseRecorderView {
 
                 if (cameraWrapper == null) {
                     cameraWrapper = AndroidCameraDevice.open(index);
+                    hasError = false;
                 }
                 WindowManager winMan = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
 
@@ -132,6 +133,15 @@ public class PhotoCaptureController extends BaseRecorderView {
             }
         } catch (Exception e) {
             ToastUtils.show(activity, activity.getString(R.string.msg_camera_framework_bug), 2);
+
+            if (cameraWrapper != null) {
+                try {
+                    cameraWrapper.release();
+                } catch (Exception releaseError) {
+                    releaseError.printStackTrace();
+                }
+                cameraWrapper = null;
+            }
 
             if (stateListener != null) {
                 stateListener.onRecordError(true);
@@ -222,7 +232,7 @@ public class PhotoCaptureController extends BaseRecorderView {
                             try {
                                 int[] dims = getDisplaySize();
                                 Camera.Parameters parameters = configureParameters(holder, format, dims[0], dims[1]);
-                                notifyPreviewSize(parameters.getPictureSize());
+                                notifyPreviewSize(parameters.getPreviewSize());
 
                                 if (flashOn) {
                                     cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
