@@ -150,7 +150,7 @@ public class VideoRecordController extends BaseRecorderView implements EncodeLis
         recorder.setEncodeListener(this);
         recorder.setCameraErrorListener(this);
 
-        final File dest = new File("");
+        final File dest = new File(config.getOutputDir());
         if (!FileUtils.isValidFile(dest)) {
             dest.mkdirs();
         }
