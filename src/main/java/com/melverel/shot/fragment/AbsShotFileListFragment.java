@@ -428,11 +428,12 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment imple
     public void onResume() {
         super.onResume();
         // The flag is reset before reloading, so each qualifying tab event triggers at most one
-        // reload. The list is cleared, but loadedCount, prependCount and the adapter are not
-        // reset.
+        // reload. The list, loadedCount and prependCount are reset; the adapter is not.
         if (needsReload) {
             needsReload = false;
             fileList.clear();
+            loadedCount = 0;
+            prependCount = 0;
             ((ShotFilePresenter) presenter).loadFiles(0, 1, fileType, Integer.parseInt(date));
         }
     }

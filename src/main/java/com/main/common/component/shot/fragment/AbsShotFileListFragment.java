@@ -396,11 +396,13 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
     @Override
     public void onResume() {
         super.onResume();
-        // A flagged reload clears the list and starts again from page 1, but loadedCount and
-        // refreshedCount are not reset.
+        // A flagged reload clears the list, resets loadedCount and refreshedCount, and starts
+        // again from page 1.
         if (needReload) {
             needReload = false;
             fileList.clear();
+            loadedCount = 0;
+            refreshedCount = 0;
             presenter.loadShotFileList(0, 1, fileType, Integer.parseInt(date));
         }
     }
