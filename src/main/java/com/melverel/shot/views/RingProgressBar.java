@@ -115,7 +115,7 @@ public class RingProgressBar extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         //根据进度画圆弧
-        canvas.drawArc(oval, -90, 360 * progress / max, false, paint);
+        canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max, false, paint);
     }
 
 
@@ -190,7 +190,7 @@ public class RingProgressBar extends View {
      * 设置进度的最大值
      */
     public synchronized void setMax(int max) {
-        // Zero is accepted, but onDraw then divides by zero.
+        // Zero is accepted; onDraw then draws no arc.
         if (max < 0) {
             throw new IllegalArgumentException("The max progress of 0");
         }

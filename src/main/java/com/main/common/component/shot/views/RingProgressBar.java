@@ -105,7 +105,7 @@ public class RingProgressBar extends View {
         paint.setStrokeCap(Paint.Cap.BUTT);
         // Integer arithmetic, starting at 12 o'clock and going clockwise. Progress 37 of 100 gives
         // 13320 / 100 = 133 degrees.
-        canvas.drawArc(oval, -90, 360 * progressValue / maxValue, false, paint);  //根据进度画圆弧
+        canvas.drawArc(oval, -90, maxValue == 0 ? 0 : 360 * progressValue / maxValue, false, paint);  //根据进度画圆弧
     }
 
 
