@@ -291,7 +291,9 @@ public class SurfaceVideoView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     public void reopen() {
-        targetState = STATE_PREPARED;
+        if (targetState != STATE_PLAYING) {
+            targetState = STATE_PREPARED;
+        }
         openVideo(uri);
     }
 
