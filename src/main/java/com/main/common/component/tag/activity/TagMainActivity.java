@@ -309,7 +309,7 @@ public class TagMainActivity extends BaseActivity {
     private void onCloseClicked(Void v) {
         addTagByName(mTRecyclerViewAdd.getInputText());
         hideInput(mTRecyclerViewAdd.getFocusView());
-        if (searchFragment.onBackPressed()) close(mTRecyclerViewAdd.getList());
+        if (searchFragment != null && searchFragment.onBackPressed()) close(mTRecyclerViewAdd.getList());
     }
 
     /**
