@@ -59,6 +59,7 @@ public class TcpConnection extends Presenter {
     }
 
     long lastPushTime;
+    long lastHeartbeatTime;
     long lastSyncTime;
     byte[] pendingData;
     AtomicBoolean syncing = new AtomicBoolean(false);
@@ -75,14 +76,14 @@ public class TcpConnection extends Presenter {
     CountDownTimer timer = new CountDownTimer(20000, 5000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            // Sends a heartbeat after 8 s with no traffic; lastPushTime is reset first so the next
-            // tick does not send another.
-            if (System.currentTimeMillis() - lastPushTime >= 8000) {
-                lastPushTime = System.currentTimeMillis();
+            // Sends a heartbeat after 8 s with no traffic; lastHeartbeatTime is set first so the
+            // next tick does not send another.
+            if (System.currentTimeMillis() - lastPushTime >= 8000 && System.currentTimeMillis() - lastHeartbeatTime >= 8000) {
+                lastHeartbeatTime = System.currentTimeMillis();
                 sendHeartbeat();
             }
-            // Checked right after the heartbeat step, which may have just reset lastPushTime, so
-            // this fires only while heartbeats keep failing to update it.
+            // The heartbeat step leaves lastPushTime alone, so this fires only while heartbeats
+            // keep failing to update it.
             if (System.currentTimeMillis() - lastPushTime >= 15000) {
                 onConnectFailed();
             }
@@ -94,8 +95,8 @@ public class TcpConnection extends Presenter {
 
         @Override
         public void onFinish() {
-            if (System.currentTimeMillis() - lastPushTime >= 8000) {
-                lastPushTime = System.currentTimeMillis();
+            if (System.currentTimeMillis() - lastPushTime >= 8000 && System.currentTimeMillis() - lastHeartbeatTime >= 8000) {
+                lastHeartbeatTime = System.currentTimeMillis();
                 sendHeartbeat();
             }
             timer.start();
@@ -184,6 +185,7 @@ public class TcpConnection extends Presenter {
 
                 @Override
                 public void c() {
+                    lastPushTime = System.currentTimeMillis();
                     resetCountTimerAsync();
                     loginTcpServer();
                 }
