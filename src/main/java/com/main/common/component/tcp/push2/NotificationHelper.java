@@ -195,13 +195,14 @@ public class NotificationHelper extends BaseNotifier<BaseMessage> {
                     notificationManager.notify(tid.hashCode(), builder.build());
                 } else {
                     builder.setLargeIcon(getDefaultIcon());
+                    notificationManager.notify(tid.hashCode(), builder.build());
                     GlideApp.with(context)
                         .asBitmap()
                         .load(face)
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                builder.setLargeIcon(scaleBitmap(resource, iconWidth, iconHeight, face));
+                                builder.setLargeIcon(scaleBitmap(resource, iconWidth, iconHeight, face)).setOnlyAlertOnce(true);
                                 notificationManager.notify(tid.hashCode(), builder.build());
                             }
 
