@@ -333,10 +333,9 @@ public class UploadFacade {
             // 秒传成功
             uploadFile.setPickCode(res.pickCode);
             uploadFile.setSha1(fileid);
-            // Only this branch stores the key as given; the status 1 branch lower-cases it.
+            // Both branches store the key as the file's full directory path, matching the lookup.
             if (isSpecialTarget) {
                 String key = uploadFile.getPath().substring(0, uploadFile.getPath().lastIndexOf("/"));
-                key = key.substring(key.lastIndexOf("/"), key.length());
                 MemoryCache.getInstance().put(key, res.target);
             }
             ret = -10;
@@ -368,8 +367,7 @@ public class UploadFacade {
 
             if (isSpecialTarget) {
                 String key = uploadFile.getPath().substring(0, uploadFile.getPath().lastIndexOf("/"));
-                key = key.substring(key.lastIndexOf("/"), key.length());
-                MemoryCache.getInstance().put(key.toLowerCase(), res.target);
+                MemoryCache.getInstance().put(key, res.target);
             }
 
 
