@@ -346,7 +346,7 @@ public class OssUploadTask implements UploadTask {
         // well-formed failure response still reads as a failure.
         UploadInfo hand = new UploadInfo();
         try {
-            JSONObject backJson = new JSONObject(run);
+            JSONObject backJson = new JSONObject(run == null ? "" : run);
             boolean state = backJson.optBoolean("state");
             if (state) {
                 JSONObject datajson = backJson.optJSONObject("data");
