@@ -38,7 +38,12 @@ public class ContactResultHandler extends ResultHandler {
         }
         if (!TextUtils.isEmpty(result)) {
             // Takes the text after the first ':'; anything after a second ':' is dropped.
-            userId = result.split(":")[1];
+            String[] parts = result.split(":");
+            if (parts.length < 2) {
+                Logger.c(TAG, "user id is empty!");
+                return;
+            }
+            userId = parts[1];
             presenter.loadUserSetting(userId, null);
         } else {
             Logger.c(TAG, "result text is empty!");
