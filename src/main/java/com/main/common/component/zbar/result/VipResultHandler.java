@@ -22,7 +22,17 @@ public class VipResultHandler extends ResultHandler {
         String renewalCode = getResult();
         rx.Observable<BaseRxModel> request = new AppVerRequest(getActivity(), renewalCode).asObservable();
         request.compose(DiaryUtils.<BaseRxModel>ioToMainTransformer())
-                .subscribe(this::handleModel, Throwable::printStackTrace);
+                .subscribe(this::handleModel, this::handleError);
+    }
+
+    private void handleError(Throwable e) {
+        e.printStackTrace();
+        if (getActivity() instanceof CaptureActivity) {
+            if (e.getMessage() != null) {
+                ToastUtils.show(getActivity(), e.getMessage(), 2);
+            }
+            ((CaptureActivity) getActivity()).restartPreview();
+        }
     }
 
     private void handleModel(BaseRxModel model) {
