@@ -307,7 +307,7 @@ public class AccountManager2
         else {
             LoginCache loginCache = LoginCache.loadIfLoggedIn(DiskApplication.getInstance());
             if (loginCache != null)
-                accountId = loginCache.getPassword();
+                accountId = loginCache.getAccount();
         }
         return accountId;
     }
