@@ -31,7 +31,11 @@ public abstract class BackgroundTask<Params, Progress, Result> {
         EXECUTOR.execute(() -> {
             Result result = doInBackground(params);
             if (!cancelled) {
-                MAIN.post(() -> onPostExecute(result));
+                MAIN.post(() -> {
+                    if (!cancelled) {
+                        onPostExecute(result);
+                    }
+                });
             }
         });
         return this;
