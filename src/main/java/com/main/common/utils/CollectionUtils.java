@@ -1,5 +1,6 @@
 package com.main.common.utils;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -17,8 +18,8 @@ public class CollectionUtils {
 			return false;
 		}
 
-		List listA = (List) a;
-		List listB = (List) b;
+		List listA = new ArrayList(a);
+		List listB = new ArrayList(b);
 		Collections.sort(listA);
 		Collections.sort(listB);
 
