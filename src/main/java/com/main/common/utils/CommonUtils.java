@@ -482,7 +482,7 @@ public class CommonUtils {
                 }
             }
 
-            faceDir = map.get(map.lastKey()).getAbsoluteFile();
+            faceDir = map.isEmpty() ? null : map.lastEntry().getValue().getAbsoluteFile();
         }
         return faceDir;
     }
@@ -500,7 +500,7 @@ public class CommonUtils {
                     map.put(f.lastModified(), f);
                 }
             }
-            faceDir = map.get(map.lastKey()).getAbsoluteFile();
+            faceDir = map.isEmpty() ? null : map.lastEntry().getValue().getAbsoluteFile();
         }
         return faceDir;
     }
@@ -1798,7 +1798,7 @@ public class CommonUtils {
         // The system insert form holds three phones and three emails, and one each of address,
         // company and title. Extras beyond those are appended to the notes, each as "label:value"
         // under a section heading.
-        if (info.getMobiles().size() > 3) {
+        if (info.getMobiles() != null && info.getMobiles().size() > 3) {
             notes.append(context.getString(R.string.telephone));
             notes.append("\n");
             for (int i = 3; i < info.getMobiles().size(); i++) {
@@ -1807,9 +1807,7 @@ public class CommonUtils {
                 notes.append("\n");
             }
         }
-        // getEmails is null-checked earlier but dereferenced here without a check. The same
-        // applies to phones, addresses, websites, companies and titles.
-        if (info.getEmails().size() > 3) {
+        if (info.getEmails() != null && info.getEmails().size() > 3) {
             notes.append(context.getString(R.string.email));
             notes.append("\n");
             for (int i = 3; i < info.getEmails().size(); i++) {
@@ -1818,7 +1816,7 @@ public class CommonUtils {
                 notes.append("\n");
             }
         }
-        if (info.getAddresses().size() > 1) {
+        if (info.getAddresses() != null && info.getAddresses().size() > 1) {
             notes.append(context.getString(R.string.address));
             notes.append("\n");
             for (int i = 1; i < info.getAddresses().size(); i++) {
@@ -1828,7 +1826,7 @@ public class CommonUtils {
             }
         }
         // Websites have no field in the form, so every website goes into the notes.
-        if (info.getHomepages().size() > 0) {
+        if (info.getHomepages() != null && info.getHomepages().size() > 0) {
             notes.append(context.getString(R.string.website));
             notes.append("\n");
             for (int i = 0; i < info.getHomepages().size(); i++) {
@@ -1837,7 +1835,7 @@ public class CommonUtils {
                 notes.append("\n");
             }
         }
-        if (info.getCompanies().size() > 1) {
+        if (info.getCompanies() != null && info.getCompanies().size() > 1) {
             notes.append(context.getString(R.string.company));
             notes.append("\n");
             for (int i = 1; i < info.getCompanies().size(); i++) {
@@ -1846,7 +1844,7 @@ public class CommonUtils {
                 notes.append("\n");
             }
         }
-        if (info.getPositions().size() > 1) {
+        if (info.getPositions() != null && info.getPositions().size() > 1) {
             notes.append(context.getString(R.string.position));
             notes.append("\n");
             for (int i = 1; i < info.getPositions().size(); i++) {

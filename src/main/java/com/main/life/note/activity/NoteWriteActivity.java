@@ -1496,6 +1496,9 @@ public class NoteWriteActivity extends BasePostActivity implements NotePresenter
                 // Request 201 takes the newest file in directory "3"; the UploadItem built here is
                 // not kept.
                 File file = CommonUtils.getLatestFileInDir("3");
+                if (file == null) {
+                    return;
+                }
                 String path = file.getAbsolutePath();
                 String fileName = file.getName();
 
