@@ -897,9 +897,10 @@ public class FileUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    copyFile.delete();
                 }
-                // The copy is emitted even when copying threw, because an existing target file
-                // still counts as a success downstream.
+                // The copy is emitted even when copying threw. A failed copy has been deleted, so
+                // downstream reports failure.
                 observableEmitter.onNext(copyFile);
             } else {
                 // A null file is pushed through so that the next stage reports failure instead of
@@ -988,6 +989,7 @@ public class FileUtils {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    cameraFile.delete();
                 }
                 observableEmitter.onNext(cameraFile);
             } else {
@@ -1265,9 +1267,9 @@ public class FileUtils {
                         .get());
                 observableEmitter.onCompleted();
             } catch (ExecutionException | InterruptedException e) {
-                // On an interrupt or a load failure, neither onNext nor onCompleted is called, so
-                // subscribers receive nothing and no error.
+                // On an interrupt or a load failure, the error is passed to the subscriber.
                 e.printStackTrace();
+                observableEmitter.onError(e);
             }
         });
     }
@@ -1278,9 +1280,8 @@ public class FileUtils {
 
     public static void saveUrlImageToGallery(final Context context, String url, final boolean toast) {
         loadImageFile(context, url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(file -> {
-            // The toast flag is passed as is_gif, so a true value names an unnamed non-gif
-            // download ".svg" and deletes the downloaded Glide cache file after it is copied.
-            saveImageToGallery(context, file, null, toast, 0);
+            // The download is saved as a non-gif image; gif content is still detected from the file.
+            saveImageToGallery(context, file, null, false, 0);
         }, e -> {
             ToastUtils.showResource(context, R.string.save_fail, 2);
         });
