@@ -66,9 +66,10 @@ public class FingerprintHelper {
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void authenticate(final FingerprintCallback callback) {
-        // Returns silently, with no callback, when hardware is absent or a system service is null;
-        // only the later checks report a reason through the callback.
+        // Returns silently, with no callback, when a system service is null; absent hardware and
+        // the later checks report a reason through the callback.
         if (!hasFingerprintHardware()) {
+            if (callback != null) callback.onNoHardware();
             return;
         }
         FingerprintManager fingerprintManager = (FingerprintManager) DiskApplication.getInstance()
