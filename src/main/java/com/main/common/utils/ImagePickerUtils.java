@@ -25,7 +25,7 @@ public class ImagePickerUtils {
             return;
         }
         List<IndexedItem> sorted = new ArrayList<>(items);
-        Collections.sort(sorted, Comparator.comparingInt(IndexedItem::getIndex));
+        Collections.sort(sorted, Comparator.nullsLast(Comparator.comparingInt(IndexedItem::getIndex)));
         for (IndexedItem item : sorted) {
             if (activity == null || activity.isFinishing()) {
                 return;
