@@ -74,8 +74,14 @@ public class NotificationHelper2 {
     private static void playRingtone(Context context, AudioManager audio, boolean ringtone) {
         if (ringtone) {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            // The player is never released after playback.
+            // The player is released when playback completes or fails.
             MediaPlayer mp = new MediaPlayer();
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer p) {
+                    p.release();
+                }
+            });
             try {
                 mp.setDataSource(context, notification);
                 // When the ring volume is 0, it is raised to half of its maximum before playing,
@@ -96,14 +102,19 @@ public class NotificationHelper2 {
                 }
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+                mp.release();
             } catch (SecurityException e) {
                 e.printStackTrace();
+                mp.release();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+                mp.release();
             } catch (IOException e) {
                 e.printStackTrace();
+                mp.release();
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                mp.release();
             }
         }
     }
