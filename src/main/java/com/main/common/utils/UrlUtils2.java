@@ -115,7 +115,7 @@ public class UrlUtils2 {
         }
     }
 
-    /** Opens a link to a local file or content on the device and returns true; other links give false. */
+    /** Opens a link to a local file or content on the device and returns true once it opens; other links, or one that fails to open, give false. */
     public static boolean isLocalUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return false;
@@ -134,6 +134,7 @@ public class UrlUtils2 {
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
