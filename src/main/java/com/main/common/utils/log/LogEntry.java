@@ -32,7 +32,7 @@ class LogEntry {
         this.prefix = prefix;
         this.message = message;
         this.throwable = throwable;
-        // Zero marks "no time". Format prints the time of writing, not this stored value.
+        // Zero marks "no time". Format prints this stored value.
         this.timeMillis = showTime ? System.currentTimeMillis() : 0;
     }
 
@@ -61,7 +61,7 @@ class LogEntry {
     public String format(){
         StringBuilder sb = new StringBuilder();
         if(this.timeMillis > 0) {
-            sb.append(timeFormat.format(new Date()));
+            sb.append(timeFormat.format(new Date(this.timeMillis)));
             sb.append("  ");
             sb.append("[");
             // This fixed string is written after the time on every timed line.
