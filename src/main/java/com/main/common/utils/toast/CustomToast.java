@@ -94,8 +94,10 @@ public class CustomToast implements ToastController{
 
 		}
 
-		// Shows even when no view was set, relying on whatever view the Toast already has.
-		toast.show();
+		// Shows only when the Toast has a view, either the one set above or one from an earlier show.
+		if(toast.getView()!=null){
+			toast.show();
+		}
 	}
 
 	@Override
