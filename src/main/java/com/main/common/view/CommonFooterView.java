@@ -60,6 +60,7 @@ public class CommonFooterView extends LinearLayout {
         emptyLayout.setVisibility(View.GONE);
         footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        progressText.setVisibility(View.VISIBLE);
         progressText.setText(resetText);
         // Only the reset look is clickable, so a listener set via setFooterViewOnClickListener
         // fires only for a retry.
@@ -71,6 +72,7 @@ public class CommonFooterView extends LinearLayout {
         emptyLayout.setVisibility(View.GONE);
         footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        progressText.setVisibility(View.VISIBLE);
         progressText.setText(R.string.loading);
         footerView.setClickable(false);
         this.state = ListLoadState.LOADING;
@@ -97,8 +99,7 @@ public class CommonFooterView extends LinearLayout {
         footerView.setVisibility(View.VISIBLE);
         footerView.setClickable(false);
         progressBar.setVisibility(View.GONE);
-        // progressText is hidden here but no other method makes it visible again, so after
-        // showEmpty the reset and loading texts stay hidden.
+        // progressText is hidden here; showReset and showLoading make it visible again.
         progressText.setVisibility(View.GONE);
         // Empty maps to NONE, which counts as showing in isShowing.
         this.state = ListLoadState.NONE;

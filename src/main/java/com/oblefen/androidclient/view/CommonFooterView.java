@@ -75,6 +75,7 @@ public class CommonFooterView extends LinearLayout {
         emptyLayout.setVisibility(View.GONE);
         footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.GONE);
+        textView.setVisibility(View.VISIBLE);
         // resetText is null unless the two-argument constructor was used.
         textView.setText(resetText);
         // Of all the states, only RESET leaves the footer clickable, so a listener set via
@@ -90,6 +91,7 @@ public class CommonFooterView extends LinearLayout {
         emptyLayout.setVisibility(View.GONE);
         footerView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(R.string.loading);
         footerView.setClickable(false);
         state = FooterState.LOADING;
@@ -109,8 +111,8 @@ public class CommonFooterView extends LinearLayout {
      * in case no data,show empty view
      */
     public void showEmpty() {
-        // Shows the empty layout and hides the spinner and text. Of the four state methods, only
-        // this one changes textView visibility.
+        // Shows the empty layout and hides the spinner and text; showResetState and showLoading
+        // make the text visible again.
         emptyLayout.setVisibility(View.VISIBLE);
         footerView.setVisibility(View.VISIBLE);
         footerView.setClickable(false);
