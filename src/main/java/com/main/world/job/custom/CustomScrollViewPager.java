@@ -25,15 +25,13 @@ public class CustomScrollViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        // Returning the flag instead of calling super means that when scrollable is true, every
-        // touch is taken from the children without ViewPager's own paging logic running.
-        return scrollable;
+        // When scrollable is true, ViewPager's own logic decides whether to take the touch.
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // No paging is done here either; true only claims the event so it is not passed to parent
-        // views.
-        return scrollable;
+        // When scrollable is true, ViewPager does the paging.
+        return scrollable && super.onTouchEvent(ev);
     }
 }
