@@ -176,7 +176,6 @@ public class EllipsizeText extends TextView {
         String text = fullText;
 
         SearchHignlightModel highlightModel = new SearchHignlightModel();
-        highlightModel.setSpannableString(fullText, highlightText, highlightColor);
 
         Layout layout = buildLayout(text);
 
@@ -190,6 +189,7 @@ public class EllipsizeText extends TextView {
             ellipsized = true;
         }
 
+        highlightModel.setSpannableString(text, highlightText, highlightColor);
         if (!text.equals(getText())) {
             //改变文本时，调用该方法不断触发onTextChanged()
             ignoreTextChange = true;

@@ -130,9 +130,6 @@ public class EllipsizeText extends TextView {
     private void applyEllipsis() {
         String workingTextValue = fullText;
         SpanTextBuilder builder = new SpanTextBuilder();
-        // The displayed text is always built from fullText and suffix, so workingTextValue only
-        // decides whether updatingText guards the setText.
-        builder.setup(workingTextValue, suffix, textColor);
         Layout layout = createLayout(workingTextValue);
         int maxLinesValue = getLinesCount();
         boolean textChanged = false;
@@ -144,6 +141,8 @@ public class EllipsizeText extends TextView {
             textChanged = true;
         }
 
+        // The displayed text is built from the possibly truncated text and the suffix.
+        builder.setup(workingTextValue, suffix, textColor);
         if (!workingTextValue.equals(getText())) {
             updatingText = true;
             try {
