@@ -85,6 +85,7 @@ class EmotionAdapter extends BaseAdapter {
         // When hideSelected is on, the currently selected emoji shows no label.
         if (!owner.emotionView.showDelBtn || !emojiTag.code.equals(owner.emotionView.tag)) {
             viewHolder.textView.setText(emojiTag.text);
+            viewHolder.textView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.textView.setVisibility(View.GONE);
         }
@@ -95,7 +96,7 @@ class EmotionAdapter extends BaseAdapter {
                 String code = emojis.get(position).code;
                 // Tapping the already selected emoji while hideSelected is on sends a delete key
                 // instead of re-selecting, and only when isLogin() is false.
-                if (!owner.emotionView.showDelBtn || !owner.emotionView.tag.equals(code)) {
+                if (!owner.emotionView.showDelBtn || !code.equals(owner.emotionView.tag)) {
                     owner.emotionView.clickListener.onEmojiSelected(emojis.get(position).code, emojis.get(position).end);
                 } else {
                     if (!owner.emotionView.clickListener.isLogin()) {
