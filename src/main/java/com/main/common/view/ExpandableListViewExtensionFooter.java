@@ -23,7 +23,7 @@ public class ExpandableListViewExtensionFooter extends ExpandableListView implem
     private CompletionCallback loadMoreListener;
 
     public ExpandableListViewExtensionFooter(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.expandableListViewStyle);
     }
 
     public ExpandableListViewExtensionFooter(Context context, AttributeSet attrs, int defStyle) {
