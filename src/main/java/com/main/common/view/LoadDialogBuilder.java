@@ -89,7 +89,7 @@ public class LoadDialogBuilder {
         dialogFragment.speedVisible = this.fullScreen;
         dialogFragment.progressVisible = this.cancelable;
         dialogFragment.animationDuration = this.timeoutMillis;
-        dialogFragment.type = 2;
+        dialogFragment.type = this.style;
         dialogFragment.cancelable = this.touchOutsideCancel;
         dialogFragment.canceledOnTouchOutside = this.backPressCancel;
         dialogFragment.showLogo = this.hideProgress;
