@@ -113,6 +113,10 @@ public class LoadDialogFragment extends DialogFragment {
     }
 
     public void setLogoVisible(boolean flag) {
+        this.showLogo = flag;
+        if (logoImageView == null) {
+            return;
+        }
         if (flag) {
             logoImageView.setVisibility(View.VISIBLE);
         } else {
