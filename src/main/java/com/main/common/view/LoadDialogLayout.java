@@ -53,6 +53,8 @@ public class LoadDialogLayout extends FrameLayout {
     private int logoRes;
     private int circleRes;
 
+    private ObjectAnimator rotateAnimator;
+
     public LoadDialogLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         this.context = context;
@@ -80,7 +82,7 @@ public class LoadDialogLayout extends FrameLayout {
 
     /**
      * Resources are chosen here and applied at once; the rotation starts in the constructor and
-     * runs as long as the view lives.
+     * runs while the view is attached to a window.
      */
     private void applyDefaults() {
         backgroundRes = R.drawable.bg_common_tip;
@@ -130,13 +132,13 @@ public class LoadDialogLayout extends FrameLayout {
     }
 
     /**
-     * Each call builds and starts a new endless animator; no reference is kept, so it cannot be
-     * cancelled here.
+     * Each call builds and starts a new endless animator; the reference is kept so it can be
+     * cancelled on detach and restarted on attach.
      */
     private void setLoadingAimationDuration(long animationDuration) {
         this.animationDuration = animationDuration > 0 ? animationDuration : 1500;
         if (circleImageView != null) {
-            ObjectAnimator rotateAnimator =
+            rotateAnimator =
                     ObjectAnimator.ofFloat(circleImageView, "rotation", 0f, 359f);
             rotateAnimator.setDuration(this.animationDuration);
             rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
@@ -166,6 +168,22 @@ public class LoadDialogLayout extends FrameLayout {
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 }

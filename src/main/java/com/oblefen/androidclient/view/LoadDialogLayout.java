@@ -53,6 +53,8 @@ public class LoadDialogLayout extends FrameLayout {
     private int loadingStyle = 1;
     private boolean keepShowing = false;
 
+    private ObjectAnimator animator;
+
     public Context context;
 
     public LoadDialogLayout(Context context, AttributeSet attrs) {
@@ -130,12 +132,12 @@ public class LoadDialogLayout extends FrameLayout {
 
     /**
      * Zero or negative durations fall back to 1500 ms. Each call starts a new endless animator and
-     * keeps no reference to stop it.
+     * keeps the reference so it can be cancelled on detach and restarted on attach.
      */
     private void setLoadingAimationDuration(long animDuration) {
         this.animDuration = animDuration <= 0 ? 1500 : animDuration;
         if (null != circleImageView) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(circleImageView, "rotation", 0, 359f);
+            animator = ObjectAnimator.ofFloat(circleImageView, "rotation", 0, 359f);
             animator.setDuration(this.animDuration);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ObjectAnimator.RESTART);
@@ -165,6 +167,22 @@ public class LoadDialogLayout extends FrameLayout {
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (animator != null && !animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animator != null) {
+            animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
 
