@@ -217,7 +217,7 @@ public class LoadingCircleView extends View {
             RectF oval = new RectF(centre - radius, centre - radius, centre
                     + radius, centre + radius); //用于定义的圆弧的形状和大小的界限
             paint.setColor(progressColor); //设置进度的颜色
-            canvas.drawArc(oval, 260, 360 * progress / max, false, paint); //根据进度画圆弧
+            canvas.drawArc(oval, 260, max == 0 ? 0 : 360 * progress / max, false, paint); //根据进度画圆弧
         }
 
         /**画进度文字的百分比*/

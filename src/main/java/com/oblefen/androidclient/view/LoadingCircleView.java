@@ -175,9 +175,8 @@ public class LoadingCircleView extends View {
             RectF oval = new RectF(centre - radius, centre - radius, centre
                     + radius, centre + radius);
             paint.setColor(progressColor);
-            // Sweep in degrees from 260; example: 25 of 100 gives 90. A max of 0 would divide by
-            // zero.
-            canvas.drawArc(oval, 260, progressValue * 360 / maxValue, false, paint);  //根据比例画出圆弧度
+            // Sweep in degrees from 260; example: 25 of 100 gives 90. A max of 0 draws no arc.
+            canvas.drawArc(oval, 260, maxValue == 0 ? 0 : progressValue * 360 / maxValue, false, paint);  //根据比例画出圆弧度
         }
         //画出百分比数值
         paint.setColor(textColor);
