@@ -43,6 +43,8 @@ public class LockPassWordHintView extends View {
     private int originY = 0;
     //外环
     private RectF rect;
+    // 尺寸是否已按屏幕密度换算
+    private boolean scaled = false;
 
     public LockPassWordHintView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,10 +56,13 @@ public class LockPassWordHintView extends View {
      */
     private void init(Context context) {
         // 按屏幕密度换算尺寸
-        float devicePixel = context.getResources().getDisplayMetrics().density;
-        circleRadius *= devicePixel;
-        ringWidth *= devicePixel;
-        interval *= devicePixel;
+        if (!scaled) {
+            float devicePixel = context.getResources().getDisplayMetrics().density;
+            circleRadius *= devicePixel;
+            ringWidth *= devicePixel;
+            interval *= devicePixel;
+            scaled = true;
+        }
 
         // One flag per dot, in row-major order; changing rows or columns later does not resize it.
         selected = new boolean[rowNumber * columnNumber];
