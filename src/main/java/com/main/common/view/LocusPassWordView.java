@@ -161,7 +161,6 @@ public class LocusPassWordView extends View {
                 drawLine(canvas, tmp, p);
             }
             paint.setAlpha(alpha); //恢复正常的线条
-            lineAlpha = paint.getAlpha();  //得到当前线条透明度
         }
     }
 
@@ -305,6 +304,7 @@ public class LocusPassWordView extends View {
             p.state = LocusPoint.STATE_NORMAL; //恢复为默认状态
         }
         selectedPoints.clear();
+        lineAlpha = 50;  //恢复连线透明度
         enable();
     }
 
