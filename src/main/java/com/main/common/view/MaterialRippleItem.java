@@ -57,9 +57,10 @@ public class MaterialRippleItem extends MaterialRippleLayout {
 
 
     public MaterialRippleItem(Context context) {
-        // This constructor skips init, so no child views are created and the setters will fail on
-        // null views.
+        // Builds the child views from the default style, as no attributes are given.
         super(context, null);
+
+        init(context, null, R.attr.materialRippleItemStyle);
     }
 
     public MaterialRippleItem(Context context, AttributeSet attrs, int defStyle) {

@@ -68,6 +68,7 @@ public class MaterialRippleItem extends MaterialRippleLayout {
 
     public MaterialRippleItem(Context context) {
         super(context, null);
+        init(context, null, R.attr.materialRippleItemStyle);
     }
 
     public MaterialRippleItem(Context context, AttributeSet attrs, int defStyleAttr) {
