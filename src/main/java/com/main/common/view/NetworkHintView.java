@@ -90,7 +90,6 @@ public class NetworkHintView extends FrameLayout {
         checkNetworkConnected();
 
         networkMonitor = new NetworkChangeReceiver(this);
-        networkMonitor.register();
 
     }
 
@@ -111,9 +110,17 @@ public class NetworkHintView extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (networkMonitor != null) {
+            networkMonitor.register();
+        }
+    }
+
     /**
-     * Unregistering here pairs with the registration in setup; the timer is stopped too so no
-     * message reaches a detached view.
+     * Unregistering here pairs with the registration in onAttachedToWindow; the timer is stopped
+     * too so no message reaches a detached view.
      */
     @Override
     protected void onDetachedFromWindow() {

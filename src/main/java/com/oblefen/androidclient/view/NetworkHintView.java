@@ -98,9 +98,15 @@ public class NetworkHintView extends FrameLayout {
         updateNetworkState();
 
         receiver = new NetworkChangeReceiver();
-        // Registered for the view's lifetime and unregistered only in onDetachedFromWindow, so a
-        // view that is never attached stays registered.
-        receiver.register();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered while attached; onDetachedFromWindow unregisters it.
+        if (receiver != null) {
+            receiver.register();
+        }
     }
 
     @Override
