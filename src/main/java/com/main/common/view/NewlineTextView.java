@@ -97,9 +97,8 @@ public class NewlineTextView extends BaseTextView {
         if (indent) {
             canvas.drawText("  ", 0, drawY, getPaint());
             x += StaticLayout.getDesiredWidth("  ", getPaint());
-            // Skips three characters although only two spaces were drawn, so the third character
-            // of an indented line is not drawn.
-            lineText = lineText.substring(3);
+            // Skips the two spaces that were just drawn.
+            lineText = lineText.substring(2);
         }
 
         int len = lineText.length() - 1;

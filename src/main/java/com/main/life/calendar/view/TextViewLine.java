@@ -92,9 +92,8 @@ public class TextViewLine extends AppCompatTextView {
             canvas.drawText(space, totalWidth, baselineY, getPaint());
             totalWidth += StaticLayout.getDesiredWidth(space, getPaint());
 
-            // Two spaces are drawn but three characters are dropped from the line, so the third
-            // one is never drawn.
-            drawLine = line.substring(3);
+            // Skips the two spaces that were just drawn.
+            drawLine = line.substring(2);
         }
 
         final int end = drawLine.length() - 1;
@@ -126,7 +125,7 @@ public class TextViewLine extends AppCompatTextView {
     }
 
     private boolean hasIndent(final int lineStart, final String drawLine) {
-        // Needs more than three characters so the substring(3) in drawJustifiedLine always leaves
+        // Needs more than three characters so the substring(2) in drawJustifiedLine always leaves
         // text; lineStart is not used.
         return drawLine.length() > 3 && drawLine.charAt(0) == ' ' && drawLine.charAt(1) == ' ';
     }
