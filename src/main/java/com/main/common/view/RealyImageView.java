@@ -57,7 +57,7 @@ public class RealyImageView extends BaseGifImageView {
             // width and there is no minimum.
             Bitmap b = ((BitmapDrawable) getDrawable()).getBitmap();
             if (null != b) {
-                int height = b.getHeight() > CommonUtils.dpToPx(getContext(), realHeight) ? CommonUtils.dpToPx(getContext(), realHeight) : b
+                int height = realHeight >= 0 && b.getHeight() > CommonUtils.dpToPx(getContext(), realHeight) ? CommonUtils.dpToPx(getContext(), realHeight) : b
                         .getHeight();
                 setMeasuredDimension(b.getWidth(), height);
             }

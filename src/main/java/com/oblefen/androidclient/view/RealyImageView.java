@@ -89,11 +89,12 @@ public class RealyImageView extends BaseGifImageView {
     }
 
     /**
-     * Drawable path: the height is only capped at realHeight dp and gets no 80dp floor.
+     * Drawable path: the height is only capped at realHeight dp (no cap while it is -1) and gets
+     * no 80dp floor.
      */
     private int realHeight(int bmHeight) {
         int height;
-        if (bmHeight > com.oblefen.androidclient.utils.NetworkUtils3.dp2px(getContext(), (float) realHeight)) {
+        if (realHeight >= 0 && bmHeight > com.oblefen.androidclient.utils.NetworkUtils3.dp2px(getContext(), (float) realHeight)) {
             height = com.oblefen.androidclient.utils.NetworkUtils3.dp2px(getContext(), (float) realHeight);
         } else {
             height = bmHeight;
