@@ -29,7 +29,9 @@ public class ReboundableRelativeLayout extends RelativeLayout {
      */
     private void dispatchClick(View.OnClickListener clickListener, View v) {
         // Always reports this layout as the clicked view, whatever view the helper passes.
-        clickListener.onClick(this);
+        if (clickListener != null) {
+            clickListener.onClick(this);
+        }
     }
 
     /**
@@ -37,7 +39,7 @@ public class ReboundableRelativeLayout extends RelativeLayout {
      */
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        // A null listener is still wrapped, and the wrapper would fail when the helper calls it.
+        // A null listener is still wrapped, and the wrapper then does nothing when the helper calls it.
         reboundHelper.setClickListener(v -> dispatchClick(listener, v));
     }
 

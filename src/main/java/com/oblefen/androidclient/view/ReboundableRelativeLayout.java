@@ -29,9 +29,11 @@ public class ReboundableRelativeLayout extends RelativeLayout {
 
     @Override
     public void setOnClickListener(final View.OnClickListener l) {
-        // There is no null check here, so a null listener only throws when the helper fires the
+        // A null listener is still wrapped and then does nothing when the helper fires the
         // click. The caller sees this layout as the clicked view.
-        reboundHelper.setClickListener(v -> l.onClick(ReboundableRelativeLayout.this));
+        reboundHelper.setClickListener(v -> {
+            if (l != null) l.onClick(ReboundableRelativeLayout.this);
+        });
     }
 
 }
