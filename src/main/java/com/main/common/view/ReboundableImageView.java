@@ -42,10 +42,11 @@ public class ReboundableImageView extends ImageView {
      */
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        // A null listener is ignored, so a listener once set cannot be cleared through this
-        // method, and the platform listener is never set.
+        // Null clears the helper's click listener; the platform listener is never set.
         if (listener != null)
             reboundHelper.setClickListener(v -> dispatchClick(listener, v));
+        else
+            reboundHelper.setClickListener(null);
     }
 
 }

@@ -40,10 +40,12 @@ public class ReboundableTextView extends TextView {
      */
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        // Null is ignored, so an existing click listener stays set; the platform listener is never
+        // Null clears the helper's click listener; the platform listener is never
         // set.
         if (listener != null)
             reboundHelper.setClickListener(v -> dispatchClick(listener, v));
+        else
+            reboundHelper.setClickListener(null);
     }
 
 }

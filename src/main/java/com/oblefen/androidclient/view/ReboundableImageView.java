@@ -35,11 +35,13 @@ public class ReboundableImageView extends ImageView {
 
     @Override
     public void setOnClickListener(final View.OnClickListener l) {
-        // A null listener is ignored, so the previous helper listener stays in place.
+        // A null listener clears the helper's listener.
         if (l != null) {
             // The listener receives this view rather than the view the helper reports, and it is
             // never registered with ImageView itself.
             reboundHelper.setClickListener(v -> l.onClick(ReboundableImageView.this));
+        } else {
+            reboundHelper.setClickListener(null);
         }
     }
 

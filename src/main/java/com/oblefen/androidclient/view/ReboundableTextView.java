@@ -33,9 +33,11 @@ public class ReboundableTextView extends TextView {
 
     @Override
     public void setOnClickListener(final View.OnClickListener l) {
-        // A null listener is ignored, and the helper's earlier listener is kept.
+        // A null listener clears the helper's listener.
         if (l != null) {
             reboundHelper.setClickListener(v -> l.onClick(ReboundableTextView.this));
+        } else {
+            reboundHelper.setClickListener(null);
         }
     }
 
