@@ -111,6 +111,9 @@ public class RecorderWaveView extends RelativeLayout {
                         // Finishing reports whether the last move left the finger in bounds.
                         stopRecording(inBounds);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        stopRecording(false);
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         // the location array stays zeroed, so this is minus half the view height
                         int[] location = new int[2];
