@@ -151,7 +151,7 @@ public class SyncCircleView extends View {
         bitmapRect.set(0, 0, getCurrentWidth(), getCurrentHeight());
         // The gradient positions are passed as null, so the five colors are spaced evenly around
         // the sweep. The first and last colors match, so the seam blends.
-        shader = new SweepGradient(centerW / 2, getCurrentHeight() / 2, gradientColors, null);
+        shader = new SweepGradient(getCurrentWidth() / 2, getCurrentHeight() / 2, gradientColors, null);
 
         // Rotates the sweep by 270 degrees so the gradient starts at the top, where the progress
         // arc starts at -90 degrees.
