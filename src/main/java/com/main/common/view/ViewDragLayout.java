@@ -77,9 +77,10 @@ public class ViewDragLayout extends RelativeLayout {
 
 			touchHandled = false;
 
-			// A DOWN over any child is intercepted, so this layout gets the whole gesture and
-			// feeds it to the helper.
-			if (dragHelper.findTopChildUnder((int) x, (int) y) != null) {
+			// A DOWN over a child is intercepted only while the helper is busy, so this layout gets
+			// the whole gesture and feeds it to the helper; otherwise children receive their taps.
+			if (dragHelper.getViewDragState() != stateIdle
+					&& dragHelper.findTopChildUnder((int) x, (int) y) != null) {
 				interceptTap = true;
 			}
 			break;
