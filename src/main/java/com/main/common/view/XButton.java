@@ -79,8 +79,8 @@ public class XButton extends AppCompatButton {
 			normalStrokeColor = a.getColor(10, 0);
 			pressStrokeColor = a.getColor(11, 0);
 			disableStrokeColor = a.getColor(9, 0);
-			// Index 6 is also read as bottomLeftRadius above, so one attribute sets both values.
-			strokeWidth = a.getDimensionPixelSize(6, 0);
+			// Index 12 holds the stroke width; index 6 is the bottom-left radius read above.
+			strokeWidth = a.getDimensionPixelSize(12, 0);
 		}else{
 			normalColor = a.getColor(1, 0);
 			pressColor = a.getColor(2, 0);
@@ -88,7 +88,7 @@ public class XButton extends AppCompatButton {
 			normalStrokeColor = a.getColor(10, defNormalColor);
 			pressStrokeColor = a.getColor(11, defPressColor);
 			disableStrokeColor = a.getColor(9, defDisableColor);
-			strokeWidth = a.getDimensionPixelSize(6, defStrockWidth);
+			strokeWidth = a.getDimensionPixelSize(12, defStrockWidth);
 		}
 
 		textNormalColor = a.getColor(14, defTextNormalColor);
@@ -141,9 +141,9 @@ public class XButton extends AppCompatButton {
 			outterR[0] = outterR[1] = topLeftRadius;
 			outterR[2] = outterR[3] = topRightRadius;
 			// The corner radius array runs top-left, top-right, bottom-right, bottom-left, so
-			// index 4 takes bottomLeftRadius here.
-			outterR[4] = outterR[5] = bottomLeftRadius;
-			outterR[6] = outterR[7] = bottomRightRadius;
+			// index 4 takes bottomRightRadius here.
+			outterR[4] = outterR[5] = bottomRightRadius;
+			outterR[6] = outterR[7] = bottomLeftRadius;
 			shape.setCornerRadii(outterR);
 		}
 		// A stroke width of 0 means no stroke is drawn, whatever the stroke color is.
