@@ -24,12 +24,11 @@ public class YlmfHorizontalScrollView extends HorizontalScrollView {
 	private Handler handler = new Handler();
 
     public YlmfHorizontalScrollView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor creates the container; built with the single-argument one, container
-     * stays null.
+     * This constructor creates the container; the single-argument one delegates to it.
      */
     public YlmfHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
