@@ -247,12 +247,12 @@ public class CropImageView extends ImageView implements ScaleGestureDetector.OnS
     }
 
     /**
-     * Reads only the X scale entry. In this class suppMatrix only receives equal-factor scales and
-     * translations, so this entry is the zoom.
+     * Reads the length of the X axis. suppMatrix only receives the rotation, equal-factor scales
+     * and translations, so this length is the zoom.
      */
     public final float getScale() {
         suppMatrix.getValues(matrixValues);
-        return matrixValues[Matrix.MSCALE_X];
+        return (float) Math.hypot(matrixValues[Matrix.MSCALE_X], matrixValues[Matrix.MSKEW_Y]);
     }
 
     @Override
@@ -285,10 +285,10 @@ public class CropImageView extends ImageView implements ScaleGestureDetector.OnS
             int right = getWidth();
             //view的高度
             int bottom = getHeight();
-            //图片原始宽度
-            int iw = d.getIntrinsicWidth();
-            //图片原始高度
-            int ih = d.getIntrinsicHeight();
+            //图片旋转后宽度
+            int iw = (int) getMatrixRectF().width();
+            //图片旋转后高度
+            int ih = (int) getMatrixRectF().height();
             float scale = 1f;
 
             // Every branch yields max(frameW/iw, frameH/ih), the smallest scale that covers the
@@ -417,17 +417,14 @@ public class CropImageView extends ImageView implements ScaleGestureDetector.OnS
     private int cropSize;
 
     /**
-     * Does nothing for a null bitmap. Otherwise the rotation, fit and centring are added on top of
-     * the current image matrix.
+     * Does nothing for a null bitmap. Otherwise the rotation becomes suppMatrix, which is then
+     * applied as the image matrix; the initial layout adds the fit and centring on top.
      */
     public void setRotateBitmap(RotateBitmap rotateBitmap) {
         if (rotateBitmap.getBitmap() != null) {
-            Matrix m = new Matrix();
-            configureRotateMatrix(rotateBitmap, m, true);
             setImageBitmap(rotateBitmap.getBitmap());
-            Matrix temp = getImageMatrix();
-            temp.postConcat(m);
-            setImageMatrix(temp);
+            suppMatrix.set(rotateBitmap.getRotateMatrix());
+            setImageMatrix(suppMatrix);
         }
 
     }
