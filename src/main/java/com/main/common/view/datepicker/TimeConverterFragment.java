@@ -53,7 +53,7 @@ public class TimeConverterFragment extends Fragment {
      * The picked time as sent to the server.
      */
     public String getTimeValue() {
-        return format();
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(calendar.getTime());
     }
 
     private String format() {
