@@ -115,7 +115,7 @@ public class ActionDialog {
             builder.setNegativeButton(R.string.cancel, negativeListener);
         }
         AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         dialog.setOnDismissListener(dismissListener);
         dialog.show();
     }
