@@ -1,6 +1,8 @@
 package com.main.common.view.dialog;
 
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Message;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,24 @@ public abstract class EditTextDialog extends AlertDialog
 
     protected EditTextDialog() {
         super(null);
+    }
+
+    @Override
+    public void setButton(int whichButton, CharSequence text, DialogInterface.OnClickListener listener) {
+        hasButton = true;
+        super.setButton(whichButton, text, listener);
+    }
+
+    @Override
+    public void setButton(int whichButton, CharSequence text, Drawable icon, DialogInterface.OnClickListener listener) {
+        hasButton = true;
+        super.setButton(whichButton, text, icon, listener);
+    }
+
+    @Override
+    public void setButton(int whichButton, CharSequence text, Message msg) {
+        hasButton = true;
+        super.setButton(whichButton, text, msg);
     }
 
     @Override
