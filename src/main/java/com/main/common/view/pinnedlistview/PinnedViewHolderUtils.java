@@ -3,6 +3,7 @@ package com.main.common.view.pinnedlistview;
 import android.util.SparseArray;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -12,19 +13,20 @@ import java.util.WeakHashMap;
  */
 public class PinnedViewHolderUtils {
 
-    private static final Map<View, SparseArray<View>> HOLDERS = new WeakHashMap<>();
+    private static final Map<View, SparseArray<WeakReference<View>>> HOLDERS = new WeakHashMap<>();
 
     @SuppressWarnings("unchecked")
     public static <V extends View> V get(View row, int id) {
-        SparseArray<View> holder = HOLDERS.get(row);
+        SparseArray<WeakReference<View>> holder = HOLDERS.get(row);
         if (holder == null) {
             holder = new SparseArray<>();
             HOLDERS.put(row, holder);
         }
-        View child = holder.get(id);
+        WeakReference<View> ref = holder.get(id);
+        View child = ref != null ? ref.get() : null;
         if (child == null) {
             child = row.findViewById(id);
-            holder.put(id, child);
+            holder.put(id, new WeakReference<>(child));
         }
         return (V) child;
     }
