@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -58,7 +59,8 @@ public class CustomLineSettingView extends RelativeLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, AppStyleables.CommonView, 0, 0);
 
         title = typedArray.getString(5);
-        titleTextSize = typedArray.getDimensionPixelSize(6, defaultTitleTextSize);
+        titleTextSize = typedArray.getDimensionPixelSize(6, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, defaultTitleTextSize, context.getResources().getDisplayMetrics()));
         titleColor = typedArray.getColorStateList(11);
 
         subTitle = typedArray.getString(8);
@@ -78,7 +80,7 @@ public class CustomLineSettingView extends RelativeLayout {
         contentLayout = findViewById(R.id.content);
         titleView = findViewById(R.id.title_tv);
         titleView.setText(title);
-        titleView.setTextSize(titleTextSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
         if (titleColor != null) {
             titleView.setTextColor(titleColor);
         }
