@@ -69,7 +69,7 @@ public class CustomSettingView extends RelativeLayout {
         titleColor = typedArray.getColorStateList(11);
 
         subTitle = typedArray.getString(8);
-        subTitleTextSize = typedArray.getDimensionPixelSize(10, defaultSubTitleTextSize);
+        subTitleTextSize = typedArray.getDimensionPixelSize(10, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, defaultSubTitleTextSize, getContext().getResources().getDisplayMetrics()));
         subTitleColor = typedArray.getColorStateList(9);
 
         switchColor = typedArray.getColor(1, 0);
@@ -97,7 +97,7 @@ public class CustomSettingView extends RelativeLayout {
 
         subTitleView = findViewById(R.id.sub_title_tv);
         subTitleView.setText(subTitle);
-        subTitleView.setTextSize(subTitleTextSize);
+        subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleTextSize);
         if(subTitleColor != null){
             subTitleView.setTextColor(subTitleColor);
         }
