@@ -377,7 +377,8 @@ public class CertCardDetailActivity extends BaseActivity {
         try {
             image.setThumb("jpg");
             image.setName(certModel.getCardName() + "." + image.getThumb());
-            image.setSize(new JSONObject(json).optJSONObject("data").optLong("size"));
+            JSONObject data = new JSONObject(json).optJSONObject("data");
+            image.setSize(data == null ? 0 : data.optLong("size"));
             downloads.add(image);
 
             downloadWithDialog(downloads);
@@ -759,8 +760,8 @@ public class CertCardDetailActivity extends BaseActivity {
         cardViewHolder.major2.setSubTitle(result.getMajor2());
         cardViewHolder.school2.setSubTitle(result.getSchool2());
         cardViewHolder.principal2.setSubTitle(result.getPrincipal2());
-        // The second section's date is read from getIssueDate1.
-        cardViewHolder.endDate2.setSubTitle(CertUtils.formatExpireDate(result.getIssueDate1()));
+        // The second section's date is read from getIssueDate2.
+        cardViewHolder.endDate2.setSubTitle(CertUtils.formatExpireDate(result.getIssueDate2()));
 
     }
 
