@@ -54,11 +54,12 @@ public class MyCertificateListAdapter extends RecyclerView.Adapter<MyCertificate
     public void onBindViewHolder(@NonNull MyCertificateViewHolder holder, int position) {
         CertCardItem data = items.get(position);
         if (data == null) {
-            // Null entries are hidden, not removed. Recycled holders are never made visible again
-            // here.
+            // Null entries are hidden, not removed. Recycled holders are made visible again
+            // below.
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // The certificate type picks the level-list drawable for both the background and the logo.
         holder.background.setImageLevel(data.getType());
         holder.logo.setImageLevel(data.getType());
