@@ -49,7 +49,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * error or an edit failure clears it.
  */
 public class NewsEditorActivity extends CloudCollectBaseActivity implements
-        KeyboardStateListener, NewsUploadListener, NewsEditListener, UploadListener {
+        KeyboardStateListener, NewsUploadListener, NewsEditListener, UploadListener, NewsEditPresenter {
 
     private KeyboardWatcher keyboardObserver;
 
