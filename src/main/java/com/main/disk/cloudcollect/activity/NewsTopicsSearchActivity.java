@@ -463,6 +463,13 @@ public class NewsTopicsSearchActivity extends CloudCollectBaseActivity implement
 
     @Override
     public void onSearchFail(int code, String msg) {
+        if (mRefreshLayout != null) {
+            mRefreshLayout.setRefreshing(false);
+        }
+        if (offset > 0) {
+            offset -= PAGE_SIZE;
+            mListView.setState(LoadState.RESET);
+        }
         hideLoading();
         ToastUtils.show(this, msg);
     }
@@ -662,7 +669,7 @@ public class NewsTopicsSearchActivity extends CloudCollectBaseActivity implement
     }
 
     /**
-     * Advances by one page before requesting it. A failed page does not roll offset back.
+     * Advances by one page before requesting it. A failed page rolls offset back in onSearchFail.
      */
     public void onLoadMore() {
         mListView.setState(LoadState.LOADING);
