@@ -36,9 +36,11 @@ public abstract class ABSTagStringFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only "stringlist" is evicted here; "newtopiclist" stays cached until newInstance
-        // overwrites it.
-        MemoryCache.getInstance().remove("stringlist");
+        // Only "stringlist" is evicted here, and not across a configuration change; "newtopiclist"
+        // stays cached until newInstance overwrites it.
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            MemoryCache.getInstance().remove("stringlist");
+        }
     }
 
     @Override
