@@ -68,6 +68,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
      * to decide whether to load more.
      */
     private int loadedCount = 0;
+    private boolean pageLoading = false;
 
     private ArrayList<PhotoBackupCountModel> sectionList = new ArrayList<>();
     /**
@@ -177,6 +178,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
 
     @Override
     public void onFileListLoaded(FileListResult fileListResult) {
+        pageLoading = false;
         if (getActivity() == null) {
             return;
         }
@@ -231,6 +233,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
 
     @Override
     public void onError(int i, String s) {
+        pageLoading = false;
         PtrRefreshUtils.setRefreshingWhenReady(false, mPullToRefreshLayout);
         ToastUtils.show(getContext(), s);
     }
@@ -253,6 +256,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
 
     @Override
     public void onOperationError(int code, String message) {
+        pageLoading = false;
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
         } else {
@@ -301,7 +305,7 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
     protected void openImageViewer(ArrayList<Object> data, ArrayList<ImageAndUrl> imageAndUrls, int index) {
         FileCacheModel fileCacheModel = FileCacheModel.loadCache(getActivity());
         fileCacheModel.initialize(getFolderId(), getCurrentFolderId(), imageAndUrls.size(), index, imageAndUrls, data);
-        fileCacheModel.setIndex(imageAndUrls.size());
+        fileCacheModel.setIndex(index);
         fileCacheModel.setTitle(FragmentUtils.getFragmentKey(this));
         FileCacheModel.saveCache(getActivity(), fileCacheModel);
         new ImageViewerBuilder().
@@ -320,7 +324,8 @@ public class PictureCollectFragment extends NewsBaseFragment implements PhotoLis
     @Override
     public void onLastRowRendered() {
         // Asks for more only while fewer files are loaded than the server reported.
-        if (loadedCount < totalCount) {
+        if (!pageLoading && loadedCount < totalCount) {
+            pageLoading = true;
             loadPage(false);
         }
     }
