@@ -630,6 +630,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
             case 100:
                 //同步完成
                 mSyncCircleView.setKeepScreenOn(false);
+                ContactUtils.disableSyncFlag(AccountManager2.getUserId());
                 setSwipeBackEnable(true);
 
                 if (moreMenuItem != null) moreMenuItem.setEnabled(true);
