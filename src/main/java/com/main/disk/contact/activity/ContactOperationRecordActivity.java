@@ -16,10 +16,11 @@ public class ContactOperationRecordActivity extends ContactBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs on every create, including a restore, so a recreated activity can end up with
-        // a second fragment.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contener_framelayout, new ContactOperationRecordFragment()).commit();
+        // The fragment is added only on a fresh create; on a restore the saved one is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contener_framelayout, new ContactOperationRecordFragment()).commit();
+        }
     }
 
     public static void launch(Context context) {
