@@ -747,10 +747,14 @@ public class EditContactActivity extends BaseActivity {
     }
 
     private void onBirthPicked(TwoChoiceTimePickFragment fragment1, int[] dates, boolean is12) {
-        // Each pick adds a new BIRTHDAY event (type 3); the date is stored in ISO form, e.g.
+        // Each pick replaces the BIRTHDAY event (type 3); the date is stored in ISO form, e.g.
         // 1990-05-17.
         String date = DateTimeUtils.formatIsoDate(TimePickFragment.toDateTime(dates, is12).getTime());
         tvBirth.setText(date);
+        DeviceEvent oldBirthday = contact.findBirthday();
+        if (oldBirthday != null) {
+            contact.getEvents().remove(oldBirthday);
+        }
         DeviceEvent deviceEvent = new DeviceEvent();
         deviceEvent.setType(3);
         deviceEvent.setLabel("BIRTHDAY");
