@@ -350,6 +350,7 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
     @Override
     public void onContactGroupDetailListGetFail(ContactLocalListModel contactListModel) {
         hideProgressLoading();
+        mRefreshLayout.refreshComplete();
         // Same as above: a null model throws here, and an empty message shows a network error.
         if (TextUtils.isEmpty(contactListModel.getMessage())) {
             ToastUtils.showNetworkError(LocalContactGroupDetailListActivity.this);

@@ -165,6 +165,7 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
             @Override
             public void showRemoveError(String errMsg) {
                 super.showRemoveError(errMsg);
+                hideProgressLoading();
 
                 // An empty server message falls back to the generic delete-failure text.
                 if (TextUtils.isEmpty(errMsg)) {
@@ -325,11 +326,13 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
                 groupPresenter.fetchYunGroupDetail(offset, groupId, unionGroupId);
             }
         } else {
-            // An empty page shows the empty view only on a first load. On later pages it just ends
-            // paging.
+            // An empty page shows the empty view only on a first load. On later pages it ends
+            // paging and shows the pages gathered so far.
+            hideProgressLoading();
             if (offset == 0) {
-                hideProgressLoading();
                 showEmptyState(true);
+            } else {
+                adapter.setData(contactList);
             }
         }
 
@@ -347,6 +350,8 @@ public class YunContactGroupDetailListActivity extends BaseContactGroupDetailLis
     @Override
     public void onYunContactGroupDetailListGetFail(YunContactPageModel model) {
         hideProgressLoading();
+        mRefreshLayout.refreshComplete();
+        mListView.setState(ListLoadState.RESET);
         if (TextUtils.isEmpty(model.getMessage())) {
             ToastUtils.showNetworkError(this);
         } else {
