@@ -10,7 +10,7 @@ import com.main.disk.contacts.model.PrivateContactDeleteModel;
 import com.oblefen.androidclient.R;
 
 /**
- * Delete callbacks; a success resets state and reloads, an error only shows a message.
+ * Delete callbacks; a success resets state and reloads, an error hides the loading indicator and shows a message.
  */
 class YunStarGroupListActivity$2 extends PrivateContactViewAdapter {
     final YunStarGroupListActivity activity;
@@ -34,6 +34,7 @@ class YunStarGroupListActivity$2 extends PrivateContactViewAdapter {
     @Override
     public void showRemoveError(String error) {
         super.showRemoveError(error);
+        activity.hideProgressLoading();
         // Falls back to a generic failure text when the server gives no message.
         if (TextUtils.isEmpty(error)) {
             ToastUtils.showResource(activity, R.string.delete_fail, 2);
