@@ -289,6 +289,9 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
             } else {
                 finishOnResume = true;
             }
+        } else if (!yunContacts.isEmpty()) {
+            hideProgressLoading();
+            adapter.setData(yunContacts);
         } else if (offset == 0) {
             hideProgressLoading();
             showEmptyState(true);
@@ -306,6 +309,8 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
     @Override
     public void onYunStarMemberListGetFail(YunContactPageModel model) {
         hideProgressLoading();
+        mRefreshLayout.refreshComplete();
+        mListView.setState(ListLoadState.RESET);
         if (TextUtils.isEmpty(model.getMessage())) {
             ToastUtils.showNetworkError(this);
         } else {
