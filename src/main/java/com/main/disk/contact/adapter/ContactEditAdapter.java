@@ -1,6 +1,7 @@
 package com.main.disk.contact.adapter;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +20,8 @@ import com.oblefen.androidclient.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * 联系人编辑Adapter
@@ -35,6 +38,7 @@ public class ContactEditAdapter<T extends ContactIdentity> extends BaseAdapter {
     List<T> items = new ArrayList<>();
     ContactFieldType fieldType;
     private int focusPosition = -1;
+    private final Map<View, TextWatcher> watchers = new WeakHashMap<>();
 
     public void setFocusPosition(int focusPosition) {
         this.focusPosition = focusPosition;
@@ -102,6 +106,10 @@ public class ContactEditAdapter<T extends ContactIdentity> extends BaseAdapter {
         // Listeners are replaced on every bind, so the captured position always matches the
         // current row.
         viewHolder.ivRemove.setOnClickListener(v -> onRemoveClick(position, v));
+        TextWatcher oldWatcher = watchers.remove(viewHolder.etContent);
+        if (oldWatcher != null) {
+            viewHolder.etContent.removeTextChangedListener(oldWatcher);
+        }
         //最后一个不显示分割线
         if (position == fieldType.getLimit() - 1) {
             viewHolder.divider.setVisibility(View.GONE);
@@ -153,9 +161,11 @@ public class ContactEditAdapter<T extends ContactIdentity> extends BaseAdapter {
             viewHolder.etContent.requestFocus();
         }
 
-        // Recycled views keep old watchers, so one EditText can hold several watchers that write
-        // to different positions.
-        viewHolder.etContent.addTextChangedListener(new ContactEditAdapter$1(this, position));
+        // The previous watcher is removed before binding, so each EditText holds one watcher that
+        // writes to the current position.
+        TextWatcher watcher = new ContactEditAdapter$1(this, position);
+        viewHolder.etContent.addTextChangedListener(watcher);
+        watchers.put(viewHolder.etContent, watcher);
 
         return convertView;
     }
