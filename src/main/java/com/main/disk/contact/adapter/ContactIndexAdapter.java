@@ -283,14 +283,14 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
     }
 
     public void selectAll(boolean yes) {
-        selectAllUpTo(0, yes, 1);
+        selectAllUpTo(0, yes, 0);
     }
 
     /**
      * Replaces the selection with every contact in display order. With sourceType 1 it stops at
      * limit and shows a toast, but the break only leaves the current section, so later sections
-     * hit the same check and may toast again. selectAll passes limit 0, so nothing is selected for
-     * sourceType 1.
+     * hit the same check and may toast again. selectAll passes sourceType 0, so no limit applies
+     * there.
      */
     public void selectAllUpTo(int limit, boolean yes, int sourceType) {
         if (yes) {
@@ -368,6 +368,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
             layoutHistory.setVisibility(View.GONE);
         }
 
+        GlideApp.with(context).clear(image);
         mImgStar.setVisibility(View.GONE);
 
         // Type 6 is a group row and type 7 a liked row, each with a fixed icon; only other rows
@@ -690,8 +691,10 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
     public void expandStarGroup() {
         if (starGroupBackup == null || !(starGroupBackup.size() > 0) || !starGroupBackup.containsKey("*"))
             return;
-        sections.add(0, "*");
-        sectionItems.put("*", starGroupBackup.get("*"));
+        if (!sectionItems.containsKey("*")) {
+            sections.add(0, "*");
+            sectionItems.put("*", starGroupBackup.get("*"));
+        }
         starGroupBackup.remove("*");
         this.notifyDataSetChanged();
     }
