@@ -70,13 +70,16 @@ public class HistoryRecoveryPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The fragment list is cleared before the loop, so getCount() is zero and the loop never runs;
-     * the read key prefix also differs from the one used in saveFragments.
+     * The fragment list is rebuilt from the fragments stored under the keys used in saveFragments,
+     * in page order, until no fragment is found for the next index.
      */
     public void restoreFragments(Bundle savedInstanceState, FragmentManager fm) {
         fragments.clear();
-        for (int i = 0; i < getCount(); i++) {
-            Fragment fragment = fm.getFragment(savedInstanceState, "RecordsPagerAdapter_Fragment:" + i);
+        for (int i = 0; ; i++) {
+            Fragment fragment = fm.getFragment(savedInstanceState, TAG + "_Fragment:" + i);
+            if (fragment == null) {
+                break;
+            }
             fragments.add((BaseFragment) fragment);
         }
     }
