@@ -83,8 +83,8 @@ public class LocalContactListAdapter extends RecyclerView.Adapter {
         holder.nameView.setText(h.getName());
         // The count view shows the group id, not a member count.
         holder.countView.setText(String.valueOf("" + h.getGroupId()));
-        // The checkbox is set before its listener is reset, so the previous row's listener still
-        // fires for this recycled view.
+        // The previous row's listener is cleared before the checkbox is set for this recycled view.
+        holder.checkItem.setOnCheckedChangeListener(null);
         holder.checkItem.setChecked(h.isPinned());
         holder.itemView.setOnClickListener((v) -> onGroupClicked(position, h, holder, v));
         holder.itemView.setOnLongClickListener((v) -> onGroupLongClicked(position, h, v));
