@@ -261,7 +261,8 @@ public class ContactSyncTask extends ContactBaseTask {
             // The first tick fires at once, then once per second, on the computation scheduler.
             rx.Subscription subscription = rx.Observable.interval(0L, 1L, TimeUnit.SECONDS, Schedulers.computation())
                     .map(tick -> self.fetchCloudResult(submitResult, tick))
-                    .subscribe(status -> self.handleStepResult(requestModel, params, manager, 90, status));
+                    .subscribe(status -> self.handleStepResult(requestModel, params, manager, 90, status),
+                            throwable -> self.onError(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable)));
             subscriptions.add(subscription);
         }
 
