@@ -278,6 +278,9 @@ public class ContactSyncTask2 extends ContactBaseTask {
                 ContactBackupData backupData = dataSparseArray.valueAt(i);
                 String mergeHash = backupData.getLongHash();
                 Logger.debug("mergeHash：" + mergeHash);
+                if (TextUtils.isEmpty(mergeHash)) {
+                    continue;
+                }
                 if (!dataMap.containsKey(mergeHash)) {
                     dataMap.put(mergeHash, backupData);
                 } else {
@@ -318,7 +321,8 @@ public class ContactSyncTask2 extends ContactBaseTask {
             // Poll the server task status once a second until it finishes
             final Subscription subscribe = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.computation())
                     .map(id -> fetchCloudResult(status2, id))
-                    .subscribe(result -> handleUploadResult(request, manager, 60, result));
+                    .subscribe(result -> handleUploadResult(request, manager, 60, result),
+                            throwable -> onError(throwable instanceof Exception ? (Exception) throwable : new Exception(throwable)));
             subscriptions.add(subscribe);
         }
     }
