@@ -1,6 +1,7 @@
 package com.main.disk.contact.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -248,7 +249,11 @@ public abstract class ContactDetailBaseFragment extends ContactBaseFragment impl
     public void onEmailClicked(ContactIdentity item) {
         if (item != null && !TextUtils.isEmpty(item.getItemName())) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + item.getItemName()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app on the device handles mail links; the tap does nothing.
+            }
         }
     }
 
