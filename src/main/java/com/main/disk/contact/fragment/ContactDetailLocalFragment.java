@@ -133,6 +133,9 @@ public class ContactDetailLocalFragment extends ContactDetailBaseFragment implem
      * 分享联系人
      */
     private void shareContact(View v) {
+        if (contactModel == null) {
+            return;
+        }
         // A share link is generated remotely, so nothing is started without a network.
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.showNetworkError(getContext());
@@ -144,8 +147,8 @@ public class ContactDetailLocalFragment extends ContactDetailBaseFragment implem
         List<String> contactIds = new ArrayList<>();
         contactIds.add(String.valueOf(contactId));
         ContactLocalModel deviceContact = new ContactLocalModel();
-        // Relies on contactModel already set by onSuccess; tapping share before the detail has
-        // loaded would fail here.
+        // Relies on contactModel already set by onSuccess; share does nothing until the detail has
+        // loaded.
         deviceContact.setContent(contactModel.getText());
         deviceContact.setContactId(contactId);
         ArrayList<ContactLocalModel> deviceContacts = new ArrayList<>();
