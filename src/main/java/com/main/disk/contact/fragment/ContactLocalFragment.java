@@ -92,9 +92,6 @@ public class ContactLocalFragment extends BaseContactListFragment implements Loc
         if (item.getRightType() == 6) {
             ContactGroupListActivity.launch(getActivity(),
                     localModel == null ? null :localModel.getOtherContacts(), true);
-
-            // Both launches run one after the other, so two screens are started for the group row.
-            LocalContactGroupListActivity.launch(getContext(), 0);
             return;
         }
         ContactDetailActivity.launchLocal(getActivity(), Long.parseLong(item.getISearchId()));
