@@ -77,7 +77,7 @@ public class ContactPrivateFragment extends BaseContactListFragment {
       // offsets 0, 115 and 230, and the third page of 70 brings the total to 300.
       contactOffset += newContacts.size();
       // Keep paging until every member has been fetched
-      if (contacts.size() < contactListModel.getMembersCount()) {
+      if (!newContacts.isEmpty() && contacts.size() < contactListModel.getMembersCount()) {
         contactPresenter.loadContactList("", contactOffset, pageSize);
       } else {
         // Sorting happens once, over all pages, so the adapter receives a single fully ordered
