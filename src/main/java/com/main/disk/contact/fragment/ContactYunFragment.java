@@ -145,10 +145,11 @@ public class ContactYunFragment extends BaseContactListFragment
     if (loadedCount == 0) {
       members.clear();
     }
+    int pageContactCount = model.getContacts().size();
     List<YunContactModel> contacts = buildDisplayList(model, hasStarMembers);
     members.addAll(contacts);
-    // loadedCount also counts the inserted group and star rows, so the next offset includes them.
-    loadedCount += contacts.size();
+    // loadedCount counts only the server contacts, not the inserted group and star rows.
+    loadedCount += pageContactCount;
     // keep paging until every member reported by the server is loaded
     if (members.size() < model.getMembersCount()) {
       ((ContactDiskPresenter) mvpPresenter).fetchYunContactsPage(loadedCount);
@@ -201,10 +202,10 @@ public class ContactYunFragment extends BaseContactListFragment
     if (members == null) {
       members = new ArrayList<>();
     }
-    // When the diff has no contacts the method returns before hideProgress, leaving progress and
-    // empty view as they were.
-    if (model.getContacts() == null) return;
-    members.addAll(model.getContacts());
+    // When the diff has no contacts nothing is added, but progress and empty view are still updated.
+    if (model.getContacts() != null) {
+      members.addAll(model.getContacts());
+    }
 
     adapter.setData(members);
     updateCharList();
