@@ -48,9 +48,12 @@ public class ContactImportPreviewResult extends BaseRxModel implements Parcelabl
 
     @Override
     public void parseData(JSONObject json) {
-        // If "data" is absent or not an array, optJSONArray returns null and the loop throws
-        // NullPointerException.
+        // If "data" is absent or not an array, optJSONArray returns null and nothing is
+        // parsed.
         JSONArray jsonArray = json.optJSONArray("data");
+        if (jsonArray == null) {
+            return;
+        }
         for (int i = 0; i < jsonArray.length(); i++) {
             ContactImportPreviewResult contactMeData = new ContactImportPreviewResult();
             JSONObject jsonObject = jsonArray.optJSONObject(i);
