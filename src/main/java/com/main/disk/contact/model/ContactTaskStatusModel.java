@@ -19,8 +19,8 @@ public class ContactTaskStatusModel extends ContactSyncStatus {
             setSid(res.optInt("sid"));
             setUpdateTime(res.optLong("update_time"));
             setCount(res.optInt("count"));
-            // id_map is read from the top-level json, not from "res", but only when "res" exists.
-            JSONObject id_map = json.optJSONObject("id_map");
+            // id_map is read from "res" along with the other sync result fields.
+            JSONObject id_map = res.optJSONObject("id_map");
             parseIdMap(id_map);
         }
     }
