@@ -167,9 +167,9 @@ public class ContactBatchWriter {
                 .withValue(ContactsContract.Groups.TITLE, group.getName());
         addOperation(builder);
 
-        // This goes through flushContactOperations, so its handling of RAW_CONTACT_ID follows
-        // whatever rawContactId and firstInsertIndex were left by the previous call.
-        flushContactOperations();
+        // This goes through flushRawOperations, so no RAW_CONTACT_ID is added to the groups
+        // update.
+        flushRawOperations();
     }
 
     /**
@@ -187,7 +187,7 @@ public class ContactBatchWriter {
                     .withValue(ContactsContract.Data.DATA1, "-1");
             addOperation(membership);
 
-            flushContactOperations();
+            flushRawOperations();
         }
 
     }
@@ -210,7 +210,7 @@ public class ContactBatchWriter {
                     .withValue(ContactsContract.Data.DATA1, "-1");
             addOperation(membership);
 
-            flushContactOperations();
+            flushRawOperations();
         }
 
     }
@@ -256,6 +256,7 @@ public class ContactBatchWriter {
         insertWebsites(contact);
         insertPostalAddresses(contact);
         insertPhones(contact);
+        insertPhoto(contact);
 
         flushContactOperations();
     }
