@@ -274,16 +274,17 @@ public class ContactProvider extends ContactDataSource {
         long begin = System.currentTimeMillis();
         ContactBatchWriter writer = new ContactBatchWriter(context);
         ArrayList<Long> results = new ArrayList<> (groups.size());
-        HashMap<Long, ContactGroup> existedGroups = new HashMap<> ();
+        ArrayList<Long> existedIds = new ArrayList<> ();
+        ArrayList<ContactGroup> existedGroups = new ArrayList<> ();
         ArrayList<ContactGroup> newGroups = new ArrayList<> ();
         for (ContactGroup group : groups) {
             // Each group is looked up by name. A match reuses the first device group's id instead
             // of inserting a duplicate.
             LongSparseArray<ContactGroup> deviceGroups = ContactQueries.queryGroupsByTitle(context, group.getName());
             if (deviceGroups != null && deviceGroups.size() > 0) {
-                // Two input groups that resolve to the same device id collapse into one entry, so
-                // only the last one's contacts get added, and the size check below then throws.
-                existedGroups.put(deviceGroups.valueAt(0).getId(), group);
+                // Input groups that resolve to the same device id each keep their own entry.
+                existedIds.add(deviceGroups.valueAt(0).getId());
+                existedGroups.add(group);
             } else {
                 writer.addGroup(group);
                 newGroups.add(group);
@@ -310,9 +311,9 @@ public class ContactProvider extends ContactDataSource {
             // keeping insertion order.
             writer.addToGroup(results.get(i), newGroups.get(i).getContactIds());
         }
-        for (long groupId : existedGroups.keySet()) {
-            ContactGroup group = existedGroups.get(groupId);
-            writer.addToGroup(groupId, group == null ? null : group.getContactIds());
+        for (int i = 0; i < existedIds.size(); i++) {
+            ContactGroup group = existedGroups.get(i);
+            writer.addToGroup(existedIds.get(i), group == null ? null : group.getContactIds());
         }
         // Second batch: it applies the queued membership inserts for new and existing groups.
         writer.takeResults();
