@@ -61,8 +61,9 @@ public class ContactLoader {
     }
 
     public void search(String query) {
-        // An empty query is sent at once with null contacts, but only if it equals currentQuery.
+        // An empty query becomes currentQuery and is sent at once with null contacts.
         if (TextUtils.isEmpty(query)) {
+            currentQuery = query;
             dispatchResult(query, null);
             return;
         }
@@ -151,6 +152,7 @@ public class ContactLoader {
                         // The error is reported only if a query was waiting, and the cache keeps
                         // whatever it held before.
                         if (pendingQuery != null) {
+                            currentQuery = pendingQuery;
                             dispatchError(pendingQuery, e);
                         }
                     }
