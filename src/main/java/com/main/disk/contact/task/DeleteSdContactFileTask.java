@@ -35,11 +35,13 @@ public class DeleteSdContactFileTask  extends ContactBusinessTask<ContactResult>
                     + "contacts" + File.separator + AccountManager2.getUserId() + File.separator + fileName;
 
             File file=new File(dirPath);
-            // When the file does not exist, no result is posted at all. Only the mounted check and
-            // exceptions guarantee a callback.
+            // When the file does not exist, a failed result is posted so the caller always gets a
+            // callback.
             if(file.exists()){
                 // The state reflects File.delete(), which is false if the OS refuses the delete.
                 deliverResult(file.delete());
+            } else {
+                deliverResult(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
