@@ -62,11 +62,17 @@ public class GroupDetailListTask extends ContactBusinessTask<ContactLocalListMod
             return;
         }
         // Each contact id is looked up in allContacts and in the backup data; an id missing from
-        // either map makes get return null and the dereference throws, which ends in onError.
+        // allContacts is skipped, and a contact without backup data is listed without content.
         for (int i = 0; i < contactIds.size(); i++) {
             DeviceContact deviceContact = allContacts.get(contactIds.get(i));
+            if (deviceContact == null) {
+                continue;
+            }
             ContactLocalModel localModel = ContactUtils.toLocalModel(deviceContact);
-            localModel.setContent(backupDataList.get(deviceContact.getId()).getContent());
+            ContactBackupData backupData = backupDataList.get(deviceContact.getId());
+            if (backupData != null) {
+                localModel.setContent(backupData.getContent());
+            }
             model.addContact(localModel);
         }
         // The list is sorted using the natural order of ContactLocalModel.
