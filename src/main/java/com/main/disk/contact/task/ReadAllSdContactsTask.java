@@ -67,9 +67,9 @@ public class ReadAllSdContactsTask extends ContactBusinessTask<ContactBackupList
             deliverResult(entriesMap, mTime,true);
         } catch (Exception e) {
             e.printStackTrace();
-            // An exception still reports state true, passing whatever map existed, which may be
+            // An exception reports state false, passing whatever map existed, which may be
             // null.
-            deliverResult(entriesMap, mTime,true);
+            deliverResult(entriesMap, mTime,false);
         }
     }
 
