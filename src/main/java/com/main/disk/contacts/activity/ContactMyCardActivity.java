@@ -112,7 +112,7 @@ public class ContactMyCardActivity extends WebBrowserActivity {
     }
 
     private boolean onShareItemSelected(DialogPlus dialog, int type, DownloadItem downloadItem) {
-        String shareUrl = "";
+        String shareUrl = UrlUtils2.buildUrl(MY_CARD_URL);
         // The returned flag tells the dialog whether to close itself; shareToPlatform always
         // returns false.
         boolean autoClose = shareToPlatform(type, shareUrl);
