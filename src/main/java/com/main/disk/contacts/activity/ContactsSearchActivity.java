@@ -415,7 +415,7 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
 
             ListAdapter adapter = contactSearchFragment.getListAdapter();
             // keep loading pages until all members are shown
-            if (adapter.getCount() < listModel.getMembersCount()) {
+            if (adapter.getCount() < listModel.getMembersCount() && adapter.getCount() >= offset + pageSize) {
                 offset += pageSize;
                 contactsDataPresenter.loadContactList(keyword, offset, pageSize);
             } else {
@@ -423,6 +423,16 @@ public class ContactsSearchActivity extends BaseCommonActivity implements
             }
         }
     };
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("search_history_model", searchHistoryModel);
+        outState.putString("filterTel", filterTel);
+        outState.putString("filterLocation", filterLocation);
+        outState.putString("filterOrganization", filterOrganization);
+        outState.putInt("filterBirthMonth", filterBirthMonth);
+    }
 
     @Override
     protected void onDestroy() {
