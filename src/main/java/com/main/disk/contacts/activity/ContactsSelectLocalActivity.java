@@ -555,9 +555,11 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
             }
             DeviceContact deviceContact = model.getDeviceContact();
             DeviceStructuredName nameData = deviceContact.getStructuredName();
-            nameData.setGivenName(removeSpaces(nameData.getGivenName()));
-            nameData.setFamilyName(removeSpaces(nameData.getFamilyName()));
-            nameData.setMiddleName(removeSpaces(nameData.getMiddleName()));
+            if (nameData != null) {
+                nameData.setGivenName(removeSpaces(nameData.getGivenName()));
+                nameData.setFamilyName(removeSpaces(nameData.getFamilyName()));
+                nameData.setMiddleName(removeSpaces(nameData.getMiddleName()));
+            }
             contacts.add(deviceContact);
         }
         submitContacts(contacts);
@@ -685,7 +687,6 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
                         DevicePhoneNumber phone = devicePhoneNumberList.get(index);
                         if (phone.getNumber().equals(checkModel.getPhone())) {
                             phone.setNumber(text + phone.getNumber());
-                            break;
                         }
                     }
                 }
