@@ -46,6 +46,7 @@ public class ContactsSettingActivity extends BaseCommonActivity {
     boolean autoBackupEnabled;
     String backupMode;
     boolean syncToTract;
+    boolean settingsLoaded;
 
     /**
      * Copies the loaded server settings into the fields and switches. The shared cache is updated
@@ -65,6 +66,7 @@ public class ContactsSettingActivity extends BaseCommonActivity {
             syncToTract = getSettingModel.isSyncToTract();
             ContactsBackupSettings.getInstance().setRepeatRemind(getSettingModel.isRepeatRemind());
             ContactsBackupSettings.getInstance().setOnlyWifi(getSettingModel.isOnlyWifi());
+            settingsLoaded = true;
         }
 
         // The result of a save is ignored, so the switch keeps its new state even if the server
@@ -87,9 +89,9 @@ public class ContactsSettingActivity extends BaseCommonActivity {
     protected void restoreState(Bundle savedInstanceState) {
         contactsPresenter = new PrivateContactPresenter(settingCallback,
                 new ContactsSettingRepository(new ContactsRemoteSource(this), new ContactsLocalSource(this)));
-        // Loads settings as soon as the presenter exists; the handlers send backupMode and
-        // autoBackupEnabled as they are at that moment, which are still defaults if the load has
-        // not yet returned.
+        // Loads settings as soon as the presenter exists; the only-wifi handler sends backupMode and
+        // autoBackupEnabled, so it puts the switch back and saves nothing until the load has
+        // returned.
         contactsPresenter.loadSettings();
     }
 
@@ -141,6 +143,10 @@ public class ContactsSettingActivity extends BaseCommonActivity {
     private void onOnlyWifiChanged(boolean isChecked) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNetworkError(this);
+            cssvOnlyWifiBackup.setCheck(!isChecked);
+            return;
+        }
+        if (!settingsLoaded) {
             cssvOnlyWifiBackup.setCheck(!isChecked);
             return;
         }
