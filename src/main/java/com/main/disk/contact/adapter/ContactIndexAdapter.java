@@ -623,8 +623,8 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         if (actionListener != null) {
             actionListener.onContactLongClick(contact, itemPosition);
         }
-        // Returning false lets the click listener still fire after a long press.
-        return false;
+        // Returning true consumes the long press, so the click listener does not fire after it.
+        return true;
     }
 
     /**

@@ -102,14 +102,14 @@ public class ContactCardGroupAdapter extends RecyclerView.Adapter<ContactCardGro
     }
 
     /**
-     * Returns false, so the long press is not consumed and the normal click handling may still
+     * Returns true, so the long press is consumed and the normal click handling does not
      * follow it.
      */
     private boolean handleLongClick(int position, HomeCardGroupListModel.DataBean.GroupBean model, View v) {
         if (mGroupClickListener != null) {
             mGroupClickListener.onGroupSelected(position, model);
         }
-        return false;
+        return true;
     }
 
     @Override
