@@ -50,13 +50,13 @@ public class ContactFilterDeviceAdapter extends RecyclerView.Adapter<ContactFilt
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final String title = mItems.get(position);
         holder.tvDeviceName.setText(title);
-        // The tick is only ever made visible here, never hidden, so it depends on the layout's
-        // starting visibility.
+        // The tick is set on every bind, so recycled rows do not keep a stale selection.
         if (position == 0 && TextUtils.isEmpty(mSelectedDevice)) {
             holder.ivSelect.setVisibility(View.VISIBLE);
-        }
-        if (TextUtils.equals(title, mSelectedDevice)) {
+        } else if (TextUtils.equals(title, mSelectedDevice)) {
             holder.ivSelect.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivSelect.setVisibility(View.GONE);
         }
         holder.rootView.setOnClickListener(v -> handleItemClick(position, title, v));
     }
