@@ -81,6 +81,7 @@ public class ContactsBirthdayFilterAdapter extends RecyclerView.Adapter<Contacts
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // The style is set on both branches because recycled rows keep the colours of their
         // previous bind.
         if (position == selectedIndex) {
