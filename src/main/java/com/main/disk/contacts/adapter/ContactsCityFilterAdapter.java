@@ -68,9 +68,9 @@ public class ContactsCityFilterAdapter extends RecyclerView.Adapter<ContactsCity
             cities.clear();
             // 默认选项
             this.cities.add(context.getString(R.string.contacts_filter_city_default));
-            // This return skips notifyDataSetChanged, so the view can still show the old rows
-            // after they were cleared.
+            // With no cities, the view is refreshed to show only the default entry.
             if (allCities == null || allCities.size() == 0) {
+                notifyDataSetChanged();
                 return;
             }
             if (!TextUtils.isEmpty(provinceName) && allCities.containsKey(provinceName)) {
