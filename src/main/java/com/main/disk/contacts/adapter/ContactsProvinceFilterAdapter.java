@@ -52,8 +52,8 @@ public class ContactsProvinceFilterAdapter extends RecyclerView.Adapter<Province
     }
 
     /**
-     * Resets the selection to the default entry. With null data it returns before
-     * notifyDataSetChanged, so the view is not refreshed.
+     * Resets the selection to the default entry. With null data only the default
+     * entry remains and the view is refreshed.
      */
     public void setProvinces(LinkedHashMap<String, List<String>> data) {
         try {
@@ -61,6 +61,7 @@ public class ContactsProvinceFilterAdapter extends RecyclerView.Adapter<Province
             provinces.clear();
             provinces.add(context.getString(R.string.contacts_filter_province_default));
             if (null == data) {
+                notifyDataSetChanged();
                 return;
             }
             provinces.addAll(data.keySet());
@@ -104,6 +105,7 @@ public class ContactsProvinceFilterAdapter extends RecyclerView.Adapter<Province
             return;
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
         if (position == selectedIndex) {
             holder.textView.setTextColor(0xFF2777F8);
             holder.textView.getPaint().setFakeBoldText(true);
