@@ -75,13 +75,13 @@ public class ContactsOperatorFilterAdapter extends RecyclerView.Adapter<Operator
 
     public void bindItem(@NonNull OperatorFilterViewHolder holder, int position) {
         final FilterOptionsModel.Operator operator = operators.get(position);
-        // A hidden row is never made visible again here, so a recycled view keeps GONE if reused
-        // for a valid entry.
+        // A hidden row is made visible again here when a recycled view is reused for a valid entry.
         if (operator == null || TextUtils.isEmpty(operator.name)) {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
         if (position == selectedIndex) {
             holder.textView.setTextColor(0xFF2777F8);
             holder.textView.getPaint().setFakeBoldText(true);

@@ -57,12 +57,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryView
 
     public void bindItem(@NonNull SearchHistoryViewHolder holder, int position) {
         final SearchHistoryModel model = histories.get(position);
-        // Rows with no keyword are hidden, and nothing here makes a reused row visible again.
+        // Rows with no keyword are hidden, and a reused row is made visible again for a valid keyword.
         if (model == null || TextUtils.isEmpty(model.getKeyword())) {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
 
+        holder.itemView.setVisibility(View.VISIBLE);
         holder.textView.setText(model.getKeyword());
         holder.itemView.setOnClickListener(v -> onHistoryClick(model, v));
         holder.deleteIcon.setOnClickListener(v -> onDeleteClick(model, v));
