@@ -44,11 +44,14 @@ public class SetSettingTask extends ContactApiRequest<ContactsSetSettingModel> {
 
     @Override
     protected ContactsSetSettingModel parseResult(int code, String json) {
-        // The local flag is updated before the reply is parsed, so it changes regardless of what
-        // the reply body says.
-        applyAutoBackupSetting();
+        // The local flag is updated only after the reply is parsed and the server accepted the
+        // change.
         ContactsSetSettingModel model = new ContactsSetSettingModel();
-        return (ContactsSetSettingModel) model.parseJson(json);
+        ContactsSetSettingModel result = (ContactsSetSettingModel) model.parseJson(json);
+        if (result != null && result.isState()) {
+            applyAutoBackupSetting();
+        }
+        return result;
     }
 
     @Override
