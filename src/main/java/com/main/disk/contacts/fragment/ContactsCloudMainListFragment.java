@@ -408,12 +408,14 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
             // start at 100.
             pageIndex += model.getContacts().size();
         }
-        List<YunContactModel> modelList = this.buildContactList(model);
+        List<YunContactModel> modelList = model != null && model.getContacts() != null
+                ? this.buildContactList(model) : new ArrayList<YunContactModel>();
         this.contactList.addAll(modelList);
 
-        // Keeps paging until contactList reaches the member count. Inserted star and group entries
-        // count toward that total. pageIndex > 0 stops paging when the first page is empty.
-        if (this.contactList.size() < model.getMembersCount() && pageIndex > 0) {
+        // Keeps paging until the fetched contacts reach the member count. Inserted star and group
+        // entries do not count toward that total. pageIndex > 0 stops paging when the first page is empty.
+        if (model != null && model.getContacts() != null
+                && pageIndex < model.getMembersCount() && pageIndex > 0) {
             ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company,
                     birthday, "", pageIndex, queryTime);
         } else {
@@ -676,13 +678,13 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
         }
 
         if (favoriteEntryModel != null && !isSearchMode()) {
-            this.contactList.add(favoriteEntryModel);
+            this.contactList.add(0, favoriteEntryModel);
             this.adapter.setData(contactList);
         } else if (!isSearchMode()) {
             favoriteEntryModel = new YunContactModel();
             favoriteEntryModel.setAsStarGroup();
-            // The new star entry goes after the group entry when one is present.
-            int position = this.contactList.contains(groupEntryModel) ? 1 : 0;
+            // The new star entry goes first, ahead of any group entry.
+            int position = 0;
             this.contactList.add(position, favoriteEntryModel);
             this.adapter.setData(contactList);
         }
