@@ -40,7 +40,7 @@ public class ContactsSearchHistoryFragment extends BaseFragment {
     TextView tvSearchHint;
 
     /**
-     * Used when no arguments are set; with arguments, a missing key reads as 0.
+     * Used when no module argument is set.
      */
     int searchModule = 119;
     SearchTaskStarter historyManager;
@@ -69,7 +69,7 @@ public class ContactsSearchHistoryFragment extends BaseFragment {
         // instance, while unregistering happens only in onDestroy.
         EventBusUtils.registerIfAbsent(this);
 
-        searchModule = getArguments() != null ? getArguments().getInt("search_module") : 119;
+        searchModule = getArguments() != null ? getArguments().getInt("search_module", 119) : 119;
         historyAdapter = new SearchHistoryAdapter(getActivity());
         historyAdapter.setListener(new OnSearchItemChangeListener() {
             @Override
