@@ -34,7 +34,7 @@ public class FilterOptionsModel extends BaseRxModel {
             return;
         }
         // Operators are read from the "location_opt" entries rather than a key of their own, so
-        // operator_opt holds one entry per attribution that carried an "operator" key, in response
+        // operator_opt holds one entry per attribution that carried an "operator" object, in response
         // order, with duplicates kept.
         JSONArray attribution = json.optJSONArray("location_opt");
         Attribution attr;
@@ -121,10 +121,11 @@ public class FilterOptionsModel extends BaseRxModel {
         public Attribution(JSONObject obj) {
             location = new LinkedHashMap<>();
             if (obj.has("operator")) {
-                // When "operator" is present but not an object, an Operator is still built and
-                // receives null here.
+                // When "operator" is present but not an object, no Operator is built.
                 JSONObject operatorObj = obj.optJSONObject("operator");
-                operator = new Operator(operatorObj);
+                if (operatorObj != null) {
+                    operator = new Operator(operatorObj);
+                }
             }
             if (obj.has("location")) {
                 JSONObject locationObj = obj.optJSONObject("location");
