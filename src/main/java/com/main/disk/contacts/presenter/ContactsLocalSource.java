@@ -179,7 +179,7 @@ public class ContactsLocalSource implements ContactsApi {
             ArrayList<Long> removeIds = new ArrayList<>();
             // The backup hash and member id are read here, before deletion, because the backup
             // data is keyed by the old contact id. A contact with no backup entry makes get return
-            // null, and the next line throws.
+            // null, and no hash is recorded for it.
             LongSparseArray<ContactBackupData> infos = contactManager.getBackupData(true);
             // Keyed by the long hash. Two contacts with the same hash keep only the last member
             // id.
@@ -188,7 +188,9 @@ public class ContactsLocalSource implements ContactsApi {
             for (DeviceContact contact : deviceContacts) {
                 removeIds.add(contact.getId());
                 backupData = infos.get(contact.getId());
-                hashMap.put(backupData.getLongHash(), backupData.getMemberId());
+                if (backupData != null) {
+                    hashMap.put(backupData.getLongHash(), backupData.getMemberId());
+                }
             }
 
             contactManager.deleteContacts(removeIds);
