@@ -45,11 +45,12 @@ public class ContactsBackupsServices extends Service implements SyncListener {
     }
 
     /**
-     * The backup-server listener registered in onCreate is not removed here.
+     * The backup-server listener registered in onCreate is removed here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        ContactBackupServer.getInstance().unregisterListener(this);
         EventBusUtils.unregisterIfRegistered(this);
     }
 
