@@ -316,14 +316,18 @@ public class RadarListAdapter extends ListBaseAdapter<DiscoveryItem> {
             holder.attachSize.setText(discoveryItem.getCardInfo().userId);
             ImageLoader.loadWithNoListener(activity, discoveryItem.getCardInfo().faceUrl, holder.typeImage, R.drawable.face_default);
             holder.actionButton.setBackgroundResource(R.drawable.shape_item_of_accept_btn_red);
-            // Only selected add_friend items get text and listeners. Unselected ones keep whatever
-            // the recycled view last held.
+            // Only selected add_friend items get text and listeners. Unselected ones get an empty
+            // button and no click listeners.
             if (discoveryItem.isSelected()) {// 发送消息
                 holder.actionButton.setText(R.string.dynamic_send_message);
                 holder.wholeLayout.setOnClickListener(v -> onAddFriendItemClick(discoveryItem, v));
                 // The button gets a no-op click listener so the text can be pressed without any
                 // action; the send-message work arrives through handleMessage.
                 holder.actionButton.setOnClickListener(v -> onEmptyClick(v));
+            } else {
+                holder.actionButton.setText("");
+                holder.wholeLayout.setOnClickListener(null);
+                holder.actionButton.setOnClickListener(null);
             }
         } else if (discoveryItem.isShareCard()) {
             holder.circleImage.setVisibility(View.GONE);
@@ -352,7 +356,7 @@ public class RadarListAdapter extends ListBaseAdapter<DiscoveryItem> {
             // Only this branch sets actionButton visibility explicitly; the other branches rely on
             // it already being visible.
             holder.actionButton.setVisibility(View.VISIBLE);
-            ImageLoader.loadWithNoListener(activity, qInfo.getCircleFace() + "sdf", holder.circleImage, R.drawable.circle_info_normal);
+            ImageLoader.loadWithNoListener(activity, qInfo.getCircleFace(), holder.circleImage, R.drawable.circle_info_normal);
             holder.attachName.setText(qInfo.getCircleName());
             holder.actionButton.setText(R.string.enter_circle_short);
             holder.actionButton.setBackgroundResource(R.drawable.shape_item_of_accept_btn_orange);
