@@ -98,6 +98,9 @@ public abstract class AbsRadarBaseActivity extends BaseActivity {
         // Each call replaces both objects, so listeners or location state held by the previous
         // helper are no longer used.
         radarDataSource = new LocationDiscoveryHandler(handler);
+        if (radarService != null) {
+            radarService.stopLocation();
+        }
         radarService = new LocationHelper();
         radarService.setReceiver((deviceType, lat, lng, aMapLocation) -> onLocationUpdate(aMapLocation.getErrorCode(), lat, lng, aMapLocation));
     }
