@@ -157,7 +157,9 @@ public class DiscoveryDialogManager {
      * Clearing the field on cancel lets the next prompt take the create branch directly.
      */
     private void onFeedbackDismissed(DialogInterface dialog) {
-        feedbackDialog = null;
+        if (feedbackDialog == dialog) {
+            feedbackDialog = null;
+        }
     }
 
     // 判断是否有弹窗展示中，反馈或者结果提示，则暂停摇一摇
