@@ -265,11 +265,14 @@ public class ShareListParser extends BaseCipherParams<DiscoveryPageModel> {
             final DiscoveryDetailModel textModel = new DiscoveryDetailModel();
             textModel.setTitle(jsonObject.optString("file_id"));
             String fileCategory = jsonObject.optString("file_category");
-            // Unlike parseGifts, this parse is not caught, so a missing or non-numeric
-            // "file_category" (optString gives "") throws NumberFormatException and aborts the
-            // whole response parse.
-            int type = Integer.parseInt(fileCategory);
-            textModel.setType(type);
+            // As in parseGifts, a missing or non-numeric "file_category" (optString gives "") is
+            // ignored and leaves the type at whatever the model defaults to.
+            try {
+                int type = Integer.parseInt(fileCategory);
+                textModel.setType(type);
+            } catch (NumberFormatException e) {
+
+            }
             textModel.setName(jsonObject.optString("file_name"));
             // The avatar field carries the file size string, and the page index and offset carry
             // "def2" and "isv"; display code has to read these fields with that mapping in mind.
