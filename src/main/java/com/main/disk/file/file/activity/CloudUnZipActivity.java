@@ -68,12 +68,12 @@ public class CloudUnZipActivity extends BaseCommonActivity {
     private FileActionCallback unzipCallback = new FileActionForwarder() {
         @Override
         public void onFileEvent(ExtractStatusModel model) {
-            // A successful reply covers both "already unzipped", which reloads the state, and the
-            // status codes handled below.
+            // A successful reply covers both "already unzipped", which queries the state again after
+            // a second, and the status codes handled below.
             if (model.isState()) {
                 if (model.isUnzipped()) {
                     pbUnzip.setVisibility(View.VISIBLE);
-                    unzipPresenter.loadRecycleModel(false, remoteFile.getPickCode());
+                    btnUnZip.postDelayed(this::retryUnzip, 1000);
                 } else {
                     switch (model.getUnzipStatus()) {
                         case 1:
@@ -257,11 +257,11 @@ public class CloudUnZipActivity extends BaseCommonActivity {
             private void fetchVoucherInfo(ExtractStatusModel model) {
                 CouponListRequest countRequest = new CouponListRequest(context, 3);
                 Observable<CountModel> request = countRequest.createObservable();
-                // No error handler is given, so a failed voucher count request shows nothing.
+                // A failed voucher count request is only logged and shows nothing.
                 request.compose(DiaryUtils.ioToMainTransformer())
                         .subscribe((Action1<CountModel>) countModel -> {
                             showUpgradeDialog(context, model, countModel);
-                        });
+                        }, (Action1<Throwable>) Throwable::printStackTrace);
 
             }
 
