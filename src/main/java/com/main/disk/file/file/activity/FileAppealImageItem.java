@@ -42,7 +42,7 @@ class FileAppealImageItem extends RelativeLayout {
         if (!path.startsWith("http://")) {
             path = "file://" + item.getFilePath();
         } else {
-            path = item.getSha1();
+            path = item.getFilePath();
         }
         ImageLoader.loadWithPlaceholder(activity, path, holder.thumbnail, R.drawable.photobk);
         holder.thumbnail.setOnClickListener(this::onImageClick);
