@@ -805,7 +805,7 @@ public class FileBatchRenameActivityV17 extends BaseCommonActivity {
             itemList.add(itemList.size() - lastPosition, rule);
             // 重命名
             submitRename();
-            renameAdapter.notifyItemInserted(itemList.size() - lastPosition);
+            renameAdapter.notifyItemInserted(itemList.size() - lastPosition - 1);
             return;
         }
 
