@@ -285,10 +285,11 @@ public class CropImageView extends ImageView implements ScaleGestureDetector.OnS
             int right = getWidth();
             //view的高度
             int bottom = getHeight();
+            RectF rotated = getMatrixRectF();
             //图片旋转后宽度
-            int iw = (int) getMatrixRectF().width();
+            int iw = (int) rotated.width();
             //图片旋转后高度
-            int ih = (int) getMatrixRectF().height();
+            int ih = (int) rotated.height();
             float scale = 1f;
 
             // Every branch yields max(frameW/iw, frameH/ih), the smallest scale that covers the
@@ -428,32 +429,6 @@ public class CropImageView extends ImageView implements ScaleGestureDetector.OnS
         }
 
     }
-
-    private void configureRotateMatrix(RotateBitmap rotateBitmap, Matrix m, boolean applyRotation) {
-        //view的宽度
-        float viewWidth = getWidth();
-        //view的高度
-        float viewHeight = getHeight();
-        //旋转后图片的宽度
-        float w = rotateBitmap.getRotatedWidth();
-        //旋转后图片的高度
-        float h = rotateBitmap.getRotatedHeight();
-        m.reset();
-
-        // The fit scale is capped at 3x. E.g. a 1080x1920 view and a 200x300 rotated image give
-        // min(5.4, 3) and min(6.4, 3), so 3.
-        float widthScale = Math.min(viewWidth / w, 3.0f);
-        float heightScale = Math.min(viewHeight / h, 3.0f);
-        float scale = Math.min(widthScale, heightScale);
-        if (applyRotation) {
-            // Rotation comes before scaling, so w and h must be the rotated dimensions.
-            m.postConcat(rotateBitmap.getRotateMatrix());
-        }
-        m.postScale(scale, scale);
-        //将图片移到View的中心位置
-        m.postTranslate((viewWidth - (w * scale)) / 2F, (viewHeight - (h * scale)) / 2F);
-    }
-
 
     @Override
     protected void onDraw(Canvas canvas) {

@@ -403,19 +403,19 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
             this.contactList.clear();
         }
 
-        if (model != null && model.getContacts() != null) {
+        boolean hasContacts = model != null && model.getContacts() != null;
+        if (hasContacts) {
             // pageIndex is an offset counted in contacts. Pages of 50 and 50 make the next request
             // start at 100.
             pageIndex += model.getContacts().size();
         }
-        List<YunContactModel> modelList = model != null && model.getContacts() != null
+        List<YunContactModel> modelList = hasContacts
                 ? this.buildContactList(model) : new ArrayList<YunContactModel>();
         this.contactList.addAll(modelList);
 
         // Keeps paging until the fetched contacts reach the member count. Inserted star and group
         // entries do not count toward that total. pageIndex > 0 stops paging when the first page is empty.
-        if (model != null && model.getContacts() != null
-                && pageIndex < model.getMembersCount() && pageIndex > 0) {
+        if (hasContacts && pageIndex < model.getMembersCount() && pageIndex > 0) {
             ((ContactDiskPresenter) mvpPresenter).fetchYunContactsInGroup(operatorValue, location, company,
                     birthday, "", pageIndex, queryTime);
         } else {
@@ -684,8 +684,7 @@ public class ContactsCloudMainListFragment extends BaseContactsMainListFragment
             favoriteEntryModel = new YunContactModel();
             favoriteEntryModel.setAsStarGroup();
             // The new star entry goes first, ahead of any group entry.
-            int position = 0;
-            this.contactList.add(position, favoriteEntryModel);
+            this.contactList.add(0, favoriteEntryModel);
             this.adapter.setData(contactList);
         }
     }
