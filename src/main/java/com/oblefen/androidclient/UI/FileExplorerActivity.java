@@ -62,9 +62,9 @@ public class FileExplorerActivity extends BaseActivity {
             // later show the parent folder without listing it again.
             fileCache.put(currentPath, items);
 
+            adapter.notifyDataSetChanged();
             if (files != null && files.size() > 0) {
                 hideEmptyView();
-                adapter.notifyDataSetChanged();
             } else {
                 showEmptyView();
             }
@@ -291,12 +291,17 @@ public class FileExplorerActivity extends BaseActivity {
             }
 
             // The parent's list is taken from fileCache, which was filled when that parent was
-            // loaded on the way down.
+            // loaded on the way down; when it is missing, the parent is listed again.
             currentPath = new File(currentPath).getParent();
             headerInfo.setText(currentPath);
+            List<FileItem> cached = fileCache.get(currentPath);
+            if (cached == null) {
+                loadDirectory(loadCallback);
+                return;
+            }
 
             files.clear();
-            files.addAll(fileCache.get(currentPath));
+            files.addAll(cached);
 
             if (files != null && files.size() > 0) {
                 hideEmptyView();

@@ -191,11 +191,9 @@ public class FileExplorerActivity extends BaseActivity {
         pathCache.put(currentPath, list);
         // items cannot be null here; the size test alone decides between the list and the empty
         // view.
+        adapter.notifyDataSetChanged();
         if (items != null && items.size() > 0) {
             hideEmptyView();
-            // Only the non-empty branch notifies the adapter, so after an empty result the list
-            // may still draw the previous rows behind the empty view.
-            adapter.notifyDataSetChanged();
         } else {
             showEmptyView();
         }
@@ -267,10 +265,15 @@ public class FileExplorerActivity extends BaseActivity {
             File file = new File(currentPath);
             currentPath = file.getParent();
             headerInfo.setText(currentPath);
+            // The parent listing is normally cached on the way down. When it is missing, for
+            // example if the parent scan has not finished yet, the parent is scanned again.
+            List<FileOption> cached = pathCache.get(currentPath);
+            if (cached == null) {
+                loadFiles();
+                return;
+            }
             items.clear();
-            // Assumes the parent listing was cached on the way down. A null from get makes addAll
-            // throw, for example if the parent scan has not finished yet.
-            items.addAll(pathCache.get(currentPath));
+            items.addAll(cached);
             if (items != null && items.size() > 0) {
                 hideEmptyView();
                 adapter.notifyDataSetChanged();
