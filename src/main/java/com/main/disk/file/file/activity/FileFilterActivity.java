@@ -33,10 +33,10 @@ public class FileFilterActivity extends SwipeBackActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_of_file_filter);
-        // The menu fragment is added in every onCreate with no existing-instance check, so
-        // re-creation after a configuration change can add a second copy. State loss is allowed so
+        // The menu fragment is added only on first creation; after re-creation the restored copy
+        // is kept. State loss is allowed so
         // the commit does not throw if state is already saved.
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.file_filter_fragment,
                         FileFilterMenuFragment.newInstance(getIntent().getStringExtra(CURRENTMODE),
