@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.ImageViewTarget;
 
 import com.main.common.utils.FileTypeUtils;
@@ -79,8 +80,10 @@ import java.util.List;
         // The check box is always hidden in this adapter, even for file rows whose checked state
         // is still set.
         holder.check.setVisibility(View.GONE);
-        // Resets the scale type, because a recycled row may still have CENTER_CROP from an earlier
+        // Cancels a thumbnail load still pending for a recycled row (clearing it sets CENTER_CROP),
+        // then resets the scale type, because the row may still have CENTER_CROP from an earlier
         // thumbnail.
+        Glide.with(context).clear(holder.icon);
         holder.icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         if (f.getMode() == 1) {
             holder.info.setText(f.getPath());
