@@ -102,10 +102,10 @@ public class FileManageActivity extends BaseActivity {
         breadcrumbModel.getSegments().clear();
         if (!currentPath.equals(rootPath)) {
             // Strips the root plus its separator before splitting, so "/sdcard/a/b" under root
-            // "/sdcard" yields segments "a" and "b". This assumes currentPath always starts with
-            // rootPath followed by "/"; a root given with a trailing slash would drop the first
-            // letter of the first segment.
-            String[] mPathSegments = currentPath.substring(rootPath.length() + 1, currentPath.length()).split("/");
+            // "/sdcard" yields segments "a" and "b". A root that already ends with "/", such as
+            // the default "/", is stripped without a further character.
+            int start = rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1;
+            String[] mPathSegments = currentPath.substring(start, currentPath.length()).split("/");
             if (mPathSegments.length > 0) {
                 for (int i = 0; i < mPathSegments.length; i++) {
                     PathSegment path = new PathSegment();
@@ -163,7 +163,7 @@ public class FileManageActivity extends BaseActivity {
                 // Rebuilds the absolute path from the first pos+1 breadcrumb segments. With root
                 // "/sdcard" and segments "a","b","c", tapping pos 1 gives "/sdcard/a/b/" and the
                 // trailing slash is cut below.
-                String path = rootPath + "/";
+                String path = rootPath.endsWith("/") ? rootPath : rootPath + "/";
                 for (int i = 0; i <= pos; i++) {
                     path += breadcrumbModel.getSegments().get(i).getName() + "/";
                 }

@@ -86,7 +86,8 @@ public class FileManageActivity extends BaseActivity {
         // Strips the root and the separator after it, leaving the relative part. For example, root
         // "/sdcard" and current "/sdcard/a/b" give "a/b", which becomes the breadcrumbs "a" and
         // "b".
-        String str = currentPath.substring(rootPath.length() + 1, currentPath.length());
+        int start = rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1;
+        String str = currentPath.substring(start, currentPath.length());
         String[] list = str.split("/");
         if (list != null && list.length > 0) {
             for (int i = 0; i < list.length; i++) {
@@ -153,7 +154,7 @@ public class FileManageActivity extends BaseActivity {
                 // Rebuilds the absolute path up to the tapped crumb. For example, root "/sdcard",
                 // crumbs a, b, c and position 1 give "/sdcard/a/b/". The trailing slash is then
                 // dropped, giving "/sdcard/a/b".
-                String str = rootPath + "/";
+                String str = rootPath.endsWith("/") ? rootPath : rootPath + "/";
                 for (int k = 0; k <= position; k++) {
                     str += pathModel.getPaths().get(k).getName() + "/";
                 }
@@ -743,11 +744,11 @@ public class FileManageActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.menu_all_checked) {
-            if (item.getTitle() == getString(R.string.all_checked)) {
+            if (TextUtils.equals(item.getTitle(), getString(R.string.all_checked))) {
                 if (selectAll()) {
                     item.setTitle(R.string.none_checked);
                 }
-            } else if (item.getTitle() == getString(R.string.none_checked)) {
+            } else if (TextUtils.equals(item.getTitle(), getString(R.string.none_checked))) {
                 clearSelection();
                 item.setTitle(R.string.all_checked);
             }
