@@ -143,11 +143,12 @@ public class FileSHA1RepeatActivity extends BaseActivity {
             tvDelete.setEnabled(true);
             tvEdit.setText(R.string.none_checked);
             selectedFiles.clear();
-            // Takes every file but the first, which assumes the kept file sits at index 0; the
-            // checkbox loop below marks all of them, including the kept one.
-            selectedFiles.addAll(files.subList(1, files.size()));
+            // Takes and checks every file but the kept one, wherever it sits in the list.
             for (RemoteFile file : files) {
-                file.setChecked(true);
+                if (!TextUtils.equals(file.getFileId(), fileId)) {
+                    file.setChecked(true);
+                    selectedFiles.add(file);
+                }
             }
         }
         if (selectedFiles != null && selectedFiles.size() > 0) {
