@@ -34,11 +34,17 @@ class FileShareListActivity : BaseActivity() {
         // from the !! rather than an empty list.
         val getShareCheckModel =
             (intent.getSerializableExtra("file_share_check_model") as? ShareDetailModel)!!
-        shareListFragment = FileShareListFragment.newInstance(getShareCheckModel)
-        // Added on every onCreate, including after recreation, unlike the other share screens.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, shareListFragment)
-            .commit()
+        val restoredFragment =
+            supportFragmentManager.findFragmentById(R.id.fragment_container) as? FileShareListFragment
+        if (restoredFragment != null) {
+            shareListFragment = restoredFragment
+        } else {
+            shareListFragment = FileShareListFragment.newInstance(getShareCheckModel)
+            // Added only on first creation; after recreation the restored fragment is reused.
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, shareListFragment)
+                .commit()
+        }
     }
 
     override fun onBackPressed() {
