@@ -83,12 +83,8 @@ public class MainOptActivity extends SwipeBackActivity {
         // Must run after mode is read, because the item list is chosen by mode.
         disablePermanentMenuKey();
         adapter.setListener(this::onOptSelected);
-        // Only YYW_MAIN and YYW_FILE get a 5-column grid. Any other mode leaves the RecyclerView
-        // without a layout manager.
-        GridLayoutManager layoutManager = null;
-        if (this.mode == FileEntrySource.YYW_MAIN || this.mode == FileEntrySource.YYW_FILE) {
-            layoutManager = new GridLayoutManager(this, 5);
-        }
+        // Every mode gets a 5-column grid, so the RecyclerView always has a layout manager.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
 
         if (this.mode == FileEntrySource.YYW_FILE) {
             RelativeLayout.LayoutParams lp0 = (RelativeLayout.LayoutParams) ivCancel.getLayoutParams();
