@@ -402,7 +402,7 @@ public class RenameCombineEditActivity extends BaseCommonActivity {
             // Inserts before the footer: with 3 rows (header, 1 rule, footer), the new rule goes
             // to index 2 and the footer moves to index 3.
             rules.add(rules.size() - 1, new BatchRenameRule(model.getName()));
-            adapter.notifyItemInserted(rules.size() - 1);
+            adapter.notifyItemInserted(rules.size() - 2);
         } else if (requestCode == 6) {
             BatchRenameRule rule = adapter.getItem(selectedPosition);
             rules.remove(selectedPosition);
