@@ -32,11 +32,15 @@ public class StarFileActivity extends BaseCommonActivity {
     protected void restoreState(Bundle savedInstanceState) {
         // The IfAbsent form keeps a second registration from happening if this runs again.
         EventBusUtils.registerIfAbsent(this);
-        // 6 selects the starred-files listing
-        fileFragment = RefreshDiskFileFragment.newInstance(6);
-        // Allowing state loss lets the commit go through even after state is saved, at the cost of
-        // possibly losing it on restore.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fileFragment).commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof DiskFileFragment) {
+            fileFragment = (DiskFileFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        } else {
+            // 6 selects the starred-files listing
+            fileFragment = RefreshDiskFileFragment.newInstance(6);
+            // Allowing state loss lets the commit go through even after state is saved, at the cost of
+            // possibly losing it on restore.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fileFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
