@@ -24,6 +24,10 @@ public class UploadDirTree extends BaseActivity {
 
     private static final int MENU_CONFIRM = 1;
 
+    private static final String KEY_CONTAINER_ID = "container_id";
+
+    private int containerId;
+
     private FileListBaseFragment listFragment;
 
     public static void launch(Fragment fragment, String fromType, int requestCode) {
@@ -36,7 +40,9 @@ public class UploadDirTree extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState == null
+                ? View.generateViewId() : savedInstanceState.getInt(KEY_CONTAINER_ID);
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             listFragment = new FileListBaseFragment();
@@ -44,6 +50,12 @@ public class UploadDirTree extends BaseActivity {
         } else {
             listFragment = (FileListBaseFragment) getSupportFragmentManager().findFragmentById(container.getId());
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CONTAINER_ID, containerId);
     }
 
     @Override
