@@ -1093,13 +1093,11 @@ public class FileBatchRenameAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     private void onNewNameEntered(String fileDot, FileTaskInfo newFileTask, String newFileName, FileTaskInfo oldFileTask, int position, String name) {
-        if (!TextUtils.isEmpty(fileDot)) {
-            // This search matches ".ext" in the lowercased name, but fileDot is not lowercased. If
-            // fileDot has upper-case letters the search fails, indexOf returns -1 and substring
-            // throws. If it works, everything before the first extension match is replaced by the
-            // new name, and replace changes every place that text appears.
-            String dotName = newFileName.substring(0, newFileName.toLowerCase().indexOf("." + fileDot));
-            newFileName = newFileName.replace(dotName, name);
+        // The last ".ext" match is searched case-insensitively. Everything before it is replaced
+        // by the new name; if there is no match the new name is used as it stands.
+        int dotIndex = TextUtils.isEmpty(fileDot) ? -1 : newFileName.toLowerCase().lastIndexOf("." + fileDot.toLowerCase());
+        if (dotIndex >= 0) {
+            newFileName = name + newFileName.substring(dotIndex);
             newFileTask.setName(newFileName);
         } else {
             newFileTask.setName(name);
