@@ -254,6 +254,7 @@ public class FileListAdapter extends BaseFileAdapter {
 
     private void bindBasicInfo(final FileItemHolder holder, RemoteFile file) {
         holder.tickIcon.setVisibility(View.GONE);
+        holder.privateIcon.setVisibility(View.GONE);
         // With the full name shown, the size is put before the date, separated by four spaces.
         holder.dateView.setText(!showFullName ? file.getDateTimeStr() : file.getFileSizeStr() + "    " + file.getDateTimeStr());
 
@@ -290,8 +291,8 @@ public class FileListAdapter extends BaseFileAdapter {
         if (file.getDiskType() == -1) {
             holder.dateView.setText(String.format("%s   %s", file.getFileSizeStr(), file.getDateTimeStr()));
         } else if (file.getDiskType() == 3 || isWatchable(file)) {
-            holder.videoTimeView.setVisibility(View.VISIBLE);
             if (file.getFileType() == 3 || isInLifeActivity() || isWatchable(file)) {
+                holder.videoTimeView.setVisibility(View.VISIBLE);
 
                 // Progress stays 0 when the play length is not positive, which avoids dividing by
                 // zero.
