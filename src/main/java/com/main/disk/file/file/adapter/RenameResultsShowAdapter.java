@@ -97,7 +97,7 @@ public class RenameResultsShowAdapter extends RecyclerView.Adapter {
             // "track.MP3", keeping the original case of the suffix.
             NewInputDialog inputDialog = new NewInputDialog(context, newStr -> {
                 if (!TextUtils.isEmpty(fileExt)) {
-                    newStr = newStr + oldName.substring(oldName.toLowerCase().indexOf("." + fileExt));
+                    newStr = newStr + oldName.substring(oldName.toLowerCase().indexOf("." + fileExt.toLowerCase()));
                 }
                 newFileEntity.setName(newStr);
                 // The item counts as changed when its name differs from the old file's name. The
@@ -151,6 +151,7 @@ public class RenameResultsShowAdapter extends RecyclerView.Adapter {
      */
     private void loadFileIcon(FileEntity fileEntity, TextView videoText, ImageView iconView) {
         String iconUrl = fileEntity.getThumbUrl();
+        videoText.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(iconUrl)) {
             i_2.b(context).a(GlideUrlHelper.buildUrl(iconUrl)).j().a(fileEntity.getIconResId()).c(fileEntity.getIconResId()).a(new e_2<Bitmap>(iconView) {
                 @Override
