@@ -32,9 +32,9 @@ public class ShareMainAdapter extends FragmentPagerAdapter {
     }
 
     public FileMyShareFragment getMyShareFragment() {
-        // Assumes index 0 holds a FileMyShareFragment; the cast fails if it holds another fragment
-        // type.
-        return (FileMyShareFragment) fragments.get(0);
+        // Returns the fragment at index 0 if it is a FileMyShareFragment, otherwise null.
+        Fragment fragment = fragments.get(0);
+        return fragment instanceof FileMyShareFragment ? (FileMyShareFragment) fragment : null;
     }
 
     private void initTitles() {
