@@ -16,9 +16,9 @@ import com.oblefen.androidclient.R;
 public class TabAdapter extends RecyclerView.Adapter<TabAdapter.ViewHolder> {
 
     /**
-     * getItemCount dereferences this array, so it must be set before the adapter is attached.
+     * Starts empty so getItemCount can be called before any tabs are supplied.
      */
-    private TabItem[] items;
+    private TabItem[] items = new TabItem[0];
     private int selectedPosition;
     private int itemWidth;
     private OnTabClickListener listener;
