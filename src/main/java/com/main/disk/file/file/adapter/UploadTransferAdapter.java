@@ -335,7 +335,7 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
                     } else {
                         // A message containing the insufficient-space text leaves the button in
                         // wait, so tapping it pauses instead of retrying.
-                        progressView.setState(uploadFile.getMessage().contains("空间不足") ? ProgressState.wait : ProgressState.start);
+                        progressView.setState(!TextUtils.isEmpty(uploadFile.getMessage()) && uploadFile.getMessage().contains("空间不足") ? ProgressState.wait : ProgressState.start);
                         speed.setText("");
                         if (TextUtils.isEmpty(uploadFile.getMessage())) {
                             errMsg.setText(context.getString(R.string.transfer_upload_fail));
@@ -461,16 +461,22 @@ public class UploadTransferAdapter extends PinnedListAdapter<FileSelectItem> imp
     }
 
     /**
-     * The uploading group is at position 0 when present, otherwise it is assumed to be at position
-     * 1.
+     * The position of the group after the uploading one: 1 when the uploading group is at
+     * position 0, otherwise 0.
      */
     private int getUploadingOffset() {
         return isUploadingGroup(0) ? 1 : 0;
     }
 
+    /**
+     * Counts the rows of the group after the uploading one, the completed uploads that
+     * removeItems takes out and that TransferUploadFragment pages in again; 0 when that group is
+     * absent.
+     */
     public int getUploadingCount() {
-        if (sections.size() > 0) {
-            return super.getCountForSection(getUploadingOffset());
+        int offset = getUploadingOffset();
+        if (sections.size() > offset) {
+            return super.getCountForSection(offset);
         }
         return 0;
     }
