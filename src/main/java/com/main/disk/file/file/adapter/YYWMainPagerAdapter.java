@@ -97,7 +97,7 @@ public class YYWMainPagerAdapter extends LazyFragmentPagerAdapter {
                     Fragment fragment = getFragment(count);
 
                     //只有被添加到FragmentManager的fragment才可以调用putFragment
-                    if (fragment.isAdded()) {
+                    if (fragment != null && fragment.isAdded()) {
                         fragmentManager.putFragment(outState, getKeyPrefix() + count, fragment);
                     }
                 }
@@ -128,11 +128,29 @@ public class YYWMainPagerAdapter extends LazyFragmentPagerAdapter {
     }
 
     /**
-     * The page is not created here. The instance built by initFragments is returned, so both calls
-     * must happen first.
+     * The page is normally not created here. The instance built by initFragments is returned, or a
+     * new one when a restored entry is null, so both calls must happen first.
      */
     protected Fragment createFragment(ViewGroup container, int position) {
-        return fragments.get(position);
+        Fragment fragment = fragments.get(position);
+        if (fragment == null) {
+            fragment = newFragment(position);
+            fragments.set(position, fragment);
+        }
+        return fragment;
+    }
+
+    private Fragment newFragment(int position) {
+        switch (position) {
+            case 0:
+                return new DiskFragment();
+            case 1:
+                return RecordFragment.newInstance();
+            case 2:
+                return CalendarMainViewPagerFragment.newInstance();
+            default:
+                return new TopBarDeviceMainFragment();
+        }
     }
 
 
