@@ -89,12 +89,12 @@ public class ZipFileListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Returns false, so the long press is not consumed and a normal click may follow it.
+     * Returns true, so the long press is consumed and no normal click follows it.
      */
     private boolean handleItemLongClick(FileItem item, View view) {
         if (itemListener != null)
             itemListener.onItemSecondaryAction(item);
-        return false;
+        return true;
     }
 
 
