@@ -687,6 +687,8 @@ public class DiskFragment extends BaseBackFragment implements TransferCountListe
         public void showOldPasswordResult(CheckOldPasswordModel model) {
             if (model.getClickCode() == 15) {
                 checkPrivateAlbum();
+            } else if (model.getClickCode() == 16) {
+                openHiddenFiles();
             }
         }
     };
