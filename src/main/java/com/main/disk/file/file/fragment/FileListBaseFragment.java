@@ -538,6 +538,7 @@ public class FileListBaseFragment extends BaseFragment {
                 // cleared again.
                 if (!choiceCallback.onChoiceChange(selectedList, rf, true)) {
                     rf.setChecked(false);
+                    selectedList.remove(rf);
                 }
             }
         }
@@ -1301,6 +1302,7 @@ public class FileListBaseFragment extends BaseFragment {
                     if (checked) {
                         if (!choiceCallback.onChoiceChange(selectedList, file, true)) {
                             file.setChecked(false);
+                            selectedList.remove(file);
                         }
                     } else {
                         choiceCallback.onChoiceChange(selectedList, file, false);
