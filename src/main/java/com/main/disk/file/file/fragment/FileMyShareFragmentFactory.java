@@ -10,7 +10,7 @@ public final class FileMyShareFragmentFactory {
     /**
      * Arguments are set but empty.
      */
-    public final FileMyShareFragment newInstance() {
+    public static final FileMyShareFragment newInstance() {
         FileMyShareFragment fragment = new FileMyShareFragment();
         Bundle arguments = new Bundle();
         fragment.setArguments(arguments);
