@@ -51,7 +51,7 @@ public class FileRemarkH5Fragment extends H5PostBaseFragment {
      * The file id is appended to the end of this URL. If fileId is empty, the URL is loaded with a
      * bare "fileid=".
      */
-    public static String remarkInfoUrl = "http://cloud.example/?ct=app&ac=remark_info&fileid=";
+    public static String remarkInfoUrl = "https://cloud.example/?ct=app&ac=remark_info&fileid=";
 
 	private String fileId;
 	private String content;

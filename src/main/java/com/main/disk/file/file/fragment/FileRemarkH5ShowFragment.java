@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class FileRemarkH5ShowFragment extends H5PostBaseFragment {
     /** The remark page of a file; the file id is appended. */
-    private static final String REMARK_INFO_URL = "http://cloud.example/?ct=app&ac=remark_info&fileid=";
+    private static final String REMARK_INFO_URL = "https://cloud.example/?ct=app&ac=remark_info&fileid=";
 
     public static String TAG = "FileRemarkH5ShowFragment";
     String fileId = "";
