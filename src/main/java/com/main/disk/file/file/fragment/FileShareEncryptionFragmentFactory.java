@@ -10,7 +10,7 @@ public final class FileShareEncryptionFragmentFactory {
     private FileShareEncryptionFragmentFactory() {
     }
 
-    public final FileShareEncryptionFragment newInstance(ShareDetailModel model) {
+    public static FileShareEncryptionFragment newInstance(ShareDetailModel model) {
         FileShareEncryptionFragment fragment = new FileShareEncryptionFragment();
         Bundle bundle = new Bundle();
 

@@ -10,7 +10,7 @@ public final class FileShareListFragmentFactory {
     private FileShareListFragmentFactory() {
     }
 
-    public final FileShareListFragment newInstance(ShareDetailModel model) {
+    public static FileShareListFragment newInstance(ShareDetailModel model) {
         FileShareListFragment fragment = new FileShareListFragment();
         Bundle bundle = new Bundle();
         // Same key as the encryption fragment; the cast throws if the model is not Serializable.
