@@ -253,7 +253,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
                 } else {
                     btnSave.text = getString(R.string.file_share_tonotice)
                 }
-                btnReport.setVisibility(View.VISIBLE)
+                btnReport.setVisibility(if (mFileShareCheckModel.isCanReport()) View.VISIBLE else View.GONE)
                 tvTransferTips.setVisibility(View.VISIBLE)
             } else {
                 if (mFileShareCheckModel.isShareOpen) {
@@ -278,7 +278,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
                     for (remoteFile in mFileShareCheckModel.shareFiles) {
                         remoteFile.isEdit = true
                     }
-                    btnReport.setVisibility(View.VISIBLE)
+                    btnReport.setVisibility(if (mFileShareCheckModel.isCanReport()) View.VISIBLE else View.GONE)
                     tvTransferTips.setVisibility(View.VISIBLE)
                 }
 
@@ -479,6 +479,7 @@ class FileShareListFragment : FileBaseShareFragment(), Validatable {
                 loadStarStatus(userId)
                 ToastUtils.show(activity, activity!!.getString(if (state == 0) R.string.home_share_cancel_star_user else R.string.home_share_star_user),1)
             } else {
+                hideLoading()
                 ToastUtils.show(activity, model.getMessage(),2)
             }
         }
