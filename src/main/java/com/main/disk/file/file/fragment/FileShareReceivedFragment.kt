@@ -82,12 +82,15 @@ class FileShareReceivedFragment : DiskFileBaseFragment() {
                 updateFooter(model.count)
                 activity!!.invalidateOptionsMenu()
             } else {
+                pullToRefreshLayout.refreshComplete()
+                listView.setState(ListLoadState.RESET)
                 ToastUtils.show(activity, model.message)
             }
         }
 
         override fun onSendEvent(model: ReceiveCodeModel) {
             super.onSendEvent(model)
+            if (activity == null || isDetached) return
             if (model.isState) {
                 // The options menu is only rebuilt when the first page is showing.
                 if (pageIndex2 == 0) activity!!.invalidateOptionsMenu()
