@@ -10,7 +10,7 @@ public final class FileShareReceivedFragmentFactory {
     /**
      * Arguments are set but empty.
      */
-    public final FileShareReceivedFragment newInstance() {
+    public static final FileShareReceivedFragment newInstance() {
         FileShareReceivedFragment fragment = new FileShareReceivedFragment();
         Bundle arguments = new Bundle();
         fragment.setArguments(arguments);
