@@ -120,6 +120,8 @@ public class LocalFileChooseFragment extends BaseFragment {
 
     protected ArrayList<FileItem> localSelected = new ArrayList<FileItem>();
 
+    private AsyncTask<Void, Void, List<FileItem>> loadTask;
+
     /**
      * Every load result is cached under the path current at delivery time, so currentPath must not
      * change between starting a load and this callback.
@@ -356,7 +358,8 @@ public class LocalFileChooseFragment extends BaseFragment {
      */
     @SuppressLint("StaticFieldLeak")
     private void loadFiles(final FileListCallback callback) {
-        new AsyncTask<Void, Void, List<FileItem>>() {
+        cancelLoad();
+        loadTask = new AsyncTask<Void, Void, List<FileItem>>() {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -439,6 +442,13 @@ public class LocalFileChooseFragment extends BaseFragment {
         }.execute();
     }
 
+    private void cancelLoad() {
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(false);
+            hideLoading();
+        }
+    }
+
     private void initAdapter() {
         inflater = LayoutInflater.from(getActivity());
         listAdapter = new FileListAdapter();
@@ -468,6 +478,7 @@ public class LocalFileChooseFragment extends BaseFragment {
                 refreshPathBar();
                 // A cached empty list is treated as missing and reloaded from disk.
                 if (cacheList != null && cacheList.size() != 0) {
+                    cancelLoad();
                     loadCallback.onFilesLoaded(cacheList);
                     onNavigationChanged(true);
                 } else {
@@ -551,6 +562,7 @@ public class LocalFileChooseFragment extends BaseFragment {
         if (currentPath.equals(rootPath)) {
             scrollPositions.clear();
         } else {
+            cancelLoad();
             currentPath = new File(currentPath).getParent();
             refreshPathBar();
             if (currentPath.equals(rootPath)) {

@@ -401,11 +401,12 @@ public class LocalFileChooseFragment extends BaseFragment  {
     @SuppressLint("StaticFieldLeak")
     private void loadFiles(FileListCallback callback) {
         // The subscription is kept so onDestroy can cancel a scan still in flight.
+        cancelLoad();
         loadSubscription = Flowable.create(this::scanFiles, BackpressureStrategy.BUFFER)
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe((Consumer<Subscription>) subscription -> {
                     showLoading(subscription);
                 })
-                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
                     onFilesLoaded(callback, data);
                 });
@@ -458,6 +459,13 @@ public class LocalFileChooseFragment extends BaseFragment  {
 
     private void showLoading(Subscription subscription) {
         showLoading();
+    }
+
+    private void cancelLoad() {
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
+            hideLoading();
+        }
     }
 
     private void onFilesLoaded(FileListCallback callback, List<FileOption> data) {
@@ -542,6 +550,7 @@ public class LocalFileChooseFragment extends BaseFragment  {
             if (cache == null || cache.size() == 0) {
                 loadFiles(loadCallback);
             } else {
+                cancelLoad();
                 loadCallback.onFilesLoaded(cache);
                 setBackVisible(true);
             }
@@ -617,6 +626,7 @@ public class LocalFileChooseFragment extends BaseFragment  {
             if (currentPath != null && !rootPath.equals(currentPath)) {
                 // Moves up one level; the parent's listing is taken from dirCache rather than
                 // rescanned.
+                cancelLoad();
                 currentPath = new File(currentPath).getParent();
                 refreshPathView();
                 if (rootPath.equals(currentPath)) {
