@@ -203,8 +203,8 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
 
     private boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         showItemMenu(adapter.getItem(position));
-        // Returning false leaves the long press unconsumed by this listener.
-        return false;
+        // Returning true consumes the long press so the item click does not also fire.
+        return true;
     }
 
     final void resetAndReload() {
