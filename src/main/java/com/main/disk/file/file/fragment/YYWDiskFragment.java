@@ -1276,7 +1276,8 @@ public class YYWDiskFragment extends BaseDiskFragment implements MainBossNavigat
             // Restart from the angle where the last cancel left the disc, so a resumed track keeps
             // turning from the same place rather than snapping back to 0; e.g. paused at 120
             // degrees gives the range 120 to 480.
-            float start = (float) rotateAnimator.getAnimatedValue();
+            Object animatedValue = rotateAnimator.getAnimatedValue();
+            float start = animatedValue != null ? (float) animatedValue : 0f;
             rotateAnimator.setFloatValues(start, start + 360);
             rotateAnimator.start();
         }
