@@ -408,6 +408,7 @@ public class FileSendModel extends BaseRxModel implements Parcelable {
         dest.writeInt(this.remainQuota);
         dest.writeString(this.shareTitle);
         dest.writeString(this.shareCode);
+        dest.writeString(this.commandCode);
         dest.writeString(this.shareUrl);
         dest.writeString(this.thumbUrl);
         dest.writeList(this.remoteFileList);
@@ -441,6 +442,7 @@ public class FileSendModel extends BaseRxModel implements Parcelable {
         this.remainQuota = in.readInt();
         this.shareTitle = in.readString();
         this.shareCode = in.readString();
+        this.commandCode = in.readString();
         this.shareUrl = in.readString();
         this.thumbUrl = in.readString();
         this.remoteFileList = new ArrayList<>();
