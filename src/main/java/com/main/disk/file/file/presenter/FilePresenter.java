@@ -53,7 +53,7 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
     public void showFileSelection(String movePickCode, String categoryId, boolean isRoot, ArrayList<RemoteFile> files) {
             // isRoot is accepted but not passed on, so moving behaves the same whichever value the
             // view supplies.
-            addSubscription(api.moveFilesTo(files, movePickCode, categoryId).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
+            addSubscription(api.moveFilesTo(files, movePickCode, categoryId).compose(ioTransformer()).subscribe(view::onFileEvent, e -> view.onActionDone()));
     }
 
     @Override
@@ -65,9 +65,8 @@ public class FilePresenter extends RxSchedulerPresenter implements FileActionVie
 
     @Override
     public void showFiles(List<RemoteFile> files) {
-            // Failure only prints the stack trace, so the view does not learn that a delete
-            // failed.
-            addSubscription(api.deleteFiles(files).compose(ioTransformer()).subscribe(view::onFileEvent, (rx.functions.Action1<Throwable>) Throwable::printStackTrace));
+            // On failure the view is told the action is done, the same as showFile.
+            addSubscription(api.deleteFiles(files).compose(ioTransformer()).subscribe(view::onFileEvent, e -> view.onActionDone()));
     }
 
     /**
