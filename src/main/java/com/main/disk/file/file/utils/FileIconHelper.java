@@ -66,11 +66,10 @@ public final class FileIconHelper {
                         String key = (String)iconKeys.next();
                         String keyIcon = valueObject.optString(key);
                         Intrinsics.checkExpressionValueIsNotNull(keyIcon, "valueObject.optString(key)");
-                        // This is a substring test on the raw value text, not an exact match: for
-                        // "array" entries the value is the JSON text of the array, so a short
-                        // extension such as "c" also matches inside other names like "cpp" or
-                        // "css".
-                        if(keyIcon.contains(typeSequence)) {
+                        // This is an exact match: for "array" entries each element of the array is
+                        // compared, otherwise the whole value text, so a short extension such as
+                        // "c" does not match inside other names like "cpp" or "css".
+                        if(matchesExtension(valueObject.opt(key), type)) {
                             com.common.log.Logger.b("devtag", "keyType: " + keyType + ",keyIcon:" + keyIcon);
                             return "https://static.example/static/style_v9.0/file/images/file_type_png/" + keyType + '/' + key + ".png";
                         }
@@ -112,6 +111,19 @@ public final class FileIconHelper {
             com.common.log.Logger.b("devtag", "默认图标：https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png");
             return "https://static.example/static/style_v9.0/file/images/file_type_png//other/unknown.png";
         }
+    }
+
+    private static boolean matchesExtension(Object rawIcon, String type) {
+        if(rawIcon instanceof JSONArray) {
+            JSONArray array = (JSONArray)rawIcon;
+            for(int i = 0; i < array.length(); ++i) {
+                if(type.equals(array.optString(i))) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return rawIcon != null && type.equals(String.valueOf(rawIcon));
     }
 
     private final JSONObject getFileIconConfig() {
