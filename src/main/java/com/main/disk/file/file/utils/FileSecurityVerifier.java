@@ -185,9 +185,10 @@ public class FileSecurityVerifier<T> {
                     if (diaryMode) {
                         // In diary mode success waits for the safe-password status, so the
                         // callback fires only when that status is valid.
-                        SafeKeyHelper.getInstance()
+                        Subscription sp = SafeKeyHelper.getInstance()
                                 .getSafePasswordStatus(context)
-                                .subscribe(this::handleSecuritySettings);
+                                .subscribe(this::handleSecuritySettings, Throwable::printStackTrace);
+                        subscriptions.add(sp);
                     } else {
                         if (callback != null) {
                             callback.onSecurityKeyComplete(target);
