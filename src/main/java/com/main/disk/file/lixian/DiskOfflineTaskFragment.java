@@ -695,7 +695,7 @@ public class DiskOfflineTaskFragment extends BaseFragment implements View.OnClic
 
                 lixianManager.searchTasks(infoHashes.toString());
 
-                if (checkBox.isChecked()) {
+                if (checkBox.isChecked() && selectedTasks.size() == 1) {
                     // The check row is visible only for a single selection, so only the first task
                     // is handled; a delete file id takes precedence over the delete path.
                     LixianTask task = selectedTasks.get(0);
