@@ -101,8 +101,8 @@ public class OfflineTaskAdapter extends BaseAdapter implements View.OnClickListe
             // The copy-link action appears only when the task has a url.
             h.actionCopyLink.setVisibility(TextUtils.isEmpty(item.getUrl()) ? View.GONE : View.VISIBLE);
             h.checkbox.setVisibility(View.GONE);
-            // Leaving selection mode clears each task's checked flag as its row is bound, so rows
-            // that are not rebound keep their flag.
+            // Leaving selection mode clears each task's checked flag as its row is bound; rows
+            // that are not rebound are cleared by toggleSelectionMode.
             item.setChecked(false);
         }
         boolean directory;
@@ -164,6 +164,11 @@ public class OfflineTaskAdapter extends BaseAdapter implements View.OnClickListe
      */
     public void toggleSelectionMode() {
         selectionMode = !selectionMode;
+        if (!selectionMode && items != null) {
+            for (LixianTask task : items) {
+                task.setChecked(false);
+            }
+        }
         notifyDataSetChanged();
     }
 
