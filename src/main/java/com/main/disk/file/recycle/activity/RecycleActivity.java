@@ -453,8 +453,8 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
                         ToastUtils.showResource(this, R.string.notepad_tip_del_note_success_msg, 1);
                     }
                     // clearingAll is set only by clearAll, so it tells a clear-all reply apart
-                    // from a delete of the selection. It is reset here on success, but it stays
-                    // set after a failed clear.
+                    // from a delete of the selection. It is reset here on success, and also
+                    // after a failed request.
                     if (clearingAll) {
                         adapter.clearItems();
                         clearingAll = false;
@@ -472,6 +472,7 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
                     selectedList.clear();
                     exitEditMode();
                 } else {
+                    clearingAll = false;
                     String deleteError = deteleResult.getMessage();
                     if (TextUtils.isEmpty(deleteError)) {
                         deleteError = getString(R.string.delete_fail);
