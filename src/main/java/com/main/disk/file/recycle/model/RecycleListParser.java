@@ -13,12 +13,12 @@ import org.json.JSONObject;
 
 public class RecycleListParser extends BaseCipherParams<RecycleListResult> {
     /**
-     * Builds one page of the recycle list. "count" and every item's "type" are parsed as integers,
-     * so a missing or non-numeric value throws NumberFormatException.
+     * Builds one page of the recycle list. A missing "count" reads as 0. Every item's "type" is
+     * parsed as an integer, so a missing or non-numeric value throws NumberFormatException.
      */
     public RecycleListResult parseList(JSONObject json) throws JSONException {
         RecycleListResult result = new RecycleListResult();
-        result.setCount(Integer.parseInt(json.optString("count")));
+        result.setCount(json.optInt("count"));
         result.setRbPass(json.optInt("rb_pass"));
         result.setState(json.optBoolean("state"));
         result.setError(json.optString("error"));
