@@ -272,13 +272,12 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         if (downloadingTasks == null || downloadedTasks == null) {
             return;
         }
-        // With no downloading tasks, fetch the list again; group 0 is replaced only if it exists
-        // and the new list has items.
+        // With no downloading tasks, fetch the list again; the groups are rebuilt only if a group
+        // exists and the new list has items.
         if (downloadingTasks.size() == 0) {
             downloadingTasks = DiskApplication.getInstance().getTransferView().getCheckedItems();
             if (groupItems != null && groupItems.size() > 0 && downloadingTasks.size() > 0) {
-                groupItems.get(0).clear();
-                groupItems.get(0).addAll(downloadingTasks);
+                refreshViews();
             }
         }
         updateEmptyState();
