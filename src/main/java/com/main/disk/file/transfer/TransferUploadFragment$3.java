@@ -29,7 +29,7 @@ class TransferUploadFragment$3 extends FileActionForwarder {
    public void onFileEvent(FileListResult result) {
       if(result.isState()) {
          this.a.swipeRefreshLayout.refreshComplete();
-         this.a.uploadAdapter.setCount(result.getStart());
+         this.a.uploadAdapter.setCount(result.getCount());
          // New rows take the current select-all state so a page loaded during select-all arrives
          // already ticked.
          List uploadFiles = result.getFiles();
@@ -70,9 +70,9 @@ class TransferUploadFragment$3 extends FileActionForwarder {
             this.a.updateSelectionTitle(this.a.uploadAdapter.selectedItems.size());
          }
 
-         // getStart is treated as the total row count here: "load more" stays available while it
-         // exceeds the adapter's count.
-         if(result.getStart() > this.a.uploadAdapter.getUploadingCount()) {
+         // getCount is the server's history total: "load more" stays available while it
+         // exceeds the loaded history rows.
+         if(result.getCount() > this.loadedHistoryCount()) {
             this.a.uploadListView.setState(ListLoadState.RESET);
          } else {
             this.a.uploadListView.setState(ListLoadState.HIDE);
@@ -81,9 +81,20 @@ class TransferUploadFragment$3 extends FileActionForwarder {
          this.a.uploadAdapter.setItems(this.a.uploadItems);
          this.a.updateEmptyState();
       } else {
+         this.a.swipeRefreshLayout.refreshComplete();
          ToastUtils.show(this.a.getActivity(), result.getMessage(), 2);
       }
 
+   }
+
+   private int loadedHistoryCount() {
+      int count = 0;
+      for(Object row : this.a.uploadItems) {
+         if(((FileSelectItem)row).isFile()) {
+            count++;
+         }
+      }
+      return count;
    }
 
    /**
