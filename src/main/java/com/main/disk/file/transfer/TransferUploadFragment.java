@@ -875,10 +875,11 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
     }
 
     /**
-     * Adds every row to selectedItems without clearing it first; deselectAllItems clears it.
+     * Clears selectedItems and then adds every row to it; deselectAllItems clears it.
      */
     public void selectAll() {
         selectAll = true;
+        uploadAdapter.selectedItems.clear();
         if (uploadItems != null && uploadItems.size() > 0) {
             for (FileSelectItem item : uploadItems) {
                 item.setSelected(true);
