@@ -1240,6 +1240,10 @@ public class FileDownloader extends CommonParams {
         SegmentCallback progressCallback = new SegmentCallback() {
             @Override
             public void onFileComplete(DownloadTask download) {
+                if (download != null) {
+                    folderDownloadedSize += downloadedSize;
+                    downloadedSize = 0;
+                }
                 // 没有待下载文件时结束文件夹任务
                 if (download == null || !getFolderDb().hasTask(pickcode, userId)) {
                     finished = true;
