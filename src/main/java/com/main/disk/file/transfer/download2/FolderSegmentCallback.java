@@ -38,11 +38,15 @@ import com.oblefen.androidclient.domain.TransferFile;
             downloader.finished = true;
             int failCount = downloader.getFolderDb().getFailCount(folderKey, folderName);
             if (failCount == 0) {
-                listener.onStart(file);
+                if (listener != null) {
+                    listener.onStart(file);
+                }
             } else {
                 downloader.task.setState(4);
                 downloader.task.setMsg(downloader.getString(R.string.download_folder_fail_count, failCount));
-                listener.onError(downloader.task);
+                if (listener != null) {
+                    listener.onError(downloader.task);
+                }
             }
             return;
         }
