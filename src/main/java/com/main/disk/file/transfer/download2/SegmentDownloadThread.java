@@ -100,6 +100,10 @@ public class SegmentDownloadThread extends Thread {
 				if (responseCode == 302) {
 					String url = conn.getHeaderField("Location");// 获取重定位头
 					is = openRedirectStream(url, negingBytes, recievingBytes);
+					if (is == null) {
+						throw new IOException("error: redirect offset=" + negingBytes
+								+ ",code=" + responseCode);
+					}
 				} else {
 					// The server rejected the range. Truncating the chunk lets the next attempt
 					// start again from zero, since the constructor takes the file length as the
@@ -190,6 +194,10 @@ public class SegmentDownloadThread extends Thread {
 				connection.setRequestProperty("Range", "bytes=" + negingBytes
 						+ "-" + recievingBytes);
 			connection.setRequestProperty("Connection", "Keep-Alive");
+			if (negingBytes > 0 && connection.getResponseCode() != 206) {
+				connection.disconnect();
+				return null;
+			}
 			return connection.getInputStream();
 		} catch (Exception e) {
 			e.printStackTrace();
