@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,7 +74,7 @@ public class TransferManager {
     /**
      * pickCode => FileDownloader
      */
-    public static Map<String, FileDownloader> downloaderMap = new HashMap<String, FileDownloader>();
+    public static Map<String, FileDownloader> downloaderMap = new ConcurrentHashMap<String, FileDownloader>();
 
     /**
      * Set once under the class lock in getInstance; the field is not volatile, so the
@@ -838,10 +839,11 @@ public class TransferManager {
             @Override
             public void run() {
                 super.run();
-                if (currentTask != null) {
+                TransferFile current = currentTask;
+                if (current != null) {
                     // Locks on the task object, not on the currentTask field; the field is read
                     // again inside the lock because another thread may have cleared it.
-                    synchronized (currentTask) {
+                    synchronized (current) {
                         TransferFile task = currentTask;
                         if (task != null) {
                             FileDownloader dl = downloaderMap.get(task.getPickcode());
@@ -876,7 +878,9 @@ public class TransferManager {
                             // in downloadingTasks are left as they are.
                             task.removeTask();
                         }
-                        startDownload(context, task);
+                        if (!downloadingTasks.contains(task)) {
+                            startDownload(context, task);
+                        }
                         continue;
                     } else {
                         if (!downloadingTasks.contains(task)) {
