@@ -187,7 +187,7 @@ class UploadRunnable implements Runnable {
                         }
                     }
                 }
-            } else {
+            } else if (callbackWhat != 10) {
                 // On failure the next upload domain is selected before the task is recorded as
                 // failed.
                 task.setState(4);
