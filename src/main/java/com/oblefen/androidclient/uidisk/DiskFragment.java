@@ -306,14 +306,16 @@ public class DiskFragment extends DiskBaseFragment implements TransferCountListe
 
     /**
      * With the lock enabled, a correct safe key switches the loader into hidden mode, passing the
-     * encoded key. Otherwise identity is verified, and success posts the event that toggles
-     * hiddenMode.
+     * encoded key. If the lock check fails, a network error is shown. Otherwise identity is
+     * verified, and success posts the event that toggles hiddenMode.
      */
     private synchronized void checkFileHiddenAccess(final int action) {
         if (action == 100) {
             DiaryHelper.getInstance().checkLock(getActivity(),"file_hidden")
                     .subscribe(holder -> {
-                        if (holder.isSuccess() && holder.isEnabled()) {
+                        if (!holder.isSuccess()) {
+                            ToastUtils.showNetworkError(getActivity());
+                        } else if (holder.isEnabled()) {
                             DiaryHelper.getInstance().verifySafeKey(getActivity(), (check, vkey, scode) -> {
                                 if (check) {
                                     diskLoader.switchHiddenMode(1, KeyHelper.encode(vkey));

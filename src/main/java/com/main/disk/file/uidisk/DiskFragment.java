@@ -384,13 +384,18 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
 
     /**
      * Only MODE_UNVERIFY does anything. If a safe key is required, a verify dialog with loader 0
-     * switches to hidden mode once the user verifies. Otherwise the hidden switch is requested
-     * directly, and HiddenModeEvent is posted only on success.
+     * switches to hidden mode once the user verifies. If the check fails, a network error is
+     * shown; otherwise the hidden switch is requested directly, and HiddenModeEvent is posted
+     * only on success.
      */
     private synchronized void verifyHiddenAccess(int action) {
         switch (action) {
             case MODE_UNVERIFY: {
                 DiaryLogger.getInstance().checkSafeKey(getActivity(), "file_hidden").subscribe(info -> {
+                    if (!info.isSuccess()) {
+                        ToastUtils.showNetworkError(getContext());
+                        return;
+                    }
                     if (info.isSuccess() && info.isVerifyRequired()) {
                         showVerifyDialog( 0 ).show( true,true );
                     } else {

@@ -1582,7 +1582,9 @@ public class DiskFileFragment extends DiskPageFragment
         if (pendingAction == 100) {
             DiaryHelper.getInstance().checkSecretKey((Context) getActivity(), "file_hidden")
                     .subscribe(folderVersionEntityResult -> {
-                        if (folderVersionEntityResult.isSuccess() && folderVersionEntityResult.hasSecretKey()) {
+                        if (!folderVersionEntityResult.isSuccess()) {
+                            ToastUtils.showNetworkError(getActivity());
+                        } else if (folderVersionEntityResult.hasSecretKey()) {
                             new ValidateSecretKeyActivity.ValidateSecretKeyBuilder(getContext())
                                     .setMobile(DiskApplication.getInstance().getAccount().getMobile())
                                     .setCallback((status, msg, verifyKey) -> {
