@@ -117,9 +117,11 @@ public class DiskRadarShareActivity extends DiscoveryBaseActivity implements Vie
             case 4008:
             case 4009:
                 locating = false;
-                // nearbyResult is read without a null check, and the failure branches in the
-                // handlers below set it to null.
-                ToastUtils.show(DiskRadarShareActivity.this, nearbyResult.getMessage());
+                // The failure branches in the handlers below set nearbyResult to null; then no
+                // toast is shown.
+                if (nearbyResult != null) {
+                    ToastUtils.show(DiskRadarShareActivity.this, nearbyResult.getMessage());
+                }
                 break;
             case 4010:
                 handleRadarUpdateAndFinish(msg);
@@ -577,8 +579,7 @@ public class DiskRadarShareActivity extends DiscoveryBaseActivity implements Vie
     private void handleLocation(Message msg) {
         locationInfo = (LocationInfo) msg.obj;
         if (locationInfo != null) {
-            shareLocation(locationInfo.getLongitude(), locationInfo.getLatitude(),
-                    nearbyResult == null ? "" : nearbyResult.getRadarKey(), params);
+            sendShare();
             // This toast shows the raw coordinates each time a location message arrives.
             Toast.makeText(this, "longtitude=" + locationInfo.getLongitude() + ",latitude=" +
                     locationInfo.getLatitude(), Toast.LENGTH_LONG).show();

@@ -137,8 +137,10 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
                 dismissLoadingDialog();
                 scanning = false;
                 // Relies on scanResult set by an earlier scan message; if none arrived, or it was
-                // cleared after a dialog, this dereferences null.
-                ToastUtils.show(DiskRadarShareActivity.this, scanResult.getMessage());
+                // cleared after a dialog, no toast is shown.
+                if (scanResult != null) {
+                    ToastUtils.show(DiskRadarShareActivity.this, scanResult.getMessage());
+                }
 
                 break;
             default:
@@ -494,7 +496,7 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
                     scanResult = null;
                 } else if (scanResult.getCode() == 321035 && scanResult.getLocation() != null) {
                     showFileReport(scanResult.getLocation());
-                } else if (scanResult.getCode() == 321037 && !accountModel.isVipNotFamily()) {
+                } else if (scanResult.getCode() == 321037 && accountModel != null && !accountModel.isVipNotFamily()) {
                     new VipDialogBuilder(this)
                             .setMessage(getString(R.string.vip_dialog_vip_for_record))
                             .setPositiveText(getString(R.string.Upgrade_vip_text))
@@ -586,13 +588,13 @@ public class DiskRadarShareActivity extends AbsRadarBaseActivity implements View
     }
 
     /**
-     * A location starts the first file share immediately, whatever shareType is. Later re-sends go
+     * A location starts the first share immediately, chosen by shareType. Later re-sends also go
      * through shareByType.
      */
     private void handleLocation(Message msg) {//定位信息
         locationData = (RadarLocationData) msg.obj;
         if (locationData != null) {
-            shareFile(locationData.getLongitude(), locationData.getLatitude(), scanResult == null ? "" : scanResult.getKeyword(), parames);
+            shareByType();
             Toast.makeText(this, "longtitude=" + locationData.getLongitude() + "," + "latitude=" + locationData.getLatitude(), Toast.LENGTH_LONG).show();
         }
     }
