@@ -130,7 +130,7 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
     }
 
     private void loadVipLimit() {
-        vipLimit = getIntent().getExtras().getInt("vip");
+        vipLimit = getIntent().getIntExtra("vip", 0);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
         TextView tvName = (TextView) layout.findViewById(R.id.tv_translate_name);
         TextView tvNum = (TextView) layout.findViewById(R.id.tv_translate_num);
         builder.setView(layout, 0, 0, 0, 0);
-        // With a null avatar URL no dialog is built, so the flow stops here.
+        // Without an avatar URL the avatar is not loaded, but the dialog is still shown.
         if (transUser.getAvatarUrl() != null) {
             i_2.a(this)
                     .a(ImageUrlHelper.getInstance().getUrl(transUser.getAvatarUrl()))
@@ -195,18 +195,18 @@ public class TransferVipTicketActivity extends TransferBaseActivity implements F
                     .a(new com.bumptech.glide.h.c_2(transUser.getAvatarUrl()))
                     .a(new com.bumptech.glide.load.g_2[]{new RoundedCornerTransform(this, ClickUtils.dp2px(this, 4.0F), 0)})
                     .a(imageView);
-            tvName.setText(transUser.getName());
-            tvNum.setText(transUser.getUserId());
-            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    // Confirming the shown user continues with the validation-code request.
-                    validateAccount(null);
-                }
-            });
-            builder.setNegativeButton(R.string.cancel, null);
-            builder.show();
         }
+        tvName.setText(transUser.getName());
+        tvNum.setText(transUser.getUserId());
+        builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Confirming the shown user continues with the validation-code request.
+                validateAccount(null);
+            }
+        });
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.show();
     }
 
     private void onTransferUserResult(Message msg) {

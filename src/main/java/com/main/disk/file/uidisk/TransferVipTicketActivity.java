@@ -132,7 +132,7 @@ public class TransferVipTicketActivity extends BaseTransferActivity implements S
     }
 
     private void readVipExtra() {
-        vipType = getIntent().getExtras().getInt("vip");
+        vipType = getIntent().getIntExtra("vip", 0);
     }
 
     public void handleMessage(Message message) {
@@ -169,12 +169,11 @@ public class TransferVipTicketActivity extends BaseTransferActivity implements S
         TextView mUserName = view.findViewById(R.id.tv_translate_name);
         TextView mAccount = view.findViewById(R.id.tv_translate_num);
         builder.setView(view, 0, 0, 0, 0);
-        // Without a face URL the method returns before show(), so no confirm dialog appears.
-        if (userInfo.getFace() == null) {
-            return;
+        // Without a face URL the avatar is not loaded, but the confirm dialog is still shown.
+        if (userInfo.getFace() != null) {
+            Glide.a(this).a(com.melverel.config.glide.GlideUrlFactory.getInstance().create(userInfo.getFace())).c(R.drawable.face_default).b(R.drawable.face_default).d()
+                    .a(new c_2(userInfo.getFace())).a(new Transformation[]{new RoundCornerTransformation(this, DensityUtils.dp2px(this, 4.0F), 0)}).a(mHeadImg);
         }
-        Glide.a(this).a(com.melverel.config.glide.GlideUrlFactory.getInstance().create(userInfo.getFace())).c(R.drawable.face_default).b(R.drawable.face_default).d()
-                .a(new c_2(userInfo.getFace())).a(new Transformation[]{new RoundCornerTransformation(this, DensityUtils.dp2px(this, 4.0F), 0)}).a(mHeadImg);
         mUserName.setText(userInfo.getUserName());
         mAccount.setText(userInfo.getUserId());
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
