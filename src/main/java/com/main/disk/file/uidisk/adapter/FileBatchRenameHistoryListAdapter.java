@@ -82,22 +82,24 @@ public class FileBatchRenameHistoryListAdapter extends RecyclerView.Adapter<File
     }
 
     /**
-     * An item with no source file whose code matches adds nothing, so later rows shift and
-     * matchedFiles can end up shorter than items.
+     * An item with no source file whose code matches gets a null entry, so matchedFiles stays
+     * the same length as items.
      */
     private void updateMatchedFiles() {
         matchedFiles.clear();
 
         for (FileSearchItem item : items) {
+            RemoteFile matched = null;
             for (RemoteFile sourceFile : sourceFiles) {
                 // With id type 1 the secondary id is compared, otherwise the primary id.
                 String itemPickCode = sourceFile.getIdType() == 1 ? sourceFile.getSecondaryId() : sourceFile.getPrimaryId();
                 // Throws if an item's pick code is null; the first source file that matches wins.
                 if (item.getPickCode().equals(itemPickCode)) {
-                    matchedFiles.add(sourceFile);
+                    matched = sourceFile;
                     break;
                 }
             }
+            matchedFiles.add(matched);
         }
     }
 
@@ -163,8 +165,14 @@ public class FileBatchRenameHistoryListAdapter extends RecyclerView.Adapter<File
         });
 
         // Both the old-name and new-name icons show the same source file.
-        loadIcon(holder.newFileIcon, holder.newVideoIcoText, item, matchedFiles.get(position));
-        loadIcon(holder.oldFileIcon, holder.oldVideoIcoText, item, matchedFiles.get(position));
+        RemoteFile matched = matchedFiles.get(position);
+        if (matched != null) {
+            loadIcon(holder.newFileIcon, holder.newVideoIcoText, item, matched);
+            loadIcon(holder.oldFileIcon, holder.oldVideoIcoText, item, matched);
+        } else {
+            Glide.with(context).clear(holder.newFileIcon);
+            Glide.with(context).clear(holder.oldFileIcon);
+        }
     }
 
     /**
