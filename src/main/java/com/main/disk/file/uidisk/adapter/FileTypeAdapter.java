@@ -22,9 +22,8 @@ public class FileTypeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The last type in the list is never shown. An empty list gives -1, and a one-item list
-        // shows no rows.
-        return types.size() - 1;
+        // Every type in the list is shown as a row.
+        return types.size();
     }
 
     @Override
