@@ -49,7 +49,7 @@ public class VideoRecordAdapter extends PinnedSectionAdapter {
      * Detail heights by item position, measured once and reused to hide the panel with a negative
      * margin.
      */
-    private SparseIntArray heights;//高度的数组
+    private SparseIntArray heights = new SparseIntArray();//高度的数组
     private Context context; //上下文
     private OnChildClickListener clickListener;//点击工具按钮
 
