@@ -157,6 +157,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        emptyView = null;
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         loadDialog = null;
