@@ -1184,11 +1184,12 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
     protected void appendFileList(FileListResult result) {
         if (result != null) {
             // The old result is replaced, and its `start` and total now come from the newest page.
+            ArrayList<RemoteFile> allFiles = new ArrayList<>(fileListResult.getFiles());
             fileListResult = result;
             if (result.getFiles().size() > 0) {
                 for (int i = 0, size = result.getFiles().size(); i < size; i++) {
                     RemoteFile remoteFile = result.getFiles().get(i);
-                    fileListResult.getFiles().add(remoteFile);
+                    allFiles.add(remoteFile);
                     if (!editMode) {
                         remoteFile.setEdit(false);
 
@@ -1214,6 +1215,7 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
             } else {
                 listView.setState(ListLoadState.HIDE);
             }
+            fileListResult.setFiles(allFiles);
         }
     }
 
