@@ -48,10 +48,10 @@ public class TransferFragment
             currentFragmentTag = savedInstanceState.getString("current_tag", downloadTag);
             // After recreation the fragment manager may already hold the tabs; reusing them here
             // stops a second copy being added over the first.
-            downloadFragment = (TransferDownloadFragment) getFragmentManager().getFragment(savedInstanceState, downloadTag);
-            uploadFragment = (TransferUploadFragment) getFragmentManager().getFragment(savedInstanceState, uploadTag);
+            downloadFragment = (TransferDownloadFragment) getFragmentManager().findFragmentByTag(downloadTag);
+            uploadFragment = (TransferUploadFragment) getFragmentManager().findFragmentByTag(uploadTag);
         }
-        // Only fragments not recovered from the bundle are added, so each tag is added at most
+        // Only fragments not found in the fragment manager are added, so each tag is added at most
         // once.
         if (downloadFragment == null) {
             downloadFragment = new TransferDownloadFragment();
