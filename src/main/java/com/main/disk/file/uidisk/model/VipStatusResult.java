@@ -14,13 +14,16 @@ public class VipStatusResult extends FileListResult {
     }
 
     /**
-     * A missing "result" object makes result null, and the following optBoolean call throws
-     * NullPointerException. Flags that are absent default to false and counts to 0.
+     * A missing "result" object is treated as an empty one, so the status keeps its defaults.
+     * Flags that are absent default to false and counts to 0.
      */
     public static VipStatusResult parseVipStatus(JSONObject json) {
         VipStatusResult data = new VipStatusResult();
         data.setState(json.optBoolean("state"));
         JSONObject result = json.optJSONObject("result");
+        if (result == null) {
+            result = new JSONObject();
+        }
         VipStatus status = new VipStatus();
         status.setForever(result.optBoolean("forever"));
         status.setVip(result.optBoolean("vip"));
