@@ -29,9 +29,11 @@ public class CacheDownloadTask extends BackgroundTask<FileResultModel, Void, Str
     private static final String logTag = "b";
     private static final int MAX_CACHED_ITEMS = 50;
     /**
-     * Static and shared by all instances, so concurrent tasks overwrite each other's current item.
+     * Static and shared by all instances, so concurrent tasks overwrite each other's current item;
+     * it only backs the public static getCachePath and deleteCache.
      */
     private static FileResultModel currentItem;
+    private FileResultModel item;
 
     int retryCount = 0;
 
@@ -145,7 +147,11 @@ public class CacheDownloadTask extends BackgroundTask<FileResultModel, Void, Str
     public static String getCachePath(String message) {
         // Depends on currentItem being set by downloadAndCache first; otherwise it throws
         // NullPointerException.
-        String cacheKey = buildCacheKey(currentItem.isSuccess(), message);
+        return getCachePath(currentItem, message);
+    }
+
+    private static String getCachePath(FileResultModel model, String message) {
+        String cacheKey = buildCacheKey(model.isSuccess(), message);
         return getCacheDir() + File.separator + cacheKey;
     }
 
@@ -165,15 +171,16 @@ public class CacheDownloadTask extends BackgroundTask<FileResultModel, Void, Str
      * 下载并保存
      */
     protected String downloadAndCache(FileResultModel... fileResultModels) {
-        currentItem = fileResultModels[0];
-        if (currentItem == null) return null;
-        String url = currentItem.message;
+        item = fileResultModels[0];
+        currentItem = item;
+        if (item == null) return null;
+        String url = item.message;
         //先判断 如果已经下载 则不再下载
         //缓存数量超过最大缓存 则去掉最老的一些缓存
         trimCache();
-        Logger.debug(logTag, "=====下载之前，先判断是否已经下载=========" + isCached(currentItem));
-        if (isCached(currentItem)) {
-            return isEmptyPath(getCachePath(url)) ? null : null;
+        Logger.debug(logTag, "=====下载之前，先判断是否已经下载=========" + isCached(item));
+        if (isCached(item)) {
+            return isEmptyPath(getCachePath(item, url)) ? null : null;
         }
 
         startDownload(url);
@@ -195,20 +202,20 @@ public class CacheDownloadTask extends BackgroundTask<FileResultModel, Void, Str
 
             @Override
             public void onCancel(String localUrl, String savePath) {
-                deleteCache(url);
+                deleteCache(item, url);
             }
 
             @Override
             public void onFinish(String localUrl, String savePath) {
                 //获取缓存路径
-                isEmptyPath(getCachePath(url));
+                isEmptyPath(getCachePath(item, url));
             }
 
             @Override
             public void onError(String errorMessage) {
                 // The partial file is removed before retrying so a failed download never counts as
                 // cached.
-                deleteCache(url);
+                deleteCache(item, url);
                 // 重新下载
                 if (retryCount < MAX) {
                     retryCount++;
@@ -221,11 +228,15 @@ public class CacheDownloadTask extends BackgroundTask<FileResultModel, Void, Str
             }
         };
         new DownloadController(DiskApplication.getInstance(), downLoadListener, false)
-                .start(url, getCacheDir(), buildCacheKey(currentItem.isSuccess(), url));
+                .start(url, getCacheDir(), buildCacheKey(item.isSuccess(), url));
     }
 
     public static void deleteCache(String message) {
-        File file = new File(getCachePath(message));
+        deleteCache(currentItem, message);
+    }
+
+    private static void deleteCache(FileResultModel model, String message) {
+        File file = new File(getCachePath(model, message));
         if (file.exists()) {
             file.delete();
         }
