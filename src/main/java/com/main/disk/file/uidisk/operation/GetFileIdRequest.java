@@ -38,6 +38,7 @@ public class GetFileIdRequest extends FileBaseRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             onFailure(0, context.getString(R.string.parse_exception_message));
+            return;
         }
         callback.dispalyResult(128, result);
     }
