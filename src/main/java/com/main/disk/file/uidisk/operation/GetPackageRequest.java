@@ -37,6 +37,7 @@ public class GetPackageRequest extends FileBaseRequest {
         } catch (JSONException e) {
             e.printStackTrace();
             onFailure(0, context.getString(R.string.parse_exception_message));
+            return;
         }
         callback.dispalyResult(2115, result);
     }
