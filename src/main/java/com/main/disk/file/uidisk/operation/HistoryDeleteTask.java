@@ -75,8 +75,12 @@ public class HistoryDeleteTask extends BaseDiskApiTask {
 				}
 			}
 		}
-		// An empty list, or one with no type 0 or 1 entries, leaves the builder empty, so this
-		// throws before any request. For ids 5 and 9 the value becomes "5,9".
+		// An empty list, or one with no type 0 or 1 entries, leaves the builder empty, so a
+		// failure is reported without any request. For ids 5 and 9 the value becomes "5,9".
+		if (id.length() == 0) {
+			callback.dispalyResult(120, getString(R.string.message_del_file_fail));
+			return;
+		}
 		id.deleteCharAt(id.length() - 1);
 		store.put("id", id.toString());
 		request(HttpMethod.Post);
