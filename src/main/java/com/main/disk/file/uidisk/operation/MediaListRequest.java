@@ -35,9 +35,9 @@ public class MediaListRequest extends BaseDiskApiTask {
             if (params.priority == 4) {
                 PagingInfo result = parseMediaList(response);
                 if (result.isState()) {
-                    // The first request asks for 345 items and later ones for 50, but the page
-                    // size is always set to offset plus 50; at offset 0 that is 50.
-                    result.setPageSize(params.retryCount + 50);
+                    // The first request asks for 345 items and later ones for 50, so the page
+                    // size is set to offset plus the limit that was requested.
+                    result.setPageSize(params.retryCount + (params.retryCount == 0 ? 345 : 50));
                     callback.dispalyResult(101, result);
                 } else {
                     callback.dispalyResult(100, result.getError());
