@@ -54,6 +54,7 @@ public class StarFilesTask extends BaseDiskApiTask {
                 if ((uiFile.getType() == 1 && file.getType() == 1 && uiFile.getFileId().equals(file.getFileId())) ||
                         (uiFile.getType() == 0 && file.getType() == 0 && uiFile.getCategoryId().equals(file.getCategoryId()))) {
                     file.setMark(star);
+                    uiFile.setMark(star);
                 }
             }
         }
