@@ -111,7 +111,7 @@ public class MediaHelper {
             // 播放记录
             rf.setCurrentTime(item.optLong("current_time"));
             rf.setPlayedEnd(item.optInt("played_end") == 1);
-            rf.setLastTime(Long.parseLong(item.optString("last_time") + "000"));
+            rf.setLastTime(item.isNull("last_time") ? 0 : Long.parseLong(item.optString("last_time") + "000"));
             if (item.has("play_long")) {
                 rf.setPlayLong(item.optInt("play_long"));
             }

@@ -154,9 +154,9 @@ public class DiskFileInfoParser {
 
             file.setCurrentTime(json.optLong("current_time"));
             file.setPlayedEnd(json.optInt("played_end") == 1 ? true : false);
-            // Throws NumberFormatException for a non-numeric last_time; when absent it parses as
-            // 0.
-            file.setLastTime(Long.parseLong(json.optString("last_time") + "000"));
+            // Throws NumberFormatException for a non-null last_time that is not numeric; when
+            // absent or null it is 0.
+            file.setLastTime(json.isNull("last_time") ? 0 : Long.parseLong(json.optString("last_time") + "000"));
             // Play length is set only when the key exists, leaving the RemoteFile default otherwise.
             if (json.has("play_long")) {
                 file.setPlayLong(json.optInt("play_long"));

@@ -126,9 +126,9 @@ public class DiskFileListParser {
 
             file.setCurrentTime(json.optLong("current_time"));
             file.setPlayedEnd(json.optBoolean("played_end"));
-            // Throws NumberFormatException if last_time is present but not numeric; when absent,
-            // "" + "000" parses to 0.
-            file.setLastTime(Long.parseLong(json.optString("last_time") + "000"));
+            // Throws NumberFormatException if last_time is a non-null value that is not numeric;
+            // when absent or null, last time is 0.
+            file.setLastTime(json.isNull("last_time") ? 0 : Long.parseLong(json.optString("last_time") + "000"));
             file.setPlayLong(json.optInt("play_long"));
 
             file.refreshIconResId(file.isFolder());
