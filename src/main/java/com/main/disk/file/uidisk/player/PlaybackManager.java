@@ -71,7 +71,11 @@ public class PlaybackManager {
                     break;
                 case 100:
                     String e = (String) msg.obj;
+                    loading = false;
                     ToastUtils.show(activity, e);
+                    if (callback != null) {
+                        callback.playNext(null);
+                    }
                     break;
             }
         }
