@@ -50,7 +50,7 @@ public class TagListPresenter extends PresenterBase<TagListView> {
         // isState() marks a successful response; a failed one goes to the view's remove or clear
         // path with its message.
         if (tagViewList.isState()) {
-            getView().hideTagList(tagViewList);
+            getView().showTagList(tagViewList);
         } else {
             getView().removeTagList(tagViewList);
         }
