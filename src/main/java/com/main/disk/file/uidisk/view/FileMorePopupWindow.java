@@ -140,8 +140,8 @@ public class FileMorePopupWindow extends BasePopupWindow<PopupMenuItem> {
     }
 
     /**
-     * Passing true removes the details item and false adds it back at the end. The adapter is not
-     * notified here.
+     * Passing true removes the details item and false adds it back at the end. The adapter is
+     * notified afterwards.
      */
     public void setDetailsVisible(boolean visible) {
         if (visible) {
@@ -150,5 +150,6 @@ public class FileMorePopupWindow extends BasePopupWindow<PopupMenuItem> {
         } else {
             addAttrsMenuItem();
         }
+        adapter.notifyDataSetChanged();
     }
 }
