@@ -116,7 +116,8 @@ public class TrackMoreDialog extends PopupWindow {
      * Idempotent like removeBatchItem. Inserting at 0 puts id 1 back above id 2.
      */
     public void addBatchItem() {
-        MoreItem item = new MoreItem(1);
+        MoreItem item = new MoreItem(1, R.drawable.menu_choice,
+                getContentView().getContext().getString(R.string.batch_operation));
         if (!items.contains(item)) {
             items.add(0, item);
             adapter.notifyDataSetChanged();
