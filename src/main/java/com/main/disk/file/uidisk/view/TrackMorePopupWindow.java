@@ -19,12 +19,15 @@ public class TrackMorePopupWindow extends BasePopupWindow<PopupMenuItem> {
 
     private BasePopupWindow$FileMoreAdapter adapter;
 
+    private Context context;
+
     public TrackMorePopupWindow(Context context) {
         super(context);
     }
 
     @Override
     protected void initView(Context context) {
+        this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_of_tract_more, null);
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.lv_data);
@@ -72,8 +75,8 @@ public class TrackMorePopupWindow extends BasePopupWindow<PopupMenuItem> {
     public void addBatchOperation() {
         PopupMenuItem item = new PopupMenuItem(1);
         if (!items.contains(item)) {
-            // The item inserted back has only its id set, not an icon or title.
-            items.add(0,item);
+            // The item inserted back carries the same icon and title as the original entry.
+            items.add(0, new PopupMenuItem(1, R.drawable.menu_choice, context.getString(R.string.batch_operation)));
             adapter.notifyDataSetChanged();
             refresh();
         }
