@@ -53,6 +53,7 @@ public class FileTractListAdapter extends RecyclerView.Adapter<FileTractListAdap
         RemoteFile remoteFile = fileList.get(position);
 
         holder.fileDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        holder.fileDate.setText("");
         holder.fileIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         holder.videoIcoTv.setText("");
         holder.videoIcoTv.setVisibility(View.GONE);
@@ -164,9 +165,9 @@ public class FileTractListAdapter extends RecyclerView.Adapter<FileTractListAdap
         holder.itemView.setOnClickListener(v -> {
             onItemClick(remoteFile, v);
         });
-        // A second subscription on the same view is limited to one event per 500 ms and calls
-        // onItemAction. A new subscription is added on every bind.
-        RxView.clicks(holder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
+        // A long press, limited to one event per 500 ms, calls onItemAction (the hosts' long-press
+        // action on the whole row). A new subscription is added on every bind.
+        RxView.longClicks(holder.itemView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe(aVoid -> {
             onItemThrottledClick(aVoid);
         });
 
