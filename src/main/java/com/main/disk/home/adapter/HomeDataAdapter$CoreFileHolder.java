@@ -107,11 +107,10 @@ public class HomeDataAdapter$CoreFileHolder extends ViewHolderBase {
             } else {
                 ivIcon.setImageResource(R.drawable.file_not_selectedt);
             }
-            // tvMore is touched here without the null check used below, so layouts lacking it fail
-            // in these lines.
-            tvMore.setVisibility(View.GONE);
+            // tvMore is optional, so it is null checked here as it is below.
+            if (tvMore != null) tvMore.setVisibility(View.GONE);
         } else {
-            tvMore.setVisibility(View.VISIBLE);
+            if (tvMore != null) tvMore.setVisibility(View.VISIBLE);
         }
         if (tvMore != null) {
             adapter.bindClickListeners(tvMore, it);

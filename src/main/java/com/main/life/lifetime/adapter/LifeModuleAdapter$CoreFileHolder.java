@@ -113,11 +113,10 @@ import java.util.concurrent.TimeUnit;
                 } else {
                     ivIcon.setImageResource(R.drawable.file_not_selectedt);
                 }
-                // tvMore is optional, but it is used here before the null check further down, so a
-                // layout without it throws.
-                tvMore.setVisibility(View.GONE);
+                // tvMore is optional, so it is null checked here as it is further down.
+                if (tvMore != null) tvMore.setVisibility(View.GONE);
             } else {
-                tvMore.setVisibility(View.VISIBLE);
+                if (tvMore != null) tvMore.setVisibility(View.VISIBLE);
             }
             if (tvMore != null) {
                 adapter.bindItemClicks(tvMore, sec, item);
