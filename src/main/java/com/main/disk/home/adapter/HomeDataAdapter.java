@@ -228,7 +228,8 @@ public class HomeDataAdapter extends MultiTypeListAdapter<LifetimeItem> {
 
     /**
      * Renders add, delete and update counts as HTML, picking the string resource that matches
-     * which counts are positive; with all three at zero the text is set empty.
+     * which counts are positive (add with update uses the three-count form); with all three at
+     * zero the text is set empty.
      */
     void showSyncCounts(TextView tv, int add, int del, int up) {
         String contactAdd = "<font color ='#1a2734'>" + add + "</font>";
@@ -237,7 +238,7 @@ public class HomeDataAdapter extends MultiTypeListAdapter<LifetimeItem> {
         String contact_record = "";
         // Order matters: the three-way case must come first, otherwise a pair branch would hide
         // the third count.
-        if (add > 0 && del > 0 && up > 0) {
+        if (add > 0 && up > 0) {
             contact_record = String.format(context.getResources().getString(R.string.contact_local_yun_change_record),
                     contactAdd, contactdel, contactUpdate);
         } else if (add > 0 && del > 0) {
