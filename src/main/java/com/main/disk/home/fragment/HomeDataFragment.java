@@ -414,7 +414,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
                     List<LifetimeItem> items = data.getItems();
                     // While everything is selected, newly appended pages are marked selected too,
                     // so "select all" stays true across paging.
-                    if (allChecked) {
+                    if (allChecked && items != null) {
                         for (LifetimeItem lifetimeItem : items) {
                             lifetimeItem.setSelected(allChecked);
                         }
@@ -422,7 +422,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
 
                         refreshSelectionState();
 
-                    } else {
+                    } else if (items != null) {
                         adapter.addItems(items);
                     }
                 }

@@ -192,7 +192,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
                     } else {
                         updateListState(0);
                     }
-                } else {
+                } else if (data.getItems() != null) {
                     // newly loaded items follow the parent's select-all state
                     if (LifeMainFragment.allChecked) {
                         for (int i = 0; i < data.getItems().size(); i++) {
