@@ -251,7 +251,7 @@ public class DiskMusicActivity extends MyFileActivity {
             for (int i = 0; i < fileCount; i++) {
                 FileItem2 fileItem2 = (FileItem2) mFileList.getFileItems().get(i);
                 if (fileItem2.getType() == 1) {
-                    fileItem2.setChecked(z);
+                    fileItem2.setChecked(z && isUploadFinished(fileItem2));
                     if (fileItem2.isChecked()) {
                         checkData.add(fileItem2);
                     }

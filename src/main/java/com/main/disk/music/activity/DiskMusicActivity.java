@@ -267,7 +267,7 @@ public class DiskMusicActivity extends MyFileActivity {
             DiskFile diskFile = mFileList.getFiles().get(i);
             if (diskFile.getType() == 1) {
                 allFile = true;
-                diskFile.setChecked(cc);
+                diskFile.setChecked(cc && isUploadFinished(diskFile));
                 if (diskFile.isChecked()) {
                     checkData.add(diskFile);
                 }
