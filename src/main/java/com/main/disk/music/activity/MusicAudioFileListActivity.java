@@ -91,6 +91,9 @@ public class MusicAudioFileListActivity extends BaseActivity implements GetAudio
     public void onGetAudioFileFinish(MusicListModel model) {
         canLoadMore = true;
         if (model == null || !model.isState()) {
+            if (offset >= pageSize) {
+                offset -= pageSize;
+            }
             return;
         }
         totalCount = model.getCount();
@@ -109,6 +112,9 @@ public class MusicAudioFileListActivity extends BaseActivity implements GetAudio
     @Override
     public void onGetAudioFileFail(MusicListModel model) {
         canLoadMore = true;
+        if (offset >= pageSize) {
+            offset -= pageSize;
+        }
     }
 
     /**
