@@ -303,7 +303,8 @@ public class MusicLockActivity extends MusicBaseActivity implements MusicFavCall
 
     @Override
     public void onMusicFavFinish(MusicFavResult favResult) {
-        String al = MusicPlayerManager.getInstance().getCurrentPlayback().getAlbum();
+        MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getCurrentPlayback();
+        String al = playbackInfo != null ? playbackInfo.getAlbum() : null;
         // In the "-1" album, unfavouriting also removes the track from the playing list.
         if ("-1".equals(al) && !favResult.isFav()) {
             MusicPlayerManager.getInstance().removeMusic(al, favResult.getFileId());

@@ -469,8 +469,9 @@ public class MusicLockActivity extends MusicBaseActivity implements GetMusicDeta
 
     @Override
     public void onMusicFavFinish(MusicCheckResult result) {
-        // Assumes playback info is still present when the favourite result arrives.
-        String albumId= MusicPlayerManager.getInstance().getPlaybackInfo().getAlbumName();
+        // Playback info may already be gone when the favourite result arrives.
+        MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
+        String albumId= playbackInfo != null ? playbackInfo.getAlbumName() : null;
         // Album id "-1" with an invalid (un-favourite) result removes the items from the current
         // play list and posts them with the event. All other cases only post the new state.
         if("-1".equals(albumId)&&!result.isValid()){
