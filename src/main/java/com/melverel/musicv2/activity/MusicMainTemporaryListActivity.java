@@ -25,9 +25,11 @@ public class MusicMainTemporaryListActivity extends MusicMainListActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate so readExtras has already set fileId; with no file id nothing
-        // is requested.
-        loadAlbumOrder();
+        // Runs after super.onCreate so readExtras has already set fileId; with no file id, or on
+        // recreation, nothing is requested.
+        if (savedInstanceState == null) {
+            loadAlbumOrder();
+        }
     }
 
     @Override

@@ -37,14 +37,16 @@ public class MusicMainTemporaryListActivity extends MusicMainListActivity
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        addFileIfPresent();
+        if (savedInstanceState == null) {
+            addFileIfPresent();
+        }
     }
 
     @Override
     protected void parseArguments(Bundle savedInstanceState, Intent intent) {
         super.parseArguments(savedInstanceState, intent);
         // Unlike topicId, fileId is read from the intent even after a restore and is not saved.
-        // Recreation can therefore repeat the add request in onCreate.
+        // onCreate therefore sends the add request only on first creation.
         fileId = intent.getStringExtra("music_file_id");
     }
 
