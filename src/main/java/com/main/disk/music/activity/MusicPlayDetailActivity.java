@@ -197,7 +197,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
 
         MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
         if (playbackInfo != null) {
-            launch(context, playbackInfo.getTopicId(), playbackInfo.getMusicId(), isHoneInto);
+            launch(context, isHoneInto, playbackInfo.getTopicId(), playbackInfo.getMusicId());
         } else {
             String[] ids = MusicPlayerManager.getInstance().getSavedParts(context);
             if (ids != null && ids.length > 1) {
@@ -390,9 +390,10 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         String tag = MusicPlaySpeedSelectFragment.class.getName();
         Fragment speedFrag = fm.findFragmentByTag(tag);
         // A speed fragment that already exists is reused and given the current speed. The listener
-        // is only set on a newly created fragment.
+        // is set on both a reused and a newly created fragment.
         if (speedFrag instanceof MusicPlaySpeedSelectFragment) {
             ((MusicPlaySpeedSelectFragment) speedFrag).setSpeed(com.main.disk.music.player.MusicPlayerManager.getInstance().getPlaySpeed());
+            ((MusicPlaySpeedSelectFragment) speedFrag).setSpeedSelectListener(speed -> setPlaybackSpeed(speed));
             ft.show(speedFrag);
         } else {
             speedFrag = MusicPlaySpeedSelectFragment.newInstance(com.main.disk.music.player.MusicPlayerManager.getInstance().getPlaySpeed());
