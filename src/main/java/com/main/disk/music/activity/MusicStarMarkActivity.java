@@ -55,14 +55,16 @@ public class MusicStarMarkActivity extends MusicBaseActivity implements AddMusic
     }
 
     /**
-     * Adds the star list fragment on every create, including recreation, then loads albums from
-     * cache.
+     * Adds the star list fragment unless one is already restored in the container, then loads
+     * albums from cache.
      */
     protected void resetToolbarFocus() {
-        StarListMusicFragment fragment = StarListMusicFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragment_container, fragment);
-        transaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            StarListMusicFragment fragment = StarListMusicFragment.newInstance();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
+        }
         getAlbumListFromCache();
     }
 
