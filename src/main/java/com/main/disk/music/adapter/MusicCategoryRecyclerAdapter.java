@@ -47,12 +47,18 @@ public class MusicCategoryRecyclerAdapter extends RecyclerView.Adapter<MusicCate
     }
 
     public MusicCategoryViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.layout_music_main_category_item, parent, false);
         return new MusicCategoryViewHolder(view);
     }
 
     public void bindItemViewHolder(@NonNull MusicCategoryViewHolder holder, int position) {
         int iconRes;
+        if (context == null) {
+            context = holder.itemView.getContext();
+        }
 
         // albums must be set before binding; getItemCount also reads it without a null check.
         final MusicAlbum albumInfo = albums.get(position);
