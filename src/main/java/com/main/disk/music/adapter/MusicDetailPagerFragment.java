@@ -90,8 +90,8 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
         if (savedInstanceState == null) {
             animateSize = getArguments().getInt(ANIMATE_SIZE_KEY, 0);
             coverSize = getArguments().getInt(COVER_SIZE_KEY, 0);
-            // The saved-state branch reads FRAGMENT_INDEX_KEY, but onSaveInstanceState never
-            // writes it, so after a restore fragmentIndex falls back to 0.
+            // The saved-state branch reads FRAGMENT_INDEX_KEY, which onSaveInstanceState writes,
+            // so after a restore fragmentIndex keeps its value.
             this.fragmentIndex = getArguments().getInt(FRAGMENT_INDEX_KEY, 0);
             playMode = getArguments().getInt(MUSIC_PLAY_MODE_KEY, 0);
             musicInfoWrapper = getArguments().getParcelable(MUSIC_INFO_WRAPPER_KEY);
@@ -318,6 +318,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
         super.onSaveInstanceState(outState);
         outState.putInt(ANIMATE_SIZE_KEY, animateSize);
         outState.putInt(COVER_SIZE_KEY, coverSize);
+        outState.putInt(FRAGMENT_INDEX_KEY, fragmentIndex);
         outState.putInt(MUSIC_PLAY_MODE_KEY, playMode);
         outState.putParcelable(MUSIC_INFO_WRAPPER_KEY, musicInfoWrapper);
     }
@@ -359,6 +360,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
 
     @Override
     public void onGetMusicDetailFail() {
+        if (animateImage == null) return;
         showDefaultCover();
         updateRotationState(userVisible);
     }
@@ -433,6 +435,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
             if (position == fragmentIndex && !musicInfoWrapper.getFilePath().equals(now.getCoverUrl())) {
                 showDefaultCover();
                 musicInfoWrapper = new MusicInfoWrapper(now.getMusicInfo(), musicInfoWrapper.getIndex());
+                currentMusicId = now.getCoverUrl();
                 getPresenter().getMusicDetail(now.getCoverUrl());
             }
         }
