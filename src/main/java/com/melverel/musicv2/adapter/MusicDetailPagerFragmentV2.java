@@ -389,6 +389,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Mus
         super.onSaveInstanceState(outState);
         outState.putInt(ARG_ANIMATE_SIZE, animateSize);
         outState.putInt(ARG_COVER_SIZE, coverSize);
+        outState.putInt(ARG_FRAGMENT_INDEX, fragmentIndex);
         outState.putInt(ARG_MUSIC_PLAY_MODE, playMode);
         outState.putParcelable(ARG_MUSIC_INFO_WRAPPER, musicInfo);
     }

@@ -289,6 +289,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(ANIMATE_SIZE_KEY, animateSize);
+        outState.putInt(FRAGMENT_INDEX_KEY, fragmentIndex);
         outState.putInt(COVER_SIZE_KEY, coverSize);
         outState.putInt(MUSIC_PLAY_MODE_KEY, playMode);
         outState.putParcelable(MUSIC_INFO_WRAPPER_KEY, musicInfoWrapper);
