@@ -101,8 +101,8 @@ public class MusicDetailPlayListAdapter extends RecyclerView.Adapter<MusicDetail
     }
 
     /**
-     * Redraws only the first row whose music id matches the playback id. Null playback info or an
-     * empty id does nothing.
+     * Redraws every row, so the previously playing row is cleared as well as the new one
+     * highlighted. Null playback info or an empty id does nothing.
      */
     public void notifyPlayingChanged(MusicPlaybackInfo musicPlaybackInfo) {
         if (musicPlaybackInfo == null) {
@@ -114,15 +114,7 @@ public class MusicDetailPlayListAdapter extends RecyclerView.Adapter<MusicDetail
             return;
         }
 
-        int index = -1;
-        for (int i = 0; i < items.size(); i ++) {
-            if (name.equals(items.get(i).getMusicId())) {
-                index = i;
-                break;
-            }
-        }
-
-        notifyItemChanged(index);
+        notifyDataSetChanged();
     }
 
     /**

@@ -84,15 +84,9 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(songIdOfNowPlaying)) {
             return;
         }
-        // With no match the index stays -1 and is passed to notifyItemChanged as is.
-        int indexOfNowPlaying = -1;
-        for (int i = 0; i < playList.size(); ++i) {
-            if (songIdOfNowPlaying.equals(playList.get(i).getMusicId())) {
-                indexOfNowPlaying = i;
-                break;
-            }
-        }
-        notifyItemChanged(indexOfNowPlaying);
+        // Every row is rebound, so the previously playing row is cleared as well as the new one
+        // highlighted.
+        notifyDataSetChanged();
     }
 
     public void setItemClickListener(OnItemClickListener listener) {
