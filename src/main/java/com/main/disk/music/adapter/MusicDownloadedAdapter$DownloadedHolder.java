@@ -120,8 +120,9 @@ public class MusicDownloadedAdapter$DownloadedHolder extends RecyclerView.ViewHo
 
 
     /**
-     * Counts as playing only when the playback source type equals "777" and the file ids match.
-     * task.getFileId() must not be null.
+     * Counts as playing only when the playback source type equals "777" and the song ids match:
+     * a downloaded song is played with the task's song id as its music id (getSourceName). A task
+     * without a song id never counts.
      */
     private boolean isPlaying(DownloadTask task) {
         if (task == null) {
@@ -131,7 +132,8 @@ public class MusicDownloadedAdapter$DownloadedHolder extends RecyclerView.ViewHo
         MusicPlaybackInfo playbackInfo = MusicPlayerManager.getInstance().getPlaybackInfo();
         return  playbackInfo != null
                 && "777".equals(playbackInfo.getTopicId())
-                && task.getMd5().equals(playbackInfo.getMusicId());
+                && task.getSongId() != null
+                && task.getSongId().equals(playbackInfo.getSourceName());
 
     }
 
