@@ -66,12 +66,13 @@ public class MusicMainAlbumAdapter extends RecyclerView.Adapter<MusicMainAlbumAd
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MusicAlbum album = albums.get(position);
-        // A null entry hides its row. A recycled view keeps that GONE state, because the normal
-        // path below never sets the view visible again.
+        // A null entry hides its row. The normal path below sets the view visible again, so a
+        // recycled view does not keep that GONE state.
         if (album == null) {
             holder.itemView.setVisibility(View.GONE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(album.getCoverUrl())) {
             // Covers whose URL ends in these two file names show the local default cover instead
             // of being loaded.
