@@ -109,8 +109,7 @@ public class MusicManageAdapter extends MusicBaseAdapter {
             descriptionView.setText(musicInfo.getArtist());
         }
 
-        // The checked state looks up the music id, while selection stores file ids, so the two ids
-        // must match for a check to show.
-        checkView.setSelected(selectedIds.contains(musicInfo.getMusicId()));
+        // The checked state looks up the file id, the same id that selection stores.
+        checkView.setSelected(selectedIds.contains(item.getFileId()));
     }
 }
