@@ -12,6 +12,11 @@ import com.main.disk.music.util.MusicShareUtils;
 import com.main.disk.music.util.MusicTrace;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 下载进度监听
@@ -228,16 +233,21 @@ class DownloadTaskWorker implements DownloadListener {
         if (paused) {
             return;
         }
-        // The file is moved to the save directory; if the target already exists, the rename is
-        // skipped and the temp file is deleted.
+        // The file is moved to the save directory, or copied when it can't be renamed there (as
+        // across volumes); if the target already exists, the rename is skipped and the temp file is
+        // deleted. If neither works, the temp file's own path is kept.
         String path = MusicShareUtils.getUniqueFile(file, config.getSaveDir(), taskInfo.getDefaultFileName());
         File nfile = new File(path);
         boolean completed = nfile.exists();
         if (!completed) {
-            completed = file.renameTo(nfile);
+            completed = file.renameTo(nfile) || copyFile(file, nfile);
         }
         if (completed && file.exists()) {
             file.delete();
+        }
+        if (!completed) {
+            path = file.getAbsolutePath();
+            nfile = file;
         }
 
         String md5 = MusicShareUtils.computeSha1(path);
@@ -305,6 +315,20 @@ class DownloadTaskWorker implements DownloadListener {
         setStatus(fatal ? config.getMaxRetryCount() : 1);
         if (callback != null) {
             callback.onError(error, msg, taskInfo);
+        }
+    }
+
+    private static boolean copyFile(File src, File dst) {
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (IOException e) {
+            dst.delete();
+            return false;
         }
     }
 
