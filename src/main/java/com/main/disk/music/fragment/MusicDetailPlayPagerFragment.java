@@ -567,7 +567,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
 
 
     public void onEventMainThread(MusicSelectEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             List<String> paths = event.getPaths();
             adapter.resetDownloadStateByNames(paths);
             updateDownloadState();
