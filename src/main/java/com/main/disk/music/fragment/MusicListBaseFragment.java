@@ -454,7 +454,7 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
         ToastUtils.showResource(getActivity(), R.string.add_to_album_success, 1);
         // A reload is needed only when the target album is the one on screen; the detail field
         // carries that album id.
-        if (topicId.equals(errorResult.getDetail())) {
+        if (topicId != null && topicId.equals(errorResult.getDetail())) {
             reloadMusicList(MusicSource.NETWORK);
         }
 
@@ -715,7 +715,7 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
         if (!MusicSearchEvent.isValid(event)) return;
         // Acts when the keyword is this topic or the event is marked complete. Latest and received
         // lists close their activity once they become empty.
-        if (topicId.equals(event.getKeyword()) || event.isComplete()) {
+        if ((topicId != null && topicId.equals(event.getKeyword())) || event.isComplete()) {
             if (adapter != null) {
                 adapter.removeByFileIds(event.getResults());
                 currentAlbum.setCount(adapter.getCount());
