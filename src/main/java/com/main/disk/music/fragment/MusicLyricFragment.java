@@ -92,14 +92,11 @@ public class MusicLyricFragment extends MusicBaseFragment implements GetMusicDet
 
     private void registerPlayback() {
         MusicPlayerManager.getInstance().addPlaybackListener(playbackCallback);
-        // Registering the listener goes with a seek to 100 ms, and unregistering goes with a
-        // restart; the two calls must stay paired.
-        MusicPlayerManager.getInstance().seekPlayback(100L);
+        // Registering the listener is paired with its removal in unregisterPlayback.
     }
 
     private void unregisterPlayback() {
         MusicPlayerManager.getInstance().removePlaybackListener(playbackCallback);
-        MusicPlayerManager.getInstance().restart();
     }
 
     void loadLyric(MusicInfo musicInfo) {
