@@ -790,10 +790,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
      */
     private boolean isItemBelowScreen(int position, int firstVisiblePosition, int lastVisiblePosition) {
         // 计算指定Item显示在屏幕中的position
-        int visiblePosition = lastVisiblePosition - firstVisiblePosition;
-        if (position != lastVisiblePosition) {
-            visiblePosition = position % visiblePosition;
-        }
+        int visiblePosition = position - firstVisiblePosition;
         View view = listView.getChildAt(visiblePosition);
         if (view != null) {
             int[] position2 = new int[2];

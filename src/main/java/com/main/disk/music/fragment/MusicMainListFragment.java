@@ -741,13 +741,10 @@ public class MusicMainListFragment extends MusicListBaseFragment implements AbsL
 
     // 判断该条目底部是否超出屏幕
     private boolean isItemPartiallyHidden(int position, int firstVisiblePosition, int lastVisiblePosition) {
-        int total = lastVisiblePosition - firstVisiblePosition;
-        // Relative index of the playing row among the attached children. The last visible row maps
-        // to total itself; other rows use position % total. Example: first=10, last=17 gives
-        // total=7, so position 12 maps to child 5 and position 17 maps to child 7. If total is 0
-        // (one row visible), the modulo throws ArithmeticException unless position equals
-        // lastVisiblePosition.
-        int relativePosition = position != lastVisiblePosition ? position % total : total;
+        // Relative index of the playing row among the attached children, counted from the first
+        // visible row. Example: with first=10, position 12 maps to child 2 and position 17 to
+        // child 7.
+        int relativePosition = position - firstVisiblePosition;
         View view = listView.getChildAt(relativePosition);
         if (view == null) {
             return false;

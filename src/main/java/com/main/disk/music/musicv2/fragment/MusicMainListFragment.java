@@ -740,19 +740,9 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
 
     private boolean isItemCutOff(int position, int first, int last) {
         boolean isCutOff = false;
-        int currentPosition = position;
-        // The child index is derived from the adapter position. Example: first=10, last=20 gives
-        // count=10, and position 13 maps to child 3 (13 % 10), while position 20 (== last) maps to
-        // child 10. A count of 0 (one visible row) with position != last would throw
-        // ArithmeticException.
-        int count = last - first;
-        if (currentPosition != last) {
-            // With the navigation bar, the last reported visible row may sit behind it, so it
-            // counts as not fully visible.
-            currentPosition = currentPosition % count;
-        } else {
-            currentPosition = count;
-        }
+        // The child index is counted from the first visible row. Example: first=10 maps position
+        // 13 to child 3 and position 20 to child 10.
+        int currentPosition = position - first;
 
         // getChildAt returns null for an index outside the attached children; that case is
         // reported as not cut off.
