@@ -136,8 +136,8 @@ public class MusicAudioFileFragment extends BaseFragment implements GetAudioFile
                 }
                 if (canLoadMore) {
                     canLoadMore = false;
-                    // offset is advanced before the request. A failed page is not retried at the
-                    // same offset; the next scroll asks for the following page.
+                    // offset is advanced before the request. A failed page rolls offset back, so
+                    // the next scroll asks for the same page again.
                     offset += pageSize;
                     adapter.showLoading();
                     presenter.onRangeChanged("", sortOrder, offset, pageSize);
@@ -189,6 +189,7 @@ public class MusicAudioFileFragment extends BaseFragment implements GetAudioFile
             return;
         }
         if (!model.isState()) {
+            rollBackOffset();
             return;
         }
         totalCount = model.getCount();
@@ -220,6 +221,13 @@ public class MusicAudioFileFragment extends BaseFragment implements GetAudioFile
     @Override
     public void onGetAudioFileFail(MusicListModel model) {
         canLoadMore = true;
+        rollBackOffset();
+    }
+
+    private void rollBackOffset() {
+        if (offset >= pageSize) {
+            offset -= pageSize;
+        }
     }
 
     @Override
