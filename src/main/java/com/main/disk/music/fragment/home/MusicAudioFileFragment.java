@@ -159,9 +159,9 @@ public class MusicAudioFileFragment extends BaseFragment implements GetAudioFile
         if (presenter == null) {
             return;
         }
-        // The first page always uses "user_utime" at offset 0, whatever sortOrder holds.
+        // The first page uses the current sort order at offset 0.
         // replaceNext stays false, so this first page is appended.
-        presenter.onRangeChanged("", "user_utime", 0, pageSize);
+        presenter.onRangeChanged("", sortOrder, 0, pageSize);
     }
 
     /**

@@ -111,8 +111,7 @@ public class MusicAudioFolderFragment extends BaseFragment implements MusicItemC
                 }
                 if (canLoadMore) {
                     canLoadMore = false;
-                    // offset moves forward before the request, so a failure skips that page on the
-                    // next scroll.
+                    // offset moves forward before the request; onFail moves it back on failure.
                     offset += pageSize;
                     adapter.showLoadingFooter();
                     presenter.onPageProgress (sortOrder, offset, pageSize);
@@ -130,8 +129,8 @@ public class MusicAudioFolderFragment extends BaseFragment implements MusicItemC
         if (presenter == null) {
             return;
         }
-        // The first load always sorts by "user_etime" at offset 0 and is appended, not replaced.
-        presenter.onPageProgress("user_etime", 0, pageSize);
+        // The first load uses the current sort order at offset 0 and is appended, not replaced.
+        presenter.onPageProgress(sortOrder, 0, pageSize);
     }
 
     /**
@@ -188,6 +187,9 @@ public class MusicAudioFolderFragment extends BaseFragment implements MusicItemC
 
     @Override
     public void onFail(MusicFolderListModel model) {
+        if (!canLoadMore) {
+            offset = Math.max(0, offset - pageSize);
+        }
         canLoadMore = true;
     }
 
