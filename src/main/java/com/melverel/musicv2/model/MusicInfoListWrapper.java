@@ -194,6 +194,7 @@ public class MusicInfoListWrapper extends BaseResponse implements Parcelable {
         dest.writeInt(this.latestIndex);
         dest.writeTypedList(this.musicList);
         dest.writeString(this.folderName);
+        dest.writeByte((byte) (this.topicFavorite ? 1 : 0));
     }
 
     protected MusicInfoListWrapper(Parcel in) {
@@ -206,5 +207,6 @@ public class MusicInfoListWrapper extends BaseResponse implements Parcelable {
         this.latestIndex = in.readInt();
         this.musicList = in.createTypedArrayList(MusicInfoWrapper.CREATOR);
         this.folderName = in.readString();
+        this.topicFavorite = in.readByte() != (byte) 0;
     }
 }

@@ -238,7 +238,7 @@ public class MusicInfoListWrapper extends MusicSource implements Parcelable {
 
     /**
      * The field order here must match the Parcel constructor exactly. total, isTopicFond and
-     * listOrder are not written, so they come back as 0 or false.
+     * listOrder are written last.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -251,6 +251,9 @@ public class MusicInfoListWrapper extends MusicSource implements Parcelable {
         dest.writeInt(this.latestMusicPosition);
         dest.writeTypedList(this.musicList);
         dest.writeString(this.topicName);
+        dest.writeInt(this.total);
+        dest.writeByte(this.isTopicFond ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.listOrder);
     }
 
     @Override
@@ -269,6 +272,9 @@ public class MusicInfoListWrapper extends MusicSource implements Parcelable {
         // A null list written by writeTypedList comes back as null here.
         this.musicList = in.createTypedArrayList(MusicInfoWrapper.CREATOR);
         this.topicName = in.readString();
+        this.total = in.readInt();
+        this.isTopicFond = in.readByte() != 0;
+        this.listOrder = in.readInt();
     }
 
     public static final Creator<MusicInfoListWrapper> CREATOR = new Creator<MusicInfoListWrapper>() {
