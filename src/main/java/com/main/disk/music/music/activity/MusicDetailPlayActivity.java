@@ -508,6 +508,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                 getPlaybackController().play();
                 break;
             case 7:// 获取专辑文件歌曲地址失败
+                dismissLoadingDialog();
                 MusicUrlEvent urlEvent = (MusicUrlEvent) msg.obj;
                 ToastUtils.show(this, urlEvent.getMessage());
                 break;
@@ -529,6 +530,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                     // returning to a song or resuming shows lyrics without a new request.
                     if (currentMusicInfo.getDetailInfo() == null) {
                         // 如果之前未拉取到歌曲详细信息，这里会重新获取
+                        detailRequestMusic = currentMusicInfo;
                         presenter.loadMusicDetail(this, currentMusicInfo.getFileId(), currentMusicInfo.getMusicId(), currentMusicInfo.getAlbumId());
 
                     } else {
@@ -539,10 +541,13 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
             case 22:
                 MusicDetailEvent musicDetailInfo = (MusicDetailEvent) msg.obj;
                 MusicDetailInfo info = musicDetailInfo.getDetailInfo();
-                // The result is attached to whatever song is current when it arrives; if the track
-                // changed in the meantime, it lands on the new track.
-                getCurrentMusic().setDetailInfo(info);
-                showMusicDetail(info);
+                // The result is attached only to the song it was requested for, and only while
+                // that song is still current; otherwise it is dropped.
+                MusicInfo requestedMusic = detailRequestMusic;
+                if (requestedMusic != null && requestedMusic == getCurrentMusic()) {
+                    requestedMusic.setDetailInfo(info);
+                    showMusicDetail(info);
+                }
                 break;
             case 23:
                 musicDetailInfo = (MusicDetailEvent) msg.obj;
@@ -728,6 +733,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
             // after 1500 ms so quick skips through songs do not each trigger a lyric and cover
             // load.
             handler.removeMessages(11);
+            detailRequestMusic = null;
             lrcView.setVisibility(View.INVISIBLE);
             lrcView.reset();
             handler.sendEmptyMessageDelayed(11, 1500);
@@ -941,6 +947,8 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
     }
 
     private int currentPlayPosition = 0;
+
+    private MusicInfo detailRequestMusic = null;
 
     @Override
     protected void onPause() {
