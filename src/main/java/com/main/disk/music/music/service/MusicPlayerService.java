@@ -335,6 +335,7 @@ public class MusicPlayerService extends Service {
         // see a null player afterward.
         player.release();
         player = null;
+        notificationManager.cancel(NOTIFICATION_CODE);
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         super.onDestroy();
     }
