@@ -240,8 +240,9 @@ public class MusicLockActivity extends MusicBaseActivity implements MusicFavList
 
     @Override
     public void onMusicFavFinish(MusicFavResult result) {
-        // Assumes a current playback exists when the result arrives.
-        String topicId = MusicPlayerManager.getInstance().getCurrentPlayback().getTopicId();
+        // The current playback may be gone when the result arrives; then no topic applies.
+        MusicPlaybackInfo playback = MusicPlayerManager.getInstance().getCurrentPlayback();
+        String topicId = playback != null ? playback.getTopicId() : null;
         // In topic "-1" an un-favorite also drops the track from the playing list and notifies
         // listeners of the removal with its id.
         if ("-1".equals(topicId) && !result.isFavorite()) {
