@@ -378,10 +378,12 @@ public class MusicMainActivity extends MusicBaseActivity implements AddMusicAlbu
 
         tabHelper.addTab(createRecentFragment(), getString(R.string.disk_recent), "music_recent");
 
-        // On a failed or empty result only Recent is shown, and the remembered layout flags stay
-        // unchanged.
+        // On a failed or empty result only Recent is shown; the strip is rebuilt if Starred or
+        // Album was showing, and the remembered layout flags are cleared.
         if (result == null) {
-            tabHelper.notifyTabsChanged(false);
+            tabHelper.notifyTabsChanged(lastHasAlbumList || hasStarred);
+            lastHasAlbumList = false;
+            hasStarred = false;
             return;
         }
 

@@ -336,7 +336,10 @@ public class MusicMainActivity extends MusicBaseActivity implements PlayControlC
         }
         tabAdapter.addTab(getRecentFragment(), getString(R.string.disk_recent), "music_recent");
         if (null == musicCount) {
-            tabAdapter.notifyTabsChanged(false);
+            tabAdapter.notifyTabsChanged(hadAlbums || hasFavorites);
+            hadAlbums = false;
+            hasFavorites = false;
+            hasAlbums = false;
             return;
         }
         //根据请求状态刷新不同的tab
