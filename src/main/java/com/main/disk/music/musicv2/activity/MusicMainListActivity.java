@@ -150,9 +150,9 @@ public class MusicMainListActivity extends MusicBaseActivity implements AlbumOpe
 
         if (null != album) {
             // An album id starting with "999" marks a temporary album: rename and delete are
-            // hidden and a save option is offered. This throws if album is non-null but its id is
-            // null.
-            if (album.getAlbumId().startsWith("999")) {
+            // hidden and a save option is offered. An album without an id is not treated as
+            // temporary.
+            if (album.getAlbumId() != null && album.getAlbumId().startsWith("999")) {
                 isTemporaryAlbum = true;
             } else {
                 isTemporaryAlbum = false;
