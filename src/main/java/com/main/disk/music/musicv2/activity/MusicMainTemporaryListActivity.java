@@ -31,9 +31,11 @@ public class MusicMainTemporaryListActivity extends MusicMainListActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate, which is where fileId is read from the intent; only when a
-        // file id was passed does it ask the presenter to add that file.
-        loadSortOrder();
+        // Runs after super.onCreate, which is where fileId is read from the intent; only on first
+        // creation and when a file id was passed does it ask the presenter to add that file.
+        if (savedInstanceState == null) {
+            loadSortOrder();
+        }
     }
 
     @Override
