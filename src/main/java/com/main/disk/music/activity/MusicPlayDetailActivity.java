@@ -514,6 +514,9 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         outState.putString("music_topic_id", topicId);
         outState.putString("music_id", musicId);
         outState.putBoolean("IS_HOME_INTO", isHomeInto);
+        outState.putString("file_id", fileId);
+        outState.putBoolean("return_music_main", returnToMusicMain);
+        outState.putBoolean("fromDisk", fromDisk);
     }
 
     private void shareMusic(MusicInfo info) {
@@ -536,8 +539,8 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
             fromDisk = intent.getBooleanExtra("fromDisk", false);
             isHomeInto = intent.getBooleanExtra("IS_HOME_INTO", false);
         } else {
-            // onSaveInstanceState stores only the topic, the music id and IS_HOME_INTO. After a
-            // restore, return_music_main, file_id and fromDisk fall back to their defaults.
+            // onSaveInstanceState stores the topic, the music id, IS_HOME_INTO, file_id,
+            // return_music_main and fromDisk.
             returnToMusicMain = savedInstanceState.getBoolean("return_music_main", false);
             fileId = savedInstanceState.getString("file_id");
             fromDisk = savedInstanceState.getBoolean("fromDisk", false);
@@ -763,11 +766,19 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
     }
 
     /**
-     * The return to main and the disk cleanup run before the play list check. They happen even
-     * when the back press only closes the list.
+     * The play list check runs before the return to main and the disk cleanup, so a back press
+     * that only closes the list has neither effect.
      */
     @Override
     public void onBackPressed() {
+
+        // The play list is consulted only when no file id was given.
+        if (TextUtils.isEmpty(fileId)) {
+            boolean result = hidePlayListAnimated();
+            if (result) {
+                return;
+            }
+        }
 
         if (returnToMusicMain) {
             AppManager.finishNonMatching(MusicMainActivity.class);
@@ -777,14 +788,6 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
 
         if (fromDisk) {
             AppManager.removeActivityContaining(MusicMainTemporaryListActivity.class.getName());
-        }
-
-        // The play list is consulted only when no file id was given.
-        if (TextUtils.isEmpty(fileId)) {
-            boolean result = hidePlayListAnimated();
-            if (result) {
-                return;
-            }
         }
 
         super.onBackPressed();

@@ -278,6 +278,9 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         super.onSaveInstanceState(outState);
         outState.putString("music_topic_id", topicId);
         outState.putString("music_id", musicId);
+        outState.putString("file_id", fileId);
+        outState.putBoolean("return_music_main", returnToMusicMain);
+        outState.putBoolean("fromDisk", fromDisk);
     }
 
     private void showMusicFileInfo(MusicInfo music) {
@@ -290,9 +293,8 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
      * 接收外部的参数
      */
     private void readArguments(Intent intent, Bundle savedInstanceState) {
-        // Fresh launches read the intent; recreation reads the saved bundle, but
-        // onSaveInstanceState saves only topic and music ids, so file_id, return_music_main and
-        // fromDisk come back as null or false after a restore.
+        // Fresh launches read the intent; recreation reads the saved bundle, where
+        // onSaveInstanceState stores file_id, return_music_main and fromDisk.
         if (savedInstanceState == null) {
             fileId = intent.getStringExtra("file_id");
             returnToMusicMain = intent.getBooleanExtra("return_music_main", false);
@@ -567,8 +569,15 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
 
     @Override
     public void onBackPressed() {
-        // These side effects run before the play-list check, so a back press that only closes the
-        // list still restarts MusicMainActivity or finishes the temporary list.
+        // The play-list check runs before the side effects below, so a back press that only closes
+        // the list does not restart MusicMainActivity or finish the temporary list.
+        // The play-list check is skipped when the page was opened with a file id; then back always
+        // goes through to super.
+        if (TextUtils.isEmpty(fileId)) {
+            if (hidePlayList()) {
+                return;
+            }
+        }
         if (returnToMusicMain) {
             ActivityChecker.finishActivity(MusicMainActivity.class);
 
@@ -577,13 +586,6 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         }
         if (fromDisk) {
             ActivityChecker.finishActivity(MusicMainTemporaryListActivity.class.getName());
-        }
-        // The play-list check is skipped when the page was opened with a file id; then back always
-        // goes through to super.
-        if (TextUtils.isEmpty(fileId)) {
-            if (hidePlayList()) {
-                return;
-            }
         }
         super.onBackPressed();
     }
