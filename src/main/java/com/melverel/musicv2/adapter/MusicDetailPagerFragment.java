@@ -239,6 +239,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
     @Override
     public void onMusicDetailFail() {
         Log.d("HSH_log", "MusicDetailPagerFragment_onGetMusicDetailFail:  ");
+        if (transparentCover == null || animateImage == null) return;
         resetCover();
         updateAnimation(userVisible);
     }

@@ -80,10 +80,12 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
             animateSize = getArguments().getInt(animateSizeKey, 0);
             coverSize = getArguments().getInt(coverSizeKey, 0);
             fragmentIndex = getArguments().getInt(fragmentIndexKey, 0);
+            musicInfo = getArguments().getParcelable(musicInfoWrapperKey);
         } else {
             animateUrl = savedInstanceState.getString(animateUrlKey);
             musicName = savedInstanceState.getString(musicNameKey);
             animateSize = savedInstanceState.getInt(animateSizeKey, 0);
+            coverSize = savedInstanceState.getInt(coverSizeKey, 0);
             fragmentIndex = savedInstanceState.getInt(fragmentIndexKey, 0);
             musicInfo = savedInstanceState.getParcelable(musicInfoWrapperKey);
         }
@@ -247,6 +249,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
     @Override
     public void onMusicDetailFail() {
         Log.d("DBG_log", "MusicDetailPagerFragment_onGetMusicDetailFail: " + " ");
+        if (transparentCover == null || animateImage == null) return;
         resetCover();
         updateRotation(userVisible);
     }
