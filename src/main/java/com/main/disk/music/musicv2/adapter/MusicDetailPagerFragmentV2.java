@@ -399,6 +399,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Mus
         super.onSaveInstanceState(outState);
         outState.putInt(animateSizeKey, animateSize);
         outState.putInt(coverSizeKey, coverSize);
+        outState.putInt(fragmentIndexKey, fragmentIndex);
         outState.putInt(playModeKey, playMode);
         outState.putParcelable(musicInfoWrapperKey, musicInfo);
     }
