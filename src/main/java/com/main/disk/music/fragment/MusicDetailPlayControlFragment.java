@@ -372,7 +372,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
             return;
         }
         // Playback moves only if the permission callback reports true.
-        MusicPlayerManager.getInstance().checkPlayPermission(getContext(), true, listener.getPreMusicInfo(), isCanPlay ->
+        MusicPlayerManager.getInstance().checkPlayPermission(getContext(), true, listener != null ? listener.getPreMusicInfo() : null, isCanPlay ->
                 playPreviousIfReady(isCanPlay));
     }
 
@@ -387,7 +387,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
         if (AppUtils.isWithinThrottleWindow(500)) {
             return;
         }
-        MusicPlayerManager.getInstance().checkPlayPermission(getContext(), false, listener.getNextMusicInfo(), isCanPlay ->
+        MusicPlayerManager.getInstance().checkPlayPermission(getContext(), false, listener != null ? listener.getNextMusicInfo() : null, isCanPlay ->
                 playNextIfReady(isCanPlay));
     }
 

@@ -328,9 +328,8 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
         // Taps within 500 ms of the previous tap are ignored, on top of ButterKnife's own
         // debouncing.
         if (AppUtils.isFastClick(500L)) return;
-        // The provider is dereferenced without a null check, so this needs a host that implements
-        // MusicSelectionProvider.
-        MusicPlayerManager.getInstance().confirmSwitch(getContext(), true, selectionProvider.getPreMusicInfo(), success -> {
+        // Without a MusicSelectionProvider host, null music is passed, as play does.
+        MusicPlayerManager.getInstance().confirmSwitch(getContext(), true, selectionProvider != null ? selectionProvider.getPreMusicInfo() : null, success -> {
             if (success) {
                 MusicPlayerManager.getInstance().playPrevious();
             }
@@ -340,7 +339,7 @@ public class MusicDetailPlayControlFragment extends MusicBaseFragment {
     @OnClick(R.id.music_detail_control_next)
     void onNextClick() {
         if (AppUtils.isFastClick(500L)) return;
-        MusicPlayerManager.getInstance().confirmSwitch(getContext(), false, selectionProvider.getNextMusicInfo(), success -> {
+        MusicPlayerManager.getInstance().confirmSwitch(getContext(), false, selectionProvider != null ? selectionProvider.getNextMusicInfo() : null, success -> {
             if (success) {
                 MusicPlayerManager.getInstance().playNext();
             }
