@@ -161,7 +161,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
 
     public MusicInfo getNextMusic() {
         MusicInfo music = null;
-        if (mViewPager != null && adapter != null) {
+        if (mViewPager != null && adapter != null && adapter.getMusicCount() > 0) {
             // Wraps past the end. With 5 tracks, index 4 gives 0.
             int next = (getCurrentIndex() + 1) % adapter.getMusicCount();
             MusicLogger.log("next : " + next);
@@ -464,7 +464,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     };
 
     public void onEventMainThread(MusicRemovedEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             List<String> ids = event.getMusicIds();
             adapter.clearDownloaded(ids);
             updateDownloadState();
