@@ -6,8 +6,8 @@ import com.main.disk.music.player.MusicPlaybackInfo;
 import com.main.disk.music.player.NoOpPlaybackListener;
 
 /**
- * Passes the current track and position to the lyric view. It expects newInfo to be non-null and
- * truncates millisecond positions to int.
+ * Passes the current track and position to the lyric view; with no new track it shows the no-lyric
+ * tip. It truncates millisecond positions to int.
  */
 class MusicLyricFragment$1 extends NoOpPlaybackListener {
     final MusicLyricFragment fragment;
@@ -18,7 +18,7 @@ class MusicLyricFragment$1 extends NoOpPlaybackListener {
 
     @Override
     public void onCurrentPlaybackChanged(final MusicPlaybackInfo oldInfo, final MusicPlaybackInfo newInfo) {
-        this.fragment.loadLyric(newInfo.getMusicInfo());
+        this.fragment.loadLyric(newInfo != null ? newInfo.getMusicInfo() : null);
     }
 
     @Override

@@ -127,8 +127,8 @@ public class MusicLyricFragment extends MusicBaseFragment implements MusicFavLis
 
         @Override
         public void onCurrentPlaybackChanged(MusicPlaybackInfo oldPlaybackInfo, MusicPlaybackInfo newPlaybackInfo) {
-            // newPlaybackInfo is dereferenced without a null check.
-            loadLyric(newPlaybackInfo.getMusicInfo());
+            // With no new playback, loadLyric shows the no-lyrics tip.
+            loadLyric(newPlaybackInfo != null ? newPlaybackInfo.getMusicInfo() : null);
         }
 
         @Override
