@@ -180,7 +180,9 @@ public class MusicMainFragment extends MusicBaseFragment implements AdapterView.
         super.onDestroy();
         // Cancels pending subscriptions before the player callback and bus registration are
         // dropped.
-        subscription.c();
+        if (subscription != null) {
+            subscription.c();
+        }
         MusicPlayerManager.getInstance().removeMusicInfoCallback(this.playerListener);
         EventBus.getDefault().unregister(this);
         unregisterPresenterView(this);
