@@ -77,6 +77,7 @@ public class MusicPlayerService extends Service
     // ─── Receivers ───
     private ConnectivityReceiver connectivityReceiver;
     private ScreenOffReceiver screenOffReceiver;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     // ================================================================
     // Service lifecycle
@@ -92,7 +93,8 @@ public class MusicPlayerService extends Service
         super.onCreate();
 
         KeyguardManager kgm = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        kgm.newKeyguardLock("").disableKeyguard();
+        keyguardLock = kgm.newKeyguardLock("");
+        keyguardLock.disableKeyguard();
         EventBus.getDefault().register(this);
 
         // Receivers
@@ -136,6 +138,10 @@ public class MusicPlayerService extends Service
     @Override
     public void onDestroy() {
         MicroServiceManager.getInstance().unregister(getApplicationContext());
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
         if (playbackController != null) {
             // The controller is detached and reset before the collaborators are released.
             // MusicPlayerManager is then told state 6 and released, so listeners hear the stop
@@ -906,11 +912,11 @@ public class MusicPlayerService extends Service
         }
         if (!connected) {
             // Losing the network pauses remote tracks only. Regaining it goes through the same
-            // toggle path as a click.
+            // toggle path as a click, unless a track is already playing.
             if (!info.isLocal()) {
                 playbackController.pause();
             }
-        } else {
+        } else if (playbackController.getState() != 3) {
             checkNetworkThenStart(false, false);
         }
     }
