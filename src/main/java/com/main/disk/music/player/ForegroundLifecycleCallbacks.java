@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import com.main.disk.music.util.ListenFloatWindowUtils;
 
 /**
@@ -14,6 +18,8 @@ class ForegroundLifecycleCallbacks implements Application.ActivityLifecycleCallb
 
     private final MusicPlayerService service;
     private int startedCount;
+    private final Set<Activity> startedActivities =
+            Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     ForegroundLifecycleCallbacks(MusicPlayerService service) {
         this.service = service;
@@ -21,6 +27,7 @@ class ForegroundLifecycleCallbacks implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStarted(Activity activity) {
+        startedActivities.add(activity);
         startedCount++;
         if (startedCount == 1) {
             ListenFloatWindowUtils.getInstance().showView();
@@ -30,6 +37,9 @@ class ForegroundLifecycleCallbacks implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (!startedActivities.remove(activity)) {
+            return;
+        }
         if (startedCount > 0) {
             startedCount--;
         }
