@@ -1025,12 +1025,15 @@ public class MusicPlayerService extends Service implements GetMusicListCallback,
     }
 
     /**
-     * Assumes a current playback info exists and has a non-null album id; album "-1" is passed as
-     * a special flag.
+     * Does nothing when no playback info exists; otherwise assumes a non-null album id; album "-1"
+     * is passed as a special flag.
      */
     public void onEventMainThread(FileSelectionEvent event) {
         if (event.getMode() == 5) {
             MusicPlaybackInfo info = MusicPlayerManager.getInstance().getPlaybackInfo();
+            if (info == null) {
+                return;
+            }
             for (RemoteFile file : event.getFiles()) {
                 if (TextUtils.equals(file.getSha1(), info.getFileHash())) {
                     List<String> ids = new ArrayList<>();
