@@ -115,9 +115,8 @@ class PlayQueue {
             return false;
         }
 
-        // this.topicId is dereferenced, so calling this after clear() or before setTopic throws
-        // NullPointerException.
-        if (!this.topicId.equals(topicId)) {
+        // No topic set (after clear() or before setTopic) removes nothing.
+        if (this.topicId == null || !this.topicId.equals(topicId)) {
             return false;
         }
 
@@ -137,8 +136,8 @@ class PlayQueue {
             return false;
         }
 
-        // Same null rule as removeMusic: needs a topic to have been set.
-        if (!this.topicId.equals(topicId)) {
+        // Needs a topic to have been set.
+        if (this.topicId == null || !this.topicId.equals(topicId)) {
             return false;
         }
 
@@ -298,8 +297,10 @@ class PlayQueue {
 
         String currentId = musicId;
         MusicInfoWrapper targetItem;
+        int steps = 0;
         // Each pass moves one step and skips items whose error count is above zero; stopping when
-        // the walk gets back to musicId prevents an endless loop when every item has errors.
+        // the walk gets back to musicId or has visited every item prevents an endless loop when
+        // every item has errors.
         do {
             // An id not in the list gives -1, which nextIndex and previousIndex map to index 0.
             int currentIndex = indexOf(currentId);
@@ -310,7 +311,7 @@ class PlayQueue {
                 return targetItem;
             }
             currentId = targetItem.getMusicId();
-        } while (!musicId.equals(currentId));
+        } while (!musicId.equals(currentId) && ++steps < musicList.size());
 
         return null;
     }
