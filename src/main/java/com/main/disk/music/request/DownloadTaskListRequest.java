@@ -48,7 +48,7 @@ public class DownloadTaskListRequest extends AsyncPresenter<MusicDownloadList> {
         boolean isSuccess = (downloadTasks != null);
         downloadList.setState(isSuccess);
         downloadList.addDownloads(downloadTasks);
-        downloadList.setCount(sourceType);
+        downloadList.setCount(isSuccess ? downloadTasks.size() : 0);
         return downloadList;
     }
 }
