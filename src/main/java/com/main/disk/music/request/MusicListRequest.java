@@ -66,11 +66,13 @@ public class MusicListRequest extends MusicListBaseRequest<MusicInfoListWrapper>
         }
         // Persisting the list runs off the calling thread via Schedulers.io(), so the result is
         // returned before the database write finishes.
-        bindSubscription(
-                rx.Observable.just(response.toMusicInfoList())
-                        .observeOn(Schedulers.io())
-                        .map(this::saveMusicList)
-                        .subscribe(MusicListRequest::finishPosted));
+        if (response.isState()) {
+            bindSubscription(
+                    rx.Observable.just(response.toMusicInfoList())
+                            .observeOn(Schedulers.io())
+                            .map(this::saveMusicList)
+                            .subscribe(MusicListRequest::finishPosted));
+        }
         fillDownloadStates(response);
         return response;
     }
