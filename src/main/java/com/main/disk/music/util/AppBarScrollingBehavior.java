@@ -27,9 +27,9 @@ public class AppBarScrollingBehavior extends AppBarLayout.Behavior {
   }
 
   /**
-   * Puts our own OverScroller into the private "mScroller" field two superclass levels up, so this
-   * class can check and abort the fling. The lookup relies on getClass(), so a subclass would look
-   * at the wrong level. If reflection fails, the error is printed and the private scroller is left
+   * Puts our own OverScroller into the private OverScroller field of a base behavior class, so this
+   * class can check and abort the fling. The lookup walks up from AppBarLayout.Behavior, so a
+   * subclass finds the same field. If reflection fails, the error is printed and the private scroller is left
    * unchanged, so aborting has no effect on the real fling.
    */
   private void initScroller(Context context) {
@@ -37,9 +37,15 @@ public class AppBarScrollingBehavior extends AppBarLayout.Behavior {
     scroller = new OverScroller(context);
 
     try {
-      Field scrollerField = getClass().getSuperclass().getSuperclass().getDeclaredField("mScroller");
-      scrollerField.setAccessible(true);
-      scrollerField.set(this, scroller);
+      for (Class<?> c = AppBarLayout.Behavior.class; c != null; c = c.getSuperclass()) {
+        for (Field scrollerField : c.getDeclaredFields()) {
+          if (scrollerField.getType() == OverScroller.class) {
+            scrollerField.setAccessible(true);
+            scrollerField.set(this, scroller);
+            return;
+          }
+        }
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
