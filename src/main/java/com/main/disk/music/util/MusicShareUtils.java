@@ -231,7 +231,7 @@ public final class MusicShareUtils {
 
     /**
      * Moves the downloaded temp file to saveDir/fileName and returns that path; when the target
-     * already exists the temp file is deleted instead.
+     * already exists a numbered name such as "name(1).ext" is used instead.
      */
     public static String getUniqueFile(File tempFile, String saveDir, String fileName) {
         File dir = new File(saveDir);
@@ -239,9 +239,13 @@ public final class MusicShareUtils {
             dir.mkdirs();
         }
         File target = new File(dir, fileName);
-        if (target.exists()) {
-            tempFile.delete();
-        } else if (!tempFile.renameTo(target)) {
+        int dot = fileName.lastIndexOf('.');
+        String base = dot > 0 ? fileName.substring(0, dot) : fileName;
+        String ext = dot > 0 ? fileName.substring(dot) : "";
+        for (int i = 1; target.exists(); i++) {
+            target = new File(dir, base + "(" + i + ")" + ext);
+        }
+        if (!tempFile.renameTo(target)) {
             Log.w(TAG, "cannot move " + tempFile + " to " + target);
         }
         return target.getAbsolutePath();
