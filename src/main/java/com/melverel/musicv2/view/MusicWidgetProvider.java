@@ -29,13 +29,13 @@ import com.melverel.musicv2.player.MusicPlaybackInfo;
 import com.main.disk.music.player.MusicPlayerManager;
 
 /**
- * Home-screen widget. Fields are per instance, and the system may create a new receiver for each
- * broadcast, so state holds only when the broadcast that fills it is the one that calls
- * updateWidget.
+ * Home-screen widget. The system may create a new receiver for each broadcast, so the play and
+ * favorite flags are static; the other fields hold only when the broadcast that fills them is the
+ * one that calls updateWidget.
  */
 public class MusicWidgetProvider extends AppWidgetProvider {
-    private boolean favorite;
-    private boolean playing;
+    private static boolean favorite;
+    private static boolean playing;
     private String musicName;
     private String coverUrl;
 
@@ -91,7 +91,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
 
         if (!TextUtils.isEmpty(coverUrl)) {
             // The bitmap arrives asynchronously, after updateAppWidget has already sent these
-            // views, so it shows only if some later code pushes the views again.
+            // views, so the views are pushed again once it is set.
             Glide.with(context)
                     .load(ImageUrlHelper.getInstance().getImageUrl(coverUrl))
                     .asBitmap()
@@ -104,6 +104,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             views.setImageViewBitmap(R.id.widget_image, resource);
+                            appWidgetManager.updateAppWidget(new ComponentName(context, MusicWidgetProvider.class), views);
 
                         }
                     });
@@ -151,8 +152,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
             switch (buttonId) {
                 case R.id.widget_play:
 
-                    // playing is the value from the last state broadcast, which may be stale on a
-                    // fresh instance.
+                    // playing is the value from the last state broadcast.
                     if (playing) {
                         MusicPlayerManager.getInstance().pause();
                     } else {

@@ -39,8 +39,8 @@ import com.oblefen.androidclient.R;
 public class MusicWidgetProvider extends AppWidgetProvider {
 
     private boolean enabled;//控件是否创建、使用
-    private boolean playing;// 音乐是否正在播放
-    private boolean loved;// 音乐是否已收藏
+    private static boolean playing;// 音乐是否正在播放
+    private static boolean loved;// 音乐是否已收藏
     private long position;// 播放位置
     private String musicName;// 当前播放的名称
     private String coverUrl;// 当前播放的封面
@@ -126,6 +126,7 @@ public class MusicWidgetProvider extends AppWidgetProvider {
                     // The bitmap reaches the views only through this callback, after the load
                     // finishes.
                     views.setImageViewBitmap(R.id.widget_image, bitmap);
+                    AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, MusicWidgetProvider.class), views);
                 }
             });
         }else {
