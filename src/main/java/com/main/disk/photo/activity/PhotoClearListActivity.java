@@ -209,8 +209,9 @@ public class PhotoClearListActivity extends BaseActivity implements SdLoadCallba
                photoFile.setSelected(check);
            }
            if(check) {
-               // Selecting a group already partly selected adds those files again, so
-               // selectedPhotos can hold duplicates and inflate the count and size.
+               // Files of the group already selected are removed first so selectedPhotos
+               // holds each file once and the count and size stay right.
+               selectedPhotos.removeAll(files);
                selectedPhotos.addAll(files);
            } else {
                selectedPhotos.removeAll(files);
