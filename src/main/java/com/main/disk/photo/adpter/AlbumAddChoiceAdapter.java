@@ -72,12 +72,15 @@ public class AlbumAddChoiceAdapter extends RecyclerView.Adapter<AlbumAddViewHold
             }
 
         } else {
-            // With no cover, the image view keeps whatever it showed before, which on a recycled
-            // view may be another album's cover.
+            // With no cover, the placeholder is loaded through Glide, which also replaces any
+            // request still pending on the view, so a recycled view does not keep another
+            // album's cover.
             if (item.getCover() != null) {
 
                 String url = item.getCover().getUrl();
                 ImageLoader.loadWithNoListener(context, url, holder.ivFace, R.drawable.photo_mrxc);
+            } else {
+                ImageLoader.loadResId(context, holder.ivFace, R.drawable.photo_mrxc);
             }
 
             holder.tvName.setText(item.getName());
