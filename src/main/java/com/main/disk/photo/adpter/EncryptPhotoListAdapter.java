@@ -202,6 +202,7 @@ public class EncryptPhotoListAdapter extends RecyclerView.Adapter<EncryptPhotoLi
 
         // Removes by equals(), so every copy of a selected item is dropped, not just one.
         items.removeAll(selectedItems);
+        selectedItems.clear();
 
         notifyDataSetChanged();
     }
