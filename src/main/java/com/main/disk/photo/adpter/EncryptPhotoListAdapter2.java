@@ -248,7 +248,7 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
         }
         // Fires when the last row of the last group is bound; listeners can use this to load more
         // data.
-        if (isLastRow(files, childPosition, groupPosition) && dataChangedListener !=null) {
+        if (files != null && isLastRow(files, childPosition, groupPosition) && dataChangedListener !=null) {
             dataChangedListener.onDataChanged();
         }
         return convertView;
@@ -304,6 +304,7 @@ public class EncryptPhotoListAdapter2 extends BaseSectionAdapter {
                 File file = new File(thumbUrl);
                 if (!file.exists()) {
                 }
+                Glide.with(v.getContext()).load(thumbUrl).into(v);
             } else {
                 Glide.with(v.getContext()).load(Integer.valueOf(R.drawable.ic_default_loading_circle_pic)).into(v);
             }
