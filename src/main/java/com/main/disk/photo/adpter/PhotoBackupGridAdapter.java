@@ -143,14 +143,14 @@ public class PhotoBackupGridAdapter extends BaseSectionAdapter {
     }
 
     /**
-     * Assumes list is non-null when the group is the last one. For example, 8 items give 2 rows,
+     * A null list counts as empty, so no row is the last row. For example, 8 items give 2 rows,
      * so childPosition 1 is the last row.
      */
     private boolean isLastRow(ArrayList<RemoteFile> list, int childPosition, int groupPosition) {
         int groupCount = computeSectionCount();
         boolean isLastGroup = (groupPosition == groupCount - 1);
 
-        if (!isLastGroup) return false;
+        if (!isLastGroup || list == null) return false;
 
         int itemCountInGroup = list.size();
         int totalRows = (itemCountInGroup % 4 == 0) ? (itemCountInGroup / 4) : (itemCountInGroup / 4 + 1);
