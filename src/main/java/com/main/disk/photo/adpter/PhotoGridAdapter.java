@@ -116,7 +116,7 @@ public class PhotoGridAdapter extends PinnedSectionAdapter {
         }
 
         // Can fire on every redraw of the final row, not just once.
-        if (isLastRow(list, childPosition, groupPosition) && lastRowListener != null) {
+        if (list != null && isLastRow(list, childPosition, groupPosition) && lastRowListener != null) {
             lastRowListener.onLastRowRendered();
         }
         return convertView;
