@@ -57,11 +57,11 @@ public class PhotoTypeDialogAdapter$ViewHolder extends ViewHolderBase {
 
             PhotoTypeDialogItemRecyclerAdapter itemAdapter;
             // The child adapter is reused from the cache keyed by position, so the callback keeps
-            // the position and item from its first bind.
+            // the position from its first bind and looks up the current group when tapped.
             if (adapter.itemAdapters.containsKey(position)) {
                 itemAdapter = adapter.itemAdapters.get(position);
             } else {
-                itemAdapter = new PhotoTypeDialogItemRecyclerAdapter(albuminfo -> notifyItemClick(position, item, albuminfo));
+                itemAdapter = new PhotoTypeDialogItemRecyclerAdapter(albuminfo -> notifyItemClick(position, adapter.getItem(position), albuminfo));
                 adapter.itemAdapters.put(position, itemAdapter);
             }
             // A new horizontal layout manager is set on every bind, which replaces any earlier
