@@ -214,6 +214,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                                     ex.printStackTrace();
                                 }
                                 // The view gets the gathered model, not this final empty page.
+                                addGroupPos(photoListModel.photoTimeCountList);
                                 photoBackUpView.onPhotoAdded(photoListModel);
                                 System.out.println("mphotoListModel:" + photoListModel.photoTimeCountList.size());
                                 offsetIndex = 0;
@@ -313,7 +314,7 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                                 // The limit argument is not used for the request size; each page
                                 // asks for 144 items.
                                 String result = fetchAlbumPhotosPage(cId, offset, limit, tr, timeName);
-                                if (result != null) {
+                                if (!TextUtils.isEmpty(result)) {
                                     JSONObject json;
                                     try {
                                         json = new JSONObject(result);
@@ -393,21 +394,25 @@ public class PhotoBackupBusiness extends SecretAlbumPresenter {
                                                     files.get(f).setCloudSwitch(true);
                                                 }
 
-                                                // An empty list gives no progress, so the same
-                                                // offset is fetched again until stopped or a request
-                                                // returns null.
+                                                // An empty list gives no progress, so fetching for
+                                                // this group ends here.
+                                                if (array.length() == 0) {
+                                                    break;
+                                                }
                                                 offset += array.length();
                                             }
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        // A failed request's error text is not JSON; the same
+                                        // offset would only fail again, so the loop ends here.
+                                        break;
                                     } catch (OutOfMemoryError ome) {
                                         ome.printStackTrace();
                                     }
                                 } else {// 请求失败
-                                    // fetchAlbumPhotos returns "" on failure, not null, so a
-                                    // failed request is caught instead as a JSONException and the
-                                    // loop fetches again.
+                                    // fetchAlbumPhotos returns "" when the request throws or
+                                    // gets no answer, so an empty result ends the loop here.
                                     break;
                                 }
                             }
