@@ -327,9 +327,10 @@ public class PhotoBackupController extends AlbumPresenter {
                                 for (PhotoBackupStatusView listener : listeners) {
                                     listener.showBackupStatusChange(failure);
                                 }
-                                if(ui==null) break;
-                                ui.showBackupStatusChange(failure);
-                                DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_remain_num, PhotoBackupChecker.photoBackupFiles.size()), false);
+                                if(ui!=null) {
+                                    ui.showBackupStatusChange(failure);
+                                    DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_remain_num, PhotoBackupChecker.photoBackupFiles.size()), false);
+                                }
 
                             }
                         }
@@ -365,11 +366,10 @@ public class PhotoBackupController extends AlbumPresenter {
                                     listener.showBackupStatusChange(sync);
                                 }
 
-                                if (ui == null) {
-                                    break;
+                                if (ui != null) {
+                                    ui.showBackupStatusChange(sync);
+                                    DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_remain_num, PhotoBackupChecker.photoBackupFiles.size()), false);
                                 }
-                                ui.showBackupStatusChange(sync);
-                                DiskApplication.getInstance().getPhotoBackupChecker().showNotification(DiskApplication.getInstance().getString(R.string.photo_backup_remain_num, PhotoBackupChecker.photoBackupFiles.size()), false);
 
                             }
                         }
