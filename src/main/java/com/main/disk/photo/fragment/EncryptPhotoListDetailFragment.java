@@ -159,7 +159,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         bundle.putString("album_name", albumName);
         bundle.putBoolean("merge_photo", mergePhoto);
         bundle.putString("merge_album_fid", mergeAlbumFid);
-        bundle.putString("merge_album_fid", mergeFid);
+        bundle.putString("merge_fid", mergeFid);
         bundle.putString("albume_arr", albumArray);
         bundle.putString("albume_count", albumCount);
         bundle.putString("merge_cover_face", mergeCoverFace);
@@ -184,7 +184,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             mergeAlbumFid = getArguments().getString("merge_album_fid");
             localName = getArguments().getString("local_name");
             localPath = getArguments().getString("local_path");
-            mergeFid = getArguments().getString("merge_album_fid");
+            mergeFid = getArguments().getString("merge_fid");
             albumArray = getArguments().getString("albume_arr");
             albumCount = getArguments().getString("albume_count");
             mergeCoverFace = getArguments().getString("merge_cover_face");
@@ -559,8 +559,8 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
         Iterator<RemoteFile> iterator = photoAdapter.getSelectedItems().iterator();
         while (iterator.hasNext()) {
             RemoteFile file = iterator.next();
-            // substring(0, 4) needs a thumbnail of at least four characters.
-            if (file.getThumbUrl() != null && file.getThumbUrl().substring(0, 4).equals("http")) {
+            // Only thumbnails that start with "http" count as cloud files.
+            if (file.getThumbUrl() != null && file.getThumbUrl().startsWith("http")) {
                 hasCloud = true;
             }
             allSize = allSize + file.getFileSize();
@@ -660,7 +660,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             RemoteFile file = iterator.next();
             file.refreshIconResId(false);
             selectedPhotos.add(file);
-            if (!hasCloud && (file.getThumbUrl() != null && file.getThumbUrl().substring(0, 4).equals("http"))) {
+            if (!hasCloud && (file.getThumbUrl() != null && file.getThumbUrl().startsWith("http"))) {
                 hasCloud = true;
             }
         }
@@ -1241,8 +1241,7 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             ArrayList<RemoteFile> copy0bjects = new ArrayList<>();
             copy0bjects.clear();
             // The flat list is built in group order, skipping dates that have no loaded files. The
-            // offset is built from the groups' file counts, so both only line up when every
-            // earlier group is fully loaded.
+            // offset is built from the loaded files of the earlier groups, so both line up.
             for (int i = 0; i < (timeGroups.size()); i++) {
                 ArrayList<RemoteFile> filesForDate = photosByDate.get(timeGroups.get(i).getTimeName());
                 if (filesForDate != null && !filesForDate.isEmpty()) {
@@ -1251,7 +1250,10 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
             }
             int num = 0;
             for (int i = 0; i < groupIndex; i++) {
-                num = num + timeGroups.get(i).getFileCount();
+                ArrayList<RemoteFile> loadedForDate = photosByDate.get(timeGroups.get(i).getTimeName());
+                if (loadedForDate != null) {
+                    num = num + loadedForDate.size();
+                }
             }
             Logger.b("position:" + positionInDate);
             Logger.b("num:" + num);
