@@ -24,12 +24,16 @@ public class PhotoFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // albumSource is never assigned here, so the child receives null.
-        smartAlbumFragment = SmartAlbumPhotoFragment.newInstance(albumSource);
-        // Adding in onActivityCreated without checking for an existing tag can add a second child
-        // after the fragment is recreated; state loss on commit is tolerated.
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.layout_fragment_group, smartAlbumFragment, smartAlbumFragment.getClass().getSimpleName())
-                .commitAllowingStateLoss();
+        smartAlbumFragment = (SmartAlbumPhotoFragment) getChildFragmentManager()
+                .findFragmentByTag(SmartAlbumPhotoFragment.class.getSimpleName());
+        if (smartAlbumFragment == null) {
+            smartAlbumFragment = SmartAlbumPhotoFragment.newInstance(albumSource);
+            // The child is added only when no restored child with this tag exists;
+            // state loss on commit is tolerated.
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.layout_fragment_group, smartAlbumFragment, smartAlbumFragment.getClass().getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
