@@ -272,11 +272,14 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements PhotoBac
         //上传进度条
         if (photoBackType == 15) {
             topBarContainer.setVisibility(View.VISIBLE);
-            uploadBarFragment = new PhotoUploadBarFragment();
+            uploadBarFragment = (PhotoUploadBarFragment) getChildFragmentManager().findFragmentById(R.id.fl_bar);
+            if (uploadBarFragment == null) {
+                uploadBarFragment = new PhotoUploadBarFragment();
+                // The upload bar exists only for type 15. onActivityResult forwards results to it
+                // only when it is non-null.
+                getChildFragmentManager().beginTransaction().add(R.id.fl_bar, uploadBarFragment).commit();
+            }
             uploadBarFragment.setContainer(topBarContainer);
-            // The upload bar exists only for type 15. onActivityResult forwards results to it only
-            // when it is non-null.
-            getChildFragmentManager().beginTransaction().add(R.id.fl_bar, uploadBarFragment).commit();
         } else {
             topBarContainer.setVisibility(View.GONE);
         }

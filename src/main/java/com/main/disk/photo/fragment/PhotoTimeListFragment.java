@@ -246,10 +246,13 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
         if (backType == 15) {
             //备份照片
             barContainer.setVisibility(View.VISIBLE);
-            uploadBarFragment = new PhotoUploadBarFragment();
+            uploadBarFragment = (PhotoUploadBarFragment) getChildFragmentManager().findFragmentById(R.id.fl_bar);
+            if (uploadBarFragment == null) {
+                uploadBarFragment = new PhotoUploadBarFragment();
+                // The bar is a child fragment placed in the header's fl_bar container.
+                getChildFragmentManager().beginTransaction().add(R.id.fl_bar, uploadBarFragment).commit();
+            }
             uploadBarFragment.setParentView(barContainer);
-            // The bar is a child fragment placed in the header's fl_bar container.
-            getChildFragmentManager().beginTransaction().add(R.id.fl_bar, uploadBarFragment).commit();
         } else {
             barContainer.setVisibility(View.GONE);
         }

@@ -180,9 +180,12 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     @Override
     protected void initView() {
-        uploadBarFragment = new PhotoUploadBarFragment();
+        uploadBarFragment = (PhotoUploadBarFragment) getChildFragmentManager().findFragmentById(R.id.fl_smart_bar);
+        if (uploadBarFragment == null) {
+            uploadBarFragment = new PhotoUploadBarFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.fl_smart_bar, uploadBarFragment).commit();
+        }
         uploadBarFragment.setParentView(flSmartBar);
-        getChildFragmentManager().beginTransaction().add(R.id.fl_smart_bar, uploadBarFragment).commit();
         fastScroller.setRecyclerView(rvContent);
         fastScroller.setScrollViews(R.layout.smart_album_scroll_item, R.id.tv_date, R.id.iv_scroll);
     }
