@@ -58,7 +58,12 @@ public class PhotoTypeDialogFragment extends BaseDialogFragment {
         // is shown; later calls have no effect here.
         photoTypeDialogAdapter.setItems(albumGroups);
         photoTypeDialogAdapter.setOnItemClickListener(itemClickListener);
-        getDialog().setOnDismissListener(dismissListener);
+        getDialog().setOnDismissListener(dialog -> {
+            PhotoTypeDialogFragment.this.onDismiss(dialog);
+            if (dismissListener != null) {
+                dismissListener.onDismiss(dialog);
+            }
+        });
         getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
