@@ -328,7 +328,14 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupV
 
     @Override
     public void showBackUpScanFinish() {
-        onQueueCountChanged(DiskApplication.getInstance().getPhotoBackupChecker().getWaitingCount());
+        if(getActivity()!=null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onQueueCountChanged(DiskApplication.getInstance().getPhotoBackupChecker().getWaitingCount());
+                }
+            });
+        }
     }
 
     @Override

@@ -189,8 +189,10 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
             getActivity().registerReceiver(batteryReceiver, batteryFilter);
         }
         //注册后立即注销电量广播
-        if (batteryReceiver != null)
+        if (batteryReceiver != null) {
             getActivity().unregisterReceiver(batteryReceiver);
+            batteryReceiver = null;
+        }
 
         // A null token removes every pending callback and message on uiHandler.
         uiHandler.removeCallbacksAndMessages(null);
@@ -519,7 +521,9 @@ public class PhotoUploadBarFragment extends BaseFragment implements PhotoBackupS
 
     @Override
     public void showBackUpScanFinish() {
-        refreshForQueue(DiskApplication.getInstance().getPhotoBackupChecker().getPendingCount());
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(() -> onScanFinishUi());
+        }
     }
 
     //电量变化
