@@ -32,7 +32,7 @@ public class AlbumListModel2 extends BaseResponse {
                 JSONArray list = data.optJSONArray("list");
                 // Assumes every list entry is an object; a null entry would fail inside the
                 // AlbumInfo constructor.
-                for (int i = 0; i < list.length(); i++) {
+                for (int i = 0; list != null && i < list.length(); i++) {
                     addAlbum(new AlbumInfo(list.optJSONObject(i), userId));
                 }
             }
