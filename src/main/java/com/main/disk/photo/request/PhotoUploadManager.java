@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * Runs photo uploads one at a time on a single-thread executor, with one speed monitor per task
@@ -46,6 +47,7 @@ public class PhotoUploadManager extends CommonParams {
 
     private ConcurrentHashMap<String, UploadSpeedMonitor> uploadThreads = new ConcurrentHashMap<String, UploadSpeedMonitor>();
     private ExecutorService executor;
+    private ConcurrentHashMap<String, Future<?>> queuedUploads = new ConcurrentHashMap<String, Future<?>>();
 
     public PhotoUploadManager() {
         executor = Executors.newSingleThreadExecutor();
@@ -59,6 +61,10 @@ public class PhotoUploadManager extends CommonParams {
         Logger.debug(tag, "取消上传：16842794");
         if (TextUtils.isEmpty(taskid))
             return;
+        Future<?> queued = queuedUploads.remove(taskid);
+        if (queued != null) {
+            queued.cancel(false);
+        }
         UploadSpeedMonitor moinitor = uploadThreads.get(taskid);
         if (moinitor != null) {
             uploadClient.cancelUpload(moinitor.handle);
@@ -108,12 +114,13 @@ public class PhotoUploadManager extends CommonParams {
         uploadThreads.put(uploadFile.getTaskId(), monitor);
 
         Logger.debug(tag, "开始上传：" + uploadFile.getPath());
-        executor.submit(new Runnable() {
+        Future<?> queued = executor.submit(new Runnable() {
             @Override
             public void run() {
                 doUpload(uploadFile, callback, monitor);
             }
         });
+        queuedUploads.put(uploadFile.getTaskId(), queued);
     }
 
     /**
