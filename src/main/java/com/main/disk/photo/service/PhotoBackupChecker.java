@@ -179,6 +179,7 @@ public class PhotoBackupChecker implements Runnable {
                     continue;
 
                 smartAlbumPhotoModelListIterator.remove();
+                break;
             }
         }
 
@@ -300,6 +301,7 @@ public class PhotoBackupChecker implements Runnable {
      * alone. It adds the new entries to addedCount instead of replacing the count.
      */
     public synchronized void rescanPhotos() {
+        int baseCount = addedCount;
         Logger.logWithTag(tag, "开始检查备份列表...");
         SmartAlbumLocalDataSource smartAlbumLocalDataSource = new SmartAlbumLocalDataSource(context);
         List<SmartAlbumPhotoModel> noBackupPhotos = smartAlbumLocalDataSource.queryNoBackupPhotos().getPhotos();
@@ -321,7 +323,7 @@ public class PhotoBackupChecker implements Runnable {
                 photoBackupFiles.add(f);
                 tempCount++;
                 if (tempCount % 10 == 0) {
-                    this.setAddedCount(photoBackupFiles.size());
+                    this.setAddedCount(baseCount + tempCount);
                     DiskApplication.getInstance().getPhotoBackupController().onScanEvent(11);
                 }
             }
@@ -330,7 +332,7 @@ public class PhotoBackupChecker implements Runnable {
         int count = photoBackupFiles.size();
         Logger.logWithTag(tag, "检查备份列表完成，数量：" + count + " current status:"
                 + statusName(currentStatus));
-        this.addedCount += tempCount;
+        this.addedCount = baseCount + tempCount;
         linkBackupFiles();
         if (count > 0)
             EventBus.getDefault().post(new EmptyEvent());
