@@ -181,7 +181,7 @@ public abstract class BaseSectionAdapter extends BaseAdapter implements Sectione
             // items are type 0 and headers type 1.
             int section = getSectionForPosition(position);
             // header types come after the item types
-            return getHeaderTypeCount() + getHeaderViewType(section);
+            return getItemTypeCount() + getHeaderViewType(section);
         } else {
             int section = getSectionForPosition(position);
             return getRowViewType(section, getItemIndexInSection(position));
