@@ -105,12 +105,16 @@ public class ItemPhotoSortView extends LinearLayout {
         // goes through CacheKeyGlideUrl.from.
         if (personal) {
             GlideApp.with(getContext()).asBitmap().load(local ? (Object) Uri.fromFile(new File(faceUrl)) : (Object) CacheKeyGlideUrl.from(faceUrl)).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .centerCrop().into(new BitmapImageViewTarget(face1View) {
+                    .centerCrop().into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(@Nullable Bitmap resource) {
-                    // Always shows the 100x100 top-left crop in the first face slot
-                    Bitmap bit = Bitmap.createBitmap(resource, 0, 0, 100, 100);
-                    face1View.setImageBitmap(bit);
+                    // Shows the top-left crop, at most 100x100, in this face's slot
+                    if (resource == null) {
+                        imageView.setImageBitmap(null);
+                        return;
+                    }
+                    Bitmap bit = Bitmap.createBitmap(resource, 0, 0, Math.min(100, resource.getWidth()), Math.min(100, resource.getHeight()));
+                    imageView.setImageBitmap(bit);
                 }
             });
         } else {
