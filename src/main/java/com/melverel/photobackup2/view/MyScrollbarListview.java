@@ -95,6 +95,7 @@ public class MyScrollbarListview extends ListView implements AbsListView.OnScrol
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
+        drawScrollPanel(canvas);
     }
 
     protected void drawScrollPanel(Canvas canvas) {
@@ -264,6 +265,9 @@ public class MyScrollbarListview extends ListView implements AbsListView.OnScrol
             // Maps the touch height straight to an item index. Example: 50 items, y 400, height
             // 1000 gives item 20.
             int dis = (int) (total * y / this.getMeasuredHeight());
+            if (total > 0 && dis >= total) {
+                dis = total - 1;
+            }
             LogUtils.log("test scrollList:" + dis);
 
             setSelection(dis);

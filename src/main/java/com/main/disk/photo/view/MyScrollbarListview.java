@@ -106,7 +106,7 @@ public class MyScrollbarListview extends ListView implements View.OnTouchListene
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-
+        drawScrollPanel(canvas);
     }
 
     protected void drawScrollPanel(final Canvas canvas) {
@@ -207,7 +207,9 @@ public class MyScrollbarListview extends ListView implements View.OnTouchListene
         // Hidden when the scrollbars did not wake, when the list fits, or when it is at the top
         // with the dragging indicator (ll_2) not showing.
         if (!isWake || scrollPanel == null || !longList || (computeVerticalScrollOffset() <= 0 && scrollPanel.findViewById(R.id.ll_2).getVisibility() != View.VISIBLE)) {
-            scrollPanel.setVisibility(GONE);
+            if (scrollPanel != null) {
+                scrollPanel.setVisibility(GONE);
+            }
         } else {
             if (scrollPanel.getVisibility() == GONE) {
                 scrollPanel.setVisibility(VISIBLE);
@@ -321,6 +323,9 @@ public class MyScrollbarListview extends ListView implements View.OnTouchListene
             // Touch y maps linearly to an adapter position. Example: 200 items, height 1000, y 250
             // gives position 50.
             int position = (int) (total * y / getMeasuredHeight());
+            if (position >= total) {
+                position = total - 1;
+            }
             Logger.log("test scrollList:" + position);
             if (position > 0) {
                 // The target item is placed 10 px below the top. Position 0 or less jumps to the
