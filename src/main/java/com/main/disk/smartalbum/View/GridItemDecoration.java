@@ -19,6 +19,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view); // item position
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+            spanCount = layoutManager.getSpanCount();
             // items spanning more than one column get no offsets
             GridLayoutManager.SpanSizeLookup sizeLookup = layoutManager.getSpanSizeLookup();
             // Full-width items, such as headers, keep zero offsets.
@@ -28,6 +29,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         }
         // Columns assume every earlier item takes one span; a full-width item earlier in the list
         // shifts them.
+        if (spanCount <= 0) {
+            return;
+        }
         int column = position % spanCount; // item column
         if (includeEdge) {
             // With spacing 12 and 3 columns, the left and right offsets are 12/4, 8/8 and 4/12.
