@@ -52,7 +52,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
     private int size = 0;
     private boolean autoHide = true;
     /**
-     * True until the first measureHeight call, which then reads the child heights only once.
+     * True until a measureHeight call has read a non-zero itemHeight from the children.
      */
     private boolean measured = true;
     /**
@@ -111,7 +111,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
             //通过高度比值标记移动的高度《目标高度/滑动的高度》
             double sizeTemp = height * 1.0 / (objectList.size() / 3 * itemHeight * 1.0);
             //向上滑一次
-            if (motionEvent.getY() - motionEvent1.getY() > 90) {
+            if (motionEvent.getY() - motionEvent1.getY() > 90 && motionEvent.getY() - motionEvent1.getY() - v1 <= 90) {
                 Log.i("TAG", "向上滑...");
                 click = (int) (-itemHeight);
                 // currentP is clamped so it stays at 0 or above.
@@ -129,7 +129,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 handlerR.sendMessage(message);
             }
             //向下移动一次
-            if (motionEvent1.getY() - motionEvent.getY() > 90) {
+            if (motionEvent1.getY() - motionEvent.getY() > 90 && motionEvent1.getY() - motionEvent.getY() + v1 <= 90) {
                 // currentP is clamped so it stays at objectList.size() - 1 or below.
                 if (currentP < objectList.size() - 1) {
                     currentP++;
@@ -277,6 +277,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
             handler.postDelayed(hideRunnable, 3000); // 3秒后隐藏
         }
         if (state == SCROLL_STATE_DRAGGING) {
+            handler.removeCallbacks(hideRunnable);
             ll_scroll.setVisibility(View.VISIBLE);
             tv_tag.setVisibility(View.GONE);
             textView3.setVisibility(View.GONE);
@@ -396,6 +397,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 autoHide = false;
+                handler.removeCallbacks(hideRunnable);
                 ll_scroll.setVisibility(View.VISIBLE);
                 tv_tag.setVisibility(View.GONE);
                 textView3.setVisibility(View.VISIBLE);
@@ -492,8 +494,8 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         }
         //加上之前已经滑出去item的个数
         int positionOffSet = 0;
-        // This adds ceil(scrollOffset / itemHeight). Example: offset 250 with itemHeight 100 adds
-        // 3. It is skipped until the height has been measured.
+        // This computes ceil(scrollOffset / itemHeight) for the log below. Example: offset 250 with
+        // itemHeight 100 gives 3. It is skipped until the height has been measured.
         if (itemHeight > 0) {
             if (scrollOffset % itemHeight > 0) {
                 positionOffSet = scrollOffset / itemHeight + 1;
@@ -501,7 +503,6 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 positionOffSet = scrollOffset / itemHeight;
             }
         }
-        currentP += positionOffSet;
         System.out.println("ScroollstringMa222p当前滑动出屏幕的个数：" + position + "==" + currentP + "====" + stringMapR.get(currentP) + "===" + positionOffSet);
         if (tv_tag == null) {
             return;
@@ -525,14 +526,13 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
     }
 
     /**
-     * Takes firstItemHeight from child 0 and itemHeight from child 1, at most once. If fewer than
-     * 2 items exist at the first call, both stay 0 permanently.
+     * Takes firstItemHeight from child 0 and itemHeight from child 1. Once itemHeight is non-zero
+     * it is not read again; until then every call tries again.
      */
     public void measureHeight() {
         if(!measured){
             return;
         }
-        measured = false;
         if (objectList.size() > 1) {
             if (this.getChildAt(0) != null) {
                 firstItemHeight = this.getChildAt(0).getMeasuredHeight();
@@ -542,5 +542,6 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
             }
             Logger.debug("position9:" + height + "==" + firstItemHeight + "===" + itemHeight);
         }
+        measured = itemHeight <= 0;
     }
 }
