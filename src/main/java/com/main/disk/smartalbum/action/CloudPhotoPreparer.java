@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Splits a selection into cloud and local photos and hands only the cloud ones to the helper; an
- * all-local selection goes to onNoCloudFiles instead.
+ * all-local selection only gets the not-backed-up tip, as the preview screen gives.
  */
 public class CloudPhotoPreparer implements PhotoPreparer {
 
@@ -54,7 +54,7 @@ public class CloudPhotoPreparer implements PhotoPreparer {
             helper.setFilesWithCount(cloudFiles, localCount);
             helper.showEncryptDialog();
         } else if (localCount == totalCount) {
-            helper.showCopyDialog();
+            helper.showNotBackedUpTip();
         }
     }
 }
