@@ -321,6 +321,8 @@ public class CleanSimilarPhotoActivity extends BaseCommonActivity {
                         // in removeAction.
                         if (curProgress < 100) {
                             updateProgress(curProgress);
+                        } else {
+                            requestTaskStatus();
                         }
                         break;
                     case "delSimilarImage":
@@ -391,6 +393,7 @@ public class CleanSimilarPhotoActivity extends BaseCommonActivity {
                         currentRequest = "setSimilarTask";
                         presenter.loadFolderWithName(currentRequest, 0, "");
                     } else if (100 == progress) {
+                        page = 0;
                         currentRequest = "getSimilarList";
                         presenter.loadFolder(currentRequest, page); // progress为100说明任务已经结束
                     } else if (progress >= 0 && progress < 100) {
