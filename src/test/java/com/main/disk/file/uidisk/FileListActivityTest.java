@@ -74,4 +74,26 @@ public class FileListActivityTest {
         assertEquals(List.of("Music", "readme.txt"), DiskStandIn.names(homeList));
         standIn.server.stop();
     }
+
+    /**
+     * An account whose disk view is not the plain list and whose hidden files are behind the safe key: the Files tab's
+     * file button checks the safe key's state (code 16), then opens the list.
+     */
+    @Test
+    public void theFileButtonOpensTheListInTheOtherViewToo() throws Exception {
+        DiskStandIn standIn = new DiskStandIn();
+        DiskFiles.add(standIn.server, standIn.account, 0, "readme.txt", false);
+        standIn.account.data("disk.safeKeyLocks", java.util.LinkedHashMap<String, Object>::new).put("file_hidden", 1);
+        standIn.server.route("proapi", "/android/1.0/user/setting", call -> standin.StandInServer.ok("data",
+                standin.Json.obj("lang_pack", "system", "order_file", "file_name", "view_file", "grid")));
+
+        com.main.disk.file.file.fragment.DiskFragment page = standIn.filesPage();
+        // the page has read the view setting (it stores the sort beside it)
+        DiskStandIn.until(() -> "file_name".equals(com.oblefen.androidclient.DiskApplication.getInstance().getSettingUtil().getDiskSortKey()));
+        page.getView().findViewById(com.oblefen.androidclient.R.id.layout_file_click).performClick();
+        org.robolectric.shadows.ShadowActivity main = org.robolectric.Shadows.shadowOf(page.getActivity());
+        DiskStandIn.until(() -> main.peekNextStartedActivity() != null);
+        assertEquals(FileListActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
+        standIn.server.stop();
+    }
 }
