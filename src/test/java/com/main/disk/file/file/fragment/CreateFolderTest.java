@@ -1,6 +1,7 @@
 package com.main.disk.file.file.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,37 @@ public class CreateFolderTest {
         DiskStandIn.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         BridgeFileListActivity opened = Robolectric.buildActivity(BridgeFileListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         DiskStandIn.until(() -> String.valueOf(invoices.id).equals(opened.getMyFileFragment().getDirId()));
+        server.stop();
+    }
+
+    /**
+     * The "+" menu as LegendHomeFragment opens it (FileEntrySource.LEGEND) lists its items too; its folder
+     * item brings up the Files page's folder dialog.
+     */
+    @Test
+    public void theMenuOpenedInTheLegendModeShowsTheFolderItem() throws Exception {
+        StandInServer server = SignedIn.server("ann", "secret");
+        MainBossActivity main = SignedIn.signIn("ann", "secret").get();
+        DiskStandIn.until(() -> SignedIn.find(main.getSupportFragmentManager(), DiskFragment.class) != null);
+
+        Intent menu = new Intent(main, MainOptActivity.class).putExtra(MainOptActivity.MODE, FileEntrySource.LEGEND)
+                .putExtra(MainOptActivity.SIGN, FragmentUtils.tagOf(main));
+        MainOptActivity opt = Robolectric.buildActivity(MainOptActivity.class, menu).setup().get();
+        RecyclerView items = opt.findViewById(R.id.rcList);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1920);
+        View folder = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            if (opt.getString(R.string.folder).equals(String.valueOf(((TextView) item.findViewById(R.id.title)).getText()))) {
+                folder = item;
+            }
+        }
+        assertNotNull(folder);
+        folder.performClick();
+        DiskStandIn.until(() -> dialogOf(DiskFragment.class) != null);
+        assertTrue(opt.isFinishing());
         server.stop();
     }
 }
