@@ -51,4 +51,18 @@ public class DiskFileInfoParserTest {
         assertEquals("folder gone", refused.getMessage());
         assertEquals("20130827", refused.getErrno());
     }
+
+    @Test
+    public void aFileWithANullLastPlayTimeIsStillListed() throws Exception {
+        Account2 account = new Account2();
+        account.setThumbDomain("http://thumb.example/");
+        DiskApplication.getInstance().setAccount(account);
+
+        FileListResult page = new DiskFileInfoParser().parseResponse("{\"state\":true,\"count\":1,\"cid\":\"300\",\"data\":["
+                + "{\"fn\":\"a.mp4\",\"fid\":\"9002\",\"pid\":\"300\",\"fs\":4096,\"pc\":\"pk2\",\"isv\":1,\"last_time\":null}],"
+                + "\"path\":[{\"aid\":\"1\",\"cid\":\"0\",\"name\":\"Root\"}]}");
+        assertTrue(page.isState());
+        assertEquals(1, page.getFiles().size());
+        assertEquals(0, page.getFiles().get(0).getLastTime());
+    }
 }
