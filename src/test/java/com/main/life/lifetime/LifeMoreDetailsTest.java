@@ -2,14 +2,19 @@ package com.main.life.lifetime;
 
 import static com.main.life.lifetime.LifeTimelineTest.findAll;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.disk.file.uidisk.FilePreviewActivity;
 import com.main.life.lifetime.activity.LifeMoreDetailsActivity;
 import com.main.life.lifetime.fragment.LifeModuleFragment;
 import com.main.life.lifetime.model.LifetimeItem;
@@ -65,5 +70,20 @@ public class LifeMoreDetailsTest {
             if (files.getAdapter().getItem(i) instanceof RemoteFile) names.add(((RemoteFile) files.getAdapter().getItem(i)).getFileName());
         }
         assertEquals(List.of("notes.txt", "report.pdf"), names);
+
+        // a tap on one of the entry's files opens that file; select mode is the long press's
+        RecyclerView day = list.getAdapter().getView(row, null, list).findViewById(R.id.rv_content);
+        RecyclerView.Adapter dayFiles = day.getAdapter();
+        RecyclerView.ViewHolder report = null;
+        for (int i = 0; report == null && i < dayFiles.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = dayFiles.createViewHolder(day, dayFiles.getItemViewType(i));
+            dayFiles.bindViewHolder(holder, i);
+            if ("report.pdf".equals(((TextView) holder.itemView.findViewById(R.id.filename)).getText().toString())) report = holder;
+        }
+        report.itemView.performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertNotNull("the tapped file did not open", preview);
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertFalse("a tap put the list in select mode", pages.get(0).isFilterMode());
     }
 }
