@@ -117,5 +117,24 @@ public class MusicPlayTest {
         assertTrue("the widget's button pauses", until(() -> state() == 2));
         home.findViewById(R.id.widget_play).performClick();
         assertTrue("and plays again", until(() -> state() == 3));
+
+        // the cover opens the lyrics, a tap on them shows the cover again; the song keeps its place meanwhile
+        long start = position();
+        assertTrue("the song goes on", until(() -> position() >= start + 2000));
+        long at = position();
+        d.findViewById(R.id.iv_animate_cover).performClick();
+        assertTrue("the cover opens the lyrics", until(() -> d.findViewById(R.id.lrc_view) != null));
+        assertTrue("opening the lyrics does not move the song", position() >= at);
+        View lyrics = d.findViewById(R.id.lrc_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        lyrics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        lyrics.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue("a tap on the lyrics shows the cover again", until(() -> d.findViewById(R.id.lrc_view) == null));
+        assertTrue("leaving the lyrics does not move the song", position() >= at);
+    }
+
+    private static long position() {
+        MusicPlayerManager pm = MusicPlayerManager.getInstance();
+        return pm.getPlaybackInfo() == null ? -1 : pm.getPlaybackInfo().getCurrentPosition();
     }
 }
