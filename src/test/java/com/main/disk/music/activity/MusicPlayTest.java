@@ -137,4 +137,56 @@ public class MusicPlayTest {
         MusicPlayerManager pm = MusicPlayerManager.getInstance();
         return pm.getPlaybackInfo() == null ? -1 : pm.getPlaybackInfo().getCurrentPosition();
     }
+
+    /** With the app allowed to draw over other apps, the listening float window shows while one of the app's screens
+     *  other than the play screen is in front: back from the play screen to the song list (which Android stopped
+     *  behind it), the window shows. */
+    @Test
+    public void theFloatWindowShowsOverTheSongListAfterThePlayScreen() throws Exception {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        server = SignedIn.server("alice", "secret1");
+        Account account = server.account("alice");
+        Media.addSong(server, account, "Walks", "rain.mp3", "Ann", new byte[]{1, 2, 3}, 180);
+        for (Map<String, Object> s : Media.songs(account)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource((String) s.get("url")), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        SignedIn.signIn("alice", "secret1");
+        String topic = (String) Media.songs(account).get(0).get("topic_id");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MusicMainListActivity.class)
+                .putExtra("music_topic_id", topic)
+                .putExtra("music_album", new MusicAlbum(new JSONObject().put("topic_id", topic).put("topic_name", "Walks")));
+        org.robolectric.android.controller.ActivityController<MusicMainListActivity> lc = Robolectric.buildActivity(MusicMainListActivity.class, open).setup();
+        MusicMainListActivity songs = lc.get();
+        ListView songList = songs.findViewById(R.id.listView);
+        assertTrue("the album's songs are listed", SignedIn.waitFor(() -> songList.getAdapter() != null && songList.getAdapter().getCount() == 1, 10000));
+        songList.performItemClick(songList.getAdapter().getView(0, null, songList), 0, 0);
+        Intent[] started = new Intent[1];
+        SignedIn.waitFor(() -> (started[0] = shadowOf(songs).getNextStartedActivity()) != null, 5000);
+        assertNotNull("the song opens its play screen", started[0]);
+        pump();
+        try {
+            org.robolectric.android.controller.ActivityController<MusicPlayDetailActivity> dc = Robolectric.buildActivity(MusicPlayDetailActivity.class, started[0]).create();
+            dc.get().findViewById(R.id.fl_bg).getLayoutParams().height = 100; // layout_music_play_detail gives fl_bg no size
+            dc.start().postCreate(null).resume().visible();
+            assertTrue("the song plays", until(() -> state() == 3));
+            lc.pause().stop();
+            dc.pause();
+            lc.restart().resume();
+            dc.stop().destroy();
+            pump();
+            View window = null;
+            android.view.WindowManager wm = (android.view.WindowManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WINDOW_SERVICE);
+            for (View v : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(wm)).getViews()) {
+                if (v.findViewById(R.id.iv_close_music_left) != null) window = v;
+            }
+            assertNotNull("the float window is added", window);
+            assertEquals("and shows over the song list", View.VISIBLE, window.getVisibility());
+        } finally {
+            if (player != null) player.destroy(); // the player's state is static: leave none to the next test
+        }
+    }
 }
