@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.disk.photo.fragment.PhotoUploadBarFragment;
 import com.main.disk.smartalbum.adapter.PhotoBrowserAdapter;
 import com.main.disk.smartalbum.adapter.SmartAlbumPhotoListAdapter;
 import com.main.disk.smartalbum.service.SyncMediaStoreToPhotoService;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Account;
 import standin.SignedIn;
@@ -113,5 +115,12 @@ public class SmartAlbumMainActivityTest {
         assertEquals(64, picture.getWidth());
         assertEquals(48, picture.getHeight());
         assertEquals(R.drawable.ic_default_error_pic, shadowOf(shown.get(beach.get("source_url"))).getCreatedFromResId());
+
+        // the album recreated, as on a rotation, keeps one upload bar: the restored one
+        ActivityController<SmartAlbumMainActivity> turned = Robolectric.buildActivity(SmartAlbumMainActivity.class, opened[0]).setup();
+        turned.recreate();
+        Fragment photos = turned.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        assertEquals("one upload bar after the album is recreated", 1, photos.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PhotoUploadBarFragment).count());
     }
 }
