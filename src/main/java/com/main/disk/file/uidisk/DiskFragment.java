@@ -396,7 +396,7 @@ public class DiskFragment extends BaseDiskFragment implements TransferListener, 
                         ToastUtils.showNetworkError(getContext());
                         return;
                     }
-                    if (info.isSuccess() && info.isVerifyRequired()) {
+                    if (info.isVerifyRequired()) {
                         showVerifyDialog( 0 ).show( true,true );
                     } else {
                         DiaryLogger.getInstance().requestHiddenSwitch(getActivity()).subscribe(verifyResult -> {

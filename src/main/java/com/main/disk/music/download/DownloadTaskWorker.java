@@ -233,14 +233,14 @@ class DownloadTaskWorker implements DownloadListener {
         if (paused) {
             return;
         }
-        // The file is moved to the save directory, or copied when it can't be renamed there (as
-        // across volumes); if the target already exists, the rename is skipped and the temp file is
-        // deleted. If neither works, the temp file's own path is kept.
+        // getUniqueFile moves the file to a free name in the save directory. When it can't be
+        // renamed there (as across volumes) it is copied and the temp file deleted; if neither
+        // works, the temp file's own path is kept.
         String path = MusicShareUtils.getUniqueFile(file, config.getSaveDir(), taskInfo.getDefaultFileName());
         File nfile = new File(path);
         boolean completed = nfile.exists();
         if (!completed) {
-            completed = file.renameTo(nfile) || copyFile(file, nfile);
+            completed = copyFile(file, nfile);
         }
         if (completed && file.exists()) {
             file.delete();

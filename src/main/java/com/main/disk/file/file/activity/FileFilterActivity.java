@@ -34,8 +34,7 @@ public class FileFilterActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_of_file_filter);
         // The menu fragment is added only on first creation; after re-creation the restored copy
-        // is kept. State loss is allowed so
-        // the commit does not throw if state is already saved.
+        // is kept. State loss is allowed so the commit does not throw if state is already saved.
         if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.file_filter_fragment,

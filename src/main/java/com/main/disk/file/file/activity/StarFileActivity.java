@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.main.common.component.base1.BaseCommonActivity;
 import com.main.common.utils.EventBusUtils;
 import com.main.disk.file.uidisk.fragment.DiskFileFragment;
@@ -32,8 +34,9 @@ public class StarFileActivity extends BaseCommonActivity {
     protected void restoreState(Bundle savedInstanceState) {
         // The IfAbsent form keeps a second registration from happening if this runs again.
         EventBusUtils.registerIfAbsent(this);
-        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof DiskFileFragment) {
-            fileFragment = (DiskFileFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (restored instanceof DiskFileFragment) {
+            fileFragment = (DiskFileFragment) restored;
         } else {
             // 6 selects the starred-files listing
             fileFragment = RefreshDiskFileFragment.newInstance(6);

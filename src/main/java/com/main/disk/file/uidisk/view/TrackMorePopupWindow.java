@@ -19,15 +19,12 @@ public class TrackMorePopupWindow extends BasePopupWindow<PopupMenuItem> {
 
     private BasePopupWindow$FileMoreAdapter adapter;
 
-    private Context context;
-
     public TrackMorePopupWindow(Context context) {
         super(context);
     }
 
     @Override
     protected void initView(Context context) {
-        this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_of_tract_more, null);
         RecyclerView listView = (RecyclerView) view.findViewById(R.id.lv_data);
@@ -73,10 +70,11 @@ public class TrackMorePopupWindow extends BasePopupWindow<PopupMenuItem> {
     }
 
     public void addBatchOperation() {
-        PopupMenuItem item = new PopupMenuItem(1);
+        // The item inserted back carries the same icon and title as the original entry.
+        PopupMenuItem item = new PopupMenuItem(1, R.drawable.menu_choice,
+                getContentView().getContext().getString(R.string.batch_operation));
         if (!items.contains(item)) {
-            // The item inserted back carries the same icon and title as the original entry.
-            items.add(0, new PopupMenuItem(1, R.drawable.menu_choice, context.getString(R.string.batch_operation)));
+            items.add(0, item);
             adapter.notifyDataSetChanged();
             refresh();
         }
