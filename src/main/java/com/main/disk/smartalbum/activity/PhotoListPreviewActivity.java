@@ -339,12 +339,12 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         pictureViewPager.setAdapter(pagerAdapter);
         pictureViewPager.setCurrentItem(currentPosition);
         // The delay gives the pager time to create its first fragment before the label is loaded.
-        // This always loads index 0, whatever currentPosition is.
+        // This loads the photo at currentPosition.
         pictureViewPager.postDelayed(this::showFirstPhotoExif, 500);
     }
 
     private void showFirstPhotoExif() {
-        loadExifInfo(0);
+        loadExifInfo(currentPosition);
     }
 
     @Override
@@ -882,7 +882,9 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
 
     @Override
     public void onDelShotFileFail(int errorCode, String errorMessage) {
-        ToastUtils.show(getApplicationContext(), getString(R.string.delete_success));
+        pendingLocalDelete = false;
+        pendingDeleteAction = -1;
+        ToastUtils.show(getApplicationContext(), errorMessage);
     }
 
     @Override
@@ -1201,7 +1203,7 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         cloudIcon.playAnimation();
         List<SmartAlbumPhotoModel> photoList = new ArrayList<>();
         photoList.add(photoModel);
-        cloudUploader.setCompleteListener(this::onCloudBackupDone);
+        cloudUploader.setCompleteListener(() -> onUploadComplete(this.photoList.indexOf(photoModel)));
         cloudUploader.uploadLocalPhotos(this, photoList);
     }
 
