@@ -50,6 +50,15 @@ class PreviewPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // Called after the neighbour pages are built, with the page that is actually shown.
+        if (imageUrls != null && imageUrls.size() > 0) {
+            updateTitle(position);
+        }
+    }
+
+    @Override
     public int getCount() {
         if (imageUrls != null && imageUrls.size() > 0) {
             return imageUrls.size();
