@@ -104,6 +104,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
     private boolean finishOnBackup;
     private SmartAlbumPresenter presenter;
     private String progressText;
+    private boolean pausedForMobile = false;
 
     Handler uiHandler = new BackUpMessageHandler(this);
 
@@ -318,6 +319,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         if (batteryLevel < 15 && !isCharging) {// 手机电量低于15%且没有充电
             return;
         }
+        pausedForMobile = false;
         if (DiskApplication.getInstance().getPhotoBackupChecker().isUserPause()) {
             Logger.b("用户点击了开始按钮，备份重新开始");
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
@@ -401,13 +403,15 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
     }
 
     /**
-     * A callback from PhotoUploadBarFragment. Status 3 marks the head item and returns early; this
-     * assumes backupItems is not empty at that point.
+     * A callback from PhotoUploadBarFragment. Status 3 marks the head item, if backupItems is not
+     * empty, and returns early.
      */
     @Override
     public void showBackProgress(UploadFile uploadFile, String speed, String size) {
         if (uploadFile.getState() == 3) {
-            backupItems.get(0).setState(3);
+            if (backupItems.size() != 0) {
+                backupItems.get(0).setState(3);
+            }
             adapter.updateBackupList(backupItems);
             return;
         }
@@ -428,11 +432,11 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
         getData();
 
         String progress;
-        // rate / length is a whole-number division of two longs, so the value is 0 until the
-        // upload completes. Checking the length first avoids dividing by zero for missing or empty
+        // rate is scaled by 100 before the whole-number division by the length, so the value is a
+        // percentage. Checking the length first avoids dividing by zero for missing or empty
         // files.
         if (file.length() > 0L)
-            progress = rate / file.length() + "%";
+            progress = rate * 100 / file.length() + "%";
         else
             progress = "0%";
 
@@ -490,9 +494,10 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             tvBackupProgress.setVisibility(View.INVISIBLE);
         }
         boolean ispause = DiskApplication.getInstance().getPhotoBackupChecker().isUserPause();
-        // This resumes on Wi-Fi only in Wi-Fi-only mode, only when not user-paused, and only when
-        // the checker status is not 4.
-        if (getOnlyWifiSetting() && !ispause && PhotoBackupChecker.getCurrentStatus() != 4) {
+        // This resumes on Wi-Fi only in Wi-Fi-only mode, only when not paused by the user (a pause
+        // made on mobile data does not count), and only when the checker status is not 4.
+        if (getOnlyWifiSetting() && (!ispause || pausedForMobile) && PhotoBackupChecker.getCurrentStatus() != 4) {
+            pausedForMobile = false;
             DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(false);
             PhotoBackupBroadcaster.sendStartAllBroadcast(DiskApplication.getInstance().getApplicationContext());
         }
@@ -511,6 +516,7 @@ public class SmartAlbumBackUpActivity extends BaseActivity implements BackProgre
             // kept.
             if (!ispause && PhotoBackupChecker.getCurrentStatus() != 5) {
                 DiskApplication.getInstance().getPhotoBackupChecker().setUserPause(true);
+                pausedForMobile = true;
                 PhotoBackupBroadcaster.sendPauseAllBroadcast(this);
             }
             
