@@ -623,6 +623,10 @@ public class SmartAlbumSearchActivity extends BaseCommonActivity implements DelS
             }
         }
         String del = builder.toString();
+        if (del.isEmpty()) {
+            dismissProgress();
+            return;
+        }
         cloudDeletePresenter.deleteShotFilesFrom(del.substring(0, del.length() - 1), true);
     }
 
@@ -988,6 +992,7 @@ public class SmartAlbumSearchActivity extends BaseCommonActivity implements DelS
 
     @Override
     public void onDelShotFileOnlyCloudFail(int code, String error) {
+        dismissProgress();
         ToastUtils.show(this, getString(R.string.delete_fail_server));
     }
 }
