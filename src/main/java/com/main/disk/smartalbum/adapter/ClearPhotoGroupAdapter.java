@@ -121,9 +121,10 @@ public class ClearPhotoGroupAdapter extends BaseAdapter {
                 }
                 if (!isPriority) {
                     info.setSelected(!info.isSelected());
-                    // Ignore and delete enablement is computed only at bind time, so it is not
-                    // updated until this row is bound again.
+                    // Ignore and delete enablement is computed at bind time, so the rows are
+                    // bound again to update it.
                     adapter.notifyDataSetChanged();
+                    ClearPhotoGroupAdapter.this.notifyDataSetChanged();
                 }
             }
         });
