@@ -56,8 +56,8 @@ public class PhotoBrowserAdapter extends BasePictureBrowserAdapter<SmartAlbumPho
      * Removes every page fragment the pager may have added under this container, found by tag.
      */
     public void removeFragments(ViewGroup container) {
-        // The transaction is created once and reused, so repeated calls go through the same
-        // instance.
+        // The transaction is created on demand and cleared after commit, so each call gets a
+        // fresh instance.
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
@@ -73,6 +73,7 @@ public class PhotoBrowserAdapter extends BasePictureBrowserAdapter<SmartAlbumPho
         // Commits at once and allows state loss, so it can run after state is saved without
         // throwing.
         transaction.commitNowAllowingStateLoss();
+        transaction = null;
     }
 
     // Same tag format the fragment pager uses for the pages it adds
