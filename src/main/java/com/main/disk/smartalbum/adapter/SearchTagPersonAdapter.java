@@ -47,9 +47,10 @@ public class SearchTagPersonAdapter extends RecyclerView.Adapter {
 
     public void bindPerson(@NonNull SearchTagPersonViewHolder viewHolder, int position) {
         final AlbumInfo2 data = personList.get(position);
-        // A null entry or an entry without an avatar hides the row instead of binding it. Because
-        // the view is never set visible again here, a recycled holder can stay hidden.
+        // A null entry or an entry without an avatar hides the row instead of binding it. A bound
+        // row is set visible again, since a recycled holder may have been hidden before.
         if (data != null && data.getCover() != null) {
+            viewHolder.itemView.setVisibility(View.VISIBLE);
             // An empty avatar URL skips loading, so the view keeps whatever image it last showed.
             if (!TextUtils.isEmpty(data.getCover().getImageUri())) {
                 ImageLoader.loadLocalOrUrl(context, data.getCover().getImageUri(), viewHolder.avatarView, R.drawable.login_default_avatar_shape, 3);
