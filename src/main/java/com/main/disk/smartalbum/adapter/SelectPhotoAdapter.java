@@ -68,10 +68,11 @@ public class SelectPhotoAdapter extends BaseAdapter {
         } else {
             holder = (SelectPhotoViewHolder) convertView.getTag();
         }
-        // The badge is only ever made visible here, never hidden, so a recycled view can keep a
-        // badge from an earlier priority photo.
+        // The badge is shown for priority photos and hidden otherwise, since views are recycled.
         if (photos.get(position).getPriority() == 1) {
             holder.excellentBadge.setVisibility(View.VISIBLE);
+        } else {
+            holder.excellentBadge.setVisibility(View.GONE);
         }
 
         if (photos.get(position).isSelected()) {
