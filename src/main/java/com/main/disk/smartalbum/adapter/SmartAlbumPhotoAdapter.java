@@ -261,8 +261,8 @@ public class SmartAlbumPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         List<RemoteFile> sources = new ArrayList<>();
         for (AlbumBean albumBean : beans) {
-            // Rows with no path and a non-image icon are title rows and are skipped.
-            if (albumBean.getPath() == null && !FileUtils.isImageSuffix(albumBean.getIco())) {
+            // Rows with no path (or "null") and a non-image icon are title rows and are skipped.
+            if ((albumBean.getPath() == null || albumBean.getPath().equals("null")) && !FileUtils.isImageSuffix(albumBean.getIco())) {
                 lastDate = albumBean.getTitle();
                 continue;
             }
