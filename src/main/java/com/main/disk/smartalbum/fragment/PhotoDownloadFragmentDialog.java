@@ -98,6 +98,7 @@ public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements R
     public void onDestroy() {
         super.onDestroy();
         TransferManager.getInstance().removeRefreshListener(this);
+        DiskApplication.getInstance().setDownloadObserver(null);
         EventBusUtils.unregisterIfRegistered(this);
         // unsubscribe stops any pending progress loads. After this the composite refuses new
         // subscriptions, so a late transfer update cannot deliver to destroyed views.
@@ -237,8 +238,8 @@ public class PhotoDownloadFragmentDialog extends BaseDialogFragment implements R
     }
 
     private void initViews() {
-        // This registers with the application as well as with TransferManager. Only the
-        // TransferManager registration is removed in onDestroy.
+        // This registers with the application as well as with TransferManager. Both
+        // registrations are removed in onDestroy.
         DiskApplication.getInstance().setDownloadObserver(this);
         // throttleFirst drops further taps within one second of the first, so a double tap cannot
         // fire the listener twice.
