@@ -785,6 +785,10 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
             }
 
             String str = builder.toString();
+            if (str.isEmpty()) {
+                dismissProgress();
+                return;
+            }
             // The trailing comma is cut off the joined id list in the same way as for the combined
             // delete, so "7,9," is sent as "7,9".
             shotFileManager.deleteShotFilesOnlyCloud(str.substring(0, str.length() - 1), true);
@@ -912,6 +916,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
     // 删除失败时
     @Override
     public void onDelShotFileFail(int errorCode, final String msg) {
+        dismissProgress();
         ToastUtils.show(getActivity(), msg, 2);
     }
 
@@ -952,6 +957,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     @Override
     public void onDelShotFileOnlyCloudFail(int errorCode, String msg) {
+        dismissProgress();
         ToastUtils.show(getActivity(), msg, 1);
     }
 
