@@ -29,6 +29,7 @@ public class FileDeleteManager {
     public void startDelete(List<RemoteFile>  list,int size) {
         files=list;
         totalCount=size;
+        completedCount=0;
         System.out.println("选中的长度1：="+files.size());
         for (RemoteFile path :files) {
             FileDeleteThread fileDeleteThread = new FileDeleteThread(this, path.getExtension());
