@@ -88,7 +88,7 @@ public class SmartAlbumNavigator {
             }
 
         } else {
-            openPhotoBrowser(context, photoModel, location, preSize, title, list);
+            openPhotoBrowser(context, photoModel, title, preSize, location, list);
         }
 
         // Logs the time spent deciding and launching, in milliseconds.
