@@ -193,9 +193,8 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
     }
 
     /**
-     * The diff flag picks the merge: by time when true, plain otherwise. The title and action
-     * reach only the first request. Continuation always goes through loadSecondPage with diff
-     * false, an empty title and type 0, so those values apply to the first page only.
+     * The diff flag picks the merge: by time when true, plain otherwise. The title, action and
+     * diff flag are passed on to every continuation request, so they apply to all pages.
      */
     private void requestPhotos(boolean diff, String title, String time, int offset, int limit, int action) {
         if (offset == 0) {
@@ -244,11 +243,11 @@ public class SmartAlbumPresenter extends ExecutorPresenter implements com.main.d
                         }
                         // The next page is requested with offset equal to the previous offset plus
                         // limit.
-                        loadSecondPage(time, secondStepRes.second.first, limit);
+                        requestPhotos(diff, title, time, secondStepRes.second.first, limit, action);
                     } else {
                         view.showAlbumDetail(secondStepRes.second.second);
                     }
-                }));
+                }, Throwable::printStackTrace));
     }
 
     /**
