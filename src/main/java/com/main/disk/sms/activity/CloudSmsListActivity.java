@@ -51,7 +51,8 @@ public class CloudSmsListActivity extends BaseCommonActivity {
      */
     boolean canLoadMore = true;
     /**
-     * Start index of the last requested page; grows by pageSize each load, e.g. 0, 50, 100.
+     * Start index of the latest page; grows by pageSize each load and steps back when that page
+     * fails or comes back empty, e.g. 0, 50, 100.
      */
     int offset = 0;
     int pageSize = 50;
@@ -149,6 +150,7 @@ public class CloudSmsListActivity extends BaseCommonActivity {
             canLoadMore = true;
             hideProgressLoading();
             if (smsPageModel == null || adapter == null) {
+                if (offset >= pageSize) offset -= pageSize;
                 setEmptyViewVisible(true);
                 return;
             }
@@ -157,6 +159,8 @@ public class CloudSmsListActivity extends BaseCommonActivity {
             if (smsPageModel.isState() && smsPageModel.getMessages().size() > 0) {
                 totalCount = smsPageModel.getCount();
                 adapter.addConversations(smsPageModel.getConversations());
+            } else if (offset >= pageSize) {
+                offset -= pageSize;
             }
             // The empty view and dialog show only when nothing has been loaded at all, not when a
             // later page comes back empty.
