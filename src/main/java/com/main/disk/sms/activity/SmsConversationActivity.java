@@ -57,6 +57,10 @@ public class SmsConversationActivity extends BaseCommonActivity {
             // The gate is reopened before any early return, so a null or failed page does not stop
             // later pages from loading.
             loading = true;
+            // A failed page gives back its offset, so the next scroll asks for the same page again.
+            if ((smsPageModel == null || !smsPageModel.isState()) && offset > 0) {
+                offset -= pageSize;
+            }
             hideProgressLoading();
             // A missing page, or a callback that arrives before the adapter exists, shows the
             // empty view.
