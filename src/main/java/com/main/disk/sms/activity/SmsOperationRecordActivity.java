@@ -65,6 +65,9 @@ public class SmsOperationRecordActivity extends BaseCommonActivity {
             // Reopened before any early return, so a failed page does not block later paging.
             loading = true;
             hideProgressLoading();
+            if ((statsModel == null || !statsModel.isState()) && offset > 0) {
+                offset -= pageSize;
+            }
             if (statsModel == null || adapter == null) {
                 setEmptyVisible(true);
                 return;
