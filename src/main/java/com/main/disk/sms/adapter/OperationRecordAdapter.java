@@ -85,6 +85,9 @@ public class OperationRecordAdapter extends RecyclerView.Adapter<OperationRecord
             // The detail string resource may carry HTML markup, so it goes through Html.fromHtml
             // rather than plain setText.
             holder.tvOperationDetail.setText(Html.fromHtml(backupInfo));
+        } else {
+            holder.tvOperationTitle.setText("");
+            holder.tvOperationDetail.setText("");
         }
         // The timestamp is in seconds; multiplying by 1000L as a long keeps large values from
         // overflowing int before formatting as milliseconds.
