@@ -42,6 +42,8 @@ public class SMSProgressView extends FrameLayout {
 
     public SMSProgressView(@NonNull Context context) {
         super(context);
+        inflateLayout();
+        setClickListeners();
     }
 
     public SMSProgressView(@NonNull Context context, @Nullable AttributeSet attrs) {
