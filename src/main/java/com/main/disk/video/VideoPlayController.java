@@ -329,8 +329,13 @@ public class VideoPlayController {
         if (getPlayUrl() == null) {
             int mode = CommonUtils.getPlayMode(context);
             int quality = mode;
+            int lowest = Integer.MAX_VALUE;
             for (int value : videoInfo.getVideoPlayOnline().getDefinitions()) {
                 quality = (value <= mode) ? value : quality;
+                lowest = Math.min(lowest, value);
+            }
+            if (lowest > mode) {
+                quality = lowest;
             }
             for (VideoUrl videoUrl : videoInfo.getVideoPlayOnline().getVideoUrls()) {
                 if (videoUrl.getDefinition() == quality) {
