@@ -2077,7 +2077,7 @@ public class VideoVitamioPlayActivity extends SwipeBackActivity implements View.
     }
 
     private void retryOnError() {
-        onClick(findViewById(R.id.play_err_retry));
+        onClick(findViewById(R.id.btn_err_retry));
     }
 
     private void showErrorView() {
