@@ -21,6 +21,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -124,6 +125,10 @@ public class VideoDownloader extends CommonParams {
 		String filePath = "";
 		String headScheme = "http://";
 		String headsSheme = "https://";
+		if (line != null && !line.startsWith(headScheme)
+				&& !line.startsWith(headsSheme)) {
+			line = new URL(new URL(urlStr), line).toString();
+		}
 		if (line != null
 				&& (line.startsWith(headScheme) || line.startsWith(headsSheme))) {
 			scheme = line.substring(0, line.lastIndexOf("/"));
