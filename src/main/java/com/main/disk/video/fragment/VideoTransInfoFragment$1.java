@@ -50,8 +50,8 @@ class VideoTransInfoFragment$1 extends Thread {
         // This result type means payment is required, so the pay page opens instead of a toast.
         if (result.getType() == 320010) { //跳转支付
             CommonUtils.openWebPageShare(activity, "https://pay.example/?wap=1", false);
-        } else if (!TextUtils.isEmpty(message)) {
-            // Any non-empty message counts as success: the fragment is marked paid and polling
+        } else if (result.isUploading()) {
+            // A push that started uploading counts as success: the fragment is marked paid and polling
             // restarts at once to show the new state.
             fragment.paid = true;
             fragment.cancelQueuePoll();
@@ -62,6 +62,8 @@ class VideoTransInfoFragment$1 extends Thread {
             if (TextUtils.isEmpty(pickCode)) {
                 fragment.checkTransTip();
             }
+        } else if (!TextUtils.isEmpty(message)) {
+            ToastUtils.show(activity, message);
         }
     }
 }

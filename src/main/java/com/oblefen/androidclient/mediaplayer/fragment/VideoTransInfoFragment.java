@@ -439,10 +439,10 @@ public class VideoTransInfoFragment extends BaseFragment implements TransInfoLis
                             // This code opens the payment page instead of showing a message.
                             if (result.getCode() == 320010) {
                                 NetworkUtils3.openUrl(activity, "https://pay.example/?wap=1", false);
-                            } else if (!TextUtils.isEmpty(msg)) {
-                                // Any non-empty message, failures included, switches to VIP mode
-                                // and refreshes immediately; the old task is cancelled first so
-                                // polling does not run twice.
+                            } else if (result.isSuccess()) {
+                                // A successful push switches to VIP mode and refreshes
+                                // immediately; the old task is cancelled first so polling does
+                                // not run twice.
                                 vipMode = true;
                                 cancelRefresh();
                                 refreshNow();
@@ -453,6 +453,8 @@ public class VideoTransInfoFragment extends BaseFragment implements TransInfoLis
                                 if (TextUtils.isEmpty(pickCode)) {
                                     showPushPayConfirm();
                                 }
+                            } else if (!TextUtils.isEmpty(msg)) {
+                                ToastUtils.show(activity, msg);
                             }
                         });
                     }
