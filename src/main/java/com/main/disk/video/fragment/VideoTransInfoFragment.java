@@ -324,8 +324,8 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
             llQueueBackBtn.setVisibility(View.VISIBLE);
         } else {
             Account2 account = DiskApplication.getInstance().getAccount();
-            // Unlike onViewCreated, the account is not null-checked here.
-            switch (account.getVipLevel()) {
+            // As in onViewCreated, no branch runs when no account is signed in.
+            if (account != null) switch (account.getVipLevel()) {
                 case 8:
                 case 1048575:
                     llPushVipBtn.setVisibility(View.VISIBLE);
