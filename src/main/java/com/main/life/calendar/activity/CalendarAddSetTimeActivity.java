@@ -111,12 +111,12 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
         if (locations == null) {
             locations = new ArrayList<>();
         }
-        // Both extras must be positive to be used. If either is 0, both times stay null and the
-        // day falls back to today. The one-argument launch sends only a start time, so it lands
-        // here.
-        if (startTm > 0 && endTm > 0) {
+        // A positive start is used, and the end only if it is also positive; otherwise the end
+        // defaults from the start. Without a start both times stay null and the day falls back
+        // to today. The one-argument launch sends only a start time, so its end is defaulted.
+        if (startTm > 0) {
             startTime = new Date(startTm);
-            endTime = new Date(endTm);
+            endTime = endTm > 0 ? new Date(endTm) : null;
             selectedDay = CalendarDay.from(startTime);
         } else {
             selectedDay = CalendarDay.today();
@@ -624,7 +624,7 @@ public class CalendarAddSetTimeActivity extends CalendarBaseActivity implements 
     protected void setLocations(ArrayList<OfficeLocation> locations) {
         if (locationAdapter == null)
             return;
-        this.locations = locations;
+        this.locations = locations != null ? locations : new ArrayList<>();
         if (locations != null && locations.size() > 0) {
             locationAdapter.replaceItems(locations);
         } else {
