@@ -229,7 +229,7 @@ public class RecordActivity extends BaseAudioActivity {
 
     /**
      * Shows the last play position if there is one, otherwise the full length; recordDuration is
-     * multiplied by 1000 before formatting.
+     * already in milliseconds.
      */
     private void resetPlayback() {
         updatePlayIcon(true);
@@ -238,7 +238,7 @@ public class RecordActivity extends BaseAudioActivity {
             if (playPosition > 0) {
                 updateTimeText(AudioTimeFormatter.format("", playPosition));
             } else {
-                updateTimeText(AudioTimeFormatter.format("", recordDuration * 1000));
+                updateTimeText(AudioTimeFormatter.format("", recordDuration));
             }
         } else {
             if (playPosition > 0) {

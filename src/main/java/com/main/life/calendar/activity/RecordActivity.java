@@ -348,7 +348,7 @@ public class RecordActivity extends BaseRecordActivity {
 
     /**
      * Restores the idle display. A positive playPosition (ms) wins; otherwise the full length is
-     * shown: recordedDuration (ms) multiplied by 1000 in record mode, duration (seconds) times
+     * shown: recordedDuration (ms) as is in record mode, duration (seconds) times
      * 1000 in player mode.
      */
     final void resumePlayback() {
@@ -359,7 +359,7 @@ public class RecordActivity extends BaseRecordActivity {
             if (playPosition > 0) {
                 showDuration(AudioFileUtil.formatDate("", playPosition));
             } else {
-                showDuration(AudioFileUtil.formatDate("", recordedDuration * 1000));
+                showDuration(AudioFileUtil.formatDate("", recordedDuration));
             }
         } else {
             if (playPosition > 0) {
