@@ -52,6 +52,7 @@ class CalendarLifeVideoViewHolder extends CalendarLifeFileViewHolder {
                         .into(imageView);
             }else{
                 // When there is no thumbnail, the stub is shown and the overlay is hidden.
+                GlideApp.with(imageView.getContext()).clear(imageView);
                 imageView.setImageResource( R.drawable.life_file_video_stub_color);
                 imageMarkView.setVisibility(View.GONE);
             }
