@@ -154,8 +154,8 @@ public class CalendarNoticeAdapter extends MultiTypeListAdapter<Notice> {
                             resId = R.drawable.shape_of_calendar_notice_holiday;
                         } else if (notice.isFromSourceUser(AccountManager2.getUserId())) {
                             stateView.setText(R.string.calendar_notice_state_public);
-                            // No alpha byte, so this color is fully transparent as written.
-                            stateView.setTextColor(0x42B7AC);
+                            // Full alpha byte, so this color is fully opaque.
+                            stateView.setTextColor(0xFF42B7AC);
                             resId = R.drawable.shape_of_calendar_notice_publish;
                         } else if (notice.recState == 0) {
                             stateView.setText(R.string.calendar_notice_state_un_process);
