@@ -109,12 +109,13 @@ public class CalendarOneDayCardPagerAdapter2 extends FragmentPagerAdapter
             return 0;
         }
         CalendarDay thisDay = dayAt(position);
-        // Whole days between other and this page's day; the division rounds toward zero.
-        return (int) ((other.getDate().getTime() - thisDay.getDate().getTime()) / (24 * 60 * 60 * 1000));
+        // Whole days between other and this page's day; the division rounds to the nearest day.
+        return (int) Math.round((other.getDate().getTime() - thisDay.getDate().getTime()) / (double) (24 * 60 * 60 * 1000));
     }
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
         // Keeps the visible page's view for PageViewProvider; null until the fragment has a view.
         if (object instanceof View) {
             primaryView = (View) object;
