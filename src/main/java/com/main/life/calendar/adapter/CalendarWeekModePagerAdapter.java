@@ -111,10 +111,11 @@ public class CalendarWeekModePagerAdapter extends FragmentPagerAdapter {
     }
 
     public int getPositionOf(CalendarDay day) {
-        // Whole weeks from startDay. The integer division rounds toward zero, so a day 3 days
-        // before the start still maps to the center page.
+        // Whole weeks from startDay, rounded down, so a day 3 days before the start maps to the
+        // page before the center.
         long dayMills = (day.toCalendar().getTimeInMillis() - startDay.toCalendar().getTimeInMillis()) / 1000;
-        int weeks = (int) (dayMills / 86400 / 7);
+        long days = Math.round(dayMills / 86400.0);
+        int weeks = (int) (days >= 0 ? days / 7 : (days - 6) / 7);
         int position = getCenterPosition() + weeks;
         // Fall back to the center page when the day is out of range
         if (position < 0 || position >= getCount()) {
