@@ -91,9 +91,10 @@ public class CalendarWeekPagerAdapter extends PagerAdapter {
 
     public int getPositionOf(CalendarDay day) {
         long dayMills = (day.toCalendar().getTimeInMillis() - startDay.toCalendar().getTimeInMillis()) / 1000;
-        // Positions are found from whole weeks since startDay, counted in seconds. Daylight-saving
-        // shifts can move the result by one page near week boundaries.
-        int weeks = (int) (dayMills / 86400 / 7);
+        // Positions are found from whole weeks since startDay, counted in seconds. Days are
+        // rounded so that daylight-saving shifts do not change the count.
+        long days = Math.round(dayMills / 86400.0);
+        int weeks = (int) (days >= 0 ? days / 7 : (days - 6) / 7);
         int position = getCenterPosition() + weeks;
         // Fall back to the center page when the day is out of range
         if (position < 0 || position >= getCount()) {
