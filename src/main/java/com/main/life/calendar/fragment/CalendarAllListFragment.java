@@ -187,8 +187,8 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
         if (emptyView != null) {
             emptyView.setVisibility(hasData ? View.GONE : View.VISIBLE);
             if (!hasData) {
-                // The message is prefixed with the raw month index number.
-                emptyView.setText(monthIndex + getEmptyMessage());
+                // The message is shown as it is.
+                emptyView.setText(getEmptyMessage());
             }
         }
     }
