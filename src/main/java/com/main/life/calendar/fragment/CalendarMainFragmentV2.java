@@ -936,7 +936,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
         if (TimeFormatter.getInstance().isToday(timestamp)) {
             btnToday.setVisibility(View.GONE);
         } else {
-            btnToday.setVisibility(View.GONE);
+            btnToday.setVisibility(View.VISIBLE);
         }
         com.debug.log.Logger.log("calendar_dev", "heihei+" + oldDay.getDate() + " from=" + from);
         // Other listeners get the end-of-day stamp, not the day's start, together with the day

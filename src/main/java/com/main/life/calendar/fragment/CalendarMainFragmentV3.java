@@ -627,7 +627,7 @@ public class CalendarMainFragmentV3 extends BaseBackFragment implements TabClick
             if (TimeFormatter.getInstance().isToday(time)) {
                 btnToday.setVisibility(View.GONE);
             } else {
-                btnToday.setVisibility(View.GONE);
+                btnToday.setVisibility(View.VISIBLE);
             }
             Logger.debug("devuser", "heihei+" + day.getDate() + " from=" + from);
             CalendarDayTimeEvent.postFlagged(time, day);
