@@ -97,14 +97,18 @@ public class CalendarMultiModeViewFragment extends AbsCalendarFragment
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        // Only a fresh start adds the week and month fragments. A restore reuses the restored
-        // children and only reads back the saved mode.
+        // A fresh start adds the week and month fragments. A restore reads back the saved mode and
+        // reuses the restored children, adding them only if none were saved.
         if (savedInstanceState == null) {
             // 第一次创建
             addDefaultFragments();
             switchMode(currentMode);
         } else {
             currentMode = savedInstanceState.getInt("currentMode");
+            if (findModeFragment(1) == null && findModeFragment(2) == null) {
+                addDefaultFragments();
+                switchMode(currentMode);
+            }
         }
         // Presenter setup runs on both the fresh and the restore path, then the fragment is marked
         // as initialized.
