@@ -64,12 +64,13 @@ public class CalendarNoticeFragment extends AbsCalendarFragment implements
     int loadOffset = 0;
 
     /**
-     * groupId and noticeState are not put into the bundle, so onCreate always falls back to state
-     * 0.
+     * groupId and noticeState are put into the bundle, where the base class and onCreate read them.
      */
     public static CalendarNoticeFragment newInstance(String groupId, int noticeState) {
         CalendarNoticeFragment fragment = new CalendarNoticeFragment();
         Bundle bundle = new Bundle();
+        bundle.putString("key_gid", groupId);
+        bundle.putInt("key_notice_state", noticeState);
         fragment.setArguments(bundle);
         return fragment;
     }

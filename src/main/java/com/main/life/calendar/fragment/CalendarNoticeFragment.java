@@ -71,6 +71,8 @@ public class CalendarNoticeFragment extends AbsCalendarFragment implements Adapt
     public static CalendarNoticeFragment newInstance(String gid, int noticeState) {
         CalendarNoticeFragment fragment = new CalendarNoticeFragment();
         Bundle args = new Bundle();
+        args.putString("key_gid", gid);
+        args.putInt("key_notice_state", noticeState);
         fragment.setArguments(args);
         return fragment;
     }
@@ -219,7 +221,7 @@ public class CalendarNoticeFragment extends AbsCalendarFragment implements Adapt
             return;
         }
         Notice notice = adapter.getItem(position);
-        if (notice.read) {
+        if (!notice.read) {
             adapter.clearUnreadStyle(view, notice);
             CalendarAlertEvent.post();
         }
