@@ -134,9 +134,8 @@ public class CalendarNoticeSearchFragment extends AbsCalendarFragment implements
             tvEmpty.setText("");
             tvEmpty.setVisibility(View.GONE);
         } else {
-            // The empty tip is formatted with the cursor value from the response, not the local
-            // keyword.
-            tvEmpty.setText(getString(R.string.calendar_search_empty_tip, noticeList.cursor));
+            // The empty tip is formatted with the local keyword the user searched.
+            tvEmpty.setText(getString(R.string.calendar_search_empty_tip, keyword));
             tvEmpty.setVisibility(View.VISIBLE);
         }
 
