@@ -1,6 +1,7 @@
 package com.main.life.calendar.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,12 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
         Bundle data = new Bundle();
         data.putParcelable("key_selected_date", CalendarDay.from(day.getCalendar()));
         data.putString("key_gid", gid);
+        if (userId instanceof Parcelable) {
+            data.putParcelable("key_user_id", (Parcelable) userId);
+        }
+        if (calendarType instanceof Parcelable) {
+            data.putParcelable("key_calendar_type", (Parcelable) calendarType);
+        }
         data.putString("key_event_bus_flag", tag);
         CalendarOneDayCardPagerFragment2 fragment = new CalendarOneDayCardPagerFragment2();
         fragment.setArguments(data);
@@ -63,8 +70,8 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
         Bundle data = getArguments();
         selectedDate = data.getParcelable("key_selected_date");
         gid = data.getString("key_gid");
-        // The factory never stores these keys, so both fields stay null unless the arguments are
-        // filled in some other way.
+        // The factory stores these keys only for Parcelable values, otherwise both fields stay null
+        // unless the arguments are filled in some other way.
         userId = data.getParcelable("key_user_id");
         calendarType = data.getParcelable("key_calendar_type");
 
@@ -73,6 +80,7 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBusUtils.registerIfAbsent(this);
     }
 
     @Override
@@ -106,8 +114,7 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This registration was made in onCreate, so a view that is created again after this point
-        // no longer receives events.
+        // The registration is made again in onViewCreated when the view is created again.
         EventBusUtils.unregisterIfRegistered(this);
         if (parentContainer != null) {
             parentContainer = null;
