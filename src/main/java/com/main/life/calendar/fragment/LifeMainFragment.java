@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -286,7 +288,6 @@ public class LifeMainFragment extends BaseBackFragment
     private void resetToToday(Void aVoid) {
         btnToday.setVisibility(View.GONE);
         selectDay(CalendarDay.from(new Date()));
-        onDayClick(CalendarDay.from(new Date()),0);
     }
 
     private void onCancelClick(View v){
@@ -677,6 +678,7 @@ public class LifeMainFragment extends BaseBackFragment
         selectedDay = day;
         rx.Observable.just(day)
                 .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(rx.schedulers.Schedulers.from(new Handler(Looper.getMainLooper())::post))
                 .subscribe(on -> onDateSelectedDelayed(day, from, on), Throwable::printStackTrace);
     }
 

@@ -73,6 +73,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts one pager page per reminder module, a top week strip and a filter/edit bottom bar; also
@@ -242,7 +243,6 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         RxUtils.onThrottledClick(btnToday, x -> {
             btnToday.setVisibility(View.GONE);
             selectDay(CalendarDay.from(new Date()));
-            onDayClick(CalendarDay.from(new Date()), 0);
         });
 
         dragScrollDetailsLayout.setOnSlideDetailsListener(new SlideDetailsListener() {
@@ -580,6 +580,7 @@ public class RemindMainFragment extends BaseBackFragment implements ViewPager.On
         // run after the view is gone.
         Observable.just(day)
                 .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(calendarDay -> onDaySelectedDelayed(day, from, calendarDay), Throwable::printStackTrace);
     }
 
