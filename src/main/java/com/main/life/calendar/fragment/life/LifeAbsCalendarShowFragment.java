@@ -78,9 +78,12 @@ public abstract class LifeAbsCalendarShowFragment extends AbsCalendarFragment im
                     .add(R.id.fragment_container, monthFragment)
                     .commit();
         } else {
-            // A restored child does not get setDateListener again, so selection callbacks stay
-            // unset after recreation.
+            // A restored child does not keep its listener, so setDateListener is called again
+            // after recreation.
             monthFragment = (LifeAbsCalendarMonthFragment) getChildFragmentManager().findFragmentById(R.id.fragment_container);
+            if (monthFragment != null) {
+                monthFragment.setDateListener(this);
+            }
         }
         // The next arrow is hidden in the current month, so navigation cannot go past today's
         // month.
