@@ -1168,7 +1168,7 @@ public class CalendarH5EditorUIFragment extends AbsCalendarFragment
         @Override
         @JavascriptInterface
         public void selectTags(String data) {
-            openTopicPicker(data);
+            runOnWebView(() -> openTopicPicker(data));
         }
 
         @Override

@@ -149,9 +149,8 @@ class CalendarH5EditorJsBridge extends CalendarJsBridge {
     @Override
     @JavascriptInterface
     public void selectTags(String json) {
-        // Unlike the other entries this call is not posted, so openTagPicker runs on the bridge
-        // thread.
-        fragment.openTagPicker(json);
+        // Like the other entries this call is posted, so openTagPicker runs on the UI thread.
+        fragment.postToWebView(() -> fragment.openTagPicker(json));
     }
 
     @Override
