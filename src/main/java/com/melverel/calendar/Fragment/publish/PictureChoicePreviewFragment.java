@@ -1,5 +1,6 @@
 package com.melverel.calendar.Fragment.publish;
 
+import android.content.Context;
 import android.os.Bundle;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -28,9 +29,20 @@ public class PictureChoicePreviewFragment extends BaseFragment implements Pictur
     private PictureChoiceAdapter adapter;
 
     /**
-     * Nothing in this class sets listener, so both callbacks are skipped while it is null.
+     * Set in onAttach from the parent fragment or the activity; both callbacks are skipped while
+     * it is null.
      */
     private PreviewListener listener;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof PreviewListener) {
+            listener = (PreviewListener) getParentFragment();
+        } else if (context instanceof PreviewListener) {
+            listener = (PreviewListener) context;
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

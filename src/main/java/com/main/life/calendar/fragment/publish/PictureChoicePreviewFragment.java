@@ -1,5 +1,6 @@
 package com.main.life.calendar.fragment.publish;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 
@@ -35,6 +36,22 @@ public class PictureChoicePreviewFragment extends BaseFragment implements Pictur
     @Override
     public int getLayoutResource() {
         return R.layout.layout_of_picture_choice_preview;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof PickerListener) {
+            callback = (PickerListener) getParentFragment();
+        } else if (context instanceof PickerListener) {
+            callback = (PickerListener) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        callback = null;
     }
 
     @Override
