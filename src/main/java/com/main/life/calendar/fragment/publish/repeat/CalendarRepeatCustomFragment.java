@@ -74,9 +74,10 @@ public class CalendarRepeatCustomFragment extends CalendarRepeatChoiceBaseFragme
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Any mode picker restored by the child fragment manager is dropped so the screen starts
-        // with it closed.
+        // Any mode or frequency picker restored by the child fragment manager is dropped so the
+        // screen starts with both closed.
         removeModeFragment();
+        removeFrequencyFragment();
     }
 
     @Override
