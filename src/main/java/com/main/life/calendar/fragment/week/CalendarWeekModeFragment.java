@@ -74,8 +74,8 @@ public class CalendarWeekModeFragment extends AbsCalendarFragment implements Cal
         Calendar calendar = Calendar.getInstance();
         // Seconds are turned back to milliseconds here.
         calendar.setTimeInMillis(startTime * 1000);
-        // The end is the end of the start day itself, not of the week, so reloadData asks only for
-        // that span.
+        // The end is the end of the seventh displayed day, so reloadData asks for the whole week.
+        calendar.add(Calendar.DAY_OF_MONTH, 6);
         endTime = CalendarTimeUtils.endOfDay(calendar) / 1000;
     }
 
