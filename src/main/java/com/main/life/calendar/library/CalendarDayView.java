@@ -181,7 +181,7 @@ class CalendarDayView extends FrameLayout {
     public void setFormatter(DayTextFormatter dayFormatter) {
         // A null formatter restores DayTextFormatter.DEFAULT.
         this.formatter = dayFormatter == null ? DayTextFormatter.DEFAULT : dayFormatter;
-        CharSequence currentText = "";
+        CharSequence currentText = solarView.getText();
         Object[] spans = null;
         if (currentText instanceof Spanned) {
             spans = ((Spanned) currentText).getSpans(0, currentText.length(), Object.class);
@@ -193,6 +193,7 @@ class CalendarDayView extends FrameLayout {
                 newText.setSpan(span, 0, newText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
+        solarView.setText(newText);
     }
 
     @NonNull
