@@ -1,10 +1,11 @@
 package com.main.life.calendar.library;
 
+import java.util.HashMap;
 import java.util.Map;
 
 class EventTextHolder {
     public String text;
-    private Map<DayCellLayout,String> cellTexts;
+    private Map<DayCellLayout,String> cellTexts = new HashMap<>();
     public String lastText;
 
     /**
