@@ -115,8 +115,27 @@ class MonthPagerAdapter extends PagerAdapter {
         MonthView content = new MonthView(container.getContext(), month, firstDayOfWeek, itemHeight);
         content.setListener(dateListener);
 
+        content.setDayFormatter(formatter);
+        content.setWeekDayFormatter(selectionMode);
+
+        if (titleColor != null) {
+            content.setDayBackground(titleColor);
+        }
+
+        if (headerColor != null) {
+            content.setDayTextColor(headerColor);
+        }
+
         if (weekdayColor != null) {
             content.setDayTextSize(weekdayColor);
+        }
+
+        if (dayTextSize != null) {
+            content.onPageScrollStateChanged(dayTextSize);
+        }
+
+        if (arrowColor != null) {
+            content.onPageSelected(arrowColor);
         }
 
         if (showOtherMonths != null) {
