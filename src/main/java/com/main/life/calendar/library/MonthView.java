@@ -263,7 +263,7 @@ class MonthView extends LinearLayoutCompat implements View.OnClickListener {
             boolean inBounds = day.isInRange(minDate, maxDate);
             boolean inMonth = day.getMonth() == monthValue;
             dayView.applyState(enable, inBounds, inMonth);
-            boolean selected = selectedDay != null && day.getDayOfMonth() == selectedDay.getDayOfMonth();
+            boolean selected = selectedDay != null && day.equals(selectedDay);
             dayView.refreshSelection(selected);
         }
         // One redraw request after all cells are updated.
@@ -284,7 +284,7 @@ class MonthView extends LinearLayoutCompat implements View.OnClickListener {
         if (view instanceof CalendarDayView) {
             CalendarDayView dayView = (CalendarDayView) view;
             for (CalendarDayView calendarDayView : dayViews) {
-                calendarDayView.refreshSelection(dayView.getDay().getDayOfMonth() == calendarDayView.getDay().getDayOfMonth());
+                calendarDayView.refreshSelection(false);
             }
             if (dayView.visible) {
                 dayView.refreshSelection(true);
