@@ -113,6 +113,7 @@ class DayView extends FrameLayout {
                 spanned.setSpan(span, 0, spanned.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
+        label.setText(spanned);
     }
 
     /**
@@ -280,6 +281,7 @@ class DayView extends FrameLayout {
                 spannable.setSpan(daySpan.span, 0, text.length(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            label.setText(spannable);
         }
     }
 }
