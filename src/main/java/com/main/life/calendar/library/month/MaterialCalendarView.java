@@ -795,7 +795,9 @@ public class MaterialCalendarView extends FrameLayout {
         setShowOtherDates(ss.showOtherDates);
 
         //Set range before setting selected date
-        applyRange(ss.minimumDate, ss.maximumDate);
+        minimumDate = ss.minimumDate;
+        maximumDate = ss.maximumDate;
+        applyRange(minimumDate, maximumDate);
         // This also moves the pager to the selected day's month. A null date leaves the pager
         // unmoved.
         setSelectedDate(ss.selectedDate);

@@ -660,7 +660,9 @@ public class DialogMaterialCalendarView extends FrameLayout {
         setShowOtherDates(ss.showOtherDates);
         // The range is restored first so the selected date's position is computed against it.
         // setSelectedDate then pages there.
-        updateRange(ss.minDate, ss.maxDate);
+        minDate = ss.minDate;
+        maxDate = ss.maxDate;
+        updateRange(minDate, maxDate);
 
         setSelectedDate(ss.selectedDate);
 
