@@ -150,6 +150,7 @@ class DayView extends FrameLayout {
                 newLabel.setSpan(span, 0, newLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
+        solarText.setText(newLabel);
     }
 
     @NonNull
@@ -322,6 +323,7 @@ class DayView extends FrameLayout {
             for (SpanHolder span : spans) {
                 newLabel.setSpan(span.span, 0, label.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
+            solarText.setText(newLabel);
         }
     }
 
