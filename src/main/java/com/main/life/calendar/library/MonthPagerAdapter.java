@@ -227,9 +227,8 @@ class MonthPagerAdapter extends PagerAdapter {
     }
 
     public boolean isShowOtherMonths() {
-        // The Boolean is unboxed, so this throws NullPointerException until setShowOtherMonths has
-        // been called.
-        return showOtherMonths;
+        // Reports false until setShowOtherMonths is called.
+        return showOtherMonths != null && showOtherMonths;
     }
 
     public void setArrowColor(int color) {

@@ -235,10 +235,10 @@ class MonthPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Call only after setShowOtherMonths, because the stored Boolean starts as null.
+     * Reports false until setShowOtherMonths is called.
      */
     public boolean isShowOtherMonths() {
-        return showOtherMonths;
+        return showOtherMonths != null && showOtherMonths;
     }
 
     public void setDayPadding(int dayPadding) {

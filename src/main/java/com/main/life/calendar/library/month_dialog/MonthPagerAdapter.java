@@ -273,9 +273,8 @@ class MonthPagerAdapter extends PagerAdapter {
     }
 
     public boolean isShowOtherMonths() {
-        // Unboxes the stored value, so a call before setShowOtherMonths throws
-        // NullPointerException.
-        return showOtherMonths;
+        // Reports false until setShowOtherMonths is called.
+        return showOtherMonths != null && showOtherMonths;
     }
 
     public void setHeaderHeight(int height) {
