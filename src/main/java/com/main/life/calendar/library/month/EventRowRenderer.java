@@ -253,13 +253,26 @@ class EventRowRenderer {
             range.setLabel(this, drawString);
         }
         textPaint.setColor(range.getDecorator().getColorPrimary());
-        // If no further slot would fit below this one, this slot shows the "more" text instead of
-        // its label.
-        if (eventItemHeight + bottomY > clipRect.height()) {
+        // If no further slot would fit below this one and an event lies hidden below it, this slot
+        // shows the "more" text instead of its label.
+        if (eventItemHeight + bottomY > clipRect.height() && hasHiddenBelow(line, startIndex, endIndex)) {
             canvas.drawText(context.getString(StringRes2.calendar_more), drawX, textBaseline(topY, bottomY), textPaint);
         } else {
             canvas.drawText(drawString, drawX, textBaseline(topY, bottomY), textPaint);
         }
+    }
+
+    private boolean hasHiddenBelow(int line, int startIndex, int endIndex) {
+        for (DateRange other : events) {
+            if (other.index > line) {
+                int first = findFirstIndex(other);
+                int last = findLastIndex(other);
+                if (first != -1 && last != -1 && first <= endIndex && last >= startIndex) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

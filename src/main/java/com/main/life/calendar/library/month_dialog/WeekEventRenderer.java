@@ -237,9 +237,9 @@ class WeekEventRenderer {
             return;
         }
 
-        // If no further row would fit below this bar, a grey "more" bar is drawn in its place
-        // instead of the event.
-        if ((bottom + itemHeight) > week.height()) {
+        // If no further row would fit below this bar and an event lies hidden below it, a grey
+        // "more" bar is drawn in its place instead of the event.
+        if ((bottom + itemHeight) > week.height() && hasHiddenBelow(row, start, end)) {
             fillPaint.setColor(Color.parseColor("#CCCCCC"));
             rectF.set(left - startRectWidth, top, right, bottom);
             canvas.drawRoundRect(rectF, itemCorner, itemCorner, fillPaint);
@@ -279,6 +279,19 @@ class WeekEventRenderer {
             textPaint.setColor(event.getEvent().getColorPrimary());
             canvas.drawText(text, left, textBaseline(top, bottom), textPaint);
         }
+    }
+
+    private boolean hasHiddenBelow(int row, int start, int end) {
+        for (EventSpan other : events) {
+            if (other.level > row) {
+                int s = indexOfStart(other);
+                int e = indexOfEnd(other);
+                if (s != -1 && e != -1 && s <= end && e >= start) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private float textBaseline(float top, float bottom) {
