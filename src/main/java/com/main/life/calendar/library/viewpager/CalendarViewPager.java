@@ -20,8 +20,7 @@ public class CalendarViewPager extends ViewPager {
 
     private float lastMoveX;
     /**
-     * X of the last ACTION_DOWN, recorded only while sameMonth is true, so it can be stale
-     * otherwise.
+     * X of the last ACTION_DOWN.
      */
     private float downX;
     private int todayPosition = 0;
@@ -54,6 +53,10 @@ public class CalendarViewPager extends ViewPager {
     @Override
     public boolean onInterceptTouchEvent( MotionEvent ev) {
         Log.e("CalendarViewPager", "onInterceptTouchEvent");
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+            lastMoveX = ev.getX();
+        }
         if (sameMonth) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_DOWN:
