@@ -113,8 +113,8 @@ public class MonthItemView extends View implements View.OnClickListener {
         startDay.setTimeInMillis(timeStamp);
         monthTitle = monthNames[startDay.get(Calendar.MONTH)];
         daysInMonth = startDay.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // Weekday of the given timestamp, zero-based from Sunday; it is the grid's start column
-        // only if the timestamp is the 1st.
+        // Weekday of the month's 1st, zero-based from Sunday; it is the grid's start column.
+        startDay.set(Calendar.DAY_OF_MONTH, 1);
         firstDayOfWeek = startDay.get(Calendar.DAY_OF_WEEK) - 1;
 
         int yearTmp = startDay.get(Calendar.YEAR);

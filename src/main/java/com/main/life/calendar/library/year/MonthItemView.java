@@ -92,8 +92,9 @@ public class MonthItemView extends View implements View.OnClickListener {
         cal.setTimeInMillis(timeMillis);
         monthName = monthNames[cal.get(Calendar.MONTH)];
         daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        // Only equals the month's first weekday when timeMillis falls on day 1; 0 is Sunday, so
+        // Read on day 1, so this is the month's first weekday; 0 is Sunday, so
         // the grid's first column is Sunday.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         firstDayOffset = cal.get(Calendar.DAY_OF_WEEK) - 1;  //0 SUN 1 MON...
         int year = cal.get(Calendar.YEAR);
         int month = cal.get(Calendar.MONTH);
