@@ -95,11 +95,11 @@ public class CalendarEvent2 implements CalendarItem, ScheduleInfo {
     }
 
     /**
-     * For diary entries this returns the account token rather than the stored userName.
+     * For diary entries this returns the account's user name rather than the stored userName.
      */
     public String getUserName() {
         if (diary) {
-            return AccountManager2.getUserToken();
+            return AccountManager2.getUserName();
         }
         return userName;
     }
