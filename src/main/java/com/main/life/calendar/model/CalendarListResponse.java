@@ -48,7 +48,7 @@ public class CalendarListResponse extends CalendarBaseResponse {
     }
 
     public int getCount() {
-        return count;
+        return items.size();
     }
 
     public void addItem(CalendarEvent2 info) {
