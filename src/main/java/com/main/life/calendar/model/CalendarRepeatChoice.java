@@ -549,6 +549,7 @@ public class CalendarRepeatChoice implements Parcelable {
         initialTime = other.initialTime;
         repeatType = other.repeatType;
         repeatMode = other.repeatMode;
+        repeatFinishTime = other.repeatFinishTime;
 
         // Frequencies are copied by value, and detail lists are copied into this object's own
         // FrequencyArray instances, so the two objects never share a list.
