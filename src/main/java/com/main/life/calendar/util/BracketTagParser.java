@@ -47,8 +47,8 @@ public class BracketTagParser {
                 continue;
             }
 
-            // A tag is kept only if it begins exactly where the previous kept tag ended; the first
-            // must start at 0.
+            // A tag is kept only if it begins exactly where the previous kept tag ended, or right
+            // after a '/' that follows it; the first must start at 0.
             isContinuous = lastEndIndex == startIndex;
             lastEndIndex = endIndex;
 
@@ -67,6 +67,9 @@ public class BracketTagParser {
                     // A '/' after a tag ends parsing unless another '[' follows it.
                     if(companyChar == '/' && nextChar != '['){
                         break;
+                    }
+                    if(companyChar == '/'){
+                        lastEndIndex = nextIndex;
                     }
                 }
             }
