@@ -83,8 +83,13 @@ public class CalendarChoiceHolder {
             return;
         }
         CalendarRepeatChoice oldChoice = new CalendarRepeatChoice(previousRepeatChoice);
-        // Updates the held object in place, so references handed out earlier see the change.
-        repeatChoice.copyFrom(event.repeatChoice);
+        // Updates the held object in place when there is one, so references handed out earlier see
+        // the change.
+        if (repeatChoice == null) {
+            repeatChoice = new CalendarRepeatChoice(event.repeatChoice);
+        } else {
+            repeatChoice.copyFrom(event.repeatChoice);
+        }
         if (repeatChangeListener != null) {
             repeatChangeListener.onRepeatChanged(oldChoice, repeatChoice);
         }
@@ -97,8 +102,12 @@ public class CalendarChoiceHolder {
             return;
         }
         CalendarRemindChoice oldChoice = new CalendarRemindChoice(previousRemindChoice);
-        // Updates in place; remindChoice must already be set.
-        remindChoice.copyFrom(event.remindChoice);
+        // Updates in place when there is one.
+        if (remindChoice == null) {
+            remindChoice = new CalendarRemindChoice(event.remindChoice);
+        } else {
+            remindChoice.copyFrom(event.remindChoice);
+        }
         if (remindChangeListener != null) {
             remindChangeListener.onRemindChanged(oldChoice, remindChoice);
         }
