@@ -56,9 +56,11 @@ public class CalendarEventComparator implements Comparator {
                 }
             }
         }else {
-            // Two repeating events sort by later end first; a mixed pair puts the repeating one
-            // first; never 0.
-            return (s1.isRepeat() && s2.isRepeat() ? s1.getEndMillis() > s2.getEndMillis() : s1.isRepeat()) ? -1 : 1;
+            // Two repeating events sort by later end first, equal end times giving 0; a mixed pair
+            // puts the repeating one first.
+            return s1.isRepeat() && s2.isRepeat()
+                    ? (s1.getEndMillis() > s2.getEndMillis() ? -1 : s1.getEndMillis() < s2.getEndMillis() ? 1 : 0)
+                    : (s1.isRepeat() ? -1 : 1);
         }
     }
 
