@@ -32,9 +32,9 @@ public class CalendarItemComparator implements Comparator {
                 return 0;
             }
         }else if(s1.isRepeat() && s2.isRepeat()){
-            // Two tasks on the same day are ordered by later start first, and never compare as
-            // equal.
-            return s1.getStartMillis() > s2.getStartMillis() ? -1 : 1;
+            // Two tasks on the same day are ordered by later start first, and compare as
+            // equal when they start together.
+            return s1.getStartMillis() != s2.getStartMillis() ? (s1.getStartMillis() > s2.getStartMillis() ? -1 : 1) : 0;
         }else {
             return s1.isRepeat() ? -1 : 1;
         }
