@@ -79,9 +79,9 @@ public class CalendarNotifier {
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        // One fixed request code is used for every reminder, so the extras in the PendingIntent
-        // depend on the flag semantics, not the id.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, R.id.calendar_notice_id, intent, PendingIntent.FLAG_ONE_SHOT);
+        // The reminder id is used as the request code, so each reminder keeps its own
+        // PendingIntent and extras.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_ONE_SHOT);
         return showNotification(context, id, title, content, System.currentTimeMillis(),
                 R.drawable.aphla_icon, contentIntent);
     }
