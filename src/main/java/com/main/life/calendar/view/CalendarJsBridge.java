@@ -103,7 +103,7 @@ public abstract class CalendarJsBridge extends LegendJsBridge {
     }
 
     private static void callApplyInfo(final WebView mWebView, String params) {
-        mWebView.loadUrl("javascript:getApplyInfo(" + params + ")");
+        mWebView.loadUrl("javascript:getApplyInfo(" + params.replace("%", "\\u0025") + ")");
     }
 
     public void requestTags(WebView mWebView) {

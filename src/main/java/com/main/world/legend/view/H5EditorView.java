@@ -365,7 +365,7 @@ public class H5EditorView extends CustomWebView {
         }
         // With no images the call is getApplyInfo() with no argument; otherwise a JSON object
         // literal such as {"images":"..."} is passed.
-        loadUrl("javascript:getApplyInfo(" + imgs + ")");
+        loadUrl("javascript:getApplyInfo(" + imgs.replace("%", "\\u0025") + ")");
     }
 
     public void notifySaveSuccessWithId(String applyId) {
