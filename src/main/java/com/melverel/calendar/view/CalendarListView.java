@@ -104,10 +104,10 @@ public class CalendarListView extends ListView {
     }
 
     /**
-     * An empty list counts as at the top, as does a first visible child whose top is not above the
-     * padding edge.
+     * An empty list counts as at the top, as does the list's first item shown with its top not
+     * above the padding edge.
      */
     protected boolean isListAtTop() {
-        return getChildCount() <= 0 || getChildAt(0).getTop() >= 0;
+        return getChildCount() <= 0 || (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0);
     }
 }

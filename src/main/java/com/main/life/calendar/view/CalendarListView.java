@@ -106,8 +106,8 @@ public class CalendarListView extends ListView {
     }
 
     protected boolean isAtTop() {
-        // An empty list, or a first child whose top is not above the edge, counts as at the top.
-        return getChildCount() <= 0 || getChildAt(0).getTop() >= 0;
+        // An empty list, or the list's first item shown with its top not above the edge, counts as at the top.
+        return getChildCount() <= 0 || (getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0);
     }
 
 }
