@@ -22,20 +22,20 @@ public class CalendarWeekViewPager extends ViewPager {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Down is consumed here and not passed to ViewPager. Later events compare against this
+        // Down is recorded here and passed on to ViewPager. Later events compare against this
         // point.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downX = ev.getX();
             downY = ev.getY();
 
-            return true;
+            return super.dispatchTouchEvent(ev);
         } else {
             // Horizontal moves, ties excluded, stop the parent from intercepting, and the event is
-            // consumed without reaching ViewPager. Vertical moves let the parent intercept again.
+            // passed on to ViewPager. Vertical moves let the parent intercept again.
             if (Math.abs(downX - ev.getX()) > Math.abs(downY - ev.getY())) {
                 //左右滑动
                 getParent().requestDisallowInterceptTouchEvent(true);
-                return true;
+                return super.dispatchTouchEvent(ev);
             } else {
                 //上下滑动
                 getParent().requestDisallowInterceptTouchEvent(false);
