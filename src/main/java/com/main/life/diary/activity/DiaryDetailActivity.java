@@ -322,12 +322,12 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
     }
 
     /**
-     * Counts both followed and mutual as starred, so clicking the button sends 0 to unfollow. This
-     * needs a star status to have arrived first; starStatusModel is null until then.
+     * Counts both followed and mutual as starred, so clicking the button sends 0 to unfollow. Until
+     * a star status has arrived, starStatusModel is null and the click sends 1 to follow.
      */
     private boolean isStarredStatus() {
-        return starStatusModel.getStar() == 1
-                || starStatusModel.getStar() == 2;
+        return starStatusModel != null && (starStatusModel.getStar() == 1
+                || starStatusModel.getStar() == 2);
     }
 
     private void showPrivateSettingDialog() {
@@ -1008,7 +1008,7 @@ public class DiaryDetailActivity extends DiaryWriteActivity implements HomeTopic
      * Keeps privacy flags in step when another screen changes them.
      */
     public void onEventMainThread(DualFlagHolder event) {
-        if (event != null) {
+        if (event != null && detailModel != null) {
             detailModel.setPublic(event.isFirst());
             detailModel.setHome(event.isSecond());
             refreshDetailViews();
