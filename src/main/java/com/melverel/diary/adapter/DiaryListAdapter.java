@@ -144,10 +144,10 @@ public class DiaryListAdapter extends DiaryBaseAdapter<DiaryModel> {
             String subject = item.getSubject();
             content_text.setText(subject);
 
-            // Mood 1 selects imageIds[0]; a mood above the array length throws. Both branches
-            // leave the image hidden.
+            // Mood 1 selects imageIds[0]; a mood above the array length throws. The image is
+            // shown for any nonzero mood.
             if (item.getMood() != 0) {
-                feelImaview.setVisibility(View.GONE);
+                feelImaview.setVisibility(View.VISIBLE);
                 feelImaview.setImageResource(FeelResources.imageIds[item.getMood() - 1]);
             } else {
                 feelImaview.setVisibility(View.GONE);

@@ -52,9 +52,9 @@ class DiaryListAdapter$DiaryListViewHolder extends BaseRecyclerAdapter$BaseViewH
         this.day_tv.setText(DiaryUtils.getWeekdayName(diaryAdapter.context, c));
         this.content_text.setText(diaryModel.getSubject());
         if (diaryModel.getMood() != 0) {
-            this.feelImaview.setVisibility(8);
+            this.feelImaview.setVisibility(0);
             // Moods start at 1, so mood m reads iconIds[m - 1]. A mood above the table size
-            // throws. The icon stays hidden either way.
+            // throws. The icon is shown for any nonzero mood.
             this.feelImaview.setImageResource(DiaryIconIds.iconIds[diaryModel.getMood() - 1]);
         } else {
             this.feelImaview.setVisibility(8);
