@@ -483,6 +483,7 @@ public class DiaryListFragment extends DiaryBaseFragment implements DiaryListAda
                 }
                 finishLoading();
             }, error -> {
+                finishLoading();
             });
         }
     }
@@ -509,7 +510,7 @@ public class DiaryListFragment extends DiaryBaseFragment implements DiaryListAda
     public void onEventMainThread(ConnectionEvent event) {
         if (event.isConnected()) {
             loadPage(0);
-        } else {
+        } else if (adapter != null) {
             scrollLayout.showEmpty(false);
             adapter.clear();
             emptyView.setText(getString(R.string.exit_organization_no_net));

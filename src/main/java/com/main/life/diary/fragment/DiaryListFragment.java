@@ -412,7 +412,10 @@ import com.oblefen.androidclient.UI.CustomerDialog;
         showLoading();
         new DiaryStatusRequest(getActivity()).request()
                 .a(DiaryUtils.ioToMainTransformer())
-                .a(this::onCalendarRefreshed,DiaryListFragment::onThrowable);
+                .a(this::onCalendarRefreshed, throwable -> {
+                    onThrowable(throwable);
+                    hideLoading();
+                });
     }
 
     private void onCalendarRefreshed(DiaryListModel listModel) {
@@ -441,7 +444,7 @@ import com.oblefen.androidclient.UI.CustomerDialog;
     public void onEventMainThread(FlagEvent event) {
         if (event.getFlag()) {
             loadPage(0);
-        } else if (adapter == null || adapter.getCount() <= 0) {
+        } else if (adapter != null && adapter.getCount() <= 0) {
             scrollLayout.setEmptyVisible(false);
             adapter.clear();
             emptyView.setText(getString(R.string.exit_organization_no_net));
