@@ -219,13 +219,17 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
 
             @Override
             public void onCancel() {
-                // Cancelling the fingerprint prompt still ends in onKeyVerificationComplete once
-                // the async general-token check calls back, whatever the state it reports.
+                // Cancelling the fingerprint prompt ends in onKeyVerificationComplete only when
+                // the async general-token check calls back with a successful state.
                 SafeKeyHelper.getInstance().checkAndRunAsync(getContext(), this::onGetGeneralToken, null);
             }
 
             private void onGetGeneralToken(boolean state, String token, String message) {
-                onKeyVerificationComplete();
+                if (state) {
+                    onKeyVerificationComplete();
+                } else {
+                    requesting = false;
+                }
             }
 
             @Override
@@ -423,7 +427,10 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
      */
     @Override
     public void onRefresh() {
-        updateKeyLayout(false);
+        if (keyVisible) {
+            stopRefreshing();
+            return;
+        }
         loadYear(year - 1);
     }
 
