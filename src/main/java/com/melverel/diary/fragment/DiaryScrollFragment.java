@@ -188,7 +188,9 @@ public class DiaryScrollFragment extends DiaryBaseFragment
                     || calendarDay.isAfter(CalendarDay.today())) && getParentFragment() instanceof DiaryMonthlListFragment) {
 
                 DiaryUtils.runDelayed(1000, (ignored) -> {
-                    ((DiaryMonthlListFragment) getParentFragment()).showNoTodayDialog();
+                    if (getParentFragment() instanceof DiaryMonthlListFragment) {
+                        ((DiaryMonthlListFragment) getParentFragment()).showNoTodayDialog();
+                    }
                 });
 
             }

@@ -255,7 +255,9 @@ public class DiaryScrollFragment extends DiaryBaseFragment implements OnDiarySel
      * The parent is read again here, 1000 ms after the instanceof check in maybeReloadMonth.
      */
     private void reloadMonthList(Long time) {
-        ((DiaryMonthlListFragment) getParentFragment()).showNoTodayDialog();
+        if (getParentFragment() instanceof DiaryMonthlListFragment) {
+            ((DiaryMonthlListFragment) getParentFragment()).showNoTodayDialog();
+        }
     }
 
 
@@ -264,7 +266,7 @@ public class DiaryScrollFragment extends DiaryBaseFragment implements OnDiarySel
      */
     private void selectDay(CalendarDay day) {
         this.currentDay = day;
-        fab.showMenu();
+        setFabVisible(true);
         if (getParentFragment() instanceof DiaryMainFragment) {
             ((DiaryMainFragment) getParentFragment()).closeCalendar();
         }
