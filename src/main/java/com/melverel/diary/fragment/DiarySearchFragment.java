@@ -134,6 +134,7 @@ public class DiarySearchFragment extends DiaryBaseFragment implements DiarySearc
         // A blocked or detached request clears the refresh spinner so it does not keep spinning.
         if (isDetachedFromActivity() || isRequestBlocked()) {
             sticky_layout.setRefreshState(RecyclerRefreshLayout.RefreshState.NONE);
+            sticky_layout.setLoadState(RecyclerRefreshLayout.LoadState.RESET);
             return;
         }
         adapter.setKeyword(tag);
@@ -151,6 +152,8 @@ public class DiarySearchFragment extends DiaryBaseFragment implements DiarySearc
                         showResult(diaryListResult);
                     } else {
                         showError(diaryListResult.getMessage());
+                        sticky_layout.setRefreshState(RecyclerRefreshLayout.RefreshState.NONE);
+                        sticky_layout.setLoadState(RecyclerRefreshLayout.LoadState.RESET);
                     }
 
                 }, throwable -> showError(throwable.getMessage()), () -> {
@@ -214,8 +217,8 @@ public class DiarySearchFragment extends DiaryBaseFragment implements DiarySearc
      */
     @Override
     public void onLoadMore() {
-        loadSearchResults(keyword, tagList);
         sticky_layout.setLoadState(RecyclerRefreshLayout.LoadState.LOADING);
+        loadSearchResults(keyword, tagList);
     }
 
     @Override

@@ -245,10 +245,10 @@ public class RecyclerRefreshLayout extends FrameLayout {
                         // no items both sides are -1, so an empty list also matches.
                         if (lastItemPosition == (layoutManager.getItemCount() - 1) && newState == RecyclerView.SCROLL_STATE_IDLE && listener != null) {
                             if (canLoadMore()) {
-                                listener.onLoadMore();
-                                // The state becomes LOADING right after the callback. canLoadMore
+                                // The state becomes LOADING before the callback. canLoadMore
                                 // then blocks repeats until the caller sets RESET again.
                                 setLoadState(LoadState.LOADING);
+                                listener.onLoadMore();
                             }
                         }
                     }

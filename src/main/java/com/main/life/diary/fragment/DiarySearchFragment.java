@@ -72,6 +72,8 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
                 onSearchResult(result);
             } else {
                 DiarySearchFragment.this.showToast(result.getMessage());
+                stickyLayout.setRefreshState(RefreshMode.NONE);
+                stickyLayout.setLoadState(PullState.RESET);
             }
         }
     };
@@ -161,9 +163,10 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
 
     private void doSearch(String newKeyword, TagViewList tagViewList) {
         // When the activity is finishing or checkNetworkAndToast returns true, no request is sent
-        // and only the refresh indicator is reset.
+        // and only the refresh and load indicators are reset.
         if (isActivityFinished() || checkNetworkAndToast()) {
             stickyLayout.setRefreshState(RefreshMode.NONE);
+            stickyLayout.setLoadState(PullState.RESET);
             return;
         }
         adapter.setKeyword(newKeyword);
@@ -229,8 +232,8 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
      */
     @Override
     public void onRefreshStart() {
-        doSearch(keyword, tagList);
         stickyLayout.setLoadState(PullState.LOADING);
+        doSearch(keyword, tagList);
     }
 
 

@@ -175,11 +175,11 @@ public class RecyclerRefreshLayout extends FrameLayout {
                     if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (listener != null) {
                             if (canLoadMore()) {
-                                listener.onRefreshStart();
-                                // Switching to LOADING right after the callback makes canLoadMore
+                                // Switching to LOADING before the callback makes canLoadMore
                                 // false, so further idle events at the bottom do not call it
-                                // again.
+                                // again, and leaves the callback free to reset it.
                                 setLoadState(PullState.LOADING);
+                                listener.onRefreshStart();
                             }
                         }
                     }
