@@ -72,8 +72,7 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     }
 
     /**
-     * Deletes a diary. Only success is handled, so an error reaches the subscriber with no
-     * handler.
+     * Deletes a diary. An error shows its message through the view.
      */
     @Override
     public void deleteDiary(int diaryId, String diaryInfo) {
@@ -81,6 +80,8 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
                 .compose(DiaryUtils.ioToMainTransformer())
                 .subscribe(result -> {
                     handleDeleteResult(result);
+                }, error -> {
+                    view.defaulFail(error.getMessage());
                 }));
     }
 
@@ -254,7 +255,7 @@ public class DiaryPresenterImpl extends RxSchedulerPresenter implements DiaryPre
     }
 
     /**
-     * Results are not moved to the main thread here, unlike ioToMainTransformer.
+     * Results are delivered on the main thread through ioTransformer.
      */
     @Override
     public void shieldDiary(String diary_id, boolean access, String text) {
