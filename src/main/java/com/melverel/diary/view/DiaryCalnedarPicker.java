@@ -187,8 +187,12 @@ public class DiaryCalnedarPicker extends FrameLayout implements ViewPager.OnPage
 
     private CalendarDay getDayAt(int position) {
         // Uses the selected day-of-month, which needs selectDay to be non-null before calcDay
-        // would default it.
-        return calcDay(position - basePosition, selectDay.getDay());
+        // would default it. It is capped at the last day of that page's month.
+        int date = selectDay.getDay();
+        CalendarDay firstOfMonth = calcDay(position - basePosition, 1);
+        Calendar cal = Calendar.getInstance();
+        cal.set(firstOfMonth.getYear(), firstOfMonth.getMonth(), 1);
+        return calcDay(position - basePosition, Math.min(date, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     /**

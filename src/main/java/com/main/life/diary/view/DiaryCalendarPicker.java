@@ -179,7 +179,12 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
     private CalendarDay getDayAtPage(int page) {
         // Uses selectedDay's day of month, so it throws if selectedDay is still null here, because
         // getDayOfMonth only fills it in afterwards.
-        return getDayOfMonth(page - maxPages, selectedDay.getDay());
+        int day = selectedDay.getDay();
+        CalendarDay firstOfMonth = getDayOfMonth(page - maxPages, 1);
+        Calendar cal = Calendar.getInstance();
+        cal.set(firstOfMonth.getYear(), firstOfMonth.getMonth(), 1);
+        int lastDayOfMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        return getDayOfMonth(page - maxPages, Math.min(day, lastDayOfMonth));
     }
 
     private CalendarDay getDayOfMonth(int offset, int day) {

@@ -198,8 +198,13 @@ public class DiaryCalnedarPicker extends FrameLayout implements ViewPager.OnPage
     }
 
     private CalendarDay dayAtPage(int index) {
-        // Keeps the selected day-of-month while moving by page distance from the center page.
-        return computeDay(index - centerPage, selectDay.getDay());
+        // Keeps the selected day-of-month while moving by page distance from the center page,
+        // capped at the last day of that page's month.
+        int day = selectDay.getDay();
+        CalendarDay firstOfMonth = computeDay(index - centerPage, 1);
+        Calendar cal = Calendar.getInstance();
+        cal.set(firstOfMonth.getYear(), firstOfMonth.getMonth(), 1);
+        return computeDay(index - centerPage, Math.min(day, cal.getActualMaximum(Calendar.DAY_OF_MONTH)));
     }
 
     /**
