@@ -245,7 +245,7 @@ public class DiaryCalnedarPicker extends FrameLayout implements ViewPager.OnPage
                                 diaryDayChange.setMonthOffset(1);
                             }
                         } else {
-                            if (day.getMonth() == today.getMonth() && day.getDay() == today.getDay()) {
+                            if (day.getYear() == today.getYear() && day.getMonth() == today.getMonth() && day.getDay() == today.getDay()) {
                                 diaryDayChange.setToday(true);
                             }
                         }

@@ -263,7 +263,7 @@ public class DiaryCalnedarPicker extends FrameLayout implements ViewPager.OnPage
                             day.setMonthOffset(1);
                         }
                     } else {
-                        if (clone.getMonth() == today.getMonth() && clone.getDay() == today.getDay()) {
+                        if (clone.getYear() == today.getYear() && clone.getMonth() == today.getMonth() && clone.getDay() == today.getDay()) {
                             day.setToday(true);
                         }
                     }
