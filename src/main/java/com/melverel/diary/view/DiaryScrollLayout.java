@@ -131,11 +131,10 @@ public class DiaryScrollLayout extends FrameLayout {
             }
             View targetView = mListView.getChildAt(index);
             int top = targetView.getTop();
-            // A top at or above zero means the child is already at or past the top edge. Child
-            // indexes are then treated as adapter positions.
+            // A top at or above zero means the child is already at or past the top edge.
             if (top <= 0) {
-                int p = targetPosition;
-                top = mListView.getChildAt(p).getTop() - mListView.getChildAt(fIndex).getTop();
+                int p = index;
+                top = mListView.getChildAt(p).getTop() - mListView.getChildAt(0).getTop();
             }
             mListView.smoothScrollBy(0, top);
         } else {

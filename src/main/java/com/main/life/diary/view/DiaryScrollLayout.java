@@ -139,11 +139,10 @@ public class DiaryScrollLayout extends FrameLayout {
             if (top >= 0 && top < mListView.getChildCount()) {
                 int scrollY = mListView.getChildAt(top).getTop();
                 if (scrollY <= 0) {
-                    // getChildAt takes an index among the visible children, but here it receives
-                    // an adapter position.
-                    int firstItemTop = mListView.getChildAt(pendingPosition).getTop();
+                    // getChildAt takes an index among the visible children.
+                    int firstItemTop = mListView.getChildAt(top).getTop();
                     // 求得需要滚动的距离
-                    scrollY = firstItemTop - mListView.getChildAt(first).getTop();
+                    scrollY = firstItemTop - mListView.getChildAt(0).getTop();
                 }
                 mListView.smoothScrollBy(0, scrollY);
             }
