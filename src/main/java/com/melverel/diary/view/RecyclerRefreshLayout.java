@@ -126,7 +126,7 @@ public class RecyclerRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshState(RefreshState refreshState) {
-
+        boolean refreshAllowed = canRefresh();
         this.refreshState = refreshState;
 
         switch (refreshState) {
@@ -134,7 +134,7 @@ public class RecyclerRefreshLayout extends FrameLayout {
                 mPullToRefreshLayout.setRefreshing(false);
                 break;
             case REFRESH:
-                if (canRefresh()) {
+                if (refreshAllowed) {
                     mPullToRefreshLayout.setRefreshing(true);
                 }
                 break;

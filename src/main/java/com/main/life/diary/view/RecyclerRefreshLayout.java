@@ -94,6 +94,7 @@ public class RecyclerRefreshLayout extends FrameLayout {
     }
 
     public void setRefreshState(RefreshMode refreshState) {
+        boolean refreshAllowed = canRefresh();
         this.refreshState = refreshState;
         switch (refreshState) {
             case NONE:
@@ -101,7 +102,7 @@ public class RecyclerRefreshLayout extends FrameLayout {
                 break;
 
             case REFRESH:
-                if (canRefresh()) {
+                if (refreshAllowed) {
                     mPullToRefreshLayout.setRefreshing(true);
                 }
                 break;
