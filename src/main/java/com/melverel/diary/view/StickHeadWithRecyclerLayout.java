@@ -149,7 +149,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
     }
 
     public void setRefreshState(RefreshState refreshState) {
-
+        boolean refreshAllowed = canRefresh();
         this.refreshState = refreshState;
 
         switch (refreshState) {
@@ -157,7 +157,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
                 mPullToRefreshLayout.setRefreshing(false);
                 break;
             case REFRESH:
-                if (canRefresh()) {
+                if (refreshAllowed) {
                     mPullToRefreshLayout.setRefreshing(true);
                 }
                 break;
@@ -295,7 +295,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
                         // pulling to refresh is allowed. Elsewhere the header stays visible and
                         // refresh is off, so a pull cannot start mid-list.
                         if (stickHeadEnabled) {
-                            if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && view.getChildAt(firstVisiblePosition).getTop() >= 0) {
+                            if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && view.getChildAt(0).getTop() >= 0) {
                                 mHeadContainer.setVisibility(GONE);
                                 mPullToRefreshLayout.setEnabled(true);
                             } else {

@@ -114,6 +114,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
     }
 
     public void setRefreshState(UpdateMode refreshState) {
+        boolean refreshAllowed = canRefresh();
         this.refreshState = refreshState;
         switch (refreshState) {
             case NONE:
@@ -121,7 +122,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
                 break;
 
             case REFRESH:
-                if (canRefresh()) {
+                if (refreshAllowed) {
                     mPullToRefreshLayout.setRefreshing(true);
                 }
                 break;
@@ -226,7 +227,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
                     // The floating header is hidden, and pull-to-refresh enabled, only while item
                     // 0 is fully on screen at the top. Everywhere else the header shows and
                     // pulling is off.
-                    if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && recyclerView.getChildAt(firstVisiblePosition).getTop() >= 0) {
+                    if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && recyclerView.getChildAt(0).getTop() >= 0) {
                         mHeadContainer.setVisibility(GONE);
                         mPullToRefreshLayout.setEnabled(true);
                     } else {
