@@ -35,10 +35,12 @@ public class CircleFragmentListActivity extends BaseActivity {
 
     private void initFragment() {
         setTitle(getString(R.string.my_circlepage));
-        // Adds the fragment on every onCreate, including after recreation, so a restored activity
-        // can end up with a second copy in fl_content.
-        getSupportFragmentManager().beginTransaction()
-            .add(R.id.fl_content, new CircleCommonFragment()).commit();
+        // Adds the fragment only when fl_content holds none, so a restored activity keeps its
+        // single copy.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_content, new CircleCommonFragment()).commit();
+        }
     }
 
     private void resetToolbarFocus() {
