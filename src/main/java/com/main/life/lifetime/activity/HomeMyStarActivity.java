@@ -69,14 +69,16 @@ public class HomeMyStarActivity extends BaseActivity {
         // the community search fragment.
         if (enterType == TYPE_LEGEND) {
             setTitle(getString(R.string.my_starpage));
-            getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, HomeMyStarFragment.createFromLifeConcern(redDotShow, 1))
-                .commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null)
+                getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, HomeMyStarFragment.createFromLifeConcern(redDotShow, 1))
+                    .commit();
         } else {
             setTitle(getString(R.string.my_community_concern));
-            getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, new SearchPopularCommunityFragment())
-                .commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null)
+                getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, new SearchPopularCommunityFragment())
+                    .commit();
         }
     }
 }
