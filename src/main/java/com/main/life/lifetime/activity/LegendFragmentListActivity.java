@@ -34,11 +34,12 @@ public class LegendFragmentListActivity extends BaseActivity {
 
     private void initFragment() {
         setTitle(getString(R.string.my_legendpage));
-        // Runs on every onCreate, with no savedInstanceState check, so recreation adds another
-        // LegendFragment to fl_content.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_content, new LegendFragment())
-                .commit();
+        // Runs on every onCreate; the LegendFragment is added only when fl_content holds none yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_content) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_content, new LegendFragment())
+                    .commit();
+        }
     }
 
     private void resetToolbarFocus() {
