@@ -26,6 +26,7 @@ class LifeModuleOptActivity : SwipeBackActivity() {
         val position = intent.getIntExtra(LIFE_MORE_POSITION, 0)
         intent.getStringExtra(LIFE_MORE_CATEGORY_ID)
 
+        if (savedInstanceState == null) {
         supportFragmentManager
                 .beginTransaction()
                 .add(R.id.fragment_container, LifeModuleOptFragment.newInstance(position))
@@ -34,6 +35,7 @@ class LifeModuleOptActivity : SwipeBackActivity() {
                         R.anim.slide_left_out
                 )
                 .commitAllowingStateLoss()
+        }
 
         findViewById<ConstraintLayout>(ViewIds.rootLayout)!!.onClick {
             finish()
