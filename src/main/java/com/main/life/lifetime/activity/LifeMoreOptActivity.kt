@@ -27,14 +27,16 @@ class LifeMoreOptActivity : SwipeBackActivity() {
         // Null when the extra is absent; it is passed on to the fragment unchecked.
         val categoryId = intent.getStringExtra(LIFE_MORE_CATEGORY_ID)
 
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, LifeMoreOptFragment.Companion.create(position, categoryId))
-            .setCustomAnimations(
-                R.anim.slide_left_in,
-                R.anim.slide_left_out
-            )
-            .commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, LifeMoreOptFragment.Companion.create(position, categoryId))
+                .setCustomAnimations(
+                    R.anim.slide_left_in,
+                    R.anim.slide_left_out
+                )
+                .commitAllowingStateLoss()
+        }
 
         findViewById<ConstraintLayout>(ViewIds.rootLayout)!!.onClick {
             finish()
