@@ -307,7 +307,7 @@ public class DynamicChildAdapter extends MultiTypeListAdapter<LifeEntry> {
             SpannableStringBuilder spanStr = new SpannableStringBuilder(
                     context.getResources().getString(R.string.click_see_all_comment));
             spanStr.setSpan(clickableSpan, 0, spanStr.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            tv.append(spanStr);
+            tv.setText(spanStr);
             tv.setMovementMethod(LinkMovementMethod.getInstance());
         }
 
