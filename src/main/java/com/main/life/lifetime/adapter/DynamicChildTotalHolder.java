@@ -25,6 +25,7 @@ class DynamicChildTotalHolder extends ViewHolderBase {
         int count = adapter.getCount() - 1;
         if (count > 0) {
             totalText.setText(adapter.context.getString(R.string.legend_list_total, count));
+            totalText.setVisibility(View.VISIBLE);
         } else {
             totalText.setVisibility(View.GONE);
         }
