@@ -65,12 +65,14 @@ public class LifeMixAdapter extends BaseSectionAdapter<LifeEntry> {
     }
 
     /**
-     * The old list is cleared and the given list is then kept by reference, not copied. Later
+     * The old list is cleared unless it is the given list, which is then kept by reference, not copied. Later
      * addItem and removeItem calls change the caller's list. isFlag also grants ownership in
      * sendItemEvent.
      */
     public void setItems(List<LifeEntry> items, boolean isFlag) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         isFlagged = isFlag;
         refreshSections();
@@ -129,6 +131,8 @@ public class LifeMixAdapter extends BaseSectionAdapter<LifeEntry> {
                     }
                     sectionItems.get("-1").add(lifeEntry);
                 }
+            }
+            if (!items.isEmpty()) {
                 // When no section has the offset day's label, a header made of that label plus the
                 // no-content tip is put first. It holds one placeholder entry, so the day still
                 // shows.

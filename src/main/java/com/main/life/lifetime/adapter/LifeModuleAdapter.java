@@ -90,11 +90,13 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
     }
 
     /**
-     * The caller's list is kept as is, not copied. The clear comes first and empties the old list,
-     * so passing the current list back in empties it.
+     * The caller's list is kept as is, not copied. The old list is emptied first, unless it is the
+     * list passed in.
      */
     public void setItems(List<LifetimeItem> items, boolean hasMore) {
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         this.hasMore = hasMore;
         rebuildSections();
