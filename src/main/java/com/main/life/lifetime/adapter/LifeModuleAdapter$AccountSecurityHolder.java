@@ -60,9 +60,9 @@ import java.util.concurrent.TimeUnit;
         @Override
         public void onBindItem(int sec, int pos) {
             LifetimeItem item = adapter.getSectionItem(sec, pos);
-            // The item is read before its null check, so a null item would throw here. The bind is
+            // The item is checked before it is read. The bind is
             // skipped when the device info is missing.
-            LoginDeviceInfo infoBean = item.getAccountInfo();
+            LoginDeviceInfo infoBean = item == null ? null : item.getAccountInfo();
             if (item == null || infoBean == null) return;
 
             if (adapter.selectMode) {

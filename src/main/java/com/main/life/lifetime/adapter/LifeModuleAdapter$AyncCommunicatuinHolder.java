@@ -56,9 +56,8 @@ import java.util.concurrent.TimeUnit;
         @Override
         public void onBindItem(int sec, int pos) {
             LifetimeItem item = adapter.getSectionItem(sec, pos);
-            RecordModel recordInfo = item.getContactInfo();
-            // The item is read before its null check, so a null item would throw first. Records
-            // without contact info are skipped.
+            RecordModel recordInfo = item == null ? null : item.getContactInfo();
+            // The item is checked before it is read. Records without contact info are skipped.
             if (item == null || recordInfo == null) return;
 
             if (adapter.selectMode) {
