@@ -59,8 +59,8 @@ import java.util.concurrent.TimeUnit;
         @Override
         public void onBindItem(int sec, int pos) {
             LifetimeItem item = adapter.getSectionItem(sec, pos);
-            List<RemoteFile> list = item.getItems();
-            // The item is used before its null check. Items with no images are skipped.
+            List<RemoteFile> list = item == null ? null : item.getItems();
+            // A missing item is skipped. Items with no images are skipped.
             if (item == null || list == null || list.size() == 0) return;
 
             tvType.setText(String.format("%s ", item.getTabTitle()));
