@@ -302,7 +302,7 @@ public class LifeModuleAdapter extends BaseSectionAdapter<LifetimeItem> {
         String deleteStr = "<font color ='#1a2734'>" + String.valueOf(delete) + "</font>";
 
         String desc = "";
-        if (add > 0 && edit > 0 && delete > 0) {//新增、编辑、删除存在
+        if (add > 0 && delete > 0) {//新增、删除存在，编辑可为零
             desc = String.format(context.getResources().getString(R.string.contact_local_yun_change_record), addStr, editStr, deleteStr);
         } else if (add > 0 && edit > 0) { //新增、编辑存在
             desc = String.format(context.getResources().getString(R.string.contact_local_yun_change_record2), addStr, editStr);
