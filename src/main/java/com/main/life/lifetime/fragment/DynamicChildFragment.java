@@ -812,7 +812,7 @@ public class DynamicChildFragment
   private void openSnapshot(PostDetailModel2 model) {
 
     if (model.getEditSnapshots() != null) {
-      LegendRecordBrowserActivity.launch(getContext(), UrlUtils2.addLangParam("https://home.portal.example/topic/snapshot?tid=") + model.getShareTid() + "&wap=1", false);
+      LegendRecordBrowserActivity.launch(getContext(), UrlUtils2.addLangParam("https://home.portal.example/topic/snapshot?tid=" + model.getShareTid() + "&wap=1"), false);
     }
   }
 
