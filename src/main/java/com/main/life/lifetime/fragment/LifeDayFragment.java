@@ -3,6 +3,7 @@ package com.main.life.lifetime.fragment;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
 import com.main.life.calendar.fragment.CalendarWeekPagerFragment;
 import com.main.life.calendar.library.CalendarDay;
@@ -62,6 +63,13 @@ public class LifeDayFragment extends LifeBaseFragment implements OnDayClickListe
         } else {
             weekPager = (CalendarWeekPagerFragment) getChildFragmentManager()
                     .findFragmentById(R.id.top_week_calendar);
+            Fragment mix = getChildFragmentManager().findFragmentById(R.id.ff_life_layout);
+            if (!(mix instanceof LifeMixDayFragment) && getActivity() != null) {
+                mix = getActivity().getSupportFragmentManager().findFragmentById(R.id.ff_life_layout);
+            }
+            if (mix instanceof LifeMixDayFragment) {
+                mixDayFragment = (LifeMixDayFragment) mix;
+            }
         }
     }
 
