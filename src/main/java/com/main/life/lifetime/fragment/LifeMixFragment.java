@@ -605,7 +605,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
             // equals hasNoId.
             if (noAccountId != hasNoId) {
                 noAccountId = !noAccountId;
-                loadData();
+                reloadList();
             }
         }
     }
@@ -1270,7 +1270,7 @@ public class LifeMixFragment extends BaseCalendarFragment implements Validatable
             return;
         }
         this.showFlag = event.getValue();
-        loadData();
+        reloadList();
     }
 
     /**
