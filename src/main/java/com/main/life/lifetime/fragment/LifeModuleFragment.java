@@ -213,6 +213,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
 
         @Override
         public void onError(String message) {
+            hideLoading();
             ToastUtils.show(getActivity(), message, 2);
             updateListState(0);
         }
@@ -547,6 +548,7 @@ public class LifeModuleFragment extends BaseCalendarFragment implements Validata
                 updateParentState(true);
             }
             mEmptyView.setVisibility(View.GONE);
+            legendDefaultEmptyView.setVisibility(View.GONE);
             if (getLoadedCount() < total) {
                 mListView.setState(ListLoadState.RESET);
                 mListView.resetFooter();
