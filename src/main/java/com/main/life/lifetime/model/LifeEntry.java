@@ -185,14 +185,16 @@ public class LifeEntry implements ScheduleInfo {
 
                         // For files that are not mp4 or amr, the URLs are built from the sha1
                         // split into 1/2/2-character directories. For example, sha1 "abcdef…"
-                        // gives base + "a/bc/de/abcdef…" + "_480s" + thumb. This needs a sha1 of
-                        // at least 5 characters, or substring throws.
+                        // gives base + "a/bc/de/abcdef…" + "_480s" + thumb. A sha1 shorter than
+                        // 5 characters leaves both URLs unset.
                         if (!"mp4".equals(icon) && !"amr".equals(icon)) {
                             String sha1 = infoObject.optString("sha1");
                             String baseUrl = DiskApplication.getInstance().getAccount().getThumbDomain();
                             String thumb = infoObject.optString("thumb");
-                            this.imageUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_480s" + thumb;
-                            this.originalUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_0" + thumb;
+                            if (sha1.length() >= 5) {
+                                this.imageUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_480s" + thumb;
+                                this.originalUrl = (baseUrl + sha1.substring(0, 1) + "/" + sha1.substring(1, 3) + "/" + sha1.substring(3, 5) + "/" + sha1) + "_0" + thumb;
+                            }
                         } else {
                             this.imageUrl = infoObject.optString("v_img");
                         }
@@ -314,8 +316,8 @@ public class LifeEntry implements ScheduleInfo {
 
     public String getDisplayFace() {
         if (isOwnerPublic) {
-            // An empty userFace falls back to AccountManager2.getUserToken().
-            return TextUtils.isEmpty(userFace) ? AccountManager2.getUserToken() : userFace;
+            // The entry's user face is shown, even when empty.
+            return userFace;
         }
         return imageUrl;
     }
