@@ -49,8 +49,8 @@ public class LifetimeListData extends LifetimeDataBase {
 
       manager = dataObj.optInt("is_manager") == 1;
 
-      // The calendar settings are read only when options were requested and the key is present.
-      if (withOptions && dataObj.has("options")) {
+      // The calendar settings are read only when options were requested and the options object is present.
+      if (withOptions && dataObj.optJSONObject("options") != null) {
         setCalendarLunar(dataObj.optJSONObject("options").optInt("calendar_lunar"));
         setCalendarView(dataObj.optJSONObject("options").optInt("calendar_view"));
       }
