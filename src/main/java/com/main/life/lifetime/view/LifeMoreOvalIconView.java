@@ -20,7 +20,7 @@ import com.oblefen.androidclient.R;
  */
 public class LifeMoreOvalIconView extends View {
 
-    private String label;   //显示的首字符
+    private String label = "";   //显示的首字符
     private int size;
     private int textBaseline;
     private Paint paint = new Paint();
