@@ -532,12 +532,11 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
 
     /**
      * Despite its name this only fetches the note detail; reloadPending stops a second fetch while
-     * one is in flight, and a successful detail response clears it.
+     * one is in flight, and any detail response clears it.
      */
     private void openAttachmentPicker() {
         if (presenter == null) return;
-        // A failed detail response never clears the flag, so later calls to this method do
-        // nothing.
+        // While the flag is set, later calls to this method do nothing.
         if (reloadPending) {
             return;
         }
@@ -886,11 +885,10 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
     @Override
     public void getNoteDetailFinish(NoteModel noteModel) {
         super.getNoteDetailFinish(noteModel);
-        // Only a successful response clears reloadPending; a failure leaves it set, which blocks
-        // later reloads through openAttachmentPicker.
+        // Any response clears reloadPending, so later reloads through openAttachmentPicker work.
+        reloadPending = false;
         if (noteModel.isState()) {
             dataLoaded = true;
-            reloadPending = false;
             applyNoteModel(noteModel);
             updateCategoryLabel();
             supportInvalidateOptionsMenu();
