@@ -70,8 +70,7 @@ public class NoteEditIntentBuilder extends IntentLauncher {
         if (categories == null) {
             categories = NoteCategoryListModel.loadCached().getCategories();
         }
-        // The cast needs an ArrayList; a caller-supplied List of another type throws a
-        // ClassCastException here.
-        intent.putParcelableArrayListExtra("note_category_list", (ArrayList<? extends Parcelable>) categories);
+        // The list is copied into an ArrayList, so any List type supplied by the caller is accepted.
+        intent.putParcelableArrayListExtra("note_category_list", (ArrayList<? extends Parcelable>) new ArrayList<NoteCategoryModel>(categories));
     }
 }
