@@ -109,8 +109,8 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
     private SearchFragment searchFragment;
 
     /**
-     * Errors only show a toast and never reach onNotesLoaded, so the refresh spinner and the
-     * searching flag stay as they were.
+     * Errors only show a toast and never reach onNotesLoaded; the refresh spinner is stopped and
+     * the searching flag cleared here instead.
      */
     private NotePresenter listener = new NotePresenterDelegate() {
         @Override
@@ -120,6 +120,8 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
                 onNotesLoaded(paramNoteListModel);
             } else {
                 ToastUtils.show(NoteSearchActivity.this, paramNoteListModel.getMessage());
+                refreshLayout.setRefreshing(false);
+                searching.set(false);
             }
 
         }
@@ -131,12 +133,13 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
         super.onCreate(savedInstanceState);
         presenter = new NotePresenterImpl(new NoteApiImpl(this), listener);
 
-        // Saved state wins over the intent, but only the topic and categories come back; isSearch
-        // is written on save yet read only from the intent, so after recreation it is false and
-        // the search fragment is restored instead.
+        // Saved state wins over the intent; the topic, categories, isSearch and keyword come back
+        // from it after recreation.
         if (savedInstanceState != null) {
             topic = savedInstanceState.getParcelable(EXTRA_TOPIC);
             categories = savedInstanceState.getParcelableArrayList("note_category_list");
+            isSearch = savedInstanceState.getBoolean("issearch", false);
+            keyword = savedInstanceState.getString("key", "");
         } else {
             if (getIntent() != null) {
                 topic = getIntent().getParcelableExtra("topic");
@@ -160,10 +163,10 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
 
         initTopicPicker();
 
-        // A launch with issearch runs an empty-keyword search at once so the notes for the passed
-        // tags appear without typing.
+        // A launch with issearch runs a search with the current keyword (empty on a fresh launch)
+        // at once so the notes for the passed tags appear without typing.
         if (isSearch) {
-            searchKeyword("");
+            searchKeyword(keyword);
             hideKeyBoard();
         } else {
             restoreSearchFragment();
@@ -295,8 +298,13 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
     }
 
     private void initTopicPicker() {
-        timePicker = (TimeCategoryPicker) TimeCategoryPicker.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.top_layout, timePicker).commitAllowingStateLoss();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.top_layout);
+        if (existing instanceof TimeCategoryPicker) {
+            timePicker = (TimeCategoryPicker) existing;
+        } else {
+            timePicker = (TimeCategoryPicker) TimeCategoryPicker.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.top_layout, timePicker).commitAllowingStateLoss();
+        }
         // Tapping a chip in the tag strip drops that tag from the filter and reruns the current
         // keyword search from page 0.
         mTRecyclerView.setOnItemClickListener((topic, view, position, afterAnim) -> {
@@ -418,9 +426,8 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
             ToastUtils.showNetworkError(this);
             return;
         }
-        // The searching flag is a one-way gate: only a successful response clears it (in
-        // onNotesLoaded), so a failed request or a toast from the listener leaves later keyword
-        // searches ignored until one succeeds.
+        // The searching flag is a gate: a response clears it (in onNotesLoaded or in the
+        // listener's error branch), so later keyword searches are ignored until one returns.
         if (searching.get()) return;
         searching.set(true);
         scheduleHideKeyBoard();

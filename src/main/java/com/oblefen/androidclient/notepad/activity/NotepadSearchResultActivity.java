@@ -122,11 +122,12 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         super.onCreate(savedInstanceState);
         ActivityStackManager.getInstance().addActivity(this);
 
-        // A restored state wins over the intent; isSearch is read only from the intent, so after a
-        // restore it stays false.
+        // A restored state wins over the intent; isSearch and the keyword come back from it too.
         if (savedInstanceState != null) {
             selectedTopic = savedInstanceState.getParcelable(EXTRA_TOPIC);
             categoryList = savedInstanceState.getParcelableArrayList(EXTRA_CATEGORY_LIST);
+            isSearch = savedInstanceState.getBoolean("issearch", false);
+            query = savedInstanceState.getString("key", "");
         } else if (null != getIntent()) {
             selectedTopic = getIntent().getParcelableExtra("topic");
             isSearch = getIntent().getBooleanExtra("issearch", false);
@@ -149,7 +150,7 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
         // With "issearch" results load at once; otherwise the keyword suggestion fragment is shown
         // first.
         if (isSearch) {
-            loadFirstPage("");
+            loadFirstPage(query);
             hideKeyBoard();
         } else {
             showSearchFragment();
@@ -252,8 +253,13 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
     }
 
     private void setupTagGroup() {
-        timeCategoryPicker = (TimeCategoryPicker) TimeCategoryPicker.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.top_layout, timeCategoryPicker).commitAllowingStateLoss();
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.top_layout);
+        if (existing instanceof TimeCategoryPicker) {
+            timeCategoryPicker = (TimeCategoryPicker) existing;
+        } else {
+            timeCategoryPicker = (TimeCategoryPicker) TimeCategoryPicker.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.top_layout, timeCategoryPicker).commitAllowingStateLoss();
+        }
         // Tapping a selected topic tag removes it and reruns the search with the current keyword.
         tag_group.setOnTagClickListener((v, group, tag, tagName, checked) -> {
             if (tag instanceof TopicTag) {
@@ -352,8 +358,8 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
     }
 
     /**
-     * Does nothing when offline or while a load is running; isLoading is reset only in
-     * showResults, so a failed load (type 16) leaves it set and blocks later first-page loads.
+     * Does nothing when offline or while a load is running; isLoading is reset in showResults and
+     * on a failed load (type 16).
      */
     private void loadFirstPage(String keyword) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -554,6 +560,8 @@ public class NotepadSearchResultActivity extends BaseActivity implements AbsList
                 showResults(event.result);
             } else if (event.type == 16) {
                 ToastUtils.show(this, event.result.getErrorMessage());
+                refreshLayout.setRefreshing(false);
+                isLoading.set(false);
             }
         }
     }
