@@ -22,9 +22,11 @@ public class NotepadActivity extends BaseActivity {
         setTitle(R.string.notepad);
         // State loss is allowed on commit, so adding the list fragment cannot crash if state was
         // already saved.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.note_list_container, NoteListFragmentV1.newInstance("0"))
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.note_list_container, NoteListFragmentV1.newInstance("0"))
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
