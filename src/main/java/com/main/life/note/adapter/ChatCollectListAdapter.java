@@ -203,7 +203,7 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
         MsgPic thumb = message.getThumb();
         String picUrl = "";
         if (thumb.isGif()) {
-            picUrl = !TextUtils.isEmpty(thumb.getThumbGif()) ? thumb.getThumbPicUrl() : thumb.getThumbPicUrl();
+            picUrl = !TextUtils.isEmpty(thumb.getThumbGif()) ? thumb.getThumbGif() : thumb.getThumbPicUrl();
         } else if (!TextUtils.isEmpty(thumb.getThumbPicUrl())) {
             picUrl = thumb.getThumbPicUrl();
         }
@@ -280,7 +280,11 @@ public class ChatCollectListAdapter extends MultiTypeListAdapter<ChatCollectMess
         try {
             iv.setImageResource(R.drawable.ic_default_loading_pic);
             if (!thumb.isGif()) {
-                Bitmap cacheBitmap = (Bitmap) imageCache.get(picUrl);
+                Object cached = imageCache.get(picUrl);
+                if (cached instanceof Drawable && iv.getTag(R.id.image_url_tag).equals(picUrl)) {
+                    iv.setImageDrawable((Drawable) cached);
+                }
+                Bitmap cacheBitmap = cached instanceof Bitmap ? (Bitmap) cached : null;
                 if (cacheBitmap != null) {
                     if (iv.getTag(R.id.image_url_tag).equals(picUrl)) {
                         iv.setImageBitmap(cacheBitmap);
