@@ -56,7 +56,9 @@ public class NoteAndEmptyAdapter extends BaseSectionAdapter<NoteModel> {
      * that list.
      */
     public void setNotes(List<NoteModel> notes) {
-        this.notes.clear();
+        if (this.notes != notes) {
+            this.notes.clear();
+        }
         this.notes = notes;
         rebuildSections();
     }
