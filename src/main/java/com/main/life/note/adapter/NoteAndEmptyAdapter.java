@@ -203,8 +203,8 @@ public class NoteAndEmptyAdapter extends BaseSectionAdapter<NoteModel> {
     }
 
     /**
-     * Reviewed notes send the user name plus "的记录" as the title, and the user token in the slot
-     * that otherwise carries the cover picture.
+     * Reviewed notes send the user name plus "的记录" as the title, and the author's face in the
+     * slot that otherwise carries the cover picture.
      */
     void addToLifetime(NoteModel note) {
         LifeTimeEvent event = new LifeTimeEvent(
@@ -215,7 +215,7 @@ public class NoteAndEmptyAdapter extends BaseSectionAdapter<NoteModel> {
                 note.getNoteId(),
                 note.isPublic(),
                 note.isHome(),
-                note.isReview() ? AccountManager2.getUserToken() : note.getCoverPicture(),
+                note.isReview() ? note.getUserFace() : note.getCoverPicture(),
                 note.isManager(), note.isForbid(), note.isShield());
         actionHandler.handleOption(event);
     }

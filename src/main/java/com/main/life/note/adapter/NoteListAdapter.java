@@ -104,8 +104,8 @@ public class NoteListAdapter extends SimpleListAdapter<NoteModel> {
     }
 
     private void publishNoteToLifetime(NoteModel model) {
-        // Review notes use the user's name plus "的记录" as the title and the user token in place of
-        // the cover; other notes use their own title and cover.
+        // Review notes use the user's name plus "的记录" as the title and the author's face in place
+        // of the cover; other notes use their own title and cover.
         LifeTimeEvent event = new LifeTimeEvent(2, model.isReview() ?
                 AccountManager2.getUserName() + "的记录" : model.getTitle(),
                 AccountManager2.getUserId(),
@@ -114,7 +114,7 @@ public class NoteListAdapter extends SimpleListAdapter<NoteModel> {
                 model.getNoteId(),
                 model.isPublic(),
                 model.isHome(),
-                model.isReview() ? AccountManager2.getUserToken() : model.getCoverPicture(),
+                model.isReview() ? model.getUserFace() : model.getCoverPicture(),
                 model.isManager(),
                 model.isForbid(),
                 model.isShield());
