@@ -636,9 +636,8 @@ public class NoteAttachmentFragment extends NoteBaseFragment {
             return;
         }
 
-        // Removing while iterating works on the adapter's live list. This is only safe when a
-        // single item matches, since further iteration after removal may fail.
-        List<AttachesItem> items = adapter.getAttachments();
+        // Iterates over a copy because removeAttachment changes the adapter's list.
+        List<AttachesItem> items = new ArrayList<>(adapter.getAttachments());
         for (AttachesItem item : items) {
             if (TextUtils.equals(pickCode, item.getPickCode())) {
                 // Server-backed items are deleted remotely; everything else is also taken out of
