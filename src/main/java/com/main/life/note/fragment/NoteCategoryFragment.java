@@ -164,7 +164,7 @@ public class NoteCategoryFragment extends BaseFragment implements CategoryClickL
         // The adapter is filled here, once the view exists, from categoryList and the current
         // categoryId.
         categoryAdapter.setCategories(categoryList, categoryId);
-        if (showManageButton) {
+        if (!showManageButton) {
             mTvManage.setVisibility(View.GONE);
         }
 
