@@ -208,9 +208,8 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
     }
 
     private void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The last adapter row is excluded from the tap check because it is treated as the end
-        // marker or footer, not a note.
-        if (position >= 0 && position < noteAdapter.getCount() - 1) {
+        // Rows outside the adapter (the footer) and the end marker row are not notes.
+        if (position >= 0 && position < noteAdapter.getCount() && noteAdapter.getItem(position).getType() != -1) {
             if (NetworkUtils.isNetworkConnected(getActivity())) {
                 openNoteDetail(noteAdapter.getItem(position));
             } else {
@@ -221,8 +220,8 @@ public class NoteListFragmentV1 extends BaseCalendarFragment implements Validata
 
     private boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
         showNoteOptions(noteAdapter.getItem(position));
-        // Returning false lets the normal click also fire after a long press.
-        return false;
+        // Returning true keeps the normal click from also firing after a long press.
+        return true;
     }
 
     private void initPresenter() {
