@@ -130,9 +130,12 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the helper is written under "helper"; onCreate reads "t_start", "t_end" and
-        // "t_type" from this bundle, which are never put here.
+        // The helper is written under "helper"; the range is written under the "t_start", "t_end"
+        // and "t_type" keys that onCreate reads from this bundle.
         outState.putParcelable("helper", helper);
+        outState.putString("t_start", startDate);
+        outState.putString("t_end", endDate);
+        outState.putInt("t_type", rangeType);
     }
 
     /**
@@ -517,7 +520,7 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
 
         // A manual pick always sets type 1, whether or not both ends equal today; the date fields
         // keep the values just picked.
-        if (startDate.equals(endDate) && startDate.equals(dateFormat.format(new Date()))) {
+        if (TextUtils.equals(startDate, endDate) && TextUtils.equals(startDate, dateFormat.format(new Date()))) {
             applyRangeType(1);
         } else {
 

@@ -137,6 +137,9 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("helper", helper);
+        outState.putString(ARGS_START, startDate);
+        outState.putString(ARGS_END, endDate);
+        outState.putInt(ARGS_TYPE, timeType);
     }
 
     /**
@@ -475,9 +478,8 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
                 endDate = dateFormat.format(date);
             }
             // Both branches choose custom type 1, so picking today by hand does not become preset
-            // 6. startDate cannot be null here, because one of the two fields was just assigned,
-            // but if start is still unset it throws an exception.
-            if (startDate.equals(endDate) && startDate.equals(dateFormat.format(new java.util.Date()))) {
+            // 6.
+            if (TextUtils.equals(startDate, endDate) && TextUtils.equals(startDate, dateFormat.format(new java.util.Date()))) {
                 selectPreset(1); // 仅选择今天
             } else {
                 selectPreset(1); // 自定义
