@@ -144,7 +144,7 @@ public class TimeCategoryPicker extends BaseFragment {
 
         // Only the time id is sent; both time strings are always empty from this path. listener is
         // null if the host activity does not implement TimeCategoryCallback.
-        listener.selectTime("", "", selectedTimeId);
+        if (listener != null) listener.selectTime("", "", selectedTimeId);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class TimeCategoryPicker extends BaseFragment {
         super.onAttach(context);
 
         // Hosts that do not implement TimeCategoryCallback leave listener null; selectTime in
-        // onEventMainThread does not check for that.
+        // onEventMainThread is skipped then.
         if(context instanceof TimeCategoryCallback) {
             listener = (TimeCategoryCallback) context;
         }
