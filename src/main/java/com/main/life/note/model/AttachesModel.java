@@ -68,13 +68,13 @@ public class AttachesModel extends BaseRxModel implements Parcelable,RxResult {
     }
 
     /**
-     * The object must contain a "list" array, because the loop reads its length directly.
+     * A missing or null "list" array gives an empty list.
      */
     private void parseAttaches(JSONObject json) {
         setAllFileSize(json.optLong("filesize"));
         List<AttachesItem> attachesItemList = new ArrayList<>();
         JSONArray array = json.optJSONArray("list");
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             // A non-object entry gives null here, and that item keeps all its default field
             // values.
             JSONObject object1 = array.optJSONObject(i);
