@@ -28,7 +28,7 @@ public class NoteListModel extends NoteBaseModel {
         boolean isManager = json.optInt("is_manager") == 1;
         boolean isForbid = json.optInt("is_forbid") == 1;
 
-        for (int j = 0; j < jsonArray.length(); j++) {
+        for (int j = 0; jsonArray != null && j < jsonArray.length(); j++) {
             mNoteModel = new NoteModel(jsonArray.optJSONObject(j));
             mNoteModel.setManager(isManager);
             mNoteModel.setForbid(isForbid);
