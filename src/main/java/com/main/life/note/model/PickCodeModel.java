@@ -34,7 +34,7 @@ public class PickCodeModel extends NoteBaseModel{
         try {
             JSONObject jsonObject = new JSONObject(json);
             boolean state = jsonObject.getBoolean("state");
-            if (state && jsonObject.has("new_pick_code")) {
+            if (state && jsonObject.optJSONObject("new_pick_code") != null) {
                 JSONObject newPickCodesObj = jsonObject.optJSONObject("new_pick_code");
                 // Only the values of new_pick_code are kept; its keys are discarded.
                 for (Iterator<String> pickCodes = newPickCodesObj.keys(); pickCodes.hasNext();) {
