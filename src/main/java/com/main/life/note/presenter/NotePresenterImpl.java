@@ -278,7 +278,8 @@ public class NotePresenterImpl extends RxSchedulerPresenter implements NoteView 
         noteService.getCategories()
                 .flatMap(NotePresenterImpl::toCategoryTree)
                 .compose(ioTransformerWithScheduler())
-                .subscribe(view::getNoteCategoryMoreList);
+                .subscribe(view::getNoteCategoryMoreList,
+                        Throwable::printStackTrace);
     }
 
     /**
