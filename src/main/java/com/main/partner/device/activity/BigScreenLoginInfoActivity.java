@@ -135,6 +135,9 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
     private void refreshLoginInfo() {
         // 重置状态
         countdownExpired = false;
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         if (loginModel != null) {
             //换行符转换
             String[] tipText;
@@ -151,7 +154,7 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
             if (beActivated) {
                 if (loginModel.isTrustDevice()) {
                     mBtnIKnow.setText(loginModel.getKnowText());
-                    tip = tipText[1];
+                    tip = tipText.length > 1 ? tipText[1] : "";
                     mTvLogoutInfo.setText(tip);
                 } else {
                     //换行符转换
@@ -159,7 +162,7 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
                         String[] split = loginModel.getTipTextNew().split("\\n");
                         //前tip的显示
                         mTvLoginInfo.setText(split[0]);
-                        mTvLogoutInfo.setText(split[1]);
+                        mTvLogoutInfo.setText(split.length > 1 ? split[1] : "");
                     }
                     // 更新激活信息
                     updateLogoutButton();
@@ -242,7 +245,7 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
     }
 
     /**
-     * The fragment is created once and reused. A replace commit after state is saved throws
+     * The fragment is created once per model and reused. A replace commit after state is saved throws
      * IllegalStateException, which is caught here.
      */
     private void showTrustFragment() {
@@ -281,6 +284,7 @@ public class BigScreenLoginInfoActivity extends MVPBaseActivity implements BigSc
         if (intent != null) {
             loginModel = (ScanLoginModel) intent.getSerializableExtra("model");
             beActivated = intent.getBooleanExtra("be_activated", true);
+            trustFragment = null;
             refreshLoginInfo();
         }
     }
