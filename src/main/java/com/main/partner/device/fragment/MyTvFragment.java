@@ -167,7 +167,7 @@ public class MyTvFragment extends BaseFragment implements KeyboardResizeListener
      */
     private void updateTrustFragment(boolean withConnectCard) {
         if (trustFragment == null) {
-            trustFragment = TvTrustFragment.newThemedInstance(withConnectCard, true, false);
+            trustFragment = TvTrustFragment.newThemedInstance(true, true, false);
         }
         try {
             if (withConnectCard) {
@@ -381,13 +381,13 @@ public class MyTvFragment extends BaseFragment implements KeyboardResizeListener
                 if (bindData.isSelected()) {
                     bindData.setIndex(0);
                     updateBindState(false);
+                    mCodeEditText.getInputTargetView().requestFocus();
+                    KeyboardUtils.showSoftInput(mCodeEditText.getInputTargetView(), 100);
+                    ToastUtils.show(getActivity(), getString(R.string.big_screen_logout));
                 } else {
                     updateBindState(true);
                 }
                 updatePrivacyFragment();
-                mCodeEditText.getInputTargetView().requestFocus();
-                KeyboardUtils.showSoftInput(mCodeEditText.getInputTargetView(), 100);
-                ToastUtils.show(getActivity(), getString(R.string.big_screen_logout));
                 break;
             case 59:
                 bindData = (ChoiceItem) msg.obj;
