@@ -59,6 +59,9 @@ public class CityAdapter extends SimpleListAdapter<SearchCity> implements Sticky
                         0, 32);
                 cityNameText.requestLayout();
             }
+        } else if (cityNameText.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) cityNameText.getLayoutParams()).setMargins(0, 0, 0, 0);
+            cityNameText.requestLayout();
         }
         // checkable marks the chosen city, shown with white text on the pressed background. Every
         // other city uses the selector background and text colours.
