@@ -476,8 +476,6 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
             replyFragment.hideMorePanel(true);
             replyFragment.hideEmotionPanel(true);
             replyFragment.isInputLocked();
-            // Sends whatever is in the input box as part of closing the panels.
-            replyFragment.sendComment(replyFragment.getInputView().getIDandText());
             replyFragment.setAddIconSelected(true);
             replyFragment.setEmotionMode(true);
 
