@@ -240,6 +240,7 @@ public abstract class AbsRecorderAndPlayerActivity extends SwipeBackActivity imp
             recordPresenter.stopRecording();
             recordPresenter.resetPlayer();
         }
+        setWakeLockHeld(false);
 
         if (playSubscription != null) {
             playSubscription.unsubscribe();
@@ -287,6 +288,7 @@ public abstract class AbsRecorderAndPlayerActivity extends SwipeBackActivity imp
         // The wake lock is created once here. It is acquired and released only through
         // setWakeLockHeld.
         wakeLock = pm.newWakeLock(PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.FULL_WAKE_LOCK, "AbsRecorderAndPlayerActivity");
+        wakeLock.setReferenceCounted(false);
         // This acts as a one-shot one-second delay, since the interval equals the total. On finish
         // it hides the tap hint first if it is showing. Only on a later finish, or when no popup
         // is showing, does it hide the record tip layout.
@@ -317,7 +319,7 @@ public abstract class AbsRecorderAndPlayerActivity extends SwipeBackActivity imp
     }
 
     /**
-     * Acquire has no timeout, so every acquire needs a matching false call. Release happens only
+     * Acquire has no timeout, so a held lock needs a false call to release it. Release happens only
      * while held, so repeated false calls do nothing. Any exception from the lock is swallowed.
      */
     private void setWakeLockHeld(boolean held) {
@@ -1232,7 +1234,7 @@ public abstract class AbsRecorderAndPlayerActivity extends SwipeBackActivity imp
                 // The millisecond count is formatted as minutes and seconds. For example, 75000 ms
                 // shows "01:15". Hours are not shown, so minutes wrap after 60. If formatting
                 // throws, "00:00" is shown.
-                timeStr = new SimpleDateFormat("mm:ss", Locale.CHINESE).format(new Date(mSecond));
+                timeStr = String.format(Locale.CHINESE, "%02d:%02d", (mSecond / 60000) % 60, (mSecond / 1000) % 60);
             } catch (Exception e) {
                 e.printStackTrace();
                 timeStr = "00:00";

@@ -460,8 +460,7 @@ public abstract class AbsRecorderAndPlayerFragment extends BaseFragment implemen
     private void updateTimeTip(String formatTime, long duration) {
         if (TextUtils.isEmpty(formatTime)) {
             try {
-                SimpleDateFormat formatter = new SimpleDateFormat("mm:ss",Locale.CHINESE);
-                formatTime = formatter.format(new Date(duration));
+                formatTime = String.format(Locale.CHINESE, "%02d:%02d", (duration / 60000) % 60, (duration / 1000) % 60);
             } catch (Exception e) {
                 e.printStackTrace();
                 formatTime = "00:00";
