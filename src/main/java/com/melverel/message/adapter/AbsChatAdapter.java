@@ -478,7 +478,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         String imageUrl = "";
         if (pic.isGif()) {
             if (!TextUtils.isEmpty(pic.getSourceUrl())) {
-                imageUrl = pic.getUrl();
+                imageUrl = pic.getSourceUrl();
             } else {
                 imageUrl = pic.getUrl();
             }
@@ -764,8 +764,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
             //从手机本地获取
             loadUploadPic(uploadPic, pic, imageUrl, loadFullPic);
         } else {
-            // Passing a null item makes loadPicFromNetwork return without loading anything.
-            loadPicFromNetwork(uploadPic, null, false, false, pos, pic, imageUrl, shouldLoadPic(pic.isGif(), pic));
+            loadUploadPic(uploadPic, pic, imageUrl, loadFullPic);
         }
 
         uploadPic.setOnClickListener(v -> {

@@ -761,11 +761,11 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
 
         final MsgPic msgPic = baseMessage.getPic();
         String url = "";
-        // Both GIF branches pick getUrl, and a non-GIF picture with an empty URL keeps "". Both
+        // A GIF prefers its GIF URL when it has one, and a non-GIF picture with an empty URL keeps "". Both
         // views and the cache checks compare against this value.
         if (msgPic.isGif()) {
             if (!TextUtils.isEmpty(msgPic.getGifUrl())) {
-                url = msgPic.getUrl();
+                url = msgPic.getGifUrl();
             } else {
                 url = msgPic.getUrl();
             }
@@ -895,7 +895,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
     protected void loadPicFromNetwork(final MsgRoundImageView img, final BaseMessage baseMessage,
                                       boolean isFrom, boolean bindPicClick, final int position, final MsgPic msgPic, String url,
                                       final boolean isAutoGif) {
-        // Upload pictures call this method with a null message, so they always return here without
+        // A null message, or one without a picture, returns here without
         // loading anything.
         if (baseMessage == null)
             return;
@@ -1020,7 +1020,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         picSizeCalculator.applySize(pic, picSizeCalculator.getSize(msgPic));
 
         String url = "";
-        // Unlike renderPicData, an uploaded GIF prefers its GIF URL when it has one.
+        // As in renderPicData, an uploaded GIF prefers its GIF URL when it has one.
         if (msgPic.isGif()) {
             if (!TextUtils.isEmpty(msgPic.getGifUrl())) {
                 url = msgPic.getGifUrl();
@@ -1049,7 +1049,7 @@ public abstract class AbsChatAdapter extends BaseListAdapter<BaseMessage> {
         if (URLUtil.isFileUrl(url)) {
             loadPicView(pic, msgPic, url, isAutoGif);
         } else {
-            loadPicFromNetwork(pic, null, false, false, position, msgPic, url, shouldLoadPic(msgPic.isGif(), msgPic));
+            loadPicView(pic, msgPic, url, isAutoGif);
         }
 
         pic.setOnClickListener((v) -> {
