@@ -349,7 +349,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
         //这里判断是否是gif类型并且给他赋值
         if (picInfo.isGif()) {
             if (!TextUtils.isEmpty(picInfo.getThumbGif())) {
-                gifUrl = picInfo.getThumbPicUrl();
+                gifUrl = picInfo.getThumbGif();
             } else {
                 gifUrl = picInfo.getThumbPicUrl();
             }
@@ -646,12 +646,11 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
         }
 
         imageView.setUploadPercent(uploadPicModel.getPriority());
-        // Only local file URLs are loaded. Other URLs go to loadPicFromNetwork with a null
-        // message, which returns at once.
+        // Local file URLs and remote URLs are both loaded through loadImageUrl.
         if (URLUtil.isFileUrl(gifUrl)) {
             loadImageUrl(imageView, uploadPicModel, gifUrl, loadGif);
         } else {
-            loadPicFromNetwork(imageView, null, false, false, position, uploadPicModel, gifUrl, canLoadPic(uploadPicModel.isGif(), uploadPicModel));
+            loadImageUrl(imageView, uploadPicModel, gifUrl, canLoadPic(uploadPicModel.isGif(), uploadPicModel));
         }
 
         imageView.setOnClickListener((view) -> {
@@ -1184,7 +1183,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
     }
 
     /**
-     * Marks cached messages read when they were sent at or after time, or when they are own
+     * Marks cached messages read when they were sent at or before time, or when they are own
      * messages and read is true. Each match is removed through the iterator to avoid a
      * ConcurrentModificationException. There is no refresh here; the caller must notify.
      */
@@ -1196,7 +1195,7 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
             Map.Entry<String, BaseMessage> entry = it.next();
             {
                 BaseMessage o = entry.getValue();
-                if (o.getSendTime() >= time || (o.isOwnMessage() && read)) {
+                if (o.getSendTime() <= time || (o.isOwnMessage() && read)) {
                     Logger.debug("setFriend_read setRead");
                     o.setFriendRead(1);
                     o.setReadTime(time);
