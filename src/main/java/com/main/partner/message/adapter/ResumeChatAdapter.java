@@ -795,7 +795,7 @@ public class ResumeChatAdapter extends BaseChatAdapter {
             return;
         }
         if (null != fileListener) {
-            fileListener.onClear();
+            fileListener.onMessageSelected(msg);
         }
     }
 
