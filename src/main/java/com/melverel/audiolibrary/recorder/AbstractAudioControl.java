@@ -79,10 +79,12 @@ public abstract class AbstractAudioControl implements AudioControl {
         try {
             afd = context.getResources().openRawResourceFd(beepResId);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            afd = null;
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (Exception e) {
-            // The descriptor is only closed on failure; on success it stays open.
+            // The descriptor is closed once the data source is set; here only if still open.
             try {
                 if (afd != null) {
                     afd.close();

@@ -112,10 +112,13 @@ public abstract class AbstractAudioMediaControl {
 
         AssetFileDescriptor afd = null;
         try {
-            // On success the player is released in the completion handler; on failure the
-            // descriptor and the player are freed here.
+            // The descriptor is closed once the data source is set. On success the player is
+            // released in the completion handler; on failure the player and any still-open
+            // descriptor are freed here.
             afd = context.getResources().openRawResourceFd(beepResId);
             player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
+            afd = null;
             player.prepare();
             player.start();
 
