@@ -125,8 +125,8 @@ public class ChatContentBuilder extends AbsChatContentBuilder {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
-            // A phone number never matches this email test, so phone matches also fall into the
-            // else branch. The URL span set there lies over the same range as the phone span.
+            // A phone number never matches this email test, so the else branch skips phone
+            // matches and they keep only the phone span.
             if (matchStr.matches("^[\\w-]+(\\.[\\w-]+)*@[\\w-]+(\\.[\\w-]+)+$")) {
                 withLinks.setSpan(new URLSpan(content) {
                     @Override
@@ -160,7 +160,7 @@ public class ChatContentBuilder extends AbsChatContentBuilder {
                     }
                 }, matcher.start(), matcher.end(),
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            } else {
+            } else if (!(matchStr.matches(PHONE) || matchStr.matches(CELL))) {
                 while (UrlUtils2.hasInvalidChar(matchStr)) {
                     matchStr = matchStr.substring(0, matchStr.length() - 1);
                 }
