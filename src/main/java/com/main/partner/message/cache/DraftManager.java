@@ -70,13 +70,13 @@ public class DraftManager {
             From delete = new Select().from(Draft.class);
             delete.where("user_id=?", userId);
             delete.where("tid=?", draft.getTid());
-            // Unlike saveDraft, the draft id is not reset here, so save() acts on whatever id the
-            // draft already carries.
+            // As in saveDraft, the draft id is reset after the delete, so save() inserts a new row.
             if (delete.exists()) {
                 From del = new Delete().from(Draft.class);
                 del.where("user_id=?", userId);
                 del.where("tid=?", draft.getTid());
                 del.execute();
+                draft.setId(null);
             }
 
             draft.save();
