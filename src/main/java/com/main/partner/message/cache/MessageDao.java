@@ -42,13 +42,13 @@ public class MessageDao {
         try {
             ActiveAndroid.beginTransaction();
             for (BaseMessage message : list) {
-                // Existence is tested by primary_id but the delete matches mid, so a row is
-                // removed only when both keys line up with the incoming message.
+                // Existence is tested and the old row is removed by primary_id, the same as
+                // saveMessage.
                 if (isMessageExist(message)) {
                     new Delete().from(BaseMessage.class)
-                            .where("user_id = ? and chat_id = ? and mid = ? ",
+                            .where("user_id = ? and chat_id = ? and primary_id = ? ",
                                     AccountManager2.getUserId(), message.getChatId(),
-                                    message.getMid()).execute();
+                                    message.getPrimaryKeyId()).execute();
                 }
                 saveMessageWithAttachments(message);
             }
