@@ -11,6 +11,7 @@ import java.util.List;
 
 public class TgroupCache {
     private List<Tgroup> groups;
+    private Object groupsAccount;
 
     private static volatile TgroupCache instance;
 
@@ -31,11 +32,16 @@ public class TgroupCache {
 
     /**
      * Loads lazily from TgroupDao on first call. While there is no account it returns null and
-     * retries on the next call. A loaded list is kept even after an account change.
+     * retries on the next call. A loaded list is reloaded when the account changes.
      */
     public synchronized List<Tgroup> getGroups() {
-        if (groups == null && DiskApplication.getInstance().getAccount() != null)
+        Object account = DiskApplication.getInstance().getAccount();
+        if (groups != null && (account == null || !account.equals(groupsAccount)))
+            groups = null;
+        if (groups == null && account != null) {
             groups = TgroupDao.getInstance().getTgroups();
+            groupsAccount = account;
+        }
         return groups;
     }
 
