@@ -229,7 +229,7 @@ public class MentionTextWatcher implements TextWatcher {
                     if (mentions.get(count).getValue().equals(nickName)) {
                         String nick = mentions.get(count).getValue();
                         String uid = mentions.get(count).getKey();
-                        activeMatcher.appendReplacement(sb, "[uid:" + uid + ",nick:" + nick + "]");
+                        activeMatcher.appendReplacement(sb, Matcher.quoteReplacement("[uid:" + uid + ",nick:" + nick + "]"));
                     }
                     ++count;
                     findNext = activeMatcher.find();
