@@ -368,8 +368,7 @@ public class BaseMessage extends Model implements Serializable, Comparable {
     private PositionInfoCard position;
 
     /**
-     * Equality uses primaryKeyId while hashCode uses mid. Two equal messages with different mids
-     * therefore hash differently, which breaks HashSet and HashMap lookups.
+     * Equality and hashCode both use primaryKeyId, so equal messages hash alike.
      */
     @Override
     public boolean equals(Object obj) {
@@ -389,8 +388,8 @@ public class BaseMessage extends Model implements Serializable, Comparable {
     @Override
     public int hashCode() {
         int hashNo = 31;
-        // Throws if mid was set to null.
-        int hashCode = hashNo + this.getMid().hashCode();
+        // A null primaryKeyId hashes as 0.
+        int hashCode = hashNo + (this.primaryKeyId == null ? 0 : this.primaryKeyId.hashCode());
         return hashCode;
     }
 
