@@ -324,9 +324,9 @@ public class FileModel extends ParcelableWrapper<FileModel> implements Parcelabl
 
     @Override
     public int hashCode() {
-        // Picks the key in this order: sha1 when fid is null, then pick code, then fid, then
+        // Picks the key in this order: sha1 when present, then pick code, then fid, then
         // identity hash. Changes here must stay consistent with the key order in equals.
-        if (fid == null && !TextUtils.isEmpty(sha1)) {
+        if (!TextUtils.isEmpty(sha1)) {
             return sha1.hashCode();
         } else if (!TextUtils.isEmpty(pc)) {
             return pc.hashCode();
