@@ -233,11 +233,11 @@ public class RecentContactDao {
     }
 
     /**
-     * Whether new messages of the chat notify; the stored im_notify flag marks a muted chat, and a
-     * missing contact counts as muted, as in isHidden.
+     * Whether new messages of the chat notify; the stored im_notify flag marks a chat that
+     * notifies (the loaders set it when deny_notify is not 1), as isHidden reads it.
      */
     public synchronized boolean isNotifyEnabled(String tid) {
-        return !isHidden(tid);
+        return isHidden(tid);
     }
 
     /**
