@@ -1,6 +1,7 @@
 package com.main.disk.smartalbum.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.disk.file.DiskStandIn;
 import com.main.disk.photo.fragment.PhotoUploadBarFragment;
 import com.main.disk.smartalbum.adapter.PhotoBrowserAdapter;
 import com.main.disk.smartalbum.adapter.SmartAlbumPhotoListAdapter;
@@ -34,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.Account;
 import standin.SignedIn;
@@ -115,6 +119,14 @@ public class SmartAlbumMainActivityTest {
         assertEquals(64, picture.getWidth());
         assertEquals(48, picture.getHeight());
         assertEquals(R.drawable.ic_default_error_pic, shadowOf(shown.get(beach.get("source_url"))).getCreatedFromResId());
+
+        // deleting the shown photo fails on the stand-in (it deletes no photo): the preview keeps it and does not say it was deleted
+        ShadowToast.reset();
+        browser.findViewById(R.id.action_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+        DiskStandIn.until(() -> DiskStandIn.toastText() != null);
+        assertNotEquals(browser.getString(R.string.delete_success), DiskStandIn.toastText());
+        assertEquals(2, pages.getCount());
 
         // the album recreated, as on a rotation, keeps one upload bar: the restored one
         ActivityController<SmartAlbumMainActivity> turned = Robolectric.buildActivity(SmartAlbumMainActivity.class, opened[0]).setup();
