@@ -70,6 +70,25 @@ public class ChatTest {
         assertEquals("see you at noon", Messages.chats(bob).get(2).get("body"));
     }
 
+    @Test
+    public void touchingTheChatSendsNoTypedText() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        Account alice = server.account("alice");
+        Account bob = server.addAccount("bob", "secret2");
+        Messages.chat(server, bob, alice, "hello alice");
+        ResumeChatActivity chat = openChat(SignedIn.signIn("alice", "secret1").get(), "bob (1)");
+        ListView lines = chat.findViewById(R.id.user_message_detail_list);
+        assertTrue(SignedIn.waitFor(() -> texts(lines, R.id.itemtitle).contains("hello alice"), 5000));
+
+        EditText input = chat.findViewById(R.id.reply_comment_input_view);
+        input.setText("not yet");
+        // a touch on the chat closes the panels, and sends nothing
+        tap(chat.findViewById(R.id.user_message_detail_list_wraper));
+        SignedIn.waitFor(() -> false, 500);
+        assertEquals(1, Messages.chats(bob).size());
+        assertEquals("not yet", input.getText().toString());
+    }
+
     /** The messages from the Home tab's message icon, the one sender's row (its text as given) opened: its chat. */
     public static ResumeChatActivity openChat(MainBossActivity main, String row) {
         ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(3, false);
