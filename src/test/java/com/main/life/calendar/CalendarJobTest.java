@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.main.disk.file.file.fragment.YYWMainPagerFragment;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import com.main.life.calendar.adapter.CalendarOneDayCardPagerAdapter2;
+import com.main.life.calendar.fragment.CalendarMainFragmentV3;
 import com.main.life.calendar.fragment.CalendarOneDayCardFragment2;
 import com.main.life.calendar.fragment.CalendarOneDayCardPagerFragment2;
 import com.main.life.calendar.fragment.CalendarWeekPagerFragment;
@@ -99,6 +100,9 @@ public class CalendarJobTest {
             CalendarOneDayCardFragment2 shown = pages.getFragmentAt(cards.getCurrentItem());
             return shown != null && shown.getView() != null && titles(shown.getView().findViewById(R.id.listView)).equals(List.of("Flight"));
         }, 5000));
+        // with a day other than today picked, the Today button shows to jump back
+        android.view.View today = SignedIn.find(files.getChildFragmentManager(), CalendarMainFragmentV3.class).getView().findViewById(R.id.btn_today);
+        assertEquals(android.view.View.VISIBLE, today.getVisibility());
 
         int row = titles(list).indexOf("Team lunch") + list.getHeaderViewsCount();
         clickable(list.getAdapter().getView(row, null, list)).performClick();
