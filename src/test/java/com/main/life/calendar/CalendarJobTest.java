@@ -86,6 +86,8 @@ public class CalendarJobTest {
         ListView list = days.get(0).getView().findViewById(R.id.listView);
         SignedIn.waitFor(() -> titles(list).size() >= 2, 5000);
         assertEquals(List.of("Dentist", "Team lunch"), titles(list));
+        // the day's two events are its only rows: no empty-list row below them
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
         // the first tap on another day in the week row (it starts at today) shows that day's card
         ViewPager week = SignedIn.find(files.getChildFragmentManager(), CalendarWeekPagerFragment.class).getView().findViewById(R.id.view_pager);
