@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -91,5 +95,37 @@ public class LifeTimelineTest {
         SignedIn.waitFor(() -> false, 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(String.valueOf(shadowOf(page).getLastLoadedUrl()), String.valueOf(shadowOf(page).getLastLoadedUrl()).contains(nid));
+    }
+
+    @Test
+    public void notesLoadedAfterTheNetworkReturnsHideTheOfflineView() throws Exception {
+        SignedIn.server("bea", "secret");
+        MainBossActivity main = SignedIn.signIn("bea", "secret").get();
+        ViewPager tabs = main.findViewById(R.id.ptr_viewpager);
+        tabs.setCurrentItem(0);
+        YYWMainPagerFragment files = findAll(main.getSupportFragmentManager(), YYWMainPagerFragment.class, new ArrayList<>()).get(0);
+        ((ViewPager) files.getView().findViewById(R.id.view_pager)).setCurrentItem(1);
+        SignedIn.waitFor(() -> !findAll(files.getChildFragmentManager(), RecordFragment.class, new ArrayList<>()).isEmpty(), 3000);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+
+        // offline, the empty life list shows the no-network view
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tabs.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LifeModuleFragment page = findAll(main.getSupportFragmentManager(), LifeModuleFragment.class, new ArrayList<>()).get(0);
+        View offline = page.getView().findViewById(R.id.lde_network);
+        assertTrue(SignedIn.waitFor(() -> offline.getVisibility() == View.VISIBLE, 10000));
+
+        // back online, a note is written and the list pulled down again
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        tabs.setCurrentItem(0);
+        NoteJobTest.write(main, "Plan for Monday");
+        tabs.setCurrentItem(1);
+        ListView list = page.getView().findViewById(R.id.list_view);
+        com.melverel.view.ptr.refresh.PtrRefreshUtils.setRefreshingWhenReady(true, page.getView().findViewById(R.id.pull_to_refresh_view));
+        SignedIn.waitForTime(() -> titles(list).size() >= 1, 10000);
+        assertEquals("Plan for Monday", titles(list).get(0));
+        assertEquals(View.GONE, offline.getVisibility());
     }
 }
