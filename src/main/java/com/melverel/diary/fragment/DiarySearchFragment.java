@@ -217,7 +217,6 @@ public class DiarySearchFragment extends DiaryBaseFragment implements DiarySearc
      */
     @Override
     public void onLoadMore() {
-        sticky_layout.setLoadState(RecyclerRefreshLayout.LoadState.LOADING);
         loadSearchResults(keyword, tagList);
     }
 

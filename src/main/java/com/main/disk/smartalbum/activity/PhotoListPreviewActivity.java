@@ -1207,14 +1207,6 @@ public class PhotoListPreviewActivity extends BasePictureBrowserActivity impleme
         cloudUploader.uploadLocalPhotos(this, photoList);
     }
 
-    /**
-     * Records the page that was current when the upload finished. SmartAlbumDataEvent then checks
-     * that photo's SHA-1 before updating it.
-     */
-    private void onCloudBackupDone() {
-        onUploadComplete(currentPosition);
-    }
-
     public void onUploadComplete(int position) {
         uploadedPosition = position;
     }

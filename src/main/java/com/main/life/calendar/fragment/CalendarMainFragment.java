@@ -810,7 +810,8 @@ public class CalendarMainFragment extends BaseBackFragment implements ViewPager.
         // are only printed.
         rx.Observable.just(day)
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribe(data -> btnToday.post(() -> onDateLoaded(day, position, data)),
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(data -> onDateLoaded(day, position, data),
                         (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 

@@ -9,8 +9,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -921,7 +919,7 @@ public class CalendarMainFragmentV2 extends BaseBackFragment implements ViewPage
 
         // Each click starts its own delayed chain. Quick repeated clicks are not merged, so every
         // clicked day is posted in turn.
-        rx.Observable.just(day).delay(500, TimeUnit.MILLISECONDS).subscribe(d -> new Handler(Looper.getMainLooper()).post(() -> onDaySelectedDelayed(day, from, d)), Throwable::printStackTrace);
+        rx.Observable.just(day).delay(500, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(d -> onDaySelectedDelayed(day, from, d), Throwable::printStackTrace);
     }
 
     /**

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -678,7 +676,7 @@ public class LifeMainFragment extends BaseBackFragment
         selectedDay = day;
         rx.Observable.just(day)
                 .delay(500, TimeUnit.MILLISECONDS)
-                .observeOn(rx.schedulers.Schedulers.from(new Handler(Looper.getMainLooper())::post))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(on -> onDateSelectedDelayed(day, from, on), Throwable::printStackTrace);
     }
 

@@ -232,7 +232,6 @@ public class DiarySearchFragment extends DiaryBaseFragment implements TagSelectL
      */
     @Override
     public void onRefreshStart() {
-        stickyLayout.setLoadState(PullState.LOADING);
         doSearch(keyword, tagList);
     }
 

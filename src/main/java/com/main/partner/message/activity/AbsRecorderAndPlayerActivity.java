@@ -51,8 +51,6 @@ import com.melverel.audiolibrary.view.VoiceOptImageView;
 import de.greenrobot.event.EventBus;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import rx.Subscription;

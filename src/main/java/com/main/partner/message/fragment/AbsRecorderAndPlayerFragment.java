@@ -33,8 +33,6 @@ import com.melverel.audiolibrary.view.RippleView;
 import com.melverel.audiolibrary.view.VoiceLineView;
 import com.melverel.audiolibrary.view.VoiceOptImageView;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
 
 import rx.Subscription;
