@@ -179,7 +179,8 @@ public class MsgPic extends MsgFile implements Comparable {
 
     @Override
     public int hashCode() {
-        return 17 * 31 + (srcPicUrl == null ? 0 : srcPicUrl.hashCode());
+        // equals may match by primaryKeyId or by srcPicUrl, so no single field gives a consistent hash.
+        return 17 * 31;
     }
 
     public int getPriority() {
