@@ -101,13 +101,20 @@ public class Tgroup extends Model implements Parcelable, Serializable {
     }
 
     /**
-     * Casts without checking, so a null or non-Tgroup argument throws. A null mTid also throws. No
-     * hashCode override is present.
+     * Two groups are equal when their tids are equal; hashCode is derived from the tid as well.
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Tgroup)) {
+            return false;
+        }
         Tgroup group = (Tgroup) obj;
-        return mTid.equals(group.getTid());
+        return mTid == null ? group.getTid() == null : mTid.equals(group.getTid());
+    }
+
+    @Override
+    public int hashCode() {
+        return mTid == null ? 0 : mTid.hashCode();
     }
 
     public void setTgroupRemark(String tgroupRemark) {
