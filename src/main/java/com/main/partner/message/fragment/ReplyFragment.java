@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -83,6 +84,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
     private Rect visibleRect = new Rect();
     boolean skipTextWatch;
     private boolean showHideIcon = true;
+    private final ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = this::onGlobalLayout;
 
     /**
      * Compares the current panel-or-keyboard state with the state from the last call, and acts
@@ -211,6 +213,14 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
     }
 
     @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBusUtils.unregisterIfRegistered(this);
@@ -229,8 +239,18 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
         emotionReplyFragment.setArguments(bundle);
         // Both panels are added to the same container; which one shows is controlled by their own
         // visibility calls.
-        getChildFragmentManager().beginTransaction().add(R.id.reply_bottom_layout, emotionReplyFragment).commit();
-        getChildFragmentManager().beginTransaction().add(R.id.reply_bottom_layout, moreOperateFragment).commit();
+        Fragment restoredEmotion = getChildFragmentManager().findFragmentByTag("emotion_reply");
+        if (restoredEmotion instanceof EmotionReplyFragment) {
+            emotionReplyFragment = (EmotionReplyFragment) restoredEmotion;
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.reply_bottom_layout, emotionReplyFragment, "emotion_reply").commit();
+        }
+        Fragment restoredMore = getChildFragmentManager().findFragmentByTag("more_operate");
+        if (restoredMore instanceof MoreOperateFragment) {
+            moreOperateFragment = (MoreOperateFragment) restoredMore;
+        } else {
+            getChildFragmentManager().beginTransaction().add(R.id.reply_bottom_layout, moreOperateFragment, "more_operate").commit();
+        }
         commentLayout = view.findViewById(R.id.reply_comment_layout);
         commentMoreLayout = (RelativeLayout) view.findViewById(R.id.reply_comment_more_layout);
         ViewGroup.LayoutParams params = commentMoreLayout.getLayoutParams();
@@ -786,7 +806,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Voi
             }
         });
 
-        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(ReplyFragment.this::onGlobalLayout);
+        getActivity().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
         touchButton.setOnLongClickListener(this::onTouchLongClick);
 
     }
