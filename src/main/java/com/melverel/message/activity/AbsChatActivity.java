@@ -143,8 +143,6 @@ public abstract class AbsChatActivity extends ChatBaseActivity
             args.putString("tid", chatId);
             replyFragment.setArguments(args);
 
-            // The listener is set on the new instance only. A restored replyFragment is not given
-            // one in this method.
             replyFragment.setReplyInputListener(new ChatReplyListener());
             getSupportFragmentManager()
                     .beginTransaction()
@@ -162,6 +160,7 @@ public abstract class AbsChatActivity extends ChatBaseActivity
             // key is renamed in one place it must be renamed in the other.
             chatFragment = (AbsChatFragment) getSupportFragmentManager().getFragment(savedInstanceState, "chat");
             replyFragment = (ReplyInputFragment) getSupportFragmentManager().getFragment(savedInstanceState, "reply");
+            replyFragment.setReplyInputListener(new ChatReplyListener());
         }
 
         MessageEventHelper.reset();

@@ -138,6 +138,7 @@ public abstract class ResumeChatWrapFragment extends MessageBaseFragment impleme
             unreadCount = savedInstanceState.getInt("unread");
             fromType = savedInstanceState.getInt("from_type");
             replyFragment = (ReplyInputFragment) getChildFragmentManager().getFragment(savedInstanceState, "reply");
+            replyFragment.setReplyInputListener(new ReplyPanelListener());
             chatFragment = (AbsChatFragment) getChildFragmentManager().getFragment(savedInstanceState, "chat");
         }
 

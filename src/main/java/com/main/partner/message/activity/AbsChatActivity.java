@@ -134,18 +134,6 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
             // The reply content and reply types are still at their defaults here, because nothing
             // assigns them before this call.
             replyFragment = ReplyFragment.newInstance(targetId, replyContent, replyTypeA, replyTypeB);
-            replyFragment.setCallback(new ReplyFragment.RDialogCallback() {
-
-                @Override
-                public boolean onVoiceLongClick(View view) {
-                    return showRecordPopup(view);
-                }
-
-                @Override
-                public void sendExtraMessage(String text, FlaggedName flaggedName) {
-                    chatFragment.showNameDialog(flaggedName);
-                }
-            });
             getSupportFragmentManager().beginTransaction().add(R.id.comment_layout_root, replyFragment).commitAllowingStateLoss();
         } else {
             targetId = savedInstanceState.getString("tid");
@@ -157,6 +145,18 @@ public abstract class AbsChatActivity extends AbsRecorderAndPlayerActivity imple
             chatFragment = (AbsChatFragment) getSupportFragmentManager().getFragment(savedInstanceState, "chat");
             replyFragment = (ReplyFragment) getSupportFragmentManager().getFragment(savedInstanceState, "reply");
         }
+        replyFragment.setCallback(new ReplyFragment.RDialogCallback() {
+
+            @Override
+            public boolean onVoiceLongClick(View view) {
+                return showRecordPopup(view);
+            }
+
+            @Override
+            public void sendExtraMessage(String text, FlaggedName flaggedName) {
+                chatFragment.showNameDialog(flaggedName);
+            }
+        });
 
         // The chat fragment is also the voice callback; every chatView use is null-checked because
         // a restore may find no saved fragment.

@@ -226,6 +226,7 @@ public abstract class ResumeChatWrapFragment extends BaseChatFragment implements
             unreadCount = savedInstanceState.getInt("unread");
             fromType = savedInstanceState.getInt("from_type");
             replyFragment = (ReplyPanelFragment) getChildFragmentManager().getFragment(savedInstanceState, "reply");
+            replyFragment.setCallback(new ChatReplyCallback());
             chatFragment = (AbsChatFragment) getChildFragmentManager().getFragment(savedInstanceState, "chat");
         }
 
