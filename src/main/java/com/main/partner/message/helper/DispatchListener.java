@@ -38,7 +38,7 @@ class DispatchListener implements ResultCallback {
                 // Looked up by obj[2]; a missing entry throws NullPointerException before the null
                 // check.
                 baseMessage = this.queue.pendingMessages.get(obj[2].toString()).getMessage();
-                if (baseMessage != null) {
+                if (baseMessage != null && baseMessage.getPic() != null) {
                     // Progress percent is a fraction, stored as 0 to 100 in the picture's
                     // priority.
                     baseMessage.getPic().setPriority((int) (100.0d * percent));
