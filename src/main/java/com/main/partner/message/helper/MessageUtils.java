@@ -410,7 +410,7 @@ public class MessageUtils {
         while (matcher.find()) {
             // The inner replaceAll strips only the part up to the colon, then the closing brace is
             // dropped.
-            matcher.appendReplacement(sb, "[" + matcher.group().replaceAll("\\{[^{:]*?:", "").replace("}", "") + "]");
+            matcher.appendReplacement(sb, Matcher.quoteReplacement("[" + matcher.group().replaceAll("\\{[^{:]*?:", "").replace("}", "") + "]"));
         }
 
         matcher.appendTail(sb);
