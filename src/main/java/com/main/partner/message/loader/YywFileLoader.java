@@ -41,8 +41,8 @@ public class YywFileLoader extends BaseResponse {
     private void parseFiles(JSONArray array) {
         for (int i = 0; i < array.length(); i++) {
             JSONObject object = array.optJSONObject(i);
-            for (int j = 0; j < fileModel.getMsgFiles().size(); j++) {
-                MsgFileModel fileModel = this.fileModel.getMsgFiles().get(j);
+            if (i < fileModel.getMsgFiles().size()) {
+                MsgFileModel fileModel = this.fileModel.getMsgFiles().get(i);
                 fileModel.setRecPickCode(object.optString("pick_code"));
                 fileModel.setRecCid(object.optString("cid", "0"));
                 this.fileModel.setCid(fileModel.getRecCid());
