@@ -68,12 +68,20 @@ public abstract class Subject<T extends Observer> {
     }
 
     /**
-     * setChanged and notify are separate steps, so a concurrent notify may consume the flag first,
-     * leaving this call to dispatch nothing.
+     * setChanged and notify happen as one step under the lock, so this call always dispatches
+     * its data to the registered observers.
      */
     public void changeAndNotify(Object... data) {
-        setChanged();
-        notifyObservers(data);
+        Observer[] arrays;
+        synchronized (this) {
+            setChanged();
+            clearChanged();
+            arrays = new Observer[observers.size()];
+            observers.toArray(arrays);
+        }
+        for (Observer observer: arrays) {
+            dispatchToObserver((T) observer, data);
+        }
     }
 
     /**
