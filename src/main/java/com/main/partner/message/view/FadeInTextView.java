@@ -58,7 +58,7 @@ public class FadeInTextView extends TextView {
                 final int index = (int)animation.getAnimatedValue();
                 // Several frames can yield the same index, so a character is appended only when
                 // the index changes; a skipped index drops its character.
-                if (FadeInTextView.this.currentIndex != index) {
+                if (FadeInTextView.this.length > 0 && FadeInTextView.this.currentIndex != index) {
                     FadeInTextView.this.builtText.append(FadeInTextView.this.characters[index]);
                     FadeInTextView.this.currentIndex = index;
                     // Fires before setText, so the listener runs before the final character is
