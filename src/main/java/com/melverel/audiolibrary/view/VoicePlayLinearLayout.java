@@ -457,8 +457,8 @@ public class VoicePlayLinearLayout extends LinearLayout {
 
         if (shouldUpdate) {
             playProgress = progress;
-            // Only a layout pass is requested here, not a redraw.
             requestLayout();
+            invalidate();
         }
     }
 

@@ -361,6 +361,7 @@ public class VoicePlayLinearLayout extends LinearLayout {
         if (newProgress == 0 || newProgress != progress && playState == PlayState) {
             progress = newProgress;
             requestLayout();
+            invalidate();
         }
     }
 

@@ -380,6 +380,7 @@ public class VoicePlayLinearLayout extends LinearLayout {
         if (progress == 0 || this.progress != progress && playState == PLAYSTATE_PLAYING) {
             this.progress = progress;
             this.requestLayout();
+            invalidate();
         }
     }
 
