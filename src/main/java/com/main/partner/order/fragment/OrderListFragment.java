@@ -194,8 +194,8 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
             orderListPresenter = presenter;
         }
 
-        // Rows are appended at the current offset. A pending pull refresh first clears the old
-        // rows, so the new first page replaces them instead of following them.
+        // Rows are appended at the current offset. The first page clears the old rows, so it
+        // replaces them instead of following them, also when two loads from offset 0 overlap.
         @Override
         public void showOrders(OrderListModel orderListModel) {
             super.showOrders(orderListModel);
@@ -203,6 +203,8 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
 
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.refreshComplete();
+            }
+            if (offset == 0) {
                 adapter.getData().clear();
             }
 
@@ -352,12 +354,12 @@ public class OrderListFragment extends BaseFragment implements LoadNextListener,
     }
 
     /**
-     * Reloads from offset 0 only when rows are already shown; with an empty or missing list it
-     * just ends the pull animation and returns, so an empty list is not reloaded this way.
+     * Reloads from offset 0, also when the list is empty; before the views exist, or in search
+     * mode before a keyword is given, it just ends the pull animation and returns.
      */
     @Override
     public void onRefresh() {
-        if (adapter == null || adapter.getData() == null || adapter.getData().size() == 0) {
+        if (adapter == null || adapter.getData() == null || (-2 == status && keyword.isEmpty())) {
             if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.refreshComplete();
             }
