@@ -257,7 +257,6 @@ public class ActionMainActivity extends BaseActivity {
         contentWebView.clearCache(true);
         contentWebView.clearHistory();
         contentWebView.destroy();
-        System.exit(0);
     }
 
     final void dismissLoading() {
