@@ -24,9 +24,10 @@ public class DynamicPWDProtectActivity extends BaseActivity {
         toolbar.setBackgroundColor(Color.parseColor("#009CFF"));
 
         dynamic_pwd_text = (TextView) findViewById(R.id.dynamic_pwd_text);
-        // A fresh fragment is added on every onCreate, so after recreation a restored instance may
-        // also be present.
-        getSupportFragmentManager().beginTransaction().add(R.id.dynamicpwd_fragment, pwdFragment).commit();
+        // The fragment is added only on first creation; after recreation the restored instance is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.dynamicpwd_fragment, pwdFragment).commit();
+        }
     }
 
     public void updateDynamicPwdTextView(boolean value) {
