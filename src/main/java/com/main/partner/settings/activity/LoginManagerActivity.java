@@ -339,6 +339,9 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
             loginDevices = data.getDevices();
             // Sorts by LoginDevice's natural ordering.
             Collections.sort(loginDevices);
+            adapter.getList().clear();
+            adapter.getList().addAll(loginDevices);
+            adapter.notifyDataSetChanged();
         } else {
             ToastUtils.show(data.isSuccess(), this, data.getMessage());
             finish();
@@ -451,7 +454,7 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setMessage(getString(R.string.message_processed));
             loadingDialog.setCancelable(false);
-            loadingDialog.setTouchOutsideCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -327,6 +327,9 @@ public class LoginManagerActivity extends BaseActivity implements View.OnClickLi
             items = result.getDevices();
             // Requires LocationServer to be Comparable; the order is its natural order.
             Collections.sort(items);
+            adapter.getList().clear();
+            adapter.getList().addAll(items);
+            adapter.notifyDataSetChanged();
         } else {
             // Any failed load closes the screen after the toast.
             ToastUtils.showResult(result.isState(), this, result.getMessage());
