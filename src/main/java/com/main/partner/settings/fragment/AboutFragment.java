@@ -254,7 +254,7 @@ public class AboutFragment extends BaseFragment {
         }
         handler = null;
         if (thread != null) {
-            thread.interrupt();
+            thread.quit();
         }
         thread = null;
     }

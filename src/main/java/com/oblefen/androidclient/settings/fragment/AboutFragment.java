@@ -213,7 +213,7 @@ public class AboutFragment extends BaseFragment {
         }
         workerHandler = null;
         if (workerThread != null) {
-            workerThread.interrupt();
+            workerThread.quit();
         }
         workerThread = null;
     }
