@@ -39,7 +39,7 @@ public class FeedBackListH5Fragment extends AbsBaseH5Fragment {
     }
 
     private void openFeedDetails(String gid, String tid) {
-        if (DiaryUtils.isActivityGone(getActivity())) {
+        if (!DiaryUtils.isActivityGone(getActivity())) {
             PostDetailsActivity.launchForFeed(getActivity(), gid, tid, true);
         }
     }
