@@ -115,7 +115,7 @@ public class TVPrivacyFragment extends BaseFragment {
 
     /**
      * Each flag becomes 1 or 0. For example, only file on gives
-     * {"file":1,"music":0,"recent":0,"photo":0}. An int put with a non-null key does not throw, so
+     * {"file":1,"music":0,"recent":0,"photo":0,"collect":0}. An int put with a non-null key does not throw, so
      * the catch stays empty.
      */
     private String buildSettingsJson() {
@@ -125,6 +125,7 @@ public class TVPrivacyFragment extends BaseFragment {
             settings.put("music", mMusicPref.isChecked()?1:0);
             settings.put("recent", mRecentPref.isChecked()?1:0);
             settings.put("photo", mPhotoPref.isChecked()?1:0);
+            settings.put("collect", mCollectPref.isChecked()?1:0);
         } catch (JSONException ignored) {
         }
         return settings.toString();
@@ -167,6 +168,7 @@ public class TVPrivacyFragment extends BaseFragment {
             mMusicPref.setCheck(privacySettings.isMusic());
             mRecentPref.setCheck(privacySettings.isRecent());
             mPhotoPref.setCheck(privacySettings.isPhoto());
+            mCollectPref.setCheck(privacySettings.isCollect());
             hideLoading10();
         }
     }

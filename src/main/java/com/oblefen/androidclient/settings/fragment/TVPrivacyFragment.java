@@ -109,8 +109,8 @@ public class TVPrivacyFragment extends BaseFragment {
     }
 
     /**
-     * Builds something like {"file":1,"music":0,"recent":1,"photo":0}, with 1 for checked and 0
-     * for unchecked. The collect switch is not part of the payload.
+     * Builds something like {"file":1,"music":0,"recent":1,"photo":0,"collect":0}, with 1 for
+     * checked and 0 for unchecked.
      */
     private String buildSettingsJson() {
         JSONObject json = new JSONObject();
@@ -119,6 +119,7 @@ public class TVPrivacyFragment extends BaseFragment {
             json.put("music", mMusicPref.isChecked() ? 1 : 0);
             json.put("recent", mRecentPref.isChecked() ? 1 : 0);
             json.put("photo", mPhotoPref.isChecked() ? 1 : 0);
+            json.put("collect", mCollectPref.isChecked() ? 1 : 0);
         } catch (JSONException ignored) {
 
         }
@@ -172,6 +173,7 @@ public class TVPrivacyFragment extends BaseFragment {
         mMusicPref.setCheck(info.isMusicEnabled());
         mRecentPref.setCheck(info.isRecentEnabled());
         mPhotoPref.setCheck(info.isPhotoEnabled());
+        mCollectPref.setCheck(info.isCollectEnabled());
 
         // The music and recent rows are hidden or shown by the server flags. Their checked state
         // is still sent when hidden.

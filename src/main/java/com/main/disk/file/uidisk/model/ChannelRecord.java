@@ -73,6 +73,10 @@ public class ChannelRecord {
         return file;
     }
 
+    public boolean isCollect() {
+        return collect;
+    }
+
     public void setCollect(boolean collect) {
         this.collect = collect;
     }
