@@ -124,15 +124,16 @@ public class UserInfoFragment extends Fragment {
                 .b(Schedulers.io())
                 .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(response -> {
-                    // The label is cleared and the value is only kept in the field; signature is
+                    // The label shows the value, which is also kept in the field; signature is
                     // later passed to the edit screen.
-                    tv_signatrue_content.setText("");
+                    tv_signatrue_content.setText(response.getSignature());
                     signature = response.getSignature();
                 }, error -> ToastUtils.show(getActivity(), error.getMessage()));
     }
 
     @Override
     public void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -302,8 +303,10 @@ public class UserInfoFragment extends Fragment {
     }
 
     private void showFaceImage(String path) {
-        // Assumes picModel is non-null; a null picModel throws here.
-        picModel.setUrl(path);
+        // The URL is only stored when picModel has been set.
+        if (picModel != null) {
+            picModel.setUrl(path);
+        }
         com.f.a.b.d_2.c().a(path, civ_face, displayOptions);
     }
 

@@ -96,8 +96,8 @@ public class UserInfoFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers this fragment with the event bus so onEventMainThread receives CropEvent.
-        // Nothing shown here unregisters it.
+        // Registers this fragment with the event bus so onEventMainThread receives CropEvent;
+        // onDestroy unregisters it.
         de.greenrobot.event.EventBus.getDefault().register(this);
         // Every avatar load falls back to the default face image, and bitmaps are decoded as
         // RGB_565.
@@ -111,10 +111,10 @@ public class UserInfoFragment extends Fragment {
         handler = new UserHandler(this);
         presenter = new ReportModel(getActivity(), handler);
         // userId must be set through setUserId before onCreate, because this call reads it. The
-        // result only stores the signature and clears the text; it does not show it.
+        // result shows the signature and stores it.
         presenter.loadSignature(userId).b(Schedulers.io())
                 .a(rx.a.b.a_2.a()).a(reportSigntrueModel -> {
-            tv_signatrue_content.setText("");
+            tv_signatrue_content.setText(reportSigntrueModel.getSignature());
             signature = reportSigntrueModel.getSignature();
         }, throwable -> {
             ToastUtils.show(getActivity(), throwable.getMessage());
@@ -124,6 +124,7 @@ public class UserInfoFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
