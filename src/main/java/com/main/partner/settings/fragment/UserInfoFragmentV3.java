@@ -1130,12 +1130,14 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
             mUserVocation.setTipVisible(isSelf || options.isJob(), userInfo.getVocation());
 
             // The stored education must be a numeric key within the R.array.education bounds,
-            // since it is used directly as an array index.
+            // since it is used directly as an array index; -1, unset, shows nothing.
             if (!TextUtils.isEmpty(userInfo.getEducation())) {
                 String[] educationContents = getResources().getStringArray(R.array.education);
                 int key = Integer.valueOf(userInfo.getEducation());
                 //显示用户设置了的值
-                mUserEducation.setTipVisible(isSelf || options.isEducation(), educationContents[key]);
+                if (key != -1) {
+                    mUserEducation.setTipVisible(isSelf || options.isEducation(), educationContents[key]);
+                }
             }
         } else {
             //获取用户信息失败
@@ -1179,7 +1181,7 @@ public class UserInfoFragmentV3 extends UserInfoBaseFragment implements ProfileP
         // Solar dates get the R.string.calendar prefix plus the formatted date. Lunar dates get
         // the R.string.lunar prefix plus the lunar month and day strings at date[1] and date[2].
         return (!lunar) ? new StringBuilder().append(getString(R.string.calendar))
-                .append(DateFormatUtils.formatYearMonthDayRes(new Date(number[0], number[1] - 1, number[2]))).toString()
+                .append(DateFormatUtils.formatYearMonthDayRes(new Date(number[0] - 1900, number[1] - 1, number[2]))).toString()
                 : new StringBuilder().append(getString(R.string.lunar))
                 .append(date[1]).append(date[2]).toString();
     }

@@ -668,7 +668,7 @@ public class UserInfoActivityV2 extends BaseActivity implements UserInfoContract
             if (isLunar) {
                 text = getString(R.string.lunar) + lunDates[1] + lunDates[2];
             } else {
-                text = getString(R.string.calendar) + CalendarDateUtils.format(new Date(birint[0], birint[1] - 1, birint[2]));
+                text = getString(R.string.calendar) + CalendarDateUtils.format(new Date(birint[0] - 1900, birint[1] - 1, birint[2]));
             }
         }
         return text;

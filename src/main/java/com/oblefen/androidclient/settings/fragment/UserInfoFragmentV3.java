@@ -777,7 +777,7 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
             // The lunar conversion runs even when only the solar form is returned.
             String[] values = LunarUtils.toLunarStrings(ints, getActivity());
             return privacy ? getString(R.string.lunar) + values[1] + values[2] :
-                    getString(R.string.calendar) + CalendarDateUtils.formatDate(new Date(ints[0], ints[1] - 1, ints[2]));
+                    getString(R.string.calendar) + CalendarDateUtils.formatDate(new Date(ints[0] - 1900, ints[1] - 1, ints[2]));
         }
     }
 
