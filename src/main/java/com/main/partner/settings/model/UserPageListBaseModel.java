@@ -38,9 +38,12 @@ public class UserPageListBaseModel extends BaseResponse implements Parcelable, R
 
     @Override
     protected void parseData(JSONObject obj) {
-        // optJSONArray returns null when "list" is absent or not an array, and parseItems then
-        // throws on length().
-        parseItems(obj.optJSONArray("list"));
+        // optJSONArray returns null when "list" is absent or not an array, and no entries are
+        // added then.
+        JSONArray list = obj.optJSONArray("list");
+        if (list != null) {
+            parseItems(list);
+        }
 
     }
 
