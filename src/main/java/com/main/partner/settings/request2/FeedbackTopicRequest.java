@@ -39,9 +39,10 @@ public final class FeedbackTopicRequest extends RxRequestPresenter {
         if (body != null){
             try {
                 JSONObject json = new JSONObject(body);
-                // Throws a NullPointerException, which is not caught, if the response has no
-                // "data" object; a missing count reads as 0 and so means none.
-                feedBackListCount.setHasCount(json.optJSONObject("data").optInt("count") > 0);
+                // A response with no "data" object keeps the default model; a missing count
+                // reads as 0 and so means none.
+                JSONObject data = json.optJSONObject("data");
+                feedBackListCount.setHasCount(data != null && data.optInt("count") > 0);
             } catch(JSONException ex) {
                 // malformed body: keep the default count
             }
