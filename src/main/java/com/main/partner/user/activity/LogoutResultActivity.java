@@ -41,6 +41,12 @@ public class LogoutResultActivity extends BaseCommonActivity {
     private String closeToken;
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("close_token", closeToken);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_logout_result;
     }
