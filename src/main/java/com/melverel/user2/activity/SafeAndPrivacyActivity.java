@@ -493,7 +493,9 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
                 showPasswordLockedDialog();
             } else {
                 ToastUtils.show(this, event.message);
-                modifySafePassword();
+                if (securityInfo != null) {
+                    modifySafePassword();
+                }
             }
         }
     }
@@ -545,9 +547,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
 
     public void onEventMainThread(PasswordValidEvent event) {
         if (event != null) {
-            // securityInfo is read before the null check below, so this handler expects security
-            // info to be loaded already.
-            if (!securityInfo.isPwdSet()) {
+            if (securityInfo != null && !securityInfo.isPwdSet()) {
                 ToastUtils.show(this, getString(R.string.setting_success), 1);
             } else {
                 ToastUtils.show(this, getString(R.string.update_success), 1);

@@ -782,7 +782,9 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                 showTooManyAttemptsDialog();
             } else {
                 ToastUtils.show(this, event.message);
-                validatePassword();
+                if (securityInfo != null) {
+                    validatePassword();
+                }
             }
 
         }
@@ -852,7 +854,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
                 ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.update_success), 1);
             }
             SafeAndPrivacyActivity.this.isSet = true;
-            SafePasswordActivity.launch(SafeAndPrivacyActivity.this, newSafeKey, SafeAndPrivacyActivity.this.isSet, DigestUtils.toHexString(event.getMessage()), securityInfo.getSafeMobile());
+            SafePasswordActivity.launch(SafeAndPrivacyActivity.this, newSafeKey, SafeAndPrivacyActivity.this.isSet, DigestUtils.toHexString(event.getMessage()), securityInfo != null ? securityInfo.getSafeMobile() : null);
         }
 
     }
@@ -863,7 +865,7 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
      */
     public void onEventMainThread(PasswordUpdateEvent event) {
         if (event != null) {
-            if (!securityInfo.isSetPwd()) {
+            if (securityInfo != null && !securityInfo.isSetPwd()) {
                 ToastUtils.showResource(this, R.string.setting_success, 1);
             } else {
                 ToastUtils.show(this, getString(R.string.update_success), 1);
@@ -1115,6 +1117,9 @@ public class SafeAndPrivacyActivity extends BaseCommonActivity implements LastDe
             }
 
             private void onValidateResult(boolean result, String password, String ticket) {
+                if (!result) {
+                    return;
+                }
                 SafePasswordActivity.launch(SafeAndPrivacyActivity.this, newSafeKey, isSet, DigestUtils.toHexString(password), securityInfo.getSafeMobile());
             }
 

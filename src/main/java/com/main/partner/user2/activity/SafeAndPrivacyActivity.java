@@ -500,7 +500,9 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
             } else {
                 ToastUtils.showMessage(this, event.message);
                 // After the error toast, the user is put back into the set-or-check password flow.
-                verifyOrUpdatePassword();
+                if (securityInfo != null) {
+                    verifyOrUpdatePassword();
+                }
             }
         }
     }
