@@ -406,6 +406,7 @@ public class AccountMetadataStore {
         metadata.setUserName(user.getUserName());
         metadata.setCountry(user.getCountry());
         metadata.setCountryCode(user.getCountryCode());
+        metadata.setCountryName(user.getAccountToken());
         metadata.setMobile(user.getMobile());
         metadata.setGender(user.getGender());
         metadata.setFaceUrl(user.getFaceUrl());
