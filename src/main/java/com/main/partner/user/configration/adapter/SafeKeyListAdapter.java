@@ -100,9 +100,11 @@ public class SafeKeyListAdapter extends RecyclerView.Adapter<SafeKeyListAdapter.
     }
 
     public void setItems(List<SecurityKeyItem> items) {
-        // Clears the old list before swapping references, so any caller still holding the previous
-        // list sees it emptied.
-        this.items.clear();
+        // Clears the old list before swapping references, unless the same list is passed back, so
+        // any caller still holding a different previous list sees it emptied.
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         this.notifyDataSetChanged();
     }
