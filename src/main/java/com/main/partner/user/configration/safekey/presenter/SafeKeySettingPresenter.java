@@ -41,7 +41,7 @@ public class SafeKeySettingPresenter extends Presenter implements SafeKeyInterac
         this.context = context;
         this.versionView = versionView;
         if (context instanceof SafePasswordActivity) {
-            settingView = (SafePasswordActivity) versionView;
+            settingView = (SafePasswordActivity) context;
         }
 
     }
