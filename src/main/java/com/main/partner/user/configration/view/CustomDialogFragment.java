@@ -789,7 +789,7 @@ public class CustomDialogFragment extends DialogFragment implements View.OnClick
 
     private void notifySettingListener(boolean result) {
         // getActivity() can be null if the fragment is detached within the 500 ms delay.
-        if(!getActivity().isFinishing()){
+        if(getActivity() != null && !getActivity().isFinishing()){
             dismiss();
             if (this.settingListener != null) {
                 settingListener.onSettingResult(result, firstInput);
