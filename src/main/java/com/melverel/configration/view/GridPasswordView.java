@@ -150,9 +150,9 @@ public class GridPasswordView extends LinearLayout {
             if (editable.toString().length() != 0) {
                 // Input beyond six digits is dropped, but the field is still cleared.
                 if (GridPasswordView.this.passwordBuilder.length() < 6) {
-                    // The whole field text is appended, so a paste of several characters goes in
-                    // as one step and can push the length past six.
-                    passwordBuilder.append(editable.toString());
+                    // As much of the field text as still fits in six is appended, so a paste of
+                    // several characters goes in as one step and never pushes the length past six.
+                    passwordBuilder.append(editable, 0, Math.min(editable.length(), 6 - passwordBuilder.length()));
                     refreshPasswordDots();
                 }
 
@@ -174,7 +174,7 @@ public class GridPasswordView extends LinearLayout {
         if (passwordLength <= 6) {
             this.pwdImages[passwordLength - 1].setVisibility(View.VISIBLE);
         }
-        // Fires only at exactly six; if a paste pushes past six, completion is never reported.
+        // Fires only at exactly six.
         if (passwordLength == 6 && securityEditCompleteListener != null) {
             securityEditCompleteListener.onPasswordComplete(psw);
         }

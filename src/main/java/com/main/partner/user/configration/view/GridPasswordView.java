@@ -75,9 +75,9 @@ public class GridPasswordView extends LinearLayout {
             // Input past six characters is dropped but still cleared from the field, so the stored
             // password never grows beyond six.
             if (psdCapacity < 6) {
-                // The whole current text is appended, so a paste of several characters adds them
-                // all at once; onCharAdded then only reveals the dot at the new length.
-                passwordBuilder.append(s.toString());
+                // As much of the current text as still fits in six is appended, so a paste of several
+                // characters adds them at once; onCharAdded then only reveals the dot at the new length.
+                passwordBuilder.append(text, 0, Math.min(text.length(), 6 - psdCapacity));
                 onCharAdded();
             }
             // 输入框本身不保留内容，字符只存放在 passwordBuilder 中
@@ -149,7 +149,7 @@ public class GridPasswordView extends LinearLayout {
     View.OnKeyListener keyListener = this::onPasswordKey;
 
     private boolean onPasswordKey(View view, int keyCode, KeyEvent event) {
-        Log.e("OnKeyListener", "OnKeyListener code = " + keyCode);
+        Log.e("OnKeyListener", "OnKeyListener key event");
         // The field holds no text, so the editor has nothing to delete itself; backspace is
         // handled here on key release only, so one press removes one character.
         if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_UP) {
