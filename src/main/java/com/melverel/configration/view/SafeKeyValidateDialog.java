@@ -508,6 +508,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
             presenter.settingSafeKey(keyToken, password, DiskApplication
                     .getInstance().getAccount().isSecondVerifyEnabled());
         } else {
+            mode |= 2;
             showMismatchError(0);
 
         }
@@ -526,6 +527,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
         } else {
 
 
+            mode |= 2;
             showMismatchError(R.string.safekey_input_);
         }
     }

@@ -459,6 +459,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
             clearPassword();
             presenter.settingSafeKey(token, key, DiskApplication.getInstance().getAccount().isBindMobile());
         } else {
+            mode |= STATE_FIRST_INPUT;
             onKeyMismatch(0);
         }
     }
@@ -469,6 +470,7 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
             clearPassword();
             presenter.modifySafeKey(oldKey, key);
         } else {
+            mode |= STATE_FIRST_INPUT;
             onKeyMismatch(R.string.safekey_input_);
         }
     }
