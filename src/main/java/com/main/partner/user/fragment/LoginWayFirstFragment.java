@@ -46,7 +46,7 @@ public class LoginWayFirstFragment extends BaseFragment {
 
     /**
      * The listener is stored in a field, not in the arguments. After the fragment is recreated it
-     * is null, and clicks are then ignored.
+     * is taken from the parent fragment or the activity when either implements the listener.
      */
     public static LoginWayFirstFragment newInstance(WayClickListener listener) {
         LoginWayFirstFragment fragment = new LoginWayFirstFragment();
@@ -57,6 +57,15 @@ public class LoginWayFirstFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (wayListener == null) {
+            Object parent = getParentFragment();
+            Object host = getActivity();
+            if (parent instanceof WayClickListener) {
+                wayListener = (WayClickListener) parent;
+            } else if (host instanceof WayClickListener) {
+                wayListener = (WayClickListener) host;
+            }
+        }
         // Reset because onActivityCreated can run again on the same instance. Without the reset
         // the count would keep growing.
         visibleWayCount = 1;
