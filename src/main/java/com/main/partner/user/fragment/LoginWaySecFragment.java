@@ -1,5 +1,6 @@
 package com.main.partner.user.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -30,6 +31,18 @@ public class LoginWaySecFragment extends BaseFragment {
         LoginWaySecFragment fragment = new LoginWaySecFragment();
         fragment.wayListener = listener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (wayListener == null) {
+            if (getParentFragment() instanceof WayClickListener) {
+                wayListener = (WayClickListener) getParentFragment();
+            } else if (context instanceof WayClickListener) {
+                wayListener = (WayClickListener) context;
+            }
+        }
     }
 
     @Override
