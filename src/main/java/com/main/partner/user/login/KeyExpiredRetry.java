@@ -66,6 +66,6 @@ public class KeyExpiredRetry implements Func1<Observable<? extends Throwable>, O
             }
             return Observable.timer(1000L, TimeUnit.MILLISECONDS);
         }
-        return Observable.just((Throwable) pair.first);
+        return Observable.error((Throwable) pair.first);
     }
 }
