@@ -74,7 +74,7 @@ public class WeChatLoginManager {
     public void register(WeChatAuthCallback listener) {
         this.listener = listener;
         // registered is static, so only the first manager registered since the last auth event
-        // subscribes. A later register() only swaps the listener.
+        // or unregister subscribes. A later register() only swaps the listener.
         if(!registered) {
             registered = true;
             EventBus.getDefault().register(this);
@@ -88,6 +88,7 @@ public class WeChatLoginManager {
         // Guarded, so repeat calls are harmless.
         if(EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+            registered = false;
         }
     }
 
