@@ -85,6 +85,7 @@ public abstract class BaseResponse implements RxResult, HasCode, HasNetworkStatu
      */
     public <M extends BaseResponse> M parseJson(String result, int statusCode) {
         JSONObject json;
+        this.statusCode = statusCode;
         try {
             json = new JSONObject(result);
             // State is true for either a boolean true or the number 1.
