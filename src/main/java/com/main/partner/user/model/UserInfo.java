@@ -151,9 +151,10 @@ public class UserInfo extends BaseResponse {
             }
         }
 
-        // Both "upload" and "config" are read as objects with no null check before their fields
-        // are read.
+        // Both "upload" and "config" are read as objects and fall back to an empty object when
+        // absent.
         JSONObject uploadUrls = json.optJSONObject("upload");
+        if (uploadUrls == null) uploadUrls = new JSONObject();
         UploadUrls uploadUrl = new UploadUrls();
         uploadUrl.setUploadUrl(uploadUrls.optString("upload_url"));
         uploadUrl.setNewUploadUrl(uploadUrls.optString("new_upload_url"));
@@ -167,6 +168,7 @@ public class UserInfo extends BaseResponse {
         setUploadUrls(uploadUrl);
 
         JSONObject config = json.optJSONObject("config");
+        if (config == null) config = new JSONObject();
         ThumbConfig thumbConfig = new ThumbConfig();
         thumbConfig.setThumbDomain(config.optString("thumb_domain"));
         // The QR code domain and privilege objects are stored as JSON text and stay null when
