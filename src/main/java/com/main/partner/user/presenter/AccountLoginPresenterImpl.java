@@ -45,12 +45,12 @@ public class AccountLoginPresenterImpl implements AccountLoginPresenter {
         rx.functions.Action0 onStart = () -> showLoading();
         rx.functions.Action1<SimpleResult> onSuccess = result -> handleLoginSuccess(result);
         rx.functions.Action1<Throwable> onError = error -> handleLoginError(error);
-        // The subscription is not added to subscriptions, so release does not cancel a login
-        // already in progress.
-        observable
+        // The subscription is added to subscriptions, so release cancels a login already in
+        // progress.
+        subscriptions.add(observable
                 .compose(schedulers())
                 .doOnSubscribe(onStart)
-                .subscribe(onSuccess, onError);
+                .subscribe(onSuccess, onError));
     }
 
     private void showLoading() {
