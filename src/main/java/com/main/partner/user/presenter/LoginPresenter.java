@@ -136,8 +136,8 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     private Observable loadLanguagePack(String username, Object result) {
-        return cache.getLanguagePack(username)
-                .map((Func1<LanguagePackModel, Object>) languagePack -> applyLanguagePack(result, languagePack));
+        return ((Observable) cache.getLanguagePack(username))
+                .flatMap((Func1<LanguagePackModel, Observable>) languagePack -> (Observable) applyLanguagePack(result, languagePack));
     }
 
     // Stores the account's language before passing the user info on
@@ -145,7 +145,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
         if (languagePack.isState()) {
             LanguagePreferences.getInstance().setLanguage(LocaleManager.getInstance(DiskApplication.getInstance()
                     .getApplicationContext()).languageCodeToIndex(languagePack.getLangPack()));
-            return result;
+            return Observable.just(result);
         }
         return Observable.error(ResultException.wrap(languagePack));
     }
@@ -918,14 +918,14 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
     }
 
     /**
-     * An expired session is returned as an Observable value from a map, not thrown, so it reaches
-     * resolveSplashAccount, which then returns null.
+     * An expired session is returned as an error Observable, so it skips resolveSplashAccount and
+     * reaches recoverLogin.
      */
     private static Object checkExpire(AccountMetadata metadata, ExpireResult expireResult) {
         if (expireResult.isExpired()) {
             return Observable.error(ResultException.wrap(expireResult));
         }
-        return metadata;
+        return Observable.just(metadata);
     }
 
     private AccountMetadata pairToMetadata(Pair pair) {
@@ -954,7 +954,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                     AccountMetadata metadata) {
         return ((Observable) repository.getNotice(metadata.getUserId()))
                 .timeout(expireSeconds, TimeUnit.SECONDS, ioScheduler())
-                .map((Func1<ExpireResult, Object>) expireResult -> checkExpire(metadata, expireResult))
+                .flatMap((Func1<ExpireResult, Observable>) expireResult -> (Observable) checkExpire(metadata, expireResult))
                 .flatMap(resolveCall)
                 .map((Func1<Pair, AccountMetadata>) this::pairToMetadata)
                 .doOnNext(removeAccountAction())
@@ -1213,11 +1213,11 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 .observeOn(mainScheduler())
                 .doOnNext(this::onBindMobileNotify)
                 .observeOn(ioScheduler());
-        // Without login-after-bind, the flow is null and the subscription below is built on null.
+        // Without login-after-bind, the flow only completes the bind and emits no account.
         Observable<Account2> normalLoginFlow = data.hasNormalLoginParameters()
                 ? ((Observable) bindFlow).flatMap((Func1<NotifyResult, Observable>)
                         notify -> bindMobileFlow(data, notify))
-                : null;
+                : bindFlow.map(notify -> (Account2) null);
         
         // The edit fields are re-enabled on subscribe, before the bind request runs;
         // onBindMobileNotify then disables them when the bind result arrives.
