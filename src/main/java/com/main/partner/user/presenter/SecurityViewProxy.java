@@ -66,11 +66,11 @@ public class SecurityViewProxy implements SecurityViewContract {
     @Override
     public void showDetailError(String message, int code)
     {
-        // This forwards to showAccountError, not showDetailError, so detail failures reach the
-        // view through the account error callback.
+        // This forwards to showDetailError, so detail failures reach the
+        // view through the detail error callback.
         if (target != null)
         {
-            target.showAccountError(message, code);
+            target.showDetailError(message, code);
         }
     }
 
