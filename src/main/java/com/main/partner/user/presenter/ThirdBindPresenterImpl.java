@@ -52,7 +52,6 @@ public class ThirdBindPresenterImpl implements ThirdAuthView
     {
         // All pending subscriptions are dropped so no callback reaches the view after release;
         // loading is then cleared so a later showToast can start again.
-        subscriptions.unsubscribe();
         subscriptions.clear();
         loading = false;
     }
