@@ -153,7 +153,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
     @Override
     public void loadInfo() {
-        Action1<ContentResult> action1 = view::showContent;
+        Action1<ContentResult> action1 = result -> { view.setVisible(false); view.showContent(result); };
         Action1<Throwable> action2 = this::onInfoError;
 
         Subscription subscription = service.getSessionInfo()
@@ -165,10 +165,11 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     /**
-     * Unlike the other handlers, this one leaves the progress state unchanged; only a
+     * Like the other handlers, this one clears the progress state first; only a
      * ContentResult payload is forwarded.
      */
     private void onInfoError(Throwable throwable) {
+        view.setVisible(false);
         Object data = ResultException.unwrap(throwable);
         if (data instanceof ContentResult) {
             ContentResult result = (ContentResult) data;
@@ -177,7 +178,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     /**
-     * Runs at subscription and shows the info progress indicator; the result handlers do not hide
+     * Runs at subscription and shows the info progress indicator; the result handlers hide
      * it.
      */
     private void onInfoFinished() {
@@ -186,7 +187,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
     @Override
     public void loadSettings() {
-        Action1<OkResult> action1 = view::showOk;
+        Action1<OkResult> action1 = result -> { view.setVisible(false); view.showOk(result); };
         Action1<Throwable> action2 = this::onSettingsError;
 
         Subscription subscription = service.getBindState()
@@ -198,6 +199,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     private void onSettingsError(Throwable throwable) {
+        view.setVisible(false);
         Object data = ResultException.unwrap(throwable);
         if (data instanceof OkResult) {
             OkResult result = (OkResult) data;
@@ -214,7 +216,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
     @Override
     public void resetState() {
-        Action1<NoticeModel> action1 = view::showNotice;
+        Action1<NoticeModel> action1 = result -> { view.setRetryLoading(false); view.showNotice(result); };
         Action1<Throwable> action2 = this::onStatusError;
 
         Subscription subscription = service.getAccountBackup()
@@ -226,6 +228,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     private void onStatusError(Throwable throwable) {
+        view.setRetryLoading(false);
         Object data = ResultException.unwrap(throwable);
         if (data instanceof NoticeModel) {
             NoticeModel result = (NoticeModel) data;
@@ -234,7 +237,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
     }
 
     /**
-     * Runs at subscription; neither the notice result nor its error hides this progress indicator.
+     * Runs at subscription; the notice result and its error both hide this progress indicator.
      */
     private void onStatusFinished() {
         view.setRetryLoading(true);
@@ -242,7 +245,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
 
     @Override
     public void loadLevel() {
-        Action1<BaseRxModel> action1 = view::showResult;
+        Action1<BaseRxModel> action1 = result -> { view.setRetryLoading(false); view.showResult(result); };
         Action1<Throwable> action2 = this::onLevelError;
 
         Subscription subscription = service.getBaseInfo()
@@ -258,6 +261,7 @@ public class VerificationPresenter extends RxSchedulerPresenter implements Verif
      * BaseRxModel.
      */
     private void onLevelError(Throwable throwable) {
+        view.setRetryLoading(false);
         Object data = ResultException.unwrap(throwable);
         if (data instanceof NoticeModel) {
             NoticeModel result = (NoticeModel) data;
