@@ -40,6 +40,11 @@ public abstract class AbsValiCodeBaseActivity extends BaseActivity {
                 AbsValiCodeBaseActivity.this.onCountdownFinish();
             }
         };
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (messageSent) {
             onCountdownStart();
             startCountdown();
