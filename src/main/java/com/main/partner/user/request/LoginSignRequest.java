@@ -36,7 +36,7 @@ public class LoginSignRequest extends BaseAuthRequest {
         ContextHelper loginHelper = ContextHelper.newInstance(context);
         if (loginHelper.isLogEnabled()) {
             loginHelper
-                    .addMessage("获取登录签名私钥成功 -> " + sourceJSON)
+                    .addMessage("获取登录签名私钥成功 -> statusCode = " + code)
                     .flush();
         }
 
