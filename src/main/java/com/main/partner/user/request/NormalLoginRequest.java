@@ -44,14 +44,14 @@ public class NormalLoginRequest extends BaseAuthRequest {
     }
 
     protected LoginResult parseResponse(int code, String sourceJSON) {
-        Logger.b("账号密码登录success -> " + sourceJSON);
+        Logger.b("账号密码登录success -> statusCode = " + code);
 
-        // The response is also written to the primary log when the helper is enabled, and flushed
+        // The status is also written to the primary log when the helper is enabled, and flushed
         // right away.
         ContextHelper loginHelper = ContextHelper.newInstance(context);
         if (loginHelper.isLogEnabled()) {
             loginHelper
-                    .addMessage("账号密码登录success -> " + sourceJSON)
+                    .addMessage("账号密码登录success -> statusCode = " + code)
                     .flush();
         }
         return (LoginResult) new LoginResult().parseJson(sourceJSON, code);
