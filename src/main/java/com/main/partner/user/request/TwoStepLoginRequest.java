@@ -31,8 +31,8 @@ public class TwoStepLoginRequest extends BaseAuthRequest<LoginResult> {
 
     @Override
     protected LoginResult errorMessage(int statusCode, String responseJson) {
-        Logger.b("两步验证登录success -> " + responseJson);
-        return new LoginResult().parseJson(responseJson, statusCode);
+        Logger.b("两步验证登录success -> statusCode = " + statusCode);
+        return (LoginResult) new LoginResult().parseJson(responseJson, statusCode);
     }
 
     @Override
