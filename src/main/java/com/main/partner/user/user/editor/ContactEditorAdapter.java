@@ -94,6 +94,10 @@ public class ContactEditorAdapter extends ListBaseAdapter<ContactField> implemen
         // The spinner is linked to this row's field so width sizing can reach it later.
         final ContactField field = items.get(position);
 
+        TextWatcher oldWatcher = (TextWatcher) holder.input.getTag(R.id.edt);
+        if (oldWatcher != null) {
+            holder.input.removeTextChangedListener(oldWatcher);
+        }
         holder.input.setText(field.getLabel());
 
         // COMPANY and POSITION match no case, so a recycled view keeps its previous input type.
@@ -152,9 +156,8 @@ public class ContactEditorAdapter extends ListBaseAdapter<ContactField> implemen
                 }
             }
         });
-        // Each bind adds one more watcher, so a recycled EditText keeps the watchers from earlier
-        // bindings.
-        holder.input.addTextChangedListener(new TextWatcher() {
+        // Each bind replaces the watcher from the earlier binding of a recycled EditText.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 Logger.log("onTextChanged s=" + s);
@@ -172,7 +175,9 @@ public class ContactEditorAdapter extends ListBaseAdapter<ContactField> implemen
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        holder.input.setTag(R.id.edt, watcher);
+        holder.input.addTextChangedListener(watcher);
         holder.divider.setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
         // Focus is requested once, on the last row, and then the flag is cleared.
         if (focusLastItem) {
