@@ -246,7 +246,7 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
             refresh();
         } else if (id ==  com.oblefen.androidclient.R.id.radar_share) {
             shareToRadar();
-        } else if (id ==  com.oblefen.androidclient.R.id.share_to_friends) {
+        } else if (id ==  com.oblefen.androidclient.R.id.share_to_friends || id ==  com.oblefen.androidclient.R.id.share_to_115_friend) {
             shareToFriends();
             dismissSaveDialog();
         } else if (id ==  com.oblefen.androidclient.R.id.share_to_mobile_message) {
@@ -312,6 +312,9 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     public void shareToFriends() {
+        if(vcard == null) {
+            return;
+        }
         String name = vcard.getCardName();
         String url = vcard.getShareUrl();
         String content = getActivity().getString(R.string.share_2_weixin_content, name);
@@ -325,7 +328,7 @@ public class VcardFragment extends Fragment implements View.OnClickListener, Vie
     }
 
     private void shareToOtherApp() {
-        if (TextUtils.isEmpty(vcard.getUrl())) {
+        if (vcard == null || TextUtils.isEmpty(vcard.getUrl())) {
             ToastUtils.show(getActivity(), getString(R.string.no_vcard_tip));
             return;
         }
