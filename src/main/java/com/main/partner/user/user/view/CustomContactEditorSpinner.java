@@ -76,13 +76,14 @@ public class CustomContactEditorSpinner extends Spinner {
         int w;
         View itemView = null;
 
+        itemWidths.clear();
         if (adapter != null) {
             int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
             int heightMeasureSpec2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
-            // Each pass appends to itemWidths and never clears it, so indices past the adapter
-            // count hold widths from earlier measures.
+            // itemWidths is cleared before each pass, so it holds one width per current adapter
+            // item.
             for (int i = 0; i < adapter.getCount(); i++) {
                 // The previous item view is passed back as the convert view, so one view is reused
                 // for every item.
