@@ -72,7 +72,7 @@ public class FingerprintDialog {
 
             @Override
             public void showResult(TokenResult result) {
-                // A result with no token shows the success toast but never calls onSuccess.
+                // A result with no token shows the error toast and reports onCancel.
                 if (result.getToken() != null) {
                     String rawToken = result.getToken().getToken();
                     // The token is stored before the listener sees it, so the listener can read it
@@ -81,9 +81,13 @@ public class FingerprintDialog {
                     if (FingerprintDialog.this.listener != null) {
                         FingerprintDialog.this.listener.onSuccess(rawToken);
                     }
+                    ToastUtils.showResource(FingerprintDialog.this.context, R.string.finger_check_success, 1);
+                } else {
+                    ToastUtils.showResource(FingerprintDialog.this.context, R.string.finger_check_error, 2);
+                    if (FingerprintDialog.this.listener != null) {
+                        FingerprintDialog.this.listener.onCancel();
+                    }
                 }
-
-                ToastUtils.showResource(FingerprintDialog.this.context, R.string.finger_check_success, 1);
             }
 
             @Override
@@ -222,10 +226,13 @@ public class FingerprintDialog {
 
             @Override
             public void onError(int code, CharSequence message) {
-                // Framework errors only close the dialog. The listener is not notified.
+                // Framework errors close the dialog and are reported to the listener.
                 showToastText(message);
                 if (dialog != null) {
                     dialog.cancel();
+                }
+                if (listener != null) {
+                    listener.onError(code, String.valueOf(message));
                 }
             }
         });
