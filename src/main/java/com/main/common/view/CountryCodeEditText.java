@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,7 +188,7 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
         TextView testTextView = new TextView(getContext());
         // Sample text gives one line's height; longer tips that wrap would exceed this height.
         testTextView.setText("测试");
-        testTextView.setTextSize(anotherTextView.getTextSize());
+        testTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, anotherTextView.getTextSize());
         testTextView.setTextColor(anotherTextView.getTextColors());
         testTextView.setBackgroundDrawable(anotherTextView.getBackground());
         testTextView.measure(

@@ -9,6 +9,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -173,7 +174,7 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
     private void measureTextHeight(TextView popupTextView) {
         TextView tempTextView = new TextView(getContext());
         tempTextView.setText("测试");
-        tempTextView.setTextSize(popupTextView.getTextSize());
+        tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, popupTextView.getTextSize());
         tempTextView.setTextColor(popupTextView.getTextColors());
         tempTextView.setBackgroundDrawable(popupTextView.getBackground());
         tempTextView.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST),

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,7 +178,7 @@ public class CountryCodeEditText extends RelativeLayout implements View.OnClickL
   private void measureTextHeight(TextView textView) {
     TextView tempTextView = new TextView(getContext());
     tempTextView.setText("测试");
-    tempTextView.setTextSize(textView.getTextSize());
+    tempTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize());
     tempTextView.setTextColor(textView.getTextColors());
     tempTextView.setBackgroundDrawable(textView.getBackground());
 
