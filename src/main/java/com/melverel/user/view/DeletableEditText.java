@@ -55,7 +55,7 @@ public class DeletableEditText extends AppCompatEditText {
             TypedArray attrArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.DeletableEditText);
             // Attribute indexes follow the styleable order: 0 padding left, 1 focusable, 2 single
             // line, 3 delete icon, 4 underline.
-            deleteDrawableRes = attrArray.getInteger(3, R.mipmap.edittext_delete);
+            deleteDrawableRes = attrArray.getResourceId(3, R.mipmap.edittext_delete);
             showUnderline = attrArray.getBoolean(4, true);
             paddingLeft = attrArray.getDimension(0, 0);
             singleLine = attrArray.getBoolean(2, true);

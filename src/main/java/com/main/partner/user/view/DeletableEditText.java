@@ -59,9 +59,9 @@ public class DeletableEditText extends AppCompatEditText {
     private void initAttributes(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
             TypedArray a = context.obtainStyledAttributes(attributeSet, AppStyleables.DeletableEditText);
-            // The drawable resource is read with getInteger, so the attribute must hold a resource
-            // id.
-            deleteDrawableRes = a.getInteger(3, R.mipmap.edittext_delete);
+            // The drawable resource is read with getResourceId, so the attribute must reference a
+            // drawable.
+            deleteDrawableRes = a.getResourceId(3, R.mipmap.edittext_delete);
             showUnderline = a.getBoolean(4, true);
             paddingLeft = a.getDimension(0, 0);
             singleLine = a.getBoolean(2, true);
