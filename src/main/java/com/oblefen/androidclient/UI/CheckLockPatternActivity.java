@@ -35,6 +35,8 @@ import com.main.disk.music.activity.MusicLockActivity;
 import com.main.disk.music.player.MusicPlayerManager;
 import com.melverel.utils.FingerprintHelper;
 
+import java.util.List;
+
 /**
  * 图案锁校验界面
  */
@@ -318,10 +320,11 @@ public class CheckLockPatternActivity extends BaseActivity implements View.OnCli
     public static void startLockPattern(Context ctx) {
         if (ctx != null) {
             ActivityManager mActivityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-            // Assumes getRunningTasks(1) returns at least one task.
-            ComponentName componentName = mActivityManager.getRunningTasks(1).get(0).topActivity;
+            // With no task alive, e.g. from a service, the list is empty and the screen is started.
+            List<ActivityManager.RunningTaskInfo> tasks = mActivityManager.getRunningTasks(1);
+            ComponentName componentName = tasks.isEmpty() ? null : tasks.get(0).topActivity;
 
-            if (!componentName.getClassName().contains(CheckLockPatternActivity.class.getName())) {
+            if (componentName == null || !componentName.getClassName().contains(CheckLockPatternActivity.class.getName())) {
                 Intent intent = new Intent(ctx, CheckLockPatternActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK lets a non-activity context start the screen.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -119,9 +119,11 @@ public class CheckGestureLockActivity extends BaseActivity  {
             // Only the top task is queried, and its top activity decides whether a launch is
             // needed.
             List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-            String topActivityName = runningTaskInfos.get(0).topActivity.getClassName();
+            String topActivityName = runningTaskInfos != null && !runningTaskInfos.isEmpty()
+                    && runningTaskInfos.get(0).topActivity != null
+                    ? runningTaskInfos.get(0).topActivity.getClassName() : null;
             // Repeated calls while the lock screen is on top do not stack another copy.
-            if (!topActivityName.contains(CheckGestureLockActivity.class.getName())) {
+            if (topActivityName == null || !topActivityName.contains(CheckGestureLockActivity.class.getName())) {
                 Intent intent = new Intent(context, CheckGestureLockActivity.class);
                 // NEW_TASK lets a non-activity context start this activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
