@@ -184,6 +184,10 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
 
             // The secret key is validated before the safe password screen opens only when both
             // flags are set; otherwise it opens directly with a null encoded password.
+            if (securityInfo == null) {
+                loadSecurityInfo();
+                return;
+            }
             if (isSafeKeySet && hasSafePassword) {
                 new ValidateSecretKeyActivity.ValidateSecretKeyBuilder(SafeAndPrivacyActivity.this)
                         .setSafeMobile(securityInfo.getSafeMobile())
@@ -547,7 +551,9 @@ public class SafeAndPrivacyActivity extends BaseActivity implements ConfigListen
 
     public void onEventMainThread(PasswordValidEvent event) {
         if (event != null) {
-            if (securityInfo != null && !securityInfo.isPwdSet()) {
+            // Without loaded info the previous password state is unknown, so the set-success
+            // message is shown.
+            if (securityInfo == null || !securityInfo.isPwdSet()) {
                 ToastUtils.show(this, getString(R.string.setting_success), 1);
             } else {
                 ToastUtils.show(this, getString(R.string.update_success), 1);

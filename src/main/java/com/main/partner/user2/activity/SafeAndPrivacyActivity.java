@@ -185,10 +185,15 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
             }
             // The secret key must be confirmed first only when one exists and validation is
             // needed. Its text is encoded before being passed on.
+            if (securityInfo == null) {
+                loadSecurityInfo();
+                return;
+            }
             if (isSecretKeySet && isValidateNeeded) {
                 new ValidateSecretKeyActivity.Builder(SafeAndPrivacyActivity.this)
                         .setMobile(securityInfo.getMobile()).setCallback((validated, text, token) -> SafePasswordActivity.launch(SafeAndPrivacyActivity.this, isValidateNeeded, isSecretKeySet, MessageHelper.encode(text), securityInfo.getMobile()))
-                        .build(ValidateSecretKeyActivity.class);
+                        .build(ValidateSecretKeyActivity.class)
+                        .start();
             } else {
                 SafePasswordActivity.launch(SafeAndPrivacyActivity.this, isValidateNeeded, isSecretKeySet, null, securityInfo.getMobile());
             }
@@ -559,9 +564,9 @@ public class SafeAndPrivacyActivity extends UserBaseActivity implements SafePass
      */
     public void onEventMainThread(PasswordSetEvent event) {
         if (event != null) {
-            // Reads securityInfo before the null check further down, so this relies on the info
-            // already being loaded when the event arrives.
-            if (!securityInfo.isPasswordSet()) {
+            // Without loaded info the previous password state is unknown, so the set-success
+            // message is shown.
+            if (securityInfo == null || !securityInfo.isPasswordSet()) {
                 ToastUtils.show(SafeAndPrivacyActivity.this, getString(R.string.setting_success), 1);
 
             } else {
