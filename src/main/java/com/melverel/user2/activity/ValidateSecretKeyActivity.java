@@ -164,9 +164,10 @@ public class ValidateSecretKeyActivity extends BaseActivity implements SafeKeyMo
                     if(generalTokenListener != null){
                         // The 500 ms delay defers storing the token, the callback and finish.
                         // runDelayed skips the post if the activity is already finishing.
+                        final GeneralTokenListener listener = generalTokenListener;
                         runDelayed(()->{
                             SafeKeySettings.getInstance().setSafeKeyToken(token);
-                            generalTokenListener.onResult(success,password,token);
+                            listener.onResult(success,password,token);
                             finish();
                         },500);
 

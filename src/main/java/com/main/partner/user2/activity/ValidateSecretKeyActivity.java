@@ -158,9 +158,10 @@ public class ValidateSecretKeyActivity extends BaseActivity
                         // The token is stored and handed over 500 ms later, and runDelayed does
                         // nothing if the activity is already finishing. With no listener the
                         // activity stays open.
+                        final GeneralTokenListener listener = generalTokenListener;
                         runDelayed(() -> {
                             AccountManager.getInstance().setSafeKeyToken(token);
-                            generalTokenListener.onTokenObtained(result, password, token);
+                            listener.onTokenObtained(result, password, token);
                             finish();
                         }, 500);
                     }
