@@ -47,10 +47,12 @@ public class MobileValidateSafeQuestionActivity extends BaseActivity {
         QuestionInfo question = (QuestionInfo) getIntent().getSerializableExtra(QUESTION_TAG);
         operationType = getIntent().getIntExtra("type_operation", 0);
         extraInfo = getIntent().getBundleExtra("type_extra_info");
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.contener_framelayout,
-                        SafeQuestionFragment.newInstance(question, operationType, extraInfo))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.contener_framelayout,
+                            SafeQuestionFragment.newInstance(question, operationType, extraInfo))
+                    .commit();
+        }
     }
 
     @Override

@@ -48,8 +48,10 @@ public class MobileValidateSafeQuestionActivity extends BaseActivity {
         SafeQuestionInfo safeQuestionInfo = (SafeQuestionInfo) getIntent().getSerializableExtra(QUESTION_TAG);
         operationType = getIntent().getIntExtra("type_operation", 0);
         extraInfo = getIntent().getBundleExtra("type_extra_info");
-        // Adds the fragment on every onCreate, including recreation with saved state.
-        getSupportFragmentManager().beginTransaction().add(R.id.contener_framelayout, SafeQuestionFragment.newInstance(safeQuestionInfo, operationType, extraInfo)).commit();
+        // Adds the fragment only on first creation; on recreation the restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contener_framelayout, SafeQuestionFragment.newInstance(safeQuestionInfo, operationType, extraInfo)).commit();
+        }
     }
 
     @Override
