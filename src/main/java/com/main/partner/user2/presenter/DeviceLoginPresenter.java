@@ -46,6 +46,7 @@ public class DeviceLoginPresenter implements LoginPresenterContract {
                         view.onSessionInvalid(result);
                     } else {
                         view.onError(result.getCode(), result.getMessage(), result);
+                        view.onSessionInvalid(result);
                     }
                 }, error -> {
                     if (view != null) {
