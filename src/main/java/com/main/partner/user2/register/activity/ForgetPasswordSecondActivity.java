@@ -70,7 +70,7 @@ public class ForgetPasswordSecondActivity extends BaseValidateCodeActivity imple
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(true);
-            loadingDialog.setTouchOutsideCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(true);
             loadingDialog.setMessage(getString(R.string.circle_findciecle_jointip));
         }
     }
@@ -168,7 +168,6 @@ public class ForgetPasswordSecondActivity extends BaseValidateCodeActivity imple
                     builder.setPositiveButton(R.string.regiseter_115_account_immediately, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            ActivityNavigator.navigate(ForgetPasswordSecondActivity.this, RegisterByPhoneActivity.class);
                             RegisterByPhoneActivity.launch(ForgetPasswordSecondActivity.this, account, countryCode);
                         }
                     });
