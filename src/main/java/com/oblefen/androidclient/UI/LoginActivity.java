@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -1292,7 +1293,11 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
         }
 
         public void registerWechatReceiver(Context context) {
-            context.registerReceiver(this, new IntentFilter("com.oblefen.androidclient.wechat.auth.success"));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, new IntentFilter("com.oblefen.androidclient.wechat.auth.success"), Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, new IntentFilter("com.oblefen.androidclient.wechat.auth.success"));
+            }
         }
 
         public void unregisterWechatReceiver(Context context) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -668,7 +669,11 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
         public void register(Context context) {
             IntentFilter filter = new IntentFilter();
             filter.addAction("com.oblefen.androidclient.wechat.auth.success");
-            context.registerReceiver(this, filter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(this, filter);
+            }
         }
 
         public void unregister(Context context) {
