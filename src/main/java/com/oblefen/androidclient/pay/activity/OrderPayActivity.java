@@ -197,6 +197,8 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             //返回错误
             if (TextUtils.isEmpty(data)) {
                 showErrorToast(getString(R.string.pay_deal_result_fail));
+                hideProgressLoading();
+                return;
             }
             retryCount = 0;
             requestPay(data);

@@ -206,10 +206,12 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            // An empty url shows an error, but the method still falls through and calls
-            // submitPayOrder with the empty url.
+            // An empty url shows an error, hides the loader and returns without calling
+            // submitPayOrder.
             if (TextUtils.isEmpty(url)) {
                 showError(getString(R.string.pay_deal_result_fail));
+                hideProgressLoading();
+                return;
             }
             // Resets the backoff counter once a result has been parsed.
             retryCount = 0;
@@ -637,6 +639,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     public void checkPayCommunitySignSucc(OrderModel orderModel) {
         // A sign response with state false is treated like a failure and shows its server message.
         if (orderModel == null || !orderModel.isState()) {
+            hideProgressLoading();
             ToastUtils.show(this, (orderModel != null) ? orderModel.getMessage() : getString(R.string.get_data_fail));
         } else {
             dispatchPayment(orderModel);
