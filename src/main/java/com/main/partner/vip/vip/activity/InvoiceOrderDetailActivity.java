@@ -106,12 +106,14 @@ public class InvoiceOrderDetailActivity extends BaseActivity implements LoadNext
 
     /**
      * Always restarts from the first page. Without a network nothing is sent, and a running
-     * refresh is not finished here.
+     * refresh is finished here.
      */
     private void loadData() {
         if (DiaryUtils.ensureNetwork(this)) {
             offset = 0;
             presenter.loadCouponPage(orderId, offset, pageSize);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
