@@ -86,6 +86,8 @@ public class VipBuyRecordsActivity extends BaseActivity implements LoadNextListe
         if (DiaryUtils.ensureNetwork(this)) {
             offset = 0;
             presenter.loadProducts(orderType, 0, offset, pageSize);
+        } else {
+            mRefreshLayout.finishRefresh();
         }
     }
 
