@@ -485,6 +485,7 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
                 break;
             case 14:
                 showProduct(findProduct("101"), ContextCompat.getColor(this, R.color.white));
+                break;
             case 15:
                 showProduct(findProduct("26"), ContextCompat.getColor(this, R.color.white));
                 break;
