@@ -81,7 +81,9 @@ public class VipCoinRecordAdapter extends RecyclerView.Adapter<VipCoinRecordAdap
         if (records == null) {
             return;
         }
-        this.records.clear();
+        if (this.records != records) {
+            this.records.clear();
+        }
         this.records = records;
         notifyDataSetChanged();
     }
