@@ -57,12 +57,11 @@ public class VipPrivilegeCardAdapter extends RecyclerView.Adapter<VipPrivilegeCa
         // The lambda captures the bound position; it is only valid until items move without a
         // rebind.
         holder.itemView.setOnClickListener(v -> onItemClick(position, v));
-        // A recycled holder not at either position keeps its last check state, since neither
-        // branch touches it.
-        if (position == previousPos) {
+        // Every row other than the selected one is cleared, so recycled holders drop a stale
+        // check state.
+        if (position != selectedPos) {
             holder.checkIv.setSelected(false);
         }
-        // Checked after previousPos, so when both are equal the row ends up selected.
         if (position == selectedPos) {
             holder.checkIv.setSelected(true);
         }
