@@ -42,15 +42,14 @@ public class VipServiceCardAdapter extends RecyclerView.Adapter<VipCardViewHolde
     }
 
     /**
-     * Null input is ignored. The list is replaced by reference after clearing the old one, so the
-     * caller's list backs the adapter from here on.
+     * Null input is ignored. The adapter keeps its own copy of the given list, so the caller's list
+     * is never changed by the adapter.
      */
     public void setCards(List<VipServiceCardModel> newCards) {
         if (newCards == null) {
             return;
         }
-        this.cards.clear();
-        this.cards = newCards;
+        this.cards = new ArrayList<>(newCards);
         notifyDataSetChanged();
     }
 
