@@ -700,7 +700,8 @@ public final class VipPackageFragment extends VipBaseFragment {
             launchPayActivity(null);
         } else {
             TextView cbRenew = (TextView) _$_findCachedViewById(R.id.cb_renew);
-            if (cbRenew.isSelected()) {
+            if (cbRenew.isSelected() && _$_findCachedViewById(R.id.auto_renew_layout)
+                    .getVisibility() == View.VISIBLE) {
                 // Renew data is still loading, so payment is refused until it arrives.
                 if (monthlyRenewModel == null) {
                     String string = getString(R.string.wait_data_success);
@@ -900,8 +901,7 @@ public final class VipPackageFragment extends VipBaseFragment {
                 mRenewMonthModel.setCheck(false);
                 monthRenewProductModel.setCheck(true);
             }
-            vipPackageAdapter.replaceItem(monthRenewProductModel,
-                    vipPackageAdapter.findPosition(monthRenewProductModel));
+            vipPackageAdapter.replaceItem(monthRenewProductModel, monthRenewProductIndex);
         }
 
         updateProductUi(mSelectIndex);
