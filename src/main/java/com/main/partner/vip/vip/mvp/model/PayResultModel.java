@@ -40,7 +40,7 @@ public class PayResultModel extends BaseRxModel {
                 if (state && jObj.has("data")) {
                     JSONObject data = jObj.optJSONObject("data");
                     // data would be null if the value were not an object.
-                    if (data.has("url")) {
+                    if (data != null && data.has("url")) {
                         this.resultUrl = data.optString("url");
                     }
                 }
