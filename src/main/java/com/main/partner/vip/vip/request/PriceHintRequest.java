@@ -19,11 +19,11 @@ public class PriceHintRequest extends RxRequestPresenter {
     @Override
     public String getBaseUrl() {
         // When isFeatureDisabledTwo() is true the test host is used, otherwise the normal one.
-        // Both use plain http.
+        // The test host uses plain http; the normal one uses https.
         if (SettingUtil.getInstance2().isFeatureDisabledTwo()) {
             return "http://vip.vendor-test.example/order/pricedesc/";
         } else {
-            return "http://vip.vendor.example/order/pricedesc/";
+            return "https://vip.vendor.example/order/pricedesc/";
         }
     }
 
