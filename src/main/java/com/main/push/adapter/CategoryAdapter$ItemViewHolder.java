@@ -38,8 +38,8 @@ class CategoryAdapter$ItemViewHolder extends BaseRecycleViewHolder implements It
 
     @Override
     public void onItemCleared() {
-        // Only the background is reset here, so the alpha of 0.5 set on selection stays after
-        // release.
+        // Resets the background and restores full opacity after release.
         itemView.setBackgroundColor(0);
+        itemView.setAlpha(1.0f);
     }
 }
