@@ -77,9 +77,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter$ItemVi
             holder.ivEdit.setOnClickListener(v -> onEditClick(item, v));
 
             if (editMode) {
-                // In manageable-only mode a recycled row may keep a click listener set by an
-                // earlier bind, since this branch does not replace it.
                 holder.itemView.setOnClickListener(v -> onEditRowClick(item, v));
+            } else {
+                // In manageable-only mode the row click listener is cleared, so only the icons
+                // act.
+                holder.itemView.setOnClickListener(null);
             }
         } else {
             holder.ivDelete.setVisibility(View.GONE);
