@@ -123,6 +123,7 @@ public class JobNoticeFragment extends BaseCommonFragment {
 
         @Override
         public void showError(int code, String error) {
+            swipeRefreshLayout.refreshComplete();
             ToastUtils.show(getContext(), error);
         }
 
