@@ -96,6 +96,9 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
 
     private void initPresenter() {
         EventBusUtils.registerIfAbsent(this);
+        if (presenter != null) {
+            return;
+        }
         presenter = new MessagePresenter();
         presenter.attachView(this);
         registerReceivers();
