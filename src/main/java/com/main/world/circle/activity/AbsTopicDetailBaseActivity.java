@@ -94,6 +94,9 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
         // Order matters. restoreState sets post, and initPresenters binds detailPresenter through
         // the detail view callback. Only after both can requestPostDetails use them.
         restoreState(savedInstanceState);
+        if (post == null) {
+            return;
+        }
         initPresenters();
         requestPostDetails();
     }
@@ -247,7 +250,7 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void a(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
                     });
@@ -289,6 +292,9 @@ public abstract class AbsTopicDetailBaseActivity extends BaseActivity {
             // Both ids copy the same text made of the link and the subject.
             case R.id.action_share_to:
             case R.id.action_copy:
+                if (postDetail == null) {
+                    return true;
+                }
                 String text = String.format(getApplicationContext().getString(R.string.copy_url_info), CircleUtils.getPostUrl(postDetail), postDetail.subject);
                 CircleUtils.copyTextToClipboard(getApplicationContext(), text);
                 return true;
