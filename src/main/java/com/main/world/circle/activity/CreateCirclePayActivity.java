@@ -286,12 +286,12 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
         return areaCode.toString();
     }
 
-    @OnClick(R.id.use_check)
+    @OnClick(R.id.use_layout)
     public void onUseCheck() {
         selectPayMode(PAY_BY_EXISTS_CIRCLE_CODE);
     }
 
-    @OnClick(R.id.input_check)
+    @OnClick(R.id.input_layout)
     public void onInputCheck() {
         selectPayMode(PAY_BY_INPUT_CIRCLE_CODE);
     }

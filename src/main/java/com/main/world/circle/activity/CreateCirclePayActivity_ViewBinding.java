@@ -16,8 +16,8 @@ import com.oblefen.androidclient.R;
 
 public class CreateCirclePayActivity_ViewBinding implements Unbinder {
   private CreateCirclePayActivity target;
-  private View viewuse_check;
-  private View viewinput_check;
+  private View viewuse_layout;
+  private View viewinput_layout;
   private View viewpayment_layout;
   private View viewrb_payment;
 
@@ -40,15 +40,15 @@ public class CreateCirclePayActivity_ViewBinding implements Unbinder {
     target.locationLayout = Utils.findRequiredViewAsType(source, R.id.circleLocation, "field 'locationLayout'", ConstraintLayout.class);
     target.rbPayment = Utils.findRequiredViewAsType(source, R.id.rb_payment, "field 'rbPayment'", RoundedButton.class);
     target.selector = Utils.findRequiredViewAsType(source, R.id.create_circle_param_selector, "field 'selector'", RelativeLayout.class);
-    viewuse_check = Utils.findRequiredView(source, R.id.use_check, "method 'onUseCheck'");
-    viewuse_check.setOnClickListener(new DebouncingOnClickListener() {
+    viewuse_layout = Utils.findRequiredView(source, R.id.use_layout, "method 'onUseCheck'");
+    viewuse_layout.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onUseCheck();
         }
       });
-    viewinput_check = Utils.findRequiredView(source, R.id.input_check, "method 'onInputCheck'");
-    viewinput_check.setOnClickListener(new DebouncingOnClickListener() {
+    viewinput_layout = Utils.findRequiredView(source, R.id.input_layout, "method 'onInputCheck'");
+    viewinput_layout.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onInputCheck();
@@ -92,10 +92,10 @@ public class CreateCirclePayActivity_ViewBinding implements Unbinder {
     target.locationLayout = null;
     target.rbPayment = null;
     target.selector = null;
-    viewuse_check.setOnClickListener(null);
-    viewuse_check = null;
-    viewinput_check.setOnClickListener(null);
-    viewinput_check = null;
+    viewuse_layout.setOnClickListener(null);
+    viewuse_layout = null;
+    viewinput_layout.setOnClickListener(null);
+    viewinput_layout = null;
     viewpayment_layout.setOnClickListener(null);
     viewpayment_layout = null;
     viewrb_payment.setOnClickListener(null);
