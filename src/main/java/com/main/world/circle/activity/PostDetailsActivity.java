@@ -366,7 +366,8 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar:
-                topicDetailFragment.toggleLocateReplyList();
+                if (topicDetailFragment != null)
+                    topicDetailFragment.toggleLocateReplyList();
                 break;
             case R.id.linear_favor:
                 onCollect();
