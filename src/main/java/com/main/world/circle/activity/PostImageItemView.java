@@ -47,7 +47,7 @@ class PostImageItemView extends RelativeLayout {
         ImageLoader.loadWithListener(activity, imageUrl, holder.image, R.color.movie_image_color, new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.image.setImageResource(R.drawable.photobk);
+                holder.image.setImageDrawable(resource);
                 return true;
             }
 
