@@ -679,8 +679,6 @@ public class PostMainActivity extends CircleBaseActivity
                         newGroupId = null;
                         sqMode = newSq;
                     }
-                    // Categories are requested only after a successful circle load, so showTopics
-                    // can rely on mCircleModel.
                     circlePresenter.loadCategories(groupId);
                     // sq mode turns off recommend mode once, on the first successful load after it
                     // was requested.
@@ -692,6 +690,7 @@ public class PostMainActivity extends CircleBaseActivity
                     }
                 }
             } else {
+                newGroupId = null;
                 showCircleError(circleModel);
             }
             supportInvalidateOptionsMenu();
@@ -705,7 +704,7 @@ public class PostMainActivity extends CircleBaseActivity
                 // response gets exactly one such entry, because it replaces categoryList.
                 Category category = new Category(0,
                         DiskApplication.getInstance().getString(R.string.all),
-                        mCircleModel.getGid());
+                        groupId);
                 categoryList.getCategories().add(0, category);
 
                 EventBus.getDefault().post(new ShareEvent(categoryList, firstLoad, FragmentUtils.getKey(PostMainActivity.this)));
@@ -888,12 +887,12 @@ public class PostMainActivity extends CircleBaseActivity
         }
 
         usernameView.setVisibility(View.VISIBLE);
-        // This reads errorData without a null check, even though the block above tests for null.
-        if (!TextUtils.isEmpty(circleModel.errorData.stopUrl)) {
+        // The link text and stop message are set only when errorData is present.
+        if (circleModel.errorData != null && !TextUtils.isEmpty(circleModel.errorData.stopUrl)) {
             usernameView.setLinkText(circleModel.errorData.ownerInfo + getActivity().getResources().getString(R.string.suggest_you_visit) + circleModel.errorData.stopUrl);
         }
 
-        if (!TextUtils.isEmpty(circleModel.errorData.stopMessage)) {
+        if (circleModel.errorData != null && !TextUtils.isEmpty(circleModel.errorData.stopMessage)) {
             stopMessageView.setMovementMethod(LinkMovementMethod.getInstance());
             stopMessageView.setText(linkifyText(circleModel.errorData.stopMessage));
             stopMessageView.setVisibility(View.VISIBLE);
@@ -917,7 +916,7 @@ public class PostMainActivity extends CircleBaseActivity
 
         // The owner never sees the unfollow button; other users see it only when errorData says
         // they have joined.
-        unfollowButton.setVisibility(models.isOwner() ? View.GONE : models.errorData.isMember ? View.VISIBLE : View.GONE);
+        unfollowButton.setVisibility(models.isOwner() ? View.GONE : models.errorData != null && models.errorData.isMember ? View.VISIBLE : View.GONE);
         usernameView.setVisibility(View.GONE);
         stopMessageView.setVisibility(View.GONE);
         visitCommunityButton.setVisibility(View.GONE);
@@ -935,7 +934,7 @@ public class PostMainActivity extends CircleBaseActivity
 
     private void onHomeClicked(View view) {
         if (!TextUtils.isEmpty(groupId)) {
-            circlePostView.checkCircleName(groupId, mCircleModel.getName());
+            circlePostView.checkCircleName(groupId, getTitle().toString());
         }
     }
 

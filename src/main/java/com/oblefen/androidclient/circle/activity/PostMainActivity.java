@@ -701,6 +701,7 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
     @Override
     public void onGetCircleInfoFinished(CircleModel model) {
         if (!model.isSuccess() || model.isDeleted()) {
+            pendingGroupId = null;
             showCircleError(model);
         } else {
             // A backstage request reuses the circle-info load only to refresh mCircleModel; it
@@ -721,8 +722,6 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
                     searchMode = pendingSearchMode;
                 }
 
-                // Categories are requested after bindCircle, because onGetPostCategoryListFinished
-                // reads mCircleModel.getGid() for the "All" entry.
                 presenter.loadPostCategoryList(groupId);
                 // Search mode is consumed once: the fragment is switched a single time and the
                 // flag is reset, so later circle-info reloads leave the mode alone.
@@ -790,7 +789,7 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
             // An "All" entry with id 0 is inserted at index 0 of the server list, so category
             // positions shown to the user are shifted by one against the raw list. Each successful
             // load builds a fresh model, so the entry is added only once per list.
-            CategoryItem2 all = new CategoryItem2(0, DiskApplication.getInstance().getString(R.string.all), mCircleModel.getGid());
+            CategoryItem2 all = new CategoryItem2(0, DiskApplication.getInstance().getString(R.string.all), groupId);
             categoryModel.getCategories().add(0, all);
             // Listeners receive the updated list together with this activity's fragment tag, which
             // lets them tell which post screen the event belongs to.
@@ -906,9 +905,7 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
             ivCircleIcon.setVisibility(View.VISIBLE);
             tvAdviseVisit.setVisibility(View.GONE);
             textView.setText(R.string.circle_is_need_to_auth);
-            // In this branch info is dereferenced without a null check when showUnfollow is read,
-            // so the server has to send info with this error code.
-            unFollowBtn.setVisibility(circleModel.isOwner() || !circleModel.info.showUnfollow ? View.GONE : View.VISIBLE);
+            unFollowBtn.setVisibility(circleModel.isOwner() || circleModel.info == null || !circleModel.info.showUnfollow ? View.GONE : View.VISIBLE);
             circleUserName.setVisibility(View.GONE);
             tvCircleMessage.setVisibility(View.GONE);
             visitCircleBtn.setVisibility(View.GONE);
@@ -933,12 +930,10 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
                 });
             }
             circleUserName.setVisibility(View.VISIBLE);
-            // The 10052 branch reads info.visitUrl and info.stopMessage outside the null check
-            // above, so this error code likewise expects info to be present.
-            if (!TextUtils.isEmpty(circleModel.info.visitUrl)) {
+            if (circleModel.info != null && !TextUtils.isEmpty(circleModel.info.visitUrl)) {
                 circleUserName.setLinkText(circleModel.info.userName + getActivity().getResources().getString(R.string.suggest_you_visit) + circleModel.info.visitUrl);
             }
-            if (!TextUtils.isEmpty(circleModel.info.stopMessage)) {
+            if (circleModel.info != null && !TextUtils.isEmpty(circleModel.info.stopMessage)) {
                 // Without a movement method, the ClickableSpan built by linkifyText does not
                 // receive taps.
                 tvCircleMessage.setMovementMethod(LinkMovementMethod.getInstance());// 不设置 没有连接高光
