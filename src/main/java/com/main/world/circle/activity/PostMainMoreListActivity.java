@@ -217,7 +217,7 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
         }
         // A RESET footer allows one more load-more; e.g. total 40 with 30 shown gives RESET, total
         // 30 gives HIDE.
-        if (result.getTotalCount() > topicAdapter.getCount()) {
+        if (result != null && result.getTotalCount() > topicAdapter.getCount()) {
             setFooterState(ListLoadState.RESET);
         } else {
             setFooterState(ListLoadState.HIDE);
