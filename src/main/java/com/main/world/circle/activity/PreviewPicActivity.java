@@ -285,7 +285,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
 
     final void showSaveDialog() {
         // The save dialog is shown only for http or https urls; local images get no dialog.
-        if (url.startsWith("http:") || url.startsWith("https:")) {
+        if (url != null && (url.startsWith("http:") || url.startsWith("https:"))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String strItem[];
             if (friendWrite) {

@@ -347,7 +347,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
 
     private void showSaveDialog() {
         // Saving is offered only for http or https urls; local images open no dialog.
-        if (imageUrl.startsWith("http:") || imageUrl.startsWith("https:")) {
+        if (imageUrl != null && (imageUrl.startsWith("http:") || imageUrl.startsWith("https:"))) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PreviewPicActivity.this).setItems(friendWrite ?
                     new String[]{getString(R.string.dynamic_save_picture_to_phone), getString(R.string.dynamic_save_picture_to_disk)} :
                     new String[]{getString(R.string.dynamic_save_picture_to_phone)}, (dialog, which) -> {
