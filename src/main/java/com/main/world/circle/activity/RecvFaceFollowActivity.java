@@ -118,12 +118,13 @@ public class RecvFaceFollowActivity extends BaseActivity {
         initViews();
 
         loadingDialog = new LoadingDialog.DialogBuilder(this).build();
-        // Any dismissal ends the screen, including the one in the location callback, so the
-        // activity finishes even after a successful fix.
+        // Dismissal ends the screen unless a location has already been stored.
         loadingDialog.setOnDismissListener(new LoadingDialog.DialogDismissListener() {
             @Override
             public void onDismiss(LoadingDialog loadingDialog) {
-                finish();
+                if (TextUtils.isEmpty(RecvFaceFollowActivity.this.latitude)) {
+                    finish();
+                }
             }
         });
         loadingDialog.show(this);
@@ -139,7 +140,6 @@ public class RecvFaceFollowActivity extends BaseActivity {
                 // handled.
                 handler.removeCallbacks(timeoutTask);
                 locationHelper.stopLocation();
-                loadingDialog.dismiss();
                 if (type == LocationHelper.SUCCESS) {
                     RecvFaceFollowActivity.this.latitude = String.valueOf(latitude);
                     RecvFaceFollowActivity.this.longitude = String.valueOf(longitude);
@@ -150,12 +150,13 @@ public class RecvFaceFollowActivity extends BaseActivity {
                     ToastUtils.show(RecvFaceFollowActivity.this, getResources().getString(R.string.get_location_failed));
 
                 }
+                loadingDialog.dismiss();
             }
         });
 
-        // If this check fails, location is never started and only the ten-second timeout ends the
-        // screen.
-        if (PermissionChecker.isGranted(this)) {
+        // Location starts directly when already permitted; otherwise the permission is requested
+        // first.
+        if (!PermissionChecker.isGranted(this)) {
             checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
                 @Override
                 public boolean onGranted(PermissionRequest request, String permission,int tip, int period, boolean isLogin) {
@@ -168,6 +169,8 @@ public class RecvFaceFollowActivity extends BaseActivity {
                     return false;
                 }
             });
+        } else {
+            locationHelper.startLocation();
         }
         // give up on locating after ten seconds
         handler.postDelayed(timeoutTask, 10000);

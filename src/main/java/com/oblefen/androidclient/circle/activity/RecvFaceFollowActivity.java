@@ -134,12 +134,13 @@ public class RecvFaceFollowActivity extends BaseActivity {
         initViews();
 
         loadingDialog = new LoadingDialog.LoadingDialogBuilder(this).build();
-        // Dismissing the loading dialog finishes the activity, including the dismiss in the
-        // location callback.
+        // Dismissal ends the screen unless a location has already been stored.
         loadingDialog.setOnDismissListener(new LoadingDialog.OnDismissListener() {
             @Override
             public void onDismiss(LoadingDialog l) {
-                finish();
+                if (TextUtils.isEmpty(RecvFaceFollowActivity.this.latitude)) {
+                    finish();
+                }
             }
         });
         loadingDialog.show(this);
@@ -153,7 +154,6 @@ public class RecvFaceFollowActivity extends BaseActivity {
                 // Cancels the timeout so it cannot finish the screen after a result has arrived.
                 handler.removeCallbacks(locationTimeout);
                 locationHelper.stop();
-                loadingDialog.dismiss();
                 if (code == LocationHelper.SUCCESS) {
                     RecvFaceFollowActivity.this.latitude = String.valueOf(latitude);
                     RecvFaceFollowActivity.this.longitude = String.valueOf(longitude);
@@ -163,6 +163,7 @@ public class RecvFaceFollowActivity extends BaseActivity {
                 } else {
                     ToastUtils.show(RecvFaceFollowActivity.this, getResources().getString(R.string.get_location_failed));
                 }
+                loadingDialog.dismiss();
             }
         });
 
