@@ -42,7 +42,7 @@ class PostImageItemView extends RelativeLayout {
         if (!imageUrl.startsWith("http://")) {
             imageUrl = "file://" + item.getFilePath();
         } else {
-            imageUrl = item.getSha1();
+            imageUrl = item.getFilePath();
         }
         ImageLoader.loadWithListener(activity, imageUrl, holder.image, R.color.movie_image_color, new RequestListener<Drawable>() {
             @Override

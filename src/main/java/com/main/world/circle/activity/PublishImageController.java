@@ -40,7 +40,7 @@ class PublishImageController extends RelativeLayout {
 
         String imageUrl = item.getFilePath();
         if (imageUrl.startsWith("http")) {
-            imageUrl = item.getSha1();
+            imageUrl = item.getFilePath();
         } else {
             imageUrl = "file://" + item.getFilePath();
         }

@@ -40,7 +40,7 @@ class ResumeImageItemView extends RelativeLayout {
         if (!imageUrl.startsWith("http://")) {
             imageUrl = "file://" + item.getFilePath();
         } else {
-            imageUrl = item.getSha1();
+            imageUrl = item.getFilePath();
         }
         ImageLoader.loadCircle(activity, imageUrl, holder.image, new RequestListener<Drawable>() {
             @Override
