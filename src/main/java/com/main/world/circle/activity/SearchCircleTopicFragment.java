@@ -278,6 +278,8 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                 // Keyword search sizes the footer from getTotalCount. A failed keyword search
                 // shows no message.
                 updateFooterState(model.getTotalCount());
+            } else if (loadingMore) {
+                stopLoading();
             }
             hideLoading();
         }
@@ -296,6 +298,9 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                 // message.
                 updateFooterState(model.getCount());
             } else {
+                if (loadingMore) {
+                    stopLoading();
+                }
                 ToastUtils.show(getActivity(), postListResult.getMessage(), 2);
             }
             hideLoading();
@@ -306,6 +311,9 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
             super.showError(errno, error);
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
+            }
+            if (loadingMore) {
+                stopLoading();
             }
             ToastUtils.show(getContext(), error, 2);
         }

@@ -153,6 +153,8 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                 topicResult = handleResult(msg);
                 // onResult sizes the footer from getTotal, while onListResult uses getCount.
                 updateFooterState(topicResult.getTotal());
+            } else if (loadingMore) {
+                stopLoadMore();
             }
 
             hideProgress();
@@ -170,6 +172,9 @@ public class SearchCircleTopicFragment extends BaseFragment implements AbsListVi
                 topicResult = handleResult(msg);
                 updateFooterState(topicResult.getCount());
             } else {
+                if (loadingMore) {
+                    stopLoadMore();
+                }
                 ToastUtils.show(getActivity(), topicResult.getMessage());
             }
             hideProgress();
