@@ -61,19 +61,19 @@ public class CircleBackendPagerAdapter extends BaseFragmentPagerAdapter {
 
     /**
      * Pages are added conditionally, so a non-owner may have fewer fragments than titles.
-     * circleInfo is checked for null only on the first add; the next lines dereference it anyway.
+     * circleInfo is checked for null before each add.
      */
     public void setupFragments() {
         if (circleInfo != null)
             addFragment(CircleInfoDetailsFragment.newInstance(circleInfo));
 
 
-        if (circleInfo.isOwner()) {
+        if (circleInfo != null && circleInfo.isOwner()) {
             addFragment(MVPBaseFragment.createWithGid(CircleManagerSettingFragment.class, groupId));
         }
 
 
-        if (circleInfo.isOwner() || circleInfo.isBasics()) {
+        if (circleInfo != null && (circleInfo.isOwner() || circleInfo.isBasics())) {
             addFragment(MVPBaseFragment.createWithGid(CircleManageTopicCatgoryFragment.class, groupId));
         }
 
