@@ -43,8 +43,8 @@ public class CircleGroupAdapter2 extends BaseCircleAdapter {
     public void addCircleGroups(ArrayList<CombineInfo> circleGroups){
         if(circleGroups==null)
             return;
-        // Appends to items, not to circleGroups, so removeGroup does not see groups added here.
-        items.addAll(circleGroups);
+        // Appends to the same list that removeGroup removes from.
+        this.circleGroups.addAll(circleGroups);
         notifyDataSetChanged();
     }
 
