@@ -50,6 +50,11 @@ public class CircleStyleSettingsAdapter extends PagerAdapter implements PageIcon
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page is identified by its own root view, the object returned from instantiateItem.
         return view == object;
