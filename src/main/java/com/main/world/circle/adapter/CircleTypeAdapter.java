@@ -53,7 +53,7 @@ public class CircleTypeAdapter extends SimpleListAdapter<CategoryNode2> {
     }
 
     public CategoryNode2 getSelectedItem() {
-        return selectedPosition < getCount() ? getItem(selectedPosition) : null;
+        return selectedPosition >= 0 && selectedPosition < getCount() ? getItem(selectedPosition) : null;
     }
 
     @Override
