@@ -2,6 +2,7 @@ package com.main.world.circle.adapter;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -33,6 +34,7 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder extends ViewHolderBase {
     @BindView(R.id.tv_delete)
     TextView tv_delete;
     final CircleWriteInfoAddressAdapter adapter;
+    private TextWatcher addressWatcher;
 
     public CircleWriteInfoAddressAdapter$AddressViewHolder(CircleWriteInfoAddressAdapter adapter2, View itemView) {
         super(itemView);
@@ -51,10 +53,16 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder extends ViewHolderBase {
         RxView.clicks(this.tv_area).throttleFirst(800L, TimeUnit.MILLISECONDS).subscribe(aVoid -> onAreaClick(position, aVoid));
         if (!TextUtils.isEmpty(model.getDesc())) {
             this.tv_area.setText(model.getDesc());
+        } else {
+            this.tv_area.setText("");
         }
-        // A new watcher is added on each bind and none is removed, so a recycled field can hold
-        // several watchers for different positions.
-        this.et_detailed_address.addTextChangedListener(new CircleWriteInfoAddressAdapter$AddressViewHolder$1(this, position));
+        // The previous watcher is removed before a new one is added, so a recycled field
+        // holds only the watcher for its current position.
+        if (this.addressWatcher != null) {
+            this.et_detailed_address.removeTextChangedListener(this.addressWatcher);
+        }
+        this.addressWatcher = new CircleWriteInfoAddressAdapter$AddressViewHolder$1(this, position);
+        this.et_detailed_address.addTextChangedListener(this.addressWatcher);
         // Visibility is only ever set to VISIBLE here and is never reset for recycled rows.
         if (position > 0) {
             this.tv_delete.setVisibility(View.VISIBLE);
@@ -63,9 +71,13 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder extends ViewHolderBase {
         // entries exist.
         if (position == this.adapter.data.size() - 1 && position < this.adapter.maxAddresses - 1) {
             this.rl_add_address.setVisibility(View.VISIBLE);
+        } else {
+            this.rl_add_address.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(model.getCode())) {
             this.et_detailed_address.setText(model.getCode());
+        } else {
+            this.et_detailed_address.setText("");
         }
     }
 

@@ -218,6 +218,7 @@ public class CircleWriteInfoAddressAdapter extends BaseListAdapter<CircleAddress
         }
 
         private int maxAddresses = 5;
+        private TextWatcher detailWatcher;
 
         @Override
         public void bind(final int position) {
@@ -237,11 +238,16 @@ public class CircleWriteInfoAddressAdapter extends BaseListAdapter<CircleAddress
 
             if (!TextUtils.isEmpty(address.getAreaText())) {
                 tv_area.setText(address.getAreaText());
+            } else {
+                tv_area.setText("");
             }
 
-            // A new TextWatcher is added on every bind and never removed. A recycled row therefore
-            // runs several watchers, including ones tied to old positions.
-            et_detailed_address.addTextChangedListener(new TextWatcher() {
+            // The previous TextWatcher is removed before a new one is added, so a recycled row
+            // runs only the watcher for its current position.
+            if (detailWatcher != null) {
+                et_detailed_address.removeTextChangedListener(detailWatcher);
+            }
+            detailWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -264,17 +270,18 @@ public class CircleWriteInfoAddressAdapter extends BaseListAdapter<CircleAddress
                         setItem(position, item, false);
                     }
                 }
-            });
+            };
+            et_detailed_address.addTextChangedListener(detailWatcher);
 
-            // Visibility is only ever set to VISIBLE here, never reset, so a recycled row can keep
-            // a delete button or add link it shouldn't have. The layout's default visibility
-            // decides the first state.
+            // The delete button is only ever set to VISIBLE here, never reset, so a recycled row can
+            // keep one it shouldn't have. The layout's default visibility decides the first state.
             if (position > 0) {
                 tv_delete.setVisibility(View.VISIBLE);
             }
 
             // The add link appears only on the last row and only while there are fewer than
             // maxAddresses rows: with 5, positions 0 to 3 can show it.
+            rl_add_address.setVisibility(View.GONE);
             if (position == items.size() - 1) {
                 if (position < maxAddresses - 1) {
                     rl_add_address.setVisibility(View.VISIBLE);
@@ -282,6 +289,8 @@ public class CircleWriteInfoAddressAdapter extends BaseListAdapter<CircleAddress
             }
             if (!TextUtils.isEmpty(address.getDetailAddress())) {
                 et_detailed_address.setText(address.getDetailAddress());
+            } else {
+                et_detailed_address.setText("");
             }
         }
     }
