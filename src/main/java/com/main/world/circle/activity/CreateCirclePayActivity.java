@@ -570,9 +570,8 @@ public class CreateCirclePayActivity extends MVPMobileValidateActivity implement
 
     private static void removeIntervalFragment(FragmentManager fragmentManager, DialogPlus shareItem) {
 
-        // This removes a fragment by a container id other than the one the picker fragment was
-        // added to.
-        android.app.Fragment intervalFragment = fragmentManager.findFragmentById(R.id.calendar_remind_period_interval_time_fragment);
+        // The picker fragment is looked up by the container id it was added to.
+        android.app.Fragment intervalFragment = fragmentManager.findFragmentById(R.id.time_fragment);
         if (intervalFragment != null) {
             fragmentManager.beginTransaction().remove(intervalFragment).commitAllowingStateLoss();
         }

@@ -101,7 +101,7 @@ public class CircleWriteInfoAddressAdapter extends MultiTypeListAdapter<CircleIt
 
 
     private void removePickerFragment() {
-        Fragment fragment = fragmentManager.findFragmentById(R.id.calendar_remind_period_interval_time_fragment);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.time_fragment);
         if (fragment != null) {
             fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
         }

@@ -615,7 +615,7 @@ public class CreateCirclePayActivity extends CircleBaseActivity implements Creat
                 .a((m) popupMenu1 -> {
                     // When the popup is dismissed, the fragment found under this id is removed so
                     // the next open does not stack a second one.
-                    Fragment fragment = fragmentManager.findFragmentById(R.id.calendar_remind_period_interval_time_fragment);
+                    Fragment fragment = fragmentManager.findFragmentById(R.id.time_fragment);
                     if (fragment != null) {
                         fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
                     }
