@@ -61,6 +61,9 @@ public class ContactViewHolder {
             String phone = contact.phones.get(0).value;
             // ACTION_DIAL opens the dialer with the number filled in and places no call by itself.
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else {
             ToastUtils.showResource(context, R.string.no_phone_number, 3);
