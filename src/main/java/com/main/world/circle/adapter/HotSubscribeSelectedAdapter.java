@@ -53,10 +53,10 @@ public class HotSubscribeSelectedAdapter extends DynamicGridAdapter<ForumBrief> 
      * @param positions 不能选择的位置
      */
     public void selectPositions(int... positions) {
-        // Stores the loop index, not the passed values, so positions 0 to length-1 get recorded.
-        // For example, selectPositions(4, 7) records 0 and 1.
+        // Stores each passed position mapped to itself.
+        // For example, selectPositions(4, 7) records 4 and 7.
         for (int i = 0; i < positions.length; i++) {
-            selectedPositions.put(i, i);
+            selectedPositions.put(positions[i], positions[i]);
         }
 
         notifyDataSetChanged();
@@ -95,9 +95,8 @@ public class HotSubscribeSelectedAdapter extends DynamicGridAdapter<ForumBrief> 
         convertView.setClickable(false);
 
         if (editMode) {
-            // get() without a default returns 0 for a missing key, so position 0 matches here even
-            // when nothing was recorded.
-            if (position == selectedPositions.get(position)) {
+            // get() with a default of -1 never matches a position that was not recorded.
+            if (position == selectedPositions.get(position, -1)) {
                 holder.cancelBtn.setVisibility(View.GONE);
                 convertView.setClickable(false);
             } else {
