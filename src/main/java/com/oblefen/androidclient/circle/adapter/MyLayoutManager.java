@@ -33,7 +33,11 @@ public class MyLayoutManager extends GridLayoutManager{
 
     @Override
     public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
-        // Asks for position 0, which needs at least one item in the adapter.
+        // Asks for position 0; with no items the default measure applies.
+        if (state.getItemCount() == 0) {
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
+            return;
+        }
         final View view = recycler.getViewForPosition(0);
         if(view != null){
             measureChild( view, widthSpec, heightSpec);
