@@ -64,7 +64,7 @@ class PostDetailsTopicStub extends CircleTopicPresenterStub {
             activity.refreshManageMenu();
 
             // manageInfo may still be null at this point if permissions never loaded.
-            if (activity.manageInfo.getErrorCode() == 90018) {
+            if (activity.manageInfo != null && activity.manageInfo.getErrorCode() == 90018) {
                 activity.setSlideView();
             }
         }
