@@ -106,17 +106,16 @@ public class PostListDao {
         //结束事务
         database.endTransaction();
         
-        // Keys are per user only, not per type, so saving one type overwrites the paging state
-        // read back for every other type.
+        // Keys are per user and type, so each type keeps its own paging state.
         SharedPreferences preferences = DiskApplication.getInstance().getPreferences("post_list", Context.MODE_PRIVATE);
         // Key names differ from the fields stored: page goes under _first_visible_postion and page
         // size under _scrol_top; loadPostList reads the same keys.
         preferences.edit()
-                .putInt(userId+"_first_visible_postion", listResult.getPage())
-                .putInt(userId+"_scrol_top", listResult.getPageSize())
-                .putLong(userId+"_time", listResult.getTimestamp())
-                .putInt(userId+"_subjectTotalCount", listResult.getTotalCount())
-                .putInt(userId+"_start", listResult.getOffset())
+                .putInt(userId+"_"+typeId+"_first_visible_postion", listResult.getPage())
+                .putInt(userId+"_"+typeId+"_scrol_top", listResult.getPageSize())
+                .putLong(userId+"_"+typeId+"_time", listResult.getTimestamp())
+                .putInt(userId+"_"+typeId+"_subjectTotalCount", listResult.getTotalCount())
+                .putInt(userId+"_"+typeId+"_start", listResult.getOffset())
                 .commit();
     }
 
@@ -191,14 +190,14 @@ public class PostListDao {
                 cursor.close();
             }
         }
-        // Paging fields default to 0 when no state was ever saved for this user.
+        // Paging fields default to 0 when no state was ever saved for this user and type.
         if (listResult != null) {
             SharedPreferences preferences = DiskApplication.getInstance().getPreferences("post_list", Context.MODE_PRIVATE);
-            listResult.setPage(preferences.getInt(groupId+"_first_visible_postion", 0));
-            listResult.setPageSize(preferences.getInt(groupId+"_scrol_top", 0));
-            listResult.setOffset(preferences.getInt(groupId+"_start", 0));
-            listResult.setTotalCount(preferences.getInt(groupId+"_subjectTotalCount", 0));
-            listResult.setTimestamp(preferences.getLong(groupId+"_time", 0));
+            listResult.setPage(preferences.getInt(groupId+"_"+typeId+"_first_visible_postion", 0));
+            listResult.setPageSize(preferences.getInt(groupId+"_"+typeId+"_scrol_top", 0));
+            listResult.setOffset(preferences.getInt(groupId+"_"+typeId+"_start", 0));
+            listResult.setTotalCount(preferences.getInt(groupId+"_"+typeId+"_subjectTotalCount", 0));
+            listResult.setTimestamp(preferences.getLong(groupId+"_"+typeId+"_time", 0));
             if (listResult.getPosts().isEmpty()){
                 listResult = null;
             }
