@@ -132,9 +132,9 @@ public class CircleUtils {
                             url = replaceImageTag(url, model, Integer.parseInt(tail));
                         }
                     }
-                    content = m.replaceFirst(url);
+                    content = m.replaceFirst(Matcher.quoteReplacement(url));
                 } else {
-                    content = m.replaceFirst(url);
+                    content = m.replaceFirst(Matcher.quoteReplacement(url));
                     spans.add(new ReplyLinkRange(name, start, start + url.length()));
                 }
                 // The content changed, so matching restarts on the new string.
