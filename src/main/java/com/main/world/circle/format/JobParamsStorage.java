@@ -44,7 +44,7 @@ public class JobParamsStorage {
             }
 
             file = new File(jobDir + File.separator + uid + "1job_params.txt");
-            boolean result = false;
+            boolean result = file.exists();
             if (!file.exists()) {
                 result = file.createNewFile();
             }
