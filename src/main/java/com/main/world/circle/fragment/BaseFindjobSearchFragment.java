@@ -74,7 +74,7 @@ public abstract class BaseFindjobSearchFragment<T extends BaseData> extends Base
          *   过滤搜索到的数据
          * */
         Observable.from(resumes)
-                .filter(model -> matchesKeyword(text, model))
+                .filter(model -> matchesKeyword(keyword, model))
                 .toList()
                 .subscribe(this::showResults);
     }

@@ -78,7 +78,7 @@ public abstract class BaseFindjobSearchFragment<T extends androidwheelview.dusun
         // A match is a case-insensitive substring test on the name; for example, "an" matches
         // "Anna".
         Observable.a(this.resumes)
-                .c((model) -> {return model.name.toLowerCase().contains(keyword.toLowerCase());})
+                .c((model) -> {return model.name.toLowerCase().contains(this.keyword.toLowerCase());})
                 .k()
                 .d((newList) -> adapter.setList(newList));
     }
