@@ -35,7 +35,7 @@ class CategoryFeatureFragment : BaseFragment() {
         }
     }
 
-    val rvList by lazy { view?.findViewById<View>(R.id.rv_list) as RecyclerView }
+    val rvList: RecyclerView get() = view?.findViewById<View>(R.id.rv_list) as RecyclerView
 
     var categoryId: String = ""
     private var mPostCategoryListModel: CategoryListResult? = null
