@@ -405,9 +405,8 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
         if (getActivity() instanceof CircleBackendActivity) {
             addMenuItem = ((CircleBackendActivity) getActivity()).add;
         }
-        // addMenuItem is null here unless the host is CircleBackendActivity, and a list of 25 or
-        // more would then throw.
-        if (categories.size() >= 25) {
+        // addMenuItem is null here unless the host is CircleBackendActivity.
+        if (categories.size() >= 25 && addMenuItem != null) {
             addMenuItem.setVisible(false);
         }
         super.onCreateOptionsMenu(menu, inflater);

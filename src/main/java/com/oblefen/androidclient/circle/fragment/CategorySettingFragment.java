@@ -296,9 +296,8 @@ public class CategorySettingFragment extends BaseFragment implements AdapterView
         if (getActivity() instanceof CircleBackendActivity) {
             addMenuItem = ((CircleBackendActivity) getActivity()).add;
         }
-        // addMenuItem is only set when the host is a CircleBackendActivity, so with another host
-        // and 25 or more categories this dereferences null.
-        if (categories.size() >= 25) {
+        // addMenuItem is only set when the host is a CircleBackendActivity.
+        if (categories.size() >= 25 && addMenuItem != null) {
             addMenuItem.setVisible(false);
         }
         super.onCreateOptionsMenu(menu, inflater);
