@@ -58,10 +58,13 @@ public class ChoiceDialogFragment extends DialogFragment {
         title.setText(titleText);
 
         // wheelData is read when the view is created, so withData must be called before showing.
-        wheelFragment = InsideWheelViewDialogFragment.newInstance(4, wheelData);
-        // commitAllowingStateLoss lets the add go through even after state was saved; the add is
-        // then lost on restore instead of throwing.
-        getChildFragmentManager().beginTransaction().add(R.id.time_fragment, wheelFragment).commitAllowingStateLoss();
+        wheelFragment = (InsideWheelViewDialogFragment) getChildFragmentManager().findFragmentById(R.id.time_fragment);
+        if (wheelFragment == null) {
+            wheelFragment = InsideWheelViewDialogFragment.newInstance(4, wheelData);
+            // commitAllowingStateLoss lets the add go through even after state was saved; the add is
+            // then lost on restore instead of throwing.
+            getChildFragmentManager().beginTransaction().add(R.id.time_fragment, wheelFragment).commitAllowingStateLoss();
+        }
     }
 
     @OnClick({R.id.time_header_cancel, R.id.time_header_ok})
