@@ -57,6 +57,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
     LoadDialogFragment loadDialog;
     GroupMemberListListener callback;
     private CategoryNode currentGroup;
+    private boolean membersLoading;
     private ArrayList<CircleMemberModel> members;
     private ArrayList<CategoryNode> groups;
 
@@ -154,6 +155,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
         // cateId must be a numeric string; parseInt throws NumberFormatException otherwise.
         int cateId = Integer.parseInt(group.cateId);
         groupPresenter.loadTopicsByRange(groupId, cateId, null, start, limit);
+        membersLoading = true;
 
         // The first page shows no footer spinner. Later pages do, and the footer's loading state
         // then blocks further loads and back navigation.
@@ -183,6 +185,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
      * Each entry is the list shown before a subgroup was entered; popping restores it.
      */
     private Stack<PagedItemList> navStack = new Stack<>();
+    private Stack<CategoryNode> groupStack = new Stack<>();
 
     private CircleDetailPresenter groupCallback = new CirclePresenterProxy() {
 
@@ -246,6 +249,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
 
         @Override
         public void showError(String msg, int errorCode) {
+            membersLoading = false;
             ToastUtils.show(getContext(), msg, 2);
         }
     };
@@ -255,6 +259,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
      * the footer offers another load while fewer are loaded.
      */
     private void onMembersLoaded(ContactGroupList response) {
+        membersLoading = false;
         ArrayList<CircleMemberModel> list = response.getItems();
         adapter.addMembers(list);
         int counts = currentGroup.count;
@@ -287,7 +292,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
         if (view == backButton) {
             // Back is ignored while a load is in flight, so a late response cannot land in the
             // restored list.
-            if (loadDialog.isShowingInFragment(this) || footerView.isLoadingState()) {
+            if (loadDialog.isShowingInFragment(this) || footerView.isLoadingState() || membersLoading) {
                 return;
             }
             footerView.hide();
@@ -309,6 +314,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
                 }
                 // 返回上一级，恢复保存的列表
                 PagedItemList list = navStack.pop();
+                currentGroup = groupStack.pop();
                 adapter.setItems(list.items);
                 if (list.items.size() < list.limit) {
                     footerView.showReset();
@@ -330,6 +336,7 @@ public class ChooseCircleMemberGroupFragment extends ChooseCircleMemberBaseFragm
         if (item instanceof CategoryNode) {
             // 进入分组前保存当前列表，以便返回
             CategoryNode group = (CategoryNode) item;
+            groupStack.push(currentGroup);
             currentGroup = group;
             // Snapshots the current items, member count and pageIndex before the list is replaced
             // by the subgroup.
