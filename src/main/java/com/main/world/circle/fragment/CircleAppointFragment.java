@@ -72,7 +72,9 @@ public class CircleAppointFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Applies the model a second time after onViewCreated; a null argument is ignored by
         // setPermissions.
-        setPermissions((CirclePermissionModel) getArguments().getSerializable("DATA"));
+        if (getArguments() != null) {
+            setPermissions((CirclePermissionModel) getArguments().getSerializable("DATA"));
+        }
     }
 
     /**

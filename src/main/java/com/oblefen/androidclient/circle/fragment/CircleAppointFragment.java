@@ -109,10 +109,11 @@ public class CircleAppointFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Applies the same "DATA" values a second time after onViewCreated; unlike onViewCreated
-        // this does not check getArguments for null, so a fragment created without arguments
-        // throws here.
-        bindPermissions((CircleMemberPermission) getArguments().getSerializable("DATA"));
+        // Applies the same "DATA" values a second time after onViewCreated; like onViewCreated
+        // it skips a fragment created without arguments.
+        if (getArguments() != null) {
+            bindPermissions((CircleMemberPermission) getArguments().getSerializable("DATA"));
+        }
     }
 
     // One entry per permission, 1 when checked and 0 otherwise
