@@ -100,6 +100,9 @@ public class CircleContactsFragment extends ListFragment implements View.OnClick
                     footerView.hide();
                 }
             } else {
+                if (offset > 0) {
+                    footerView.showReset();
+                }
                 ToastUtils.show(getActivity(), response.getMessage());
             }
             // Dismissed on both success and failure so the blocking dialog never stays up after a
