@@ -66,6 +66,8 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
     private View headerView;
     //total members loaded so far
     int loadedCount;
+    //true while the next page of the current group is being requested
+    private boolean loadingNextPage;
     String currentUserId = "";
     //Action to take after response
     int pendingAction = -1;
@@ -88,6 +90,7 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
                 footerView.showReset();
             }
             pendingAction = -1;
+            loadingNextPage = false;
             ToastUtils.show(getContext(), message, 2);
             if (getActivity() != null) {
                 ((CircleMemberBrowserActivity) getActivity()).showMenu(false);
@@ -146,6 +149,7 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
             if (memberPage.isSuccess()) {
                 loadGroup(targetGroupId);
             } else {
+                loadingNextPage = false;
                 showToast(memberPage.getErrorMessage());
             }
             if (getActivity() != null) {
@@ -385,7 +389,10 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
             ((CircleMemberBrowserActivity) getActivity()).enableMgrMenu(false);
         }
 
-        displayItems.clear();
+        if (!loadingNextPage) {
+            displayItems.clear();
+        }
+        loadingNextPage = false;
         //Fill in sub groups
         if (!containsGroup(groupid)) {
             for (int i = 0; i < allItems.size(); i++) {
@@ -485,12 +492,14 @@ public class CircleGroupFragment extends BaseFragment implements AdapterView.OnI
 
     final void loadSubGroup(int groupid) {
         loadedCount = 0;
+        loadingNextPage = false;
         presenter.loadGroupPage(circleId, groupid, loadedCount, pageSize);
         targetGroupId = groupid;
     }
 
     final void loadNextPage() {
         footerView.showLoading();
+        loadingNextPage = true;
         presenter.loadGroupPage(circleId, currentGroupId, loadedCount, pageSize);
     }
 
