@@ -280,6 +280,9 @@ public class CircleManagerSettingFragment extends AbsCircleBackendFragment imple
      * 删除当前fragment
      */
     private void onBackPressed() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().onBackPressed();
     }
 

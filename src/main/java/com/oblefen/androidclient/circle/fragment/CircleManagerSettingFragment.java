@@ -236,6 +236,9 @@ public class CircleManagerSettingFragment extends CircleBaseFragment implements 
     }
 
     private void onBackPressed() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().onBackPressed();
     }
 
