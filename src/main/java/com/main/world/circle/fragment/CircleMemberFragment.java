@@ -518,13 +518,15 @@ public class CircleMemberFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Search mode 3 falls back to the full member request here, since only mode 1 is
-     * special-cased.
+     * Modes 1 and 3 use the same requests as loadFirstPage; other modes use the full member
+     * request.
      */
     final void loadNextPage() {
         showFooterLoading();
         if (mode == 1) {
             presenter.loadReplies(circleGid + "", -1, keyword, offset, pageSize);
+        } else if (mode == 3) {
+            presenter.loadFollowing(circleGid + "", -2, keyword, offset, pageSize);
         } else {
             presenter.loadTopics(circleGid + "", -1, keyword, offset, pageSize);
         }
