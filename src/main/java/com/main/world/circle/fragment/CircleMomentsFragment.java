@@ -58,7 +58,9 @@ public class CircleMomentsFragment extends BaseFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         pagerSlidingTabStrip.setUnderlineColorResource(android.R.color.transparent);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The new presenter is not kept here; it hands itself back through presenterView, which
         // sets detailPresenter before loadMoments runs.
         new CirclePresenter2(presenterView, new CircleDataSourceImpl(getContext()));

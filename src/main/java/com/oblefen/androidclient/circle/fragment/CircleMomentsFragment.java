@@ -56,8 +56,10 @@ public class CircleMomentsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         pagerSlidingTabStrip.setUnderlineColorResource(android.R.color.transparent);
         // Paired with the call in onDestroy, so the event handlers below stay live until the
-        // fragment is destroyed, not just until its view is.
-        EventBus.getDefault().register(this);
+        // fragment is destroyed, not just until its view is; a recreated view finds it registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The presenter must exist before loadData runs, here and in every event handler that
         // calls it.
         presenter = new CircleSearchLoader(loadCallback);
