@@ -141,7 +141,9 @@ public class CircleNoticeFilterFragment extends DialogFragment implements Reload
      */
     public void setCircles(CircleNoticeResult list) {
         ArrayList<CircleModel> items = new ArrayList<>();
-        items.addAll(list.getCircles());
+        if (list != null) {
+            items.addAll(list.getCircles());
+        }
         CircleModel model = new CircleModel();
         model.name = getString(R.string.all_circle);
         model.avatar = "http://avatar.example/01/q/9qx3_2m.jpg?t=0";

@@ -137,7 +137,9 @@ public class CircleNoticeFilterFragment extends DialogFragment implements Handle
 
     public void loadFilters(CircleFilterModel newFilterModel) {
         ArrayList<CircleModel> items = new ArrayList<CircleModel>();
-        items.addAll(newFilterModel.getCircles());
+        if (newFilterModel != null) {
+            items.addAll(newFilterModel.getCircles());
+        }
 
         CircleModel circleModel = new CircleModel();
         circleModel.name = getString(R.string.all_circle);
