@@ -112,6 +112,7 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
                 EventBus.getDefault().post(CircleCountEvent.create(0));
                 PositionEvent.postPosition(24);
             } else {
+                loading = false;
                 ToastUtils.show(getActivity(), model.getErrorMessage());
             }
         }
@@ -127,6 +128,7 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
         @Override
         public void showError(int code, String error) {
             super.showError(code, error);
+            loading = false;
             if (getActivity() == null || getActivity().isFinishing()) return;
             mPullToRefreshLayout.finishRefresh();
             ToastUtils.show(getContext(), error, 2);
@@ -162,6 +164,7 @@ public class CircleNoticeFragment extends BaseFragment implements View.OnClickLi
             // items.
             CircleNoticeModel model = (CircleNoticeModel) adapter.getItem(position);
             clickedPosition = position;
+            selectedItem = model;
             if (!model.isRead) {
                 presenter.loadCircleInfo(1, model.noticeId);
             }
