@@ -142,12 +142,16 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
-        // On restore only the circle model comes back from the bundle. url, page and hasModel keep
-        // their field defaults: url stays null, page returns to "0" and hasModel to false.
+        // On restore the circle model, url and page come back from the bundle. hasModel keeps
+        // its field default of false.
         if (savedInstanceState != null) {
             circle = savedInstanceState.getParcelable("circle.model");
+            url = savedInstanceState.getString("circle.url");
+            page = savedInstanceState.getString("circle.page", page);
         }
 
         // With no circle, the WebView, the JS bridge and the buttons are never configured.
@@ -203,7 +207,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
                     }
                     // Uses the page value current when loading finishes, so a setPage call tags
                     // the matching page.
-                    FeatureSwitchEvent.post(FragmentUtils.tagOf(this), page);
+                    FeatureSwitchEvent.post(FragmentUtils.tagOf(CircleRecommendFragment.this), page);
                     super.onPageFinished(webView, url);
                 }
             }
@@ -389,6 +393,8 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("circle.model", circle);
+        outState.putString("circle.url", url);
+        outState.putString("circle.page", page);
     }
 
     public void onRefresh(View view) {
@@ -516,7 +522,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     }
 
     public void reloadWebView() {
-        // Also skips when url is null, which is the case after state restore.
+        // Also skips when url is null.
         if (getActivity() == null || getActivity().isFinishing() || url == null || mWebView == null) {
             return;
         }

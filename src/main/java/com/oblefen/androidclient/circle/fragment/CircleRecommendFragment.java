@@ -134,10 +134,14 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (savedInstanceState != null) {
             circleModel = savedInstanceState.getParcelable("circle.model");
+            url = savedInstanceState.getString("circle.url");
+            categoryId = savedInstanceState.getString("circle.page", categoryId);
         }
 
         if (circleModel != null) {
@@ -221,7 +225,7 @@ public class CircleRecommendFragment extends BaseCircleFragment {
                         EventBus.getDefault().postSticky(new CircleChangeEvent(circleModel.gid));
                     }
 
-                    CategoryRefreshEvent.post(FragmentTagUtils.getTag(this), categoryId);
+                    CategoryRefreshEvent.post(FragmentTagUtils.getTag(CircleRecommendFragment.this), categoryId);
 
                     super.onPageFinished(view, url);
                 }
@@ -303,6 +307,8 @@ public class CircleRecommendFragment extends BaseCircleFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("circle.model", circleModel);
+        outState.putString("circle.url", url);
+        outState.putString("circle.page", categoryId);
     }
 
 
