@@ -269,9 +269,9 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
 
     final void updateList() {
         if (memberPage != null) {
-            adapter.reset();
             // offset 0 means the response came from requestRefresh.
             if (offset == 0) {
+                adapter.reset();
                 adapter.appendItems(memberPage.getItems());
                 // An empty first page after a count update is retried once after 1 s. Clearing the
                 // flag limits this to one retry. The early return skips the offset and empty-view
@@ -447,6 +447,9 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
 
         @Override
         public void updateContactGroups(ContactGroupList memberPage) { // get_members by cate_id (-2: silenced members)
+            if (getActivity() == null) {
+                return;
+            }
             // The page is stored even when it failed; only a successful page updates the list.
             CircleSilentFragment.this.memberPage = memberPage;
             if(memberPage.isSuccess()){
