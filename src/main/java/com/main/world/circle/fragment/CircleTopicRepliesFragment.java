@@ -175,6 +175,9 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         // The presenter reports itself through commentCallback.setPresenter, which fills
         // commentPresenter. It must exist before loadMemberInfo further down.
         new CommentPresenter(commentCallback, new CircleApiProxy(new CircleApiImpl(getContext())));
+        // This presenter arrives through presenterCallback.setPresenter and attachView, which fill
+        // the presenter field.
+        new CircleDetailPresenter(presenterCallback, new CircleDataSourceImpl(getContext()));
         newestFirst = readSortOrder();
 
         if (!isPostDetailsActivity()) {
@@ -208,10 +211,6 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         // Both registrations are undone in onDestroy.
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         EventBus.getDefault().register(this);
-
-        // This presenter arrives through presenterCallback.setPresenter and attachView, which fill
-        // the presenter field.
-        new CircleDetailPresenter(presenterCallback, new CircleDataSourceImpl(getContext()));
     }
 
     private void scrollToTop(View v) {
@@ -486,7 +485,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
         public void onLoadingChanged(boolean loading) {
             super.onLoadingChanged(loading);
             if (loading) showLoading();
-            else hideProgress();
+            else hideLoading();
         }
 
         @Override
