@@ -226,6 +226,8 @@ public class CircleTypeRightListFragment extends ListFragment {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     EventBusUtils.post(new RefreshDoneEvent());
                     refresh();
+                } else {
+                    mRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -302,6 +304,8 @@ public class CircleTypeRightListFragment extends ListFragment {
             mRefreshLayout.setEnabled(false);
         categoryId = cid;
         refresh();
+        if (enabled)
+            mRefreshLayout.setEnabled(true);
     }
 
     private void requestNextPage() {
@@ -342,8 +346,10 @@ public class CircleTypeRightListFragment extends ListFragment {
     }
 
     public void onEventMainThread(LabelEvent event){
-        // Assumes a row was clicked first: selectedCircle and joinButton are set by
+        // Ignored until a row was clicked: selectedCircle and joinButton are set by
         // onListItemClick.
+        if (selectedCircle == null || joinButton == null)
+            return;
         if(event.getText().equals(selectedCircle.getGid())){
             joinButton.setVisibility(View.VISIBLE);
             ((CircleModel)adapter.getData().get(selectedPosition)).setMember(false);

@@ -164,12 +164,14 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
     }
 
     /**
-     * Pull-to-refresh is turned off once the category is set from outside.
+     * Pull-to-refresh is turned off while the category is set from outside, then restored.
      */
     public void setCategoryId(String categoryId) {
-        if (mRefreshLayout.isEnabled()) mRefreshLayout.setEnabled(false);
+        boolean enabled = mRefreshLayout.isEnabled();
+        if (enabled) mRefreshLayout.setEnabled(false);
         this.categoryId = categoryId;
         refresh();
+        if (enabled) mRefreshLayout.setEnabled(true);
     }
 
     /**
@@ -273,6 +275,9 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
      * again.
      */
     public void onEventMainThread(CircleQuitEvent event) {
+        if (selectedCircle == null || joinButton == null) {
+            return;
+        }
         if (event.getGid().equals(selectedCircle.getGid())) {
             joinButton.setVisibility(View.VISIBLE);
             circleAdapter.getItems().get(position).setVerified(false);
