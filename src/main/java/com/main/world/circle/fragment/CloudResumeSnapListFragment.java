@@ -182,10 +182,14 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
     }
 
     private void handleResumeSnapList(CircleListModel resultModel) {
-        // An empty or null result leaves the current items and footer state untouched and only
-        // posts ToggleState(false).
+        // An empty or null result clears the items only when loading the first page, leaves the
+        // footer state untouched and posts ToggleState(false).
         if (resultModel == null || resultModel.list.size() == 0) {
             EventBusUtils.post(new ToggleState(false));
+            if (offset == 0) {
+                adapter.clear();
+            }
+            updateViewState();
         } else {
             EventBusUtils.post(new ToggleState(true));
             if (offset == 0) {

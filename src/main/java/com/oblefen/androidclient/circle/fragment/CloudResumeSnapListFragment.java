@@ -136,6 +136,10 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
 
                     if (resumeSnapList1.list.size() == 0 || resumeSnapList1 == null) {//求职广场没有简历
                         ((FindJobActivity) getActivity()).hideTab();
+                        if (offset == 0) {
+                            adapter.clear();
+                        }
+                        updateEmptyState();
                         return;
                     } else {
                         ((FindJobActivity) getActivity()).showTab();
