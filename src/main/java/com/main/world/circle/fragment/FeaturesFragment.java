@@ -157,6 +157,10 @@ public class FeaturesFragment extends BaseCircleFragment {
 
         if (savedInstanceState != null) {
             circle = (CircleModel) savedInstanceState.getSerializable("circle");
+            gid = savedInstanceState.getString("gid", gid);
+            categoryId = savedInstanceState.getString("categoryId", categoryId);
+            mode = savedInstanceState.getInt("mode", mode);
+            fromCircleModel = savedInstanceState.getBoolean("fromCircleModel", fromCircleModel);
         }
 
         styleManager = new CircleAdapterHolder();
@@ -217,6 +221,10 @@ public class FeaturesFragment extends BaseCircleFragment {
         if (circle != null) {
             outState.putSerializable("circle", circle);
         }
+        outState.putString("gid", gid);
+        outState.putString("categoryId", categoryId);
+        outState.putInt("mode", mode);
+        outState.putBoolean("fromCircleModel", fromCircleModel);
     }
 
     private void setupListAdapter() {
@@ -435,11 +443,11 @@ public class FeaturesFragment extends BaseCircleFragment {
 
     @OnItemClick(R.id.list_post)
     public void onItemClick(View view, int position) {
-        if (postAdapter == null || postAdapter.isEmpty()) {
+        if (postAdapter == null || postAdapter.isEmpty() || position < 1) {
             return;
         }
         // The list has a header view at index 0, so adapter positions are one less than list
-        // positions; tapping the header itself gives position 0 and index -1.
+        // positions; taps on the header itself (position 0) are ignored above.
         PostModel item = (PostModel) postAdapter.getItem(position - 1);
         // A repeated tap in quick succession is dropped after the item is resolved, so a double
         // tap opens only one screen.
@@ -474,6 +482,7 @@ public class FeaturesFragment extends BaseCircleFragment {
                 if (result.getCode2() == 40601004) {
                     postAdapter.clearItems();
                 }
+                offset = Math.max(0, offset - 20);
 
                 mListView.setState(ListLoadState.RESET);
             }

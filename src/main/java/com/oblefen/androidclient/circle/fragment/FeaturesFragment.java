@@ -181,6 +181,10 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         // recreated.
         if (savedInstanceState != null) {
             circle = (CircleModel) savedInstanceState.getSerializable("circle");
+            circleId = savedInstanceState.getString("gid", circleId);
+            filterId = savedInstanceState.getString("categoryId", filterId);
+            listMode = savedInstanceState.getInt("mode", listMode);
+            autoLoad = savedInstanceState.getBoolean("fromCircleModel", autoLoad);
         }
 
         listStyleManager = new ListStyleManager();
@@ -242,6 +246,10 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
         if (circle != null) {
             outState.putSerializable("circle", circle);
         }
+        outState.putString("gid", circleId);
+        outState.putString("categoryId", filterId);
+        outState.putInt("mode", listMode);
+        outState.putBoolean("fromCircleModel", autoLoad);
     }
 
     private void setupAdapter() {
@@ -353,7 +361,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
 
     private void loadNextPage() {
         // The offset moves before the request, so with 20 posts per page the third page asks for
-        // offset 40; it is not rolled back if the request fails.
+        // offset 40; onPostListSuccess rolls it back if the request fails.
         offset += 20;
         // The first-page loads pass 0 here instead of loadedCount.
         presenter.loadPostList(circleId, filterId, offset, 20, orderType, groupType, loadedCount, listMode);
@@ -441,6 +449,7 @@ public class FeaturesFragment extends BaseCircleFragment implements PostListView
             de.greenrobot.event.EventBus.getDefault().postSticky(new CircleChangeEvent(circleId));
         } else {
             ToastUtils.show(getActivity(), notificationResult.getMessage());
+            offset = Math.max(0, offset - 20);
             mListView.setState(FooterState.RESET);
         }
 
