@@ -52,38 +52,29 @@ class FindJobFragment : BaseFragment(), SearchJobsView, JobParamsView, JobsParam
             private set
     }
 
-    val ftx_fiding_position: FindjobTextView by lazy {
-        view?.findViewById<View>(R.id.ftx_fiding_position) as FindjobTextView
-    }
+    val ftx_fiding_position: FindjobTextView
+        get() = view?.findViewById<View>(R.id.ftx_fiding_position) as FindjobTextView
 
-    val ftx_findjob_salaryrange: FindjobTextView by lazy {
-        view?.findViewById<View>(R.id.ftx_findjob_salaryrange) as FindjobTextView
-    }
-    val ftx_fiding_work_quality: FindjobTextView by lazy {
-        view?.findViewById<View>(R.id.ftx_fiding_work_quality) as FindjobTextView
-    }
+    val ftx_findjob_salaryrange: FindjobTextView
+        get() = view?.findViewById<View>(R.id.ftx_findjob_salaryrange) as FindjobTextView
+    val ftx_fiding_work_quality: FindjobTextView
+        get() = view?.findViewById<View>(R.id.ftx_fiding_work_quality) as FindjobTextView
 
-    val ftx_fiding_wrokplace: FindjobTextView by lazy {
-        view?.findViewById<View>(R.id.ftx_fiding_wrokplace) as FindjobTextView
-    }
+    val ftx_fiding_wrokplace: FindjobTextView
+        get() = view?.findViewById<View>(R.id.ftx_fiding_wrokplace) as FindjobTextView
 
-    val text_clear_history: TextView by lazy {
-        view?.findViewById<View>(R.id.text_clear_history) as TextView
-    }
-    val search_history_record: UnScrollableListView by lazy {
-        view?.findViewById<View>(R.id.search_history_record) as UnScrollableListView
-    }
-    val rb_search_match: Button by lazy {
-        view?.findViewById<View>(R.id.rb_search_match) as Button
-    }
+    val text_clear_history: TextView
+        get() = view?.findViewById<View>(R.id.text_clear_history) as TextView
+    val search_history_record: UnScrollableListView
+        get() = view?.findViewById<View>(R.id.search_history_record) as UnScrollableListView
+    val rb_search_match: Button
+        get() = view?.findViewById<View>(R.id.rb_search_match) as Button
 
-    val layout_history: View by lazy {
-        (view?.findViewById<View>(R.id.layout_history) as View)
-    }
+    val layout_history: View
+        get() = (view?.findViewById<View>(R.id.layout_history) as View)
 
-    val line: View by lazy {
-        (view?.findViewById<View>(R.id.line) as View)
-    }
+    val line: View
+        get() = (view?.findViewById<View>(R.id.line) as View)
 
     val mPresenter: SearchJobsPresenter by lazy {
         JobSearchPresenter(this)
@@ -132,13 +123,13 @@ class FindJobFragment : BaseFragment(), SearchJobsView, JobParamsView, JobsParam
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mJobParamsPresenter.attach(this)
-
-        EventBusUtils.registerIfAbsent(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        mJobParamsPresenter.attach(this)
+
+        EventBusUtils.registerIfAbsent(this)
 
         this.loadJobParams()
 
@@ -183,7 +174,7 @@ class FindJobFragment : BaseFragment(), SearchJobsView, JobParamsView, JobsParam
         // it arrives.
         if (!this.ensureJobParams()) return
 
-        this.ftx_fiding_position.subTitle = resources.getString(R.string.findjob_please_choose)
+        this.ftx_fiding_position.subTitle = resources.getString(R.string.findjob_choise)
         // Assumes workPay has at least one entry and workType at least two; shorter lists throw
         // IndexOutOfBoundsException.
         this.ftx_findjob_salaryrange.subTitle = jobParamList!!.workPay[0].label
@@ -565,11 +556,13 @@ class FindJobFragment : BaseFragment(), SearchJobsView, JobParamsView, JobsParam
     //搜索页面点击的选择职位eventbus接受该页面返回数据
     fun onEventMainThread(event: ResumeListEvent) {
 
-        // isFlag means "no limit": the position list is emptied, so the search carries no position
-        // names.
+        // isFlag means "no limit": the position list, ids and codes are emptied, so the search
+        // carries no position filter.
         if (event.isFlag) {
             ftx_fiding_position.subTitle = resources.getString(R.string.findjob_notlimit)
             positionList.clear()
+            jobParams.positionId = ""
+            jobParams.position = ""
         } else if (event.name.equals(eventTag)) {
 
             positionList = event.positions
