@@ -121,15 +121,15 @@ public class HotDynamicFragment extends LazyFragment implements AdapterView.OnIt
         // reload.
         mPullToRefreshLayout.setOnRefreshListener(this::stopRefresh);
 
-        // Registration happens here but unregistration happens in onDestroy. If the view is
-        // created again without the fragment being destroyed, register runs twice.
+        // Registration happens here and unregistration happens in onDestroyView, so each
+        // created view registers exactly once.
         EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -114,15 +114,15 @@ public class HotDynamicFragment extends BaseFragment
         View root = inflater.inflate(R.layout.hot_dynamic_fragment_of_layout, container, false);
         ButterKnife.bind(this, root);
         mPullToRefreshLayout.setOnRefreshListener(this::onRefresh);
-        // Registered when the view is made but unregistered only in onDestroy, so creating the
-        // view a second time without onDestroy would register twice.
+        // Registered when the view is made and unregistered in onDestroyView, so each created
+        // view registers exactly once.
         EventBus.getDefault().register(this);
         return root;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
