@@ -3,6 +3,7 @@ package com.main.world.circle.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -654,7 +655,7 @@ public class PostMainFragment extends BaseFragment {
             recomendLayout.setVisibility(View.GONE);
 
             Observable.timer(50, TimeUnit.MILLISECONDS)
-                    .subscribe(aLong -> closeMenusOnEvent(aLong), Throwable::printStackTrace);
+                    .subscribe(aLong -> new Handler(Looper.getMainLooper()).post(() -> closeMenusOnEvent(aLong)), Throwable::printStackTrace);
         }
         featuresFragment.containerLayout.setVisibility( (!showRecommend && commendEnabled) ? View.VISIBLE: View.GONE);
 
