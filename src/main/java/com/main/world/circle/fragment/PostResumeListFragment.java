@@ -137,7 +137,9 @@ public class PostResumeListFragment extends BaseCircleFragment implements Circle
     protected void lazyLoad(View view) {
         loadFirstPage();
         // Progress is shown after the request starts; updateEmptyView hides it.
-        showProgress();
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            showProgress();
+        }
     }
 
     @Override

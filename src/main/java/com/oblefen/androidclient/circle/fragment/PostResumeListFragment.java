@@ -124,7 +124,9 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
     protected void lazyLoad(View parent) {
         // Loading is shown after the request starts; updateEmptyView hides it.
         refreshList();
-        showLoading();
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+            showLoading();
+        }
     }
 
     @Override
