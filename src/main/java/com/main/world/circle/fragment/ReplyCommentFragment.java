@@ -135,11 +135,11 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 	}
 
 	/**
-	 * The offset grows by the adapter's count. For example, with 20 items and startIndex 0, the
+	 * The offset is set to the adapter's count. For example, with 20 items and startIndex 0, the
 	 * next request starts at 20.
 	 */
 	void loadMoreReplies() {
-		startIndex += replyAdapter.getCount();
+		startIndex = replyAdapter.getCount();
 		presenter.submitForm(circleId, topicId, parentId, startIndex);
 	}
 
