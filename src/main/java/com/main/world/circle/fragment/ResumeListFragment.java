@@ -306,6 +306,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
     public void onPullRefresh(View view){
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNoNetwork(getActivity());
+            mPullToRefreshLayout.finishRefresh();
             return;
         }
         refresh();
@@ -430,7 +431,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
 
     /**
      * Reloads the whole visible range in one request, using the current row count as the page
-     * size. Only list types 0 and 1 refetch; type 5 just clears the progress.
+     * size. Only list types 0 and 1 refetch; every other type just clears the progress.
      */
     public void onEventMainThread(ResumeReloadEvent event) {
         if (event != null) {
@@ -445,6 +446,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
                     listPresenter.getResumeList(circleId, null, 1, -1, -1, pageOffset, size);
                     break;
                 case 5:
+                default:
                     hideProgress();
                     break;
             }

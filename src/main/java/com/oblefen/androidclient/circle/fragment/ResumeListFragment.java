@@ -285,6 +285,7 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
             refreshList();
         } else {
             ToastUtils.showNetworkError(getActivity());
+            mPullToRefreshLayout.finishRefresh();
         }
     }
 
@@ -427,9 +428,8 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
                     listPresenter.loadResumeList(circleId, null, 1, -1, -1, offset, limit);
                     break;
                 case 5:
-                    hideLoading();
-                    break;
                 default:
+                    hideLoading();
                     break;
             }
         }
