@@ -164,9 +164,9 @@ public class ResumePositionFragment extends MVPBaseFragment
         if (!event.getTag().equals("ResumePositionFragment"))
             return;
 
-        // Unlike onChildClick, this path also applies the limit when unchecking, so an already
-        // checked item cannot be toggled once five are selected.
-        if (isUnderSelectionLimit()) {
+        // As in onChildClick, checking a new item is subject to the limit; unchecking is always
+        // allowed.
+        if (event.getResume().isChecked() || isUnderSelectionLimit()) {
             ResumeModel resume = event.getResume();
             resume.setChecked(!resume.isChecked());
             adapter.notifyDataSetChanged();
@@ -209,8 +209,7 @@ public class ResumePositionFragment extends MVPBaseFragment
     }
 
     /**
-     * Counts checked children across all groups and compares the count with a fixed 5; the limit
-     * field only feeds the toast text.
+     * Counts checked children across all groups and compares the count with the limit field.
      */
     private boolean isUnderSelectionLimit() {
         //计算已选的数量
@@ -223,8 +222,8 @@ public class ResumePositionFragment extends MVPBaseFragment
                 }
             }
         }
-        // For example, 4 checked items gives true and 5 gives false.
-        return count < 5;
+        // For example, with a limit of 5, 4 checked items gives true and 5 gives false.
+        return count < limit;
     }
 
     /**

@@ -48,7 +48,7 @@ public class ResumePositionFragment extends BaseMvpFragment implements Expandabl
     private ResumePositionAdapter adapter;
     private ArrayList<ResumeModel> defaultResumes;
     /**
-     * Shown in the "limit reached" toast only; canSelectMore itself compares against 5.
+     * Shown in the "limit reached" toast; canSelectMore compares against it.
      */
     private int limit;
 
@@ -164,7 +164,7 @@ public class ResumePositionFragment extends BaseMvpFragment implements Expandabl
         }
 
         //如果当前到达最大选择数目，不允许选择,并alert
-        if (canSelectMore()) {
+        if (resumeSelector.getModel().isChecked() || canSelectMore()) {
             ResumeModel model = resumeSelector.getModel();
             model.setChecked(!model.isChecked());
             adapter.notifyDataSetChanged();
@@ -219,8 +219,8 @@ public class ResumePositionFragment extends BaseMvpFragment implements Expandabl
 
     /**
      * Counts checked children across every group on each call, so the cost grows with the whole
-     * list. Returns true while fewer than 5 are checked; with 5 checked the next selection is
-     * refused.
+     * list. Returns true while fewer than limit are checked; with limit checked the next selection
+     * is refused.
      */
     private boolean canSelectMore() {
         boolean canMore;
@@ -233,7 +233,7 @@ public class ResumePositionFragment extends BaseMvpFragment implements Expandabl
                 }
             }
         }
-        canMore = total < 5 ? true : false;
+        canMore = total < limit ? true : false;
         return canMore;
     }
 
