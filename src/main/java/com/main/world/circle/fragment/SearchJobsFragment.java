@@ -131,7 +131,7 @@ public class SearchJobsFragment extends BaseFragment implements ItemListener {
 
     /**
      * A start of 0 means a fresh search, so old items are cleared; any other start appends a page.
-     * A null result keeps the current items and only updates the empty state.
+     * A null result keeps the current items, resets the load-more footer and updates the empty state.
      */
     public void onSearchResult(String keyword, JobSearchModel result) {
         adapter.setKeyword(keyword);
@@ -150,6 +150,8 @@ public class SearchJobsFragment extends BaseFragment implements ItemListener {
             } else {
                 mListViewEx.setState(ListLoadState.HIDE);
             }
+        } else {
+            mListViewEx.setState(ListLoadState.RESET);
         }
         updateEmptyState();
     }

@@ -127,7 +127,7 @@ public class SearchJobsFragment extends BaseFragment implements JobSearchAdapter
 
     /**
      * A start offset of 0 marks a fresh search, so old items are cleared; any other offset appends
-     * a further page. A null result leaves the list and footer as they were.
+     * a further page. A null result leaves the list as it was and resets the load-more footer.
      */
     public void showSearchResult(String keyword, CircleResult result) {
         adapter.setKeyword(keyword);
@@ -146,6 +146,8 @@ public class SearchJobsFragment extends BaseFragment implements JobSearchAdapter
             } else {
                 mListViewEx.setState(ListViewExtensionFooter.FooterState.HIDE);
             }
+        } else {
+            mListViewEx.setState(ListViewExtensionFooter.FooterState.RESET);
         }
 
         updateEmptyState();
