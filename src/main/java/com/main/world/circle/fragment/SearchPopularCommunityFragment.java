@@ -46,6 +46,11 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
      */
     private final String stateKey = "circleListFragment";
 
+    /**
+     * The per-category fragment, once created, is saved under this key and restored from it.
+     */
+    private final String rightStateKey = "circleTypeRightListFragment";
+
     private CircleTypeRightListFragment rightListFragment;
     private CircleListFragment followFragment;
 
@@ -79,6 +84,8 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
         } else {
             followFragment = (CircleListFragment) getChildFragmentManager().
                     getFragment(savedInstanceState, stateKey);
+            rightListFragment = (CircleTypeRightListFragment) getChildFragmentManager().
+                    getFragment(savedInstanceState, rightStateKey);
             showFragment(followFragment, CircleListFragment.class.getSimpleName());
         }
 
@@ -132,6 +139,9 @@ public class SearchPopularCommunityFragment extends BaseFragment implements Stat
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         getChildFragmentManager().putFragment(outState, stateKey, followFragment);
+        if (rightListFragment != null) {
+            getChildFragmentManager().putFragment(outState, rightStateKey, rightListFragment);
+        }
     }
 
     private void hideFragment(Fragment fragment, String tag) {
