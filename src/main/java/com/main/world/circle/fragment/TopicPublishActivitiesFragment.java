@@ -496,17 +496,16 @@ public class TopicPublishActivitiesFragment extends BasePostFragment implements 
     private void publishPost(boolean editOnly, String... fids) {
         // Wrap plain links in the body with anchor tags
         try {
-            // Every match is replaced everywhere in the text. A link that appears twice, or one
-            // that is a prefix of another, gets wrapped again. Any failure leaves the body as it
-            // was.
+            // Each match is wrapped once, at its own position, in a single pass over the text.
+            // Any failure leaves the body as it was.
             Matcher m = URL_PATTERN.matcher(bodyText);
-            ArrayList<String> list = new ArrayList<String>();
+            StringBuffer sb = new StringBuffer();
             while (m.find()) {
-                list.add(m.group());
+                String url = m.group();
+                m.appendReplacement(sb, Matcher.quoteReplacement("<a href=\"" + url + "\">" + url + "</a>"));
             }
-            for (int i = 0; i < list.size(); i++) {
-                bodyText = bodyText.replace(list.get(i), "<a href=\"" + list.get(i) + "\">" + list.get(i) + "</a>");
-            }
+            m.appendTail(sb);
+            bodyText = sb.toString();
         } catch (Exception e) {
 
         }

@@ -542,16 +542,15 @@ public class TopicPublishVoteFragment extends BasePostFragment implements Publis
 
     private void doPublish(boolean hasPictures, String... groups) {
         try {
-            // Every URL found in the body is replaced with an anchor tag. A URL that appears twice
-            // gets nested anchors, because replace is run once for each match.
+            // Every URL found in the body is wrapped once, at its own position, in an anchor tag.
             Matcher matcher = URL_PATTERN.matcher(content);
-            ArrayList<String> urls = new ArrayList<>();
+            StringBuffer sb = new StringBuffer();
             while (matcher.find()) {
-                urls.add(matcher.group());
+                String url = matcher.group();
+                matcher.appendReplacement(sb, Matcher.quoteReplacement("<a href=\"" + url + "\">" + url + "</a>"));
             }
-            for (int i = 0; i < urls.size(); i++) {
-                content = content.replace(urls.get(i), "<a href=\"" + urls.get(i) + "\">" + urls.get(i) + "</a>");
-            }
+            matcher.appendTail(sb);
+            content = sb.toString();
         } catch (Exception ignored) {
         }
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {

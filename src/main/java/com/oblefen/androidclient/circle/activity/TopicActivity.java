@@ -277,20 +277,15 @@ public class TopicActivity extends BaseMovieStoreActivity implements View.OnClic
             // characters and & = ? / . -, so a link stops at the first space or other character
             // outside that set.
             Matcher matcher = Pattern.compile("((http:|https:)//?[&=?/\\.\\w-=]+)").matcher(content);
-            ArrayList links = new ArrayList();
-            // Links are collected first and replaced afterwards, because String.replace swaps
-            // every occurrence at once; replacing the same link twice would wrap an already
-            // wrapped anchor again.
+            StringBuffer sb = new StringBuffer();
+            // Each link is wrapped once, at its own position, so a link that is a prefix of
+            // another is not wrapped again inside it.
             while (matcher.find()) {
-                // 同一链接只替换一次
-                if (!links.contains(matcher.group(1))) {
-                    links.add(matcher.group(1));
-                }
+                String link = matcher.group(1);
+                matcher.appendReplacement(sb, Matcher.quoteReplacement("<a href=\"" + link + "\">" + link + "</a>"));
             }
-            for (int i = 0; i < links.size(); i++) {
-                String link = (String) links.get(i);
-                content = content.replace(link, "<a href=\"" + link + "\">" + link + "</a>");
-            }
+            matcher.appendTail(sb);
+            content = sb.toString();
         } catch (Exception e) {
         }
         Log.i("TopicActivity", "tempPid >>> " + activity.tempPid);

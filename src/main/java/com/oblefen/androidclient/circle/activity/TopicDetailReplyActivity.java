@@ -493,14 +493,14 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 			try{
 				Pattern p = Pattern.compile("((http:|https:)//?[&=?/\\.\\w-=]+)");
 				Matcher m = p.matcher(topicText);
-				ArrayList<String> urllist =new ArrayList<String>();
+				StringBuffer sb = new StringBuffer();
 				while(m.find())
 				{
-					urllist.add(m.group(1));
+					String url = m.group(1);
+					m.appendReplacement(sb, Matcher.quoteReplacement("<a href=\""+url+"\">"+url+"</a>"));
 				}
-				for (int i = 0 ; i<urllist.size();i++){
-					topicText  = topicText.replace(urllist.get(i), "<a href=\""+urllist.get(i)+"\">"+urllist.get(i)+"</a>");
-				}
+				m.appendTail(sb);
+				topicText = sb.toString();
 			}
 			catch(Exception ex)
 			{}
