@@ -20,8 +20,7 @@ public class CategoryList extends MessageBase implements Serializable{
     }
 
     /**
-     * The parse runs whatever "state" says; a missing "data" array gives a null dataArray and a
-     * NullPointerException in the loop.
+     * The parse runs whatever "state" says; a missing "data" array adds no tree entries.
      */
     public CategoryList parse(String json) throws JSONException {
         JSONObject jsonObject = new JSONObject(json);
@@ -30,7 +29,7 @@ public class CategoryList extends MessageBase implements Serializable{
 
         JSONArray dataArray = jsonObject.optJSONArray("data");
 
-        for(int i=0;i<dataArray.length();i++) {
+        for(int i=0;dataArray != null && i<dataArray.length();i++) {
             JSONObject dataObj = dataArray.getJSONObject(i);
             parseCategory(dataObj);
         }
