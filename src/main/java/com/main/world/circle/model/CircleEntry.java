@@ -28,7 +28,7 @@ public class CircleEntry implements Serializable {
                 e.printStackTrace();
                 this.circle.setGid(json.optString("gid"));
             }
-        } else {
+        } else if (json != null) {
             // only the gid is taken in this case
             this.circle.setGid(json.optString("gid"));
         }
