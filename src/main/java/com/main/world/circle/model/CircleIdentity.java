@@ -13,15 +13,14 @@ public class CircleIdentity implements Serializable {
     private String extra; //LOGO
 
     /**
-     * Equality is by key only. hashCode parses the key as an int, so a non-numeric key throws
-     * NumberFormatException even though equals accepts it. The >>> 32 on an int shifts by 0, so
-     * the XOR comes out as 0.
+     * Equality is by key only. hashCode is derived from the key's string hash, so any key that
+     * equals accepts can be hashed.
      */
     @Override
     public int hashCode() {
         int result = 31;
         if (null != key) {
-            result = 31 + (int) (Integer.valueOf(key) ^ (Integer.valueOf(key) >>> 32));
+            result = 31 + key.hashCode();
         }
         return result;
     }
