@@ -301,10 +301,10 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
         qrcode = data.optString("qrcode");
         isNameAuditing = data.optInt("name_auditing") == 1;
         newName = data.optString("new_name");
-        if (data.has("member_info")) {
+        if (data.optJSONObject("member_info") != null) {
             JSONObject member_info = data.optJSONObject("member_info");
-            // optJSONObject returns null when member_info is not an object, and this dereference
-            // then throws a NullPointerException. The same holds for topic_allow_cates, diamond
+            // optJSONObject returns null when member_info is not an object, and the block is then
+            // skipped. The same holds for topic_allow_cates, diamond
             // and reply_allow_cates below.
             istop = member_info.optInt("istop");
             alias_name = member_info.optInt("alias_name");
@@ -312,11 +312,11 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
         }
 
         allow_view_members = data.optInt("allow_view_members");
-        if (data.has("topic_allow_cates")) {
+        if (data.optJSONObject("topic_allow_cates") != null) {
             JSONObject topic_allow_cates = data.optJSONObject("topic_allow_cates");
             this.topic_allow_cates = topic_allow_cates.optString("name");
         }
-        if (data.has("diamond")) {
+        if (data.optJSONObject("diamond") != null) {
             JSONObject diamondJson = data.optJSONObject("diamond");
             // Only icon and url come from the JSON, so score and isSend keep their defaults of 0
             // and false.
@@ -324,7 +324,7 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
             diamond.icon = diamondJson.optString("icon");
             diamond.url = diamondJson.optString("url");
         }
-        if (data.has("reply_allow_cates")) {
+        if (data.optJSONObject("reply_allow_cates") != null) {
             JSONObject reply_allow_cates = data.optJSONObject("reply_allow_cates");
             this.reply_allow_cates = reply_allow_cates.optString("name");
         }
@@ -339,7 +339,7 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
         create_platform = data.optString("create_platform");
 
         // This is read before the loops but used only at the end. If org_addr is missing or not an
-        // array it is null, and the loop below then throws.
+        // array it is null, and the address list below is then left empty.
         final JSONArray org_addr = data.optJSONArray("org_addr");
         if (data.has("org_addr_arr")) {
             JSONArray org_addr_arr = data.optJSONArray("org_addr_arr");
@@ -377,13 +377,12 @@ public class CircleInfoModel extends BaseResponse implements Parcelable {
             }
         }
         this.setEmail(data.optString("email"));
-        // Unlike the other fields, telephone is read with getString, so a response without
-        // telephone aborts parsing with JSONException. In that case org_addr and sid are left
-        // unparsed.
-        this.setTelephone(data.getString("telephone"));
+        // Like the other fields, telephone is read with optString, so a response without
+        // telephone yields an empty string.
+        this.setTelephone(data.optString("telephone"));
 
         ArrayList<String> addrs = new ArrayList<>();
-        for (int i = 0; i < org_addr.length(); i++) {
+        for (int i = 0; org_addr != null && i < org_addr.length(); i++) {
             // getString throws on a missing index. Non-string elements are converted to their
             // string form.
             addrs.add(org_addr.getString(i));

@@ -207,26 +207,26 @@ public class CircleInfoModel extends com.oblefen.androidclient.Base.MVP.BaseJson
         // Only 1 means the name is under review. Any other value, or a missing key, means false.
         nameAuditing = json.optInt("name_auditing") == 1;
         newName = json.optString("new_name");
-        if (json.has("member_info")) {
+        if (json.optJSONObject("member_info") != null) {
             JSONObject object = json.optJSONObject("member_info");
             top = object.optInt("istop");
             aliasName = object.optInt("alias_name");
             privacy = object.optInt("privacy");
         }
         allowViewMembers = json.optInt("allow_view_members");
-        if (json.has("topic_allow_cates")) {
+        if (json.optJSONObject("topic_allow_cates") != null) {
             JSONObject object = json.optJSONObject("topic_allow_cates");
             topicAllowCatesName = object.optString("name");
         }
         // Only icon and url come from JSON. Diamond.value and Diamond.enabled keep their defaults,
         // 0 and false, until set elsewhere. The diamond field stays null when the key is absent.
-        if (json.has("diamond")) {
+        if (json.optJSONObject("diamond") != null) {
             JSONObject jsonObject = json.optJSONObject("diamond");
             diamond = new Diamond();
             diamond.icon = jsonObject.optString("icon");
             diamond.url = jsonObject.optString("url");
         }
-        if (json.has("reply_allow_cates")) {
+        if (json.optJSONObject("reply_allow_cates") != null) {
             JSONObject object = json.optJSONObject("reply_allow_cates");
             replyAllowCatesName = object.optString("name");
         }
@@ -263,7 +263,7 @@ public class CircleInfoModel extends com.oblefen.androidclient.Base.MVP.BaseJson
         orgScale = json.optInt("org_scale");
         orgName = json.optString("org_name");
         setEmail(json.optString("email"));
-        setTelephone(json.getString("telephone"));
+        setTelephone(json.optString("telephone"));
         // A new list is always built. When "org_addr" is absent or not an array, orgAddrList
         // becomes empty rather than keeping older values.
         List<String> list = new ArrayList<>();
