@@ -249,8 +249,8 @@ public class CircleMemberModel implements Serializable, Comparable {
 
         if (obj instanceof CircleMemberModel) {
             CircleMemberModel circleMemberModel = (CircleMemberModel) obj;
-            // Unlike hashCode, this throws NullPointerException when this.uid or this.gid is null.
-            return this.uid.equals(circleMemberModel.uid) && this.gid.equals(circleMemberModel.gid);
+            // Like hashCode, this tolerates a null uid or gid.
+            return TextUtils.equals(this.uid, circleMemberModel.uid) && TextUtils.equals(this.gid, circleMemberModel.gid);
         }
         return false;
     }
