@@ -490,8 +490,10 @@ public class CircleModel extends MessageBase implements Parcelable, Comparable {
 
     @Override
     public boolean equals(Object object) {
-        // Casts without a type check. A non-CircleModel argument throws ClassCastException, and
-        // null throws NullPointerException when getGid is called.
+        // A null or non-CircleModel argument is never equal.
+        if (!(object instanceof CircleModel)) {
+            return false;
+        }
         CircleModel item = (CircleModel) object;
         if (gid.equals(item.getGid())) {
             return true;

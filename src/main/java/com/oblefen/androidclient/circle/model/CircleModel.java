@@ -378,9 +378,12 @@ public class CircleModel extends MessageResult implements Parcelable, Comparable
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof CircleModel)) {
+            return false;
+        }
         CircleModel m = (CircleModel) o;
-        // Two models are equal when their gid strings match, whatever their other fields hold. The
-        // argument is cast without a type check.
+        // Two models are equal when their gid strings match, whatever their other fields hold. A
+        // null or non-CircleModel argument is never equal.
         return gid.equals(m.getGid());
     }
 
