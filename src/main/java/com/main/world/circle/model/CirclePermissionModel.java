@@ -64,9 +64,9 @@ public class CirclePermissionModel extends MessageBase implements Serializable {
 
 			//每类角色的通用权限集合
 			//注意：先查询集合key下的权限，没有则搜索下层
-			if(objectData.has(powerListKey)) {
-				// has() is true even when the value is not an object, and objectPowerData is then
-				// null.
+			if(objectData.has(powerListKey) && objectData.optJSONObject(powerListKey) != null) {
+				// has() is true even when the value is not an object, so the value is checked to
+				// be an object too.
 				JSONObject objectPowerData = objectData.optJSONObject(powerListKey);
 				//每类角色值（1是，0否）
 				setNestedOwnerPower(objectPowerData.optInt("is_owner"));
