@@ -33,8 +33,11 @@ public class CircleTemplateListModel extends MessageBase {
 			this.styleId = objectData.optInt("style_id");
 			
 			JSONObject objectTemplates = objectData.optJSONObject("templates");
+			if(objectTemplates==null){
+				objectTemplates = new JSONObject();
+			}
 			CircleTemplateModel p = null;
-			// Throws NullPointerException when "data" has no "templates" object.
+			// Yields no templates when "data" has no "templates" object.
 			Iterator<String> keys=objectTemplates.keys();
 			while(keys.hasNext()){
 				String key = keys.next();
