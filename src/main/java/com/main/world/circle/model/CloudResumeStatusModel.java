@@ -34,9 +34,9 @@ public class CloudResumeStatusModel extends BaseResponse implements Parcelable, 
     @Override
     protected void parseData(JSONObject data) throws JSONException {
         // Each flag is true only when its value is exactly 1; 0, 2 or -1 all give false.
-        setShield(data.getInt("is_admin") == 1);
-        setAdmin(data.getInt("is_delete") == 1);
-        setDeleted(data.getInt("is_shield") == 1);
+        setAdmin(data.getInt("is_admin") == 1);
+        setDeleted(data.getInt("is_delete") == 1);
+        setShield(data.getInt("is_shield") == 1);
 
         // jianli_id is optional and becomes an empty string when absent.
         setResumeId(data.optString("jianli_id"));
