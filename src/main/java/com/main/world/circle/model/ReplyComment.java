@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.common.log.Logger;
 
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -122,9 +123,9 @@ public class ReplyComment extends BaseResponse {
             // replace each {:/link idx=N} tag with the text of the N-th link
             for (int i = 0; i < links.size(); i++) {
                 String tag = String.format("\\{:/link idx=%s\\}", i);
-                // The value is used as a regex replacement string, so any "$" or "\" in the link
-                // text is treated as a group reference or escape.
-                content = content.replaceAll(tag, links.get(i).getValue());
+                // The value is quoted before use as a regex replacement string, so any "$" or "\"
+                // in the link text is kept literally.
+                content = content.replaceAll(tag, Matcher.quoteReplacement(links.get(i).getValue()));
             }
         }
         return content;
