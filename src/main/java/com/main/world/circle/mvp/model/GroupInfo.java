@@ -26,18 +26,23 @@ public class GroupInfo extends com.main.common.component.base.MVP.BaseResponse{
         this.name = jSONObject.optString("name");
         this.avatar = jSONObject.optString("avatar");
         this.desc = jSONObject.optString("desc");
-        // Throws NullPointerException when "current_user" is absent, since optJSONObject returns
-        // null; membership is true only for is_member exactly 1.
-        this.member = jSONObject.optJSONObject("current_user").optInt("is_member") == 1;
+        // A missing "current_user" object means not a member; membership is true only for
+        // is_member exactly 1.
+        JSONObject currentUser = jSONObject.optJSONObject("current_user");
+        this.member = currentUser != null && currentUser.optInt("is_member") == 1;
         // Owner means the logged-in user id equals owner_uid; a missing owner_uid gives "" and so
         // never matches a real id.
         setOwner(AccountManager2.getUserId().equals(jSONObject.optString("owner_uid")));
-        // A fresh ServiceInfo is built on every parse; a missing "service" object throws
-        // NullPointerException on the next line.
+        // A fresh ServiceInfo is built on every parse; a missing "service" object leaves its
+        // fields at zero.
+        JSONObject service = jSONObject.optJSONObject("service");
+        if (service == null) {
+            service = new JSONObject();
+        }
         ServiceInfo serviceInfo = new ServiceInfo();
-        serviceInfo.setExpireTime(jSONObject.optJSONObject("service").optLong("expire_time"));
-        serviceInfo.setIsExpire(jSONObject.optJSONObject("service").optInt("is_expire"));
-        serviceInfo.setStatus(jSONObject.optJSONObject("service").optInt("status"));
+        serviceInfo.setExpireTime(service.optLong("expire_time"));
+        serviceInfo.setIsExpire(service.optInt("is_expire"));
+        serviceInfo.setStatus(service.optInt("status"));
         setService(serviceInfo);
     }
 
