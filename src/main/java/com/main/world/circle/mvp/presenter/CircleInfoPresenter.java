@@ -59,6 +59,7 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoView> implement
      */
     private void onSaveInfoError(Throwable error) {
         ToastUtils.showNetworkError(view.getActivity());
+        hideLoading();
     }
 
     private void hideLoading() {
@@ -99,6 +100,7 @@ public class CircleInfoPresenter extends BasePresenter<CircleInfoView> implement
 
     private void onSaveTypeError(Throwable error) {
         ToastUtils.showNetworkError(view.getActivity());
+        hideTypeLoading();
     }
 
     private void hideTypeLoading() {
