@@ -1151,8 +1151,8 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
     }
 
     /**
-     * The loading flag is cleared first. After that, only an OperationResult2 body is reported.
-     * Any other unwrapped body, including a GroupListResponse, leaves the user with just the
+     * The loading flag is cleared first. After that, only a GroupListResponse body is reported.
+     * Any other unwrapped body leaves the user with just the
      * cleared indicator and no message.
      */
     private void handleCircleTypesError(Throwable throwable) {
@@ -1161,9 +1161,9 @@ public class CirclePresenter2 extends RxSchedulerPresenter implements CircleDeta
         if (object == null) {
             return;
         }
-        if (object instanceof OperationResult2) {
-            OperationResult2 response = (OperationResult2) object;
-            view.showError(response.getCode(), response.getMessage());
+        if (object instanceof GroupListResponse) {
+            GroupListResponse response = (GroupListResponse) object;
+            view.showError(response.getErrorCode(), response.getMessage());
         }
     }
 }
