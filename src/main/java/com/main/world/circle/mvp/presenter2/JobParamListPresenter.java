@@ -44,6 +44,8 @@ public class JobParamListPresenter extends Presenter {
     public void refreshParamList() {
         circleApi.getJobList().subscribe(item -> {
             handleParamListResult(item);
+        }, throwable -> {
+            loadParamList("");
         });
     }
 
