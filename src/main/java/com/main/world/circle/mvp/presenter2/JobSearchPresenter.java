@@ -43,14 +43,16 @@ public class JobSearchPresenter implements JobParamsPresenter {
 
 
     /**
-     * When subscriptions.isUnsubscribed() is true, the result goes to the error callback. Otherwise it reaches
-     * the view only if isState() is true, and a false state is silently dropped.
+     * Callbacks run only while subscriptions.isUnsubscribed() is false. A false isState() goes to
+     * the error callback.
      */
     private void handleSearchResult(JobSearchModel result) {
-        if (subscriptions.isUnsubscribed()) {
-            view.onSearchJobsError(result);
-        } else if (result.isState()) {
-            view.onSearchJobsFinish(result);
+        if (!subscriptions.isUnsubscribed()) {
+            if (result.isState()) {
+                view.onSearchJobsFinish(result);
+            } else {
+                view.onSearchJobsError(result);
+            }
         }
     }
 
