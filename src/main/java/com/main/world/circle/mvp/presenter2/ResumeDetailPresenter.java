@@ -66,9 +66,10 @@ public final class ResumeDetailPresenter implements ResumeDetailContract {
             subscription = null;
         }
 
-        // A null subscription is added when no request was made. The shown code relies on the
-        // subscription set accepting null.
-        subscriptions.add(subscription);
+        // No subscription is added when no request was made.
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
     }
 
     @Override
@@ -83,7 +84,9 @@ public final class ResumeDetailPresenter implements ResumeDetailContract {
             subscription = null;
         }
 
-        subscriptions.add(subscription);
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
     }
 
     @Override
@@ -108,7 +111,9 @@ public final class ResumeDetailPresenter implements ResumeDetailContract {
             subscription = null;
         }
 
-        subscriptions.add(subscription);
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
     }
 
     @Override
@@ -123,7 +128,9 @@ public final class ResumeDetailPresenter implements ResumeDetailContract {
             subscription = null;
         }
 
-        subscriptions.add(subscription);
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
     }
 
     /**
@@ -142,7 +149,9 @@ public final class ResumeDetailPresenter implements ResumeDetailContract {
             subscription = null;
         }
 
-        subscriptions.add(subscription);
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
     }
 
     @Override
@@ -157,7 +166,9 @@ public final class ResumeDetailPresenter implements ResumeDetailContract {
             subscription = null;
         }
 
-        subscriptions.add(subscription);
+        if (subscription != null) {
+            subscriptions.add(subscription);
+        }
     }
 
     /**
