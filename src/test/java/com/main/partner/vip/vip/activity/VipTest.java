@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.main.common.view.ListLoadState;
+import com.main.common.view.ListViewExtensionFooter;
 import com.main.disk.file.DiskStandIn;
 import com.main.partner.order.activity.VipOrderDetailActivity;
 import com.main.partner.order.fragment.OrderListFragment;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Json;
 import standin.SignedIn;
@@ -149,6 +152,23 @@ public class VipTest {
         TextView status = detail.findViewById(R.id.tv_order_status);
         assertTrue(SignedIn.waitFor(() -> detail.getString(R.string.order_status_to_be_paid).contentEquals(status.getText()), 10000));
         assertEquals("VIP month", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyOrderListShowsAnOrderPlacedSinceWhenTheUserComesBack() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        SignedIn.signIn("alice", "secret1");
+        ActivityController<FragmentActivity> shown = Robolectric.buildActivity(FragmentActivity.class).setup(); // no screen in the build holds the order list
+        FragmentActivity host = shown.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, OrderListFragment.newInstance(-1)).commitNow();
+        ListViewExtensionFooter rows = host.findViewById(R.id.lv_list_view);
+        assertTrue(SignedIn.waitForTime(() -> rows.getState() == ListLoadState.HIDE, 10000)); // the first load answered: no orders
+        assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+
+        AccountCentre.orders(server.account("alice")).add(Json.obj("order_code", "9002", "product_id", "vip_year", "to_user_id", "0", "name", "VIP year",
+                "sale_price", "150", "money", "150", "payment", "alipay_2_mbl", "order_time", 1700000000L, "kind", "vip", "paid", true));
+        shown.pause().resume(); // the user leaves the list and comes back
+        assertTrue(SignedIn.waitForTime(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 1, 10000));
     }
 
     private static Intent started(android.app.Activity from, Class<?> screen) {
