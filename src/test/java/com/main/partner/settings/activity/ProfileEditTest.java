@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SignedIn;
 import standin.StandInServer;
+import standin.parts.AccountCentre;
 
 /**
  * The profile (VipMainActivity's "mine" row opens UserInfoActivityV3): shown from the stand-in, the public
@@ -57,6 +58,18 @@ public class ProfileEditTest {
         UserInfoActivityV3 again = Robolectric.buildActivity(UserInfoActivityV3.class).setup().get();
         View root2 = again.getWindow().getDecorView();
         assertTrue(SignedIn.waitFor(() -> texts(root2.findViewById(R.id.user_email)).contains("alice@mail.example"), 10000));
+    }
+
+    @Test
+    public void aSolarBirthdayIsShownWithItsYear() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        AccountCentre.profile(server.account("alice")).put("birthday", "1990-5-20");
+        SignedIn.signIn("alice", "secret1");
+        UserInfoActivityV3 profile = Robolectric.buildActivity(UserInfoActivityV3.class).setup().get();
+        View root = profile.getWindow().getDecorView();
+        assertTrue(SignedIn.waitFor(() -> texts(root.findViewById(R.id.user_name)).contains("alice"), 10000));
+        String birthday = texts(root.findViewById(R.id.user_birthday));
+        assertTrue(birthday, birthday.contains("1990"));
     }
 
     private static void editEmail(View root, String email) {
