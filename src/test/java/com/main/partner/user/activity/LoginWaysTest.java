@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.main.common.utils.AccountManager2;
 import com.main.disk.file.DiskStandIn;
+import com.main.partner.user.fragment.LoginWayFirstFragment;
 import com.main.partner.user.view.CountryCodeEditText;
 import com.main.partner.user2.activity.SmsLoginActivity;
 import com.oblefen.androidclient.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.SignedIn;
 import standin.StandInServer;
@@ -85,5 +87,21 @@ public class LoginWaysTest {
         assertTrue(SignedIn.waitFor(() -> (main[0] = shadowOf(sms).getNextStartedActivity()) != null, 10000));
         assertEquals(MainBossActivity.class.getName(), main[0].getComponent().getClassName());
         assertTrue(AccountManager2.hasUserModel());
+    }
+
+    @Test
+    public void aLoginWayStillWorksAfterTheLoginScreenIsRecreated() throws Exception {
+        server = SignedIn.server("13800000002", "secret2");
+        SignedIn.openLogin();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        controller.recreate(); // as on a rotation: the pager's pages come back from the saved state
+        LoginActivity login = controller.get();
+        SignedIn.waitFor(() -> false, 1000);
+        LoginWayFirstFragment ways = SignedIn.find(login.getSupportFragmentManager(), LoginWayFirstFragment.class);
+        ways.getView().findViewById(R.id.login_sms).performClick();
+        SignedIn.waitFor(() -> false, 200); // ButterKnife takes clicks again only once its posted re-enable has run
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SmsLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 }
