@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.main.disk.file.DiskStandIn;
+import com.main.world.circle.activity.EditCommunityNameActivity;
 import com.main.world.circle.activity.PostMainActivity;
 import com.main.world.circle.activity.TopicPublishActivity;
 import com.main.world.legend.fragment.H5TopicBaseFragment;
@@ -30,6 +32,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import standin.Account;
+import standin.Json;
 import standin.SignedIn;
 import standin.StandInServer;
 import standin.parts.Circles;
@@ -84,6 +87,38 @@ public class CirclePostTest {
         assertTrue(SignedIn.waitFor(editor::isFinishing, 10000));
         assertEquals("alice", Circles.circleTopics(hikers).get(0).get("author_username"));
         assertTrue(SignedIn.waitFor(() -> topics.postAdapter.getCount() == 3, 10000));
+    }
+
+    @Test
+    public void anExpiredCirclesRenewButtonChecksItsName() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        Map<String, Object> hikers = Circles.circle(server, server.account("alice"), "Hikers");
+        hikers.put("is_expired", 1);
+        hikers.put("expired_msg", "The circle has expired");
+        String[] asked = new String[1];
+        server.route("circle", "/api/1.0/android/26.1.0/group/check_name_exist", call -> {
+            asked[0] = call.param("exclude_gid") + " " + call.param("name");
+            return StandInServer.ok("data", Json.obj("is_exist", 1));
+        });
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        CircleMainActivity screen = Robolectric.buildActivity(CircleMainActivity.class, new Intent(main, CircleMainActivity.class)).setup().get();
+        screen.vpCircle.setCurrentItem(1);
+        CircleListFragment list = SignedIn.find(screen.getSupportFragmentManager(), CircleListFragment.class);
+        assertTrue(SignedIn.waitFor(() -> list.adapter != null && list.adapter.getCount() == 1, 10000));
+        list.circleListView.performItemClick(null, 0, 0);
+        Intent[] started = new Intent[1];
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null, 3000));
+        PostMainActivity post = Robolectric.buildActivity(PostMainActivity.class, started[0]).setup().get();
+        TextView error = post.findViewById(R.id.tv_error_info);
+        assertTrue(SignedIn.waitFor(() -> "The circle has expired".contentEquals(error.getText()), 10000));
+
+        // renewing starts with the name: taken by another circle, so a new one is asked for
+        post.findViewById(R.id.roundedButton).performClick();
+        assertTrue(SignedIn.waitFor(() -> asked[0] != null, 10000));
+        assertEquals(hikers.get("gid") + " Hikers", asked[0]);
+        assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(post).getNextStartedActivity()) != null, 10000));
+        assertEquals(EditCommunityNameActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(hikers.get("gid"), started[0].getStringExtra("gid"));
     }
 
     /** From CircleMainActivity's list of my circles (that many), the first opened: its topics page, once it has loaded. */
