@@ -2,6 +2,7 @@ package com.main.world.circle.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,20 @@ public class CirclePostTest {
         assertTrue(SignedIn.waitFor(() -> (started[0] = shadowOf(post).getNextStartedActivity()) != null, 10000));
         assertEquals(EditCommunityNameActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(hikers.get("gid"), started[0].getStringExtra("gid"));
+    }
+
+    @Test
+    public void aTapOnTheTopicsHeaderRowOpensNothing() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        Map<String, Object> bakers = Circles.circle(server, server.account("alice"), "Bakers");
+        Circles.circlePost(server, bakers, server.account("alice"), 5, "Rye starter", "Feed it daily");
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        FeaturesFragment topics = openMyFirstCircle(main, 1);
+        assertTrue(SignedIn.waitFor(() -> topics.postAdapter.getCount() == 1, 10000));
+
+        // the category header sits at list position 0, above the first topic
+        topics.mListView.performItemClick(topics.categoryHeaderView, 0, 0);
+        assertNull(shadowOf(topics.getActivity()).getNextStartedActivity());
     }
 
     /** From CircleMainActivity's list of my circles (that many), the first opened: its topics page, once it has loaded. */
