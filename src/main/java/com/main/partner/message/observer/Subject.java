@@ -50,11 +50,23 @@ public abstract class Subject<T extends Observer> {
      *
      */
     public void notifyObservers(Object... data) {
+        dispatch(false, data);
+    }
+
+    /**
+     * setChanged and notify happen as one step under the lock, so this call always dispatches
+     * its data to the registered observers.
+     */
+    public void changeAndNotify(Object... data) {
+        dispatch(true, data);
+    }
+
+    private void dispatch(boolean changedNow, Object[] data) {
         // The list is copied under the lock and observers are called outside it, so an observer
         // may register or unregister during dispatch without a ConcurrentModificationException.
         Observer[] arrays = null;
         synchronized (this) {
-            if (hasChanged()) {
+            if (changedNow || hasChanged()) {
                 clearChanged();
                 arrays = new Observer[observers.size()];
                 observers.toArray(arrays);
@@ -64,23 +76,6 @@ public abstract class Subject<T extends Observer> {
             for (Observer observer: arrays) {
                 dispatchToObserver((T) observer, data);
             }
-        }
-    }
-
-    /**
-     * setChanged and notify happen as one step under the lock, so this call always dispatches
-     * its data to the registered observers.
-     */
-    public void changeAndNotify(Object... data) {
-        Observer[] arrays;
-        synchronized (this) {
-            setChanged();
-            clearChanged();
-            arrays = new Observer[observers.size()];
-            observers.toArray(arrays);
-        }
-        for (Observer observer: arrays) {
-            dispatchToObserver((T) observer, data);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.main.partner.user.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -55,17 +56,20 @@ public class LoginWayFirstFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (wayListener == null) {
-            Object parent = getParentFragment();
-            Object host = getActivity();
-            if (parent instanceof WayClickListener) {
-                wayListener = (WayClickListener) parent;
-            } else if (host instanceof WayClickListener) {
-                wayListener = (WayClickListener) host;
+            if (getParentFragment() instanceof WayClickListener) {
+                wayListener = (WayClickListener) getParentFragment();
+            } else if (context instanceof WayClickListener) {
+                wayListener = (WayClickListener) context;
             }
         }
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Reset because onActivityCreated can run again on the same instance. Without the reset
         // the count would keep growing.
         visibleWayCount = 1;

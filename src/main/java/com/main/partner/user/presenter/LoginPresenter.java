@@ -137,11 +137,11 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
 
     private Observable loadLanguagePack(String username, Object result) {
         return ((Observable) cache.getLanguagePack(username))
-                .flatMap((Func1<LanguagePackModel, Observable>) languagePack -> (Observable) applyLanguagePack(result, languagePack));
+                .flatMap((Func1<LanguagePackModel, Observable>) languagePack -> applyLanguagePack(result, languagePack));
     }
 
     // Stores the account's language before passing the user info on
-    private static Object applyLanguagePack(Object result, LanguagePackModel languagePack) {
+    private static Observable applyLanguagePack(Object result, LanguagePackModel languagePack) {
         if (languagePack.isState()) {
             LanguagePreferences.getInstance().setLanguage(LocaleManager.getInstance(DiskApplication.getInstance()
                     .getApplicationContext()).languageCodeToIndex(languagePack.getLangPack()));
@@ -921,7 +921,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
      * An expired session is returned as an error Observable, so it skips resolveSplashAccount and
      * reaches recoverLogin.
      */
-    private static Object checkExpire(AccountMetadata metadata, ExpireResult expireResult) {
+    private static Observable checkExpire(AccountMetadata metadata, ExpireResult expireResult) {
         if (expireResult.isExpired()) {
             return Observable.error(ResultException.wrap(expireResult));
         }
@@ -954,7 +954,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                     AccountMetadata metadata) {
         return ((Observable) repository.getNotice(metadata.getUserId()))
                 .timeout(expireSeconds, TimeUnit.SECONDS, ioScheduler())
-                .flatMap((Func1<ExpireResult, Observable>) expireResult -> (Observable) checkExpire(metadata, expireResult))
+                .flatMap((Func1<ExpireResult, Observable>) expireResult -> checkExpire(metadata, expireResult))
                 .flatMap(resolveCall)
                 .map((Func1<Pair, AccountMetadata>) this::pairToMetadata)
                 .doOnNext(removeAccountAction())

@@ -3,7 +3,6 @@ package com.main.world.circle.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -49,6 +48,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts two switchable panes, the recommend list in content_layout and the features list in
@@ -655,7 +655,8 @@ public class PostMainFragment extends BaseFragment {
             recomendLayout.setVisibility(View.GONE);
 
             Observable.timer(50, TimeUnit.MILLISECONDS)
-                    .subscribe(aLong -> new Handler(Looper.getMainLooper()).post(() -> closeMenusOnEvent(aLong)), Throwable::printStackTrace);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(aLong -> closeMenusOnEvent(aLong), Throwable::printStackTrace);
         }
         featuresFragment.containerLayout.setVisibility( (!showRecommend && commendEnabled) ? View.VISIBLE: View.GONE);
 
