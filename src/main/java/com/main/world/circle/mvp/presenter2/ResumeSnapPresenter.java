@@ -57,9 +57,9 @@ public class ResumeSnapPresenter implements ResumeSnapView {
     }
 
     private void onWithdrawCheck(ResumeSnapModel model, String tid, CircleStatusModel result) {
-        // Unlike the other callbacks, this does not check getActivity() for null before
+        // Like the other callbacks, this checks getActivity() for null before
         // isFinishing.
-        if (view == null || view.getActivity().isFinishing()) {
+        if (view == null || view.getActivity() == null || view.getActivity().isFinishing()) {
             return;
         }
 
