@@ -34,11 +34,11 @@ public class NewestPresenterImpl implements NewestPresenter {
     @Override
     public void loadNewestList(String gid, boolean refresh) {
         Observable<PostListResult> requestUnit = NewTopicsFetcher.fetchNewTopics(view.getActivity(), gid);
-        // Loading is shown when the first result is emitted, not when the request starts. Results
+        // Loading is shown when the request starts. Results
         // are delivered on the main thread.
         Subscription subscribe = requestUnit
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(data -> showLoading(data))
+                .doOnSubscribe(() -> showLoading(null))
                 .subscribe(data -> handleNewestList(data), throwable -> handleNewestError(throwable),
                         () -> finishLoadRequest());
         subscriptions.add(subscribe);
