@@ -73,6 +73,8 @@ public class ImageUploader {
                 UploadFile uploadFileErr = (UploadFile) params[0];
                 handler.post(() -> notifyError(uploadFileErr));
                 index = 0;
+                fileIds.setLength(0);
+                fileInfo.setLength(0);
                 break;
         }
     }
