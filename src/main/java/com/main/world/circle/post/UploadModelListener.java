@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.main.common.utils.LogUtil;
-import com.main.world.message.model.MessageBase;
 import com.oblefen.androidclient.g.a.ResultCallback;
 import com.oblefen.androidclient.domain.UploadFile;
 
@@ -57,8 +56,10 @@ class UploadModelListener implements ResultCallback {
                 break;
             case 4012225:
                 msg.what = 4012225;
+                msg.obj = arg2[0];
                 //发帖失败
-                LogUtil.log(2, "PUBLISH_TOPIC_FAIL\n" + ((MessageBase) msg.obj).getMessage() + "\n" + ((MessageBase) msg.obj).getType());
+                // The request reports this failure with a message string, not a MessageBase.
+                LogUtil.log(2, "PUBLISH_TOPIC_FAIL\n" + msg.obj);
                 break;
             default:
                 msg.what = arg1;
