@@ -34,6 +34,7 @@ public class AddFavoriteRequest extends CircleRequest {
             baseResponse = new DataCountResponse(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            return parseFailure(code, e.getMessage());
         }
         // Only a successful add posts a PositionEvent for the tid with value 1.
         if(baseResponse.getState()){
