@@ -71,6 +71,7 @@ public class AssignPowerRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         // "state" and "message" are read with opt* calls, so a missing field gives false or "".
         result.setUploading(jsonObject.optBoolean("state"));
