@@ -47,9 +47,9 @@ public class CardUpdateRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
-        // A body that is not valid JSON leaves object null, and this line then throws
-        // NullPointerException.
+        // A body that is not valid JSON has already returned an error result above.
         result.setState(object.optBoolean("state"));
         result.setMessage(object.optString("message"));
         // The digit check guards parseInt, and index keeps its default when istop was not sent.
