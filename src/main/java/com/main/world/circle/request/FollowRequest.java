@@ -31,6 +31,7 @@ public class FollowRequest extends CircleRequest {
             json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         CircleSwitchModel switchBase = new CircleSwitchModel();
         // The state flag is stored through setUnread and the message through setTitle; data goes
