@@ -30,7 +30,7 @@ public class FormNameRequest extends CircleRequest {
     @Override
     protected MessageBase errorMessage(int code, String response) {
         MessageBase baseResponse = new MessageBase();
-        JSONObject json = null;
+        JSONObject json = new JSONObject();
         try {
             json = new JSONObject(response);
         } catch (JSONException e) {
