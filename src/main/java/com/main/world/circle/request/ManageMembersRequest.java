@@ -48,9 +48,10 @@ public class ManageMembersRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
-        // If the body is not valid JSON, object is still null at this point and this line throws
-        // NullPointerException.
+        // If the body is not valid JSON, an error result has already been returned above, so
+        // object is not null here.
         result.setUploading(object.optBoolean("state"));
         result.setMessage(object.optString("message"));
         return result;
