@@ -40,6 +40,7 @@ public class ManageTopicsRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         result.setUploading(jsonObject.optBoolean("state"));
         result.setMessage(jsonObject.optString("message"));
