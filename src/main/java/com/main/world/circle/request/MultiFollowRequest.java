@@ -40,6 +40,7 @@ public class MultiFollowRequest extends CircleRequest {
             jsonObject = new JSONObject(msg);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
         MessageBase message = new MessageBase();
         message.setUploading(jsonObject.optBoolean("state"));
