@@ -43,9 +43,9 @@ public class PrivacyUpdateRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
-        // When the body is not valid JSON, object is null and this line throws
-        // NullPointerException.
+        // When the body is not valid JSON, a failure result has already been returned above.
         result.setState(object.optBoolean("state"));
         result.setMessage(object.optString("message"));
         // This request never stores istop, so this branch does not run and index keeps its
