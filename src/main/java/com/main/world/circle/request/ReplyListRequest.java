@@ -54,8 +54,8 @@ public class ReplyListRequest extends CircleRequest {
 
 
     /**
-     * If the body is not valid JSON, result stays null and the next line throws
-     * NullPointerException.
+     * If the body is not valid JSON, an error result carrying the response text is returned
+     * instead.
      */
     protected ReplyListResult parseReplyList(int errorId, String responseText) {
         ReplyListResult result = null;
@@ -63,6 +63,7 @@ public class ReplyListRequest extends CircleRequest {
             result = ReplyListResult.parse(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            result = buildErrorResult(errorId, responseText);
         }
         // The locally kept extra object is passed back on the result so the caller gets it back
         // with the replies.
