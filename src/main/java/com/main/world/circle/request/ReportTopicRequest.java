@@ -49,6 +49,7 @@ public class ReportTopicRequest extends CircleRequest {
             json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         MessageBase messageBase = new MessageBase();
         // Uploading is set true only when the server state is true, so it stays at its default
