@@ -57,10 +57,11 @@ public class ResumeReportRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
         MessageBase result = new MessageBase();
-        // When the body is not valid JSON, object is null and this line throws
-        // NullPointerException.
+        // A body that is not valid JSON has already returned an error result above, so object is
+        // non-null here.
         result.setUploading(object.optInt("state") == 1);
         result.setMessage(object.optString("message"));
         return result;
