@@ -49,9 +49,9 @@ public class SaveAttachesRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
-        // object stays null when the body is not valid JSON, so this line then throws
-        // NullPointerException.
+        // object is never null here; a body that is not valid JSON returns an error result above.
         result.setUploading(object.optBoolean("state"));
         result.setMessage(object.optString("message"));
         result.setData(object.optString("data"));
