@@ -38,7 +38,7 @@ public class SaveStyleRequest extends CircleRequest {
     }
 
     protected MessageBase parseResponse(int type, String content) {
-        JSONObject jsonObject = null;
+        JSONObject jsonObject = new JSONObject();
         try {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
