@@ -46,6 +46,7 @@ public class SetManagerRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         // The success flag comes from the boolean "state" field. optBoolean gives false when the
         // field is missing.
