@@ -42,6 +42,7 @@ public class SetResumeShieldRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         MessageBase result = new MessageBase();
         // Here "state" is compared as an int: only 1 counts as success. A boolean true in the
