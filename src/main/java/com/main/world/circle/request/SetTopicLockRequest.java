@@ -45,6 +45,7 @@ public class SetTopicLockRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         // "state" is read as a boolean, so a missing field counts as failure.
         result.setUploading(jsonObject.optBoolean("state"));
