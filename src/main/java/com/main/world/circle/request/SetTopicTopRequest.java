@@ -45,6 +45,7 @@ public class SetTopicTopRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         // A missing "state" gives false and a missing "message" gives "".
         result.setUploading(jsonObject.optBoolean("state"));
