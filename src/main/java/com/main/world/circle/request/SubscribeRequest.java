@@ -46,9 +46,9 @@ public class SubscribeRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
-        // A body that is not valid JSON leaves object null, and this line then throws
-        // NullPointerException.
+        // A body that is not valid JSON returns an error result above, so object is set here.
         result.setUploading(object.optBoolean("state"));
         result.setMessage(object.optString("message"));
         result.setType(object.optInt("code"));
