@@ -40,6 +40,7 @@ public class SupportRequest extends CircleRequest {
             json = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         boolean succese = json.optBoolean("state", false);
         // Missing state defaults to false and a missing message to "".
