@@ -61,9 +61,9 @@ public class TaskAttachRequest extends CircleRequest {
             object = new JSONObject(responseText);
         } catch (JSONException e) {
             e.printStackTrace();
+            return buildErrorResult(errorId, responseText);
         }
-        // When the body is not valid JSON, object is null and this line throws
-        // NullPointerException.
+        // When the body is not valid JSON, an error result is returned above instead.
         taskAttach.setMessage(object.optString("message"));
         taskAttach.setUploading(object.optBoolean("state"));
         taskAttach.setData(object.optString("data"));
