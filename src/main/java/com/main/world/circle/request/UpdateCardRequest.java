@@ -47,6 +47,7 @@ public class UpdateCardRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
 
         // A missing "state" reads as false.
