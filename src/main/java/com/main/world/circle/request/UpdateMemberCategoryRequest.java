@@ -39,6 +39,7 @@ public class UpdateMemberCategoryRequest extends CircleRequest {
             jsonObject = new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
+            return errorResponse(type, content);
         }
         result.setUploading(jsonObject.optBoolean("state"));
         result.setMessage(jsonObject.optString("message"));
