@@ -28,7 +28,7 @@ public class CircleStatusRequest extends AbstractCircleRequest {
 
     @Override
     protected Object parseSuccess(int code, String response) {
-        return buildStatus(code, response);
+        return CircleStatusModel.fromJson(response);
     }
 
     @Override
@@ -37,8 +37,7 @@ public class CircleStatusRequest extends AbstractCircleRequest {
     }
 
     /**
-     * Success is reported with state false and the raw body as message; only failures are parsed
-     * as JSON.
+     * Builds a model with state false and the raw body as message.
      */
     protected CircleStatusModel buildStatus(int code, String response) {
         CircleStatusModel statusModel = new CircleStatusModel();
