@@ -45,6 +45,6 @@ public class NoticeDealRequest extends AbstractCircleRequest {
 
     @Override
     public String getBaseUrl() {
-        return ApiUrls.getInstance().joinStrings(new String[]{"http://circle.example/notice/ndeal"});
+        return ApiUrls.getInstance().joinStrings(new String[]{"https://circle.example/notice/ndeal"});
     }
 }
