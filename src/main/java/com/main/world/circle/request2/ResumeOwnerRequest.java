@@ -53,10 +53,10 @@ public final class ResumeOwnerRequest extends ResumeBaseRequest {
     }
 
     /**
-     * Success keeps the raw body as message without parsing it.
+     * Success parses the body and keeps the raw body as message.
      */
     protected OwnerResumeInfo buildOwner(int code, String response) {
-        OwnerResumeInfo ownerResumeInfo = new OwnerResumeInfo();
+        OwnerResumeInfo ownerResumeInfo = new OwnerResumeInfo(response);
         ownerResumeInfo.setCode(code);
         ownerResumeInfo.setMessage(response);
         return ownerResumeInfo;
