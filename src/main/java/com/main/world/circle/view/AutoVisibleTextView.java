@@ -1,7 +1,6 @@
 package com.main.world.circle.view;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -43,11 +42,10 @@ public class AutoVisibleTextView extends TextView {
         }
         setVisibility(VISIBLE);
         super.setText(text);
-        // getHandler() is only available while the view is attached to a window, so this relies on
-        // the view being attached.
-        Handler handler = getHandler();
-        handler.removeCallbacks(hideRunnable);
-        handler.postDelayed(hideRunnable, 1500);
+        // The view's own post methods queue the hide until the view is attached to a window, so
+        // this also works before the view is attached.
+        removeCallbacks(hideRunnable);
+        postDelayed(hideRunnable, 1500);
     }
 
     private void hide() {

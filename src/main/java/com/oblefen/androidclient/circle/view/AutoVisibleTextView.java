@@ -1,7 +1,6 @@
 package com.oblefen.androidclient.circle.view;
 
 import android.content.Context;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
@@ -41,9 +40,9 @@ public class AutoVisibleTextView extends TextView {
         } else {
             setVisibility(VISIBLE);
             super.setText(text);
-            Handler handler = getHandler();
-            handler.removeCallbacks(hideRunnable);
-            handler.postDelayed(hideRunnable, 1500);
+            // The view's own post methods also work while it is not attached to a window.
+            removeCallbacks(hideRunnable);
+            postDelayed(hideRunnable, 1500);
         }
     }
 }
