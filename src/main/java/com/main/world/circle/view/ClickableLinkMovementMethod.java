@@ -110,6 +110,14 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             // Touches outside any link drop the selection and return false so the view's own click
             // handling still runs.
             Selection.removeSelection(buffer);
+            if (action == MotionEvent.ACTION_UP) {
+                BackgroundColorSpan[] bgSpans = buffer.getSpans(0, buffer.length(),
+                        BackgroundColorSpan.class);
+                for (BackgroundColorSpan it : bgSpans) {
+                    buffer.removeSpan(it);
+                    widget.setText(buffer);
+                }
+            }
             Touch.onTouchEvent(widget, buffer, event);
             return false;
         }
