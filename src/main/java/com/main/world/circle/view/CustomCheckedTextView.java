@@ -1,6 +1,7 @@
 package com.main.world.circle.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ public class CustomCheckedTextView extends CheckedTextView {
     private int underlineHeight = CommonUtils.dimenToPx(getContext(), 2);
     private boolean centered = false;
     private Paint paint = new Paint();
+    private ColorStateList uncheckedTextColors;
 
 
     public CustomCheckedTextView(Context context, AttributeSet attrs, int defStyle) {
@@ -61,6 +63,10 @@ public class CustomCheckedTextView extends CheckedTextView {
         super.onDraw(canvas);
 
         if (!isChecked()) {
+            if (uncheckedTextColors != null) {
+                setTextColor(uncheckedTextColors);
+                uncheckedTextColors = null;
+            }
             return;
         }
 
@@ -72,8 +78,11 @@ public class CustomCheckedTextView extends CheckedTextView {
             start = getTextLeft(this);
         }
         float end = centered ? getTextRight(this) : getMeasuredWidth();
-        // When checked, the text color is also set to the highlight color inside onDraw, and it is
-        // never restored when the view is unchecked.
+        // When checked, the text color is also set to the highlight color inside onDraw, and the
+        // previous text colors are restored once the view is unchecked.
+        if (uncheckedTextColors == null) {
+            uncheckedTextColors = getTextColors();
+        }
         setTextColor(highlightColor);
         canvas.drawRect(start, height - underlineHeight, end, height, paint);
     }
