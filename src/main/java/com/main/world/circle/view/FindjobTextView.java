@@ -44,11 +44,12 @@ public class FindjobTextView extends LinearLayout {
     View dividerLine;
 
     /**
-     * This constructor never inflates the layout, so every view field stays null and all setters
-     * throw when the view is built from code.
+     * This constructor inflates the layout with default attribute values when the view is built
+     * from code.
      */
     public FindjobTextView(Context context) {
         super(context);
+        initAttrs(context, null);
     }
 
     public FindjobTextView(Context context, AttributeSet attrs) {
