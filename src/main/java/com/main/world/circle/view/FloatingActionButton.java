@@ -60,12 +60,12 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
     }
 
     /**
-     * 独立线程计算列表滚动位置
+     * 独立线程将列表滚动位置的计算转交给 UI 线程
      */
     ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /**
-     * The position is computed on one background thread and applied on the UI thread through post.
+     * One background thread hands the update to the UI thread through post, where the position is computed and applied.
      */
     public void updateScrollAsync() {
         executor.submit(this::updateScrollPosition);
@@ -79,8 +79,7 @@ public class FloatingActionButton extends com.github.clans.fab.FloatingActionBut
     }
 
     private void updateScrollPosition() {
-        final int listViewScrollY = getListViewScrollY();
-        post(() -> handleScrollY(listViewScrollY));
+        post(() -> handleScrollY(getListViewScrollY()));
     }
 
     /**

@@ -39,8 +39,7 @@ public class FloatingActionButton extends ImageButton {
     private final ShowHideHandler showHideHandler = new ShowHideHandler();
     private final Interpolator interpolator = new AccelerateDecelerateInterpolator();
     /**
-     * Each button owns one worker thread for scroll checks. Results are posted back to the UI
-     * thread.
+     * Each button owns one worker thread, which hands each scroll check to the UI thread.
      */
     ExecutorService executor = Executors.newSingleThreadExecutor();
     int scrollState = 0;
@@ -336,10 +335,11 @@ public class FloatingActionButton extends ImageButton {
         Runnable processScrollTask = new Runnable() {
             @Override
             public void run() {
-                final int scrollY = getListViewScrollY();
                 post(new Runnable() {
                     @Override
                     public void run() {
+                        // The list is read here, on the UI thread that changes it.
+                        final int scrollY = getListViewScrollY();
                         // Equal positions change nothing. Growing scroll hides the button and
                         // shrinking scroll shows it.
                         if (scrollY != lastScrollY) {
