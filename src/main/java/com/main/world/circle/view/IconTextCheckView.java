@@ -59,7 +59,8 @@ public class IconTextCheckView extends LinearLayout {
             // follow its order. Index 1 is the icon, 5 the text size, 4 the colour, 3 the label, 0
             // checked and 2 the divider.
             int iconRes = a.getResourceId(1, R.mipmap.ic_wx_payment);
-            float textSize = a.getDimensionPixelSize(5, 16);
+            float textSize = a.getDimension(5, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
             int textColor = a.getColor(4, getResources().getColor(R.color.message_unread_title_color));
             // This is null when the attribute is unset, which leaves the label empty.
             String label = a.getString(3);
@@ -70,7 +71,7 @@ public class IconTextCheckView extends LinearLayout {
             // are applied.
             a.recycle();
             iconView.setImageResource(iconRes);
-            labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             labelView.setTextColor(textColor);
             labelView.setText(label);
             checkBox.setChecked(checked);

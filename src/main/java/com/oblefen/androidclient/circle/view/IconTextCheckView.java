@@ -57,9 +57,9 @@ public class IconTextCheckView extends LinearLayout {
             // reordering that array changes which attribute each line reads.
             int icon = a.getResourceId(0, R.mipmap.ic_wx_payment);
             String label = a.getString(1);
-            // The value is read as a pixel size but applied in sp units below, so the default 16
-            // means 16sp.
-            int textSize = a.getDimensionPixelSize(4, 16);
+            // The size is read in pixels and applied in pixels below; the default is 16sp.
+            float textSize = a.getDimension(4, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
             int textColor = a.getColor(2, getResources().getColor(R.color.message_unread_title_color));
             boolean checked = a.getBoolean(3, false);
             boolean showLine = a.getBoolean(5, true);
@@ -67,7 +67,7 @@ public class IconTextCheckView extends LinearLayout {
             // Recycled as soon as every value is read; the TypedArray must not be used after this.
             a.recycle();
             iconView.setImageResource(icon);
-            labelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             labelView.setTextColor(textColor);
             labelView.setText(label);
             checkBox.setChecked(checked);
