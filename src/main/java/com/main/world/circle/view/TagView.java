@@ -97,7 +97,7 @@ public class TagView extends RelativeLayout {
         normalTextColor = a.getColorStateList(9);
         selectedTextColor = a.getColorStateList(8);
         drawableTintColor = a.getColorStateList(5);
-        showDrawable = a.getBoolean(5, false);
+        showDrawable = a.getBoolean(2, false);
 
         a.recycle();
     }
@@ -280,7 +280,8 @@ public class TagView extends RelativeLayout {
 
             // A tag that would not fit with 2 dp to spare goes below the row's first tag and
             // starts a new row.
-            if (viewWidth <= lastLineWidth + tagWidth + AppUtils.dpToPx(getContext(), 2.0F)) {
+            if (tagIndex != indexLastLineStart
+                    && viewWidth <= lastLineWidth + tagWidth + AppUtils.dpToPx(getContext(), 2.0F)) {
                 rlp.addRule(BELOW, indexLastLineStart);
                 lastLineWidth = getPaddingLeft() + getPaddingRight();
                 indexLastLineStart = tagIndex;

@@ -120,8 +120,8 @@ public class TagView extends RelativeLayout{
         normalTextColor = a.getColorStateList(10);
         selectedTextColor = a.getColorStateList(11);
         iconTintColor = a.getColorStateList(12);
-        // Index 12 is read both as the tint colour and as the showIcon flag.
-        showIcon = a.getBoolean(12, false);
+        // The showIcon flag is index 14, the one index not read above.
+        showIcon = a.getBoolean(14, false);
         a.recycle();
     }
 
@@ -315,7 +315,7 @@ public class TagView extends RelativeLayout{
                 // Wraps when the tag would not fit with 2 dp to spare. For example, a 300 px
                 // container with 250 px used and an 48 px tag gives 250 + 48 + 2 = 300, which
                 // wraps.
-                if (containerWidth <= (lineWidth + textlineWidth + ext)) {
+                if (index != topLineId && containerWidth <= (lineWidth + textlineWidth + ext)) {
                     //换行
                     params.addRule(RelativeLayout.BELOW, upperLineId);
                     topLineId = index;
