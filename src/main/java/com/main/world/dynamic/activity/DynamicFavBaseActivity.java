@@ -578,7 +578,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
                     } else {
                         // Without a new-count model the list goes to the top only on the very
                         // first load, so pull-to-refresh keeps the user's place.
-                        if (mainBossActivity.mDynamicNewCountModel == null) {
+                        if (mainBossActivity == null || mainBossActivity.mDynamicNewCountModel == null) {
                             if (firstLoad) {
                                 listView.setSelection(0);
                                 firstLoad = false;
@@ -593,7 +593,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
                     }
                     // Both this and the next check can select the top; the count is cleared in any
                     // case once the notice is shown.
-                    if (mainBossActivity.mDynamicNewCountModel != null && this instanceof DynamicFavoriteActivity) {
+                    if (mainBossActivity != null && mainBossActivity.mDynamicNewCountModel != null && this instanceof DynamicFavoriteActivity) {
                         // 只在我的动态页面生效
                         updateFriendNotice(mainBossActivity.mDynamicNewCountModel);
                         if ((mainBossActivity.mDynamicNewCountModel.c() + mainBossActivity.mDynamicNewCountModel.d()) > 0 && mAdapter != null
