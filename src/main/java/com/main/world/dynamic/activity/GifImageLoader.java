@@ -251,9 +251,10 @@ public class GifImageLoader {
         try {
             URL url = new URL(urlString);
             conn = (HttpURLConnection) url.openConnection();
-            // Only the connect timeout is set, so a stalled read can block the background thread
-            // indefinitely.
+            // Both the connect and read timeouts are set, so a stalled read cannot block the
+            // background thread indefinitely.
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setDoInput(true);
             conn.connect();
