@@ -47,6 +47,8 @@ public class MentionParser {
 
         uids.clear();
         mentionNames.clear();
+        shifted = false;
+        removedCount = 0;
 
         StringBuffer stringBuffer = new StringBuffer();
         mentionIndex = 0;
@@ -66,17 +68,19 @@ public class MentionParser {
                     group = group.replace("[", "");
                     group = group.replace("]", "");
 
-                    // Expects "uid:N,name:S". A token without a comma or colon throws
-                    // ArrayIndexOutOfBoundsException.
+                    // Expects "uid:N,name:S". A token without a comma-separated name part is
+                    // left as text.
                     String[] split = group.split(",");
 
-                    String uid = split[0].split(":")[1].trim();
-                    String name = "@" + split[1].split(":")[1].trim();
+                    if (split.length > 1) {
+                        String uid = split[0].split(":")[1].trim();
+                        String name = "@" + split[1].split(":")[1].trim();
 
-                    uids.add(uid);
-                    mentionNames.add(name);
+                        uids.add(uid);
+                        mentionNames.add(name);
 
-                    m.appendReplacement(stringBuffer, name);
+                        m.appendReplacement(stringBuffer, Matcher.quoteReplacement(name));
+                    }
 
                 } else {
                     // A plain @name gets an empty uid placeholder, so it is not made clickable but
@@ -139,6 +143,10 @@ public class MentionParser {
                 } else if (!group.startsWith("@") && group.contains("@")) {
                     // An email match loses any style spans inside it, so a mention span cannot
                     // cover part of an address.
+                    Matcher inner = Pattern.compile("@[\\u4e00-\\u9fa5\\w\\-]+").matcher(group);
+                    while (inner.find()) {
+                        mentionIndex += 1;
+                    }
                     CharacterStyle[] spans = spannableStringBuilder.getSpans(m.start(), m.end(), CharacterStyle.class);
                     if (spans != null) {
                         for (int i = 0; i < spans.length; i++) {
