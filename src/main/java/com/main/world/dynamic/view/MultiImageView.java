@@ -97,18 +97,19 @@ public class MultiImageView extends LinearLayout {
             w = resolveSize(widthMeasureSpec);
             if (w > 0) {
                 imageWidth = w;
-                if (images != null && images.size() > 0) {
-                    //调用setList方法进行图片布局
-                    setList(images);
-                }
+            }
+        }
+        if (w > 0 && cellSize == 0) {
+            if (images != null && images.size() > 0) {
+                //调用setList方法进行图片布局
+                setList(images);
             }
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
-     * Only an EXACTLY spec gives a width. An AT_MOST spec takes the minimum of 0 and the size, so
-     * it gives 0 just like UNSPECIFIED.
+     * EXACTLY and AT_MOST specs give the spec size as the width; UNSPECIFIED gives 0.
      */
     private int resolveSize(int measure) {
         int result = 0;
@@ -120,7 +121,7 @@ public class MultiImageView extends LinearLayout {
                 result = 0;
                 break;
             case MeasureSpec.AT_MOST:
-                result = Math.min(result, specSize);
+                result = specSize;
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
