@@ -98,6 +98,14 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
             } else {
                 // 清除选中状态
                 Selection.removeSelection(buffer);
+                if (action == MotionEvent.ACTION_UP) {
+                    BackgroundColorSpan[] spans = buffer.getSpans(0,
+                            buffer.length(), BackgroundColorSpan.class);
+                    for (BackgroundColorSpan bgSpan : spans) {
+                        buffer.removeSpan(bgSpan);
+                        widget.setText(buffer);
+                    }
+                }
                 // With no link hit, default touch scrolling still runs, but false is returned so
                 // the event can go elsewhere.
                 Touch.onTouchEvent(widget, buffer, event);

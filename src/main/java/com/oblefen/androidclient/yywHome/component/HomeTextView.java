@@ -167,6 +167,14 @@ public class HomeTextView extends BaseTextView {
 
                 } else {
                     Selection.removeSelection(buffer);
+                    // A press dragged off its link and released here still drops the highlight.
+                    if (action == MotionEvent.ACTION_UP) {
+                        backSpans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
+                        for (BackgroundColorSpan span1 : backSpans) {
+                            buffer.removeSpan(span1);
+                            widget.setText(buffer);
+                        }
+                    }
                     Touch.onTouchEvent(widget, buffer, event);
                     res = false;
                 }
