@@ -431,10 +431,14 @@ public class EquityCenterActivity extends BaseActivity {
         showProgressLoading();
 
         LegendApi legendApi = new LegendApi(this);
-        // Errors are only printed, so the progress loading stays on screen if the call fails.
+        // If the call fails, the progress loading is hidden and an error toast is shown.
         legendApi.loadMainPanel()
                 .subscribe(captcha -> handleBalanceResult(captcha),
-                        (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
+                        (rx.functions.Action1<Throwable>) throwable -> {
+                            throwable.printStackTrace();
+                            hideProgressLoading();
+                            ToastUtils.showNetworkError(EquityCenterActivity.this);
+                        });
     }
 
     private void handleBalanceResult(CaptchaModel captcha) {
