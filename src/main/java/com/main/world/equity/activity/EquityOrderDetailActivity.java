@@ -478,7 +478,7 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
             case "sqcode":   // 授权码
                 // In the test environment the host is swapped for the test host.
                 String baseUrl = SettingUtil.getInstance().isTestEnvironment() ?
-                        "http://q.portal.example/mapp/?c=payment&m=main".replaceAll("portal.example", "portalrc.example") : "http://q.portal.example/mapp/?c=payment&m=main";
+                        "https://q.portal.example/mapp/?c=payment&m=main".replaceAll("portal.example", "portalrc.example") : "https://q.portal.example/mapp/?c=payment&m=main";
                 CreateCircleWebActivity.launch(EquityOrderDetailActivity.this,
                         baseUrl + "&show_code=0", 0);
                 break;

@@ -417,7 +417,7 @@ public class EquityOrderListFragment extends BaseFragment implements VersionView
         switch (selectedOrder.getExchange_type_code()) {
             case "sqcode":
 
-                String url = "http://q.vendor.example/mapp/?c=payment&m=main";
+                String url = "https://q.vendor.example/mapp/?c=payment&m=main";
                 // When that setting is on, the host is switched to the rc variant before
                 // launching.
                 if (SettingUtil.getInstance2().isFeatureDisabledTwo()) {
