@@ -40,10 +40,11 @@ public class InviteFriendsWebActivity extends WebBrowserActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key press while offline triggers back handling before the normal key handling
-        // runs.
-        if (!NetworkUtils.isNetworkConnected(this)) {
+        // A back key press while offline triggers back handling here instead of the normal key
+        // handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK && !NetworkUtils.isNetworkConnected(this)) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
