@@ -53,11 +53,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
     }
 
     /**
-     * This does not notify the RecyclerView. The next addItems call triggers the refresh. Calling
-     * clear() alone leaves stale rows on screen until then.
+     * This notifies the RecyclerView, so the emptied list is shown at once.
      */
     public void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull
