@@ -26,7 +26,7 @@ public class EquityTaskPresenterImpl extends RxSchedulerPresenter implements Equ
     public void loadTaskList() {
         // Runs the request through ioTransformer and passes the result to the view; the
         // subscription is added so it can be managed with the others.
-        addSubscription(repository.getEquityTaskList().compose(ioTransformer()).subscribe(this::onTaskListLoaded));
+        addSubscription(repository.getEquityTaskList().compose(ioTransformer()).subscribe(this::onTaskListLoaded, Throwable::printStackTrace));
     }
 
     private void onTaskListLoaded(EquityTaskListModel model) {
@@ -36,7 +36,7 @@ public class EquityTaskPresenterImpl extends RxSchedulerPresenter implements Equ
     @Override
     public void completeTask(String taskId) {
         // The lambda keeps taskId so the result can be matched to the task that was completed.
-        addSubscription(repository.getTaskCompleteNotify(taskId).compose(ioTransformer()).subscribe(model -> onTaskCompleted(taskId, model)));
+        addSubscription(repository.getTaskCompleteNotify(taskId).compose(ioTransformer()).subscribe(model -> onTaskCompleted(taskId, model), Throwable::printStackTrace));
     }
 
     private void onTaskCompleted(String taskId, TaskCompleteNotifyModel model) {
