@@ -153,6 +153,12 @@ public class EquityGoodsListFragment extends BaseFragment {
         @Override
         public void showError(int code, String msg) {
             ToastUtils.show(getContext(), msg, 2);
+            // A failed page request gives its page back, so the next scroll asks for it again.
+            if (!refreshing && pageIndex > 0) {
+                pageIndex--;
+            }
+            refreshing = false;
+            refreshLayout.finishRefresh();
         }
     };
 
