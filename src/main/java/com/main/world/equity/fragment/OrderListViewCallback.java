@@ -59,6 +59,8 @@ class OrderListViewCallback extends EquityViewStub {
     @Override
     public void showError(int code, String mgs) {
         ToastUtils.show(fragment.getContext(), mgs, 2);
+        fragment.isRefreshing = false;
+        fragment.refreshLayout.finishRefresh();
     }
 
 }
