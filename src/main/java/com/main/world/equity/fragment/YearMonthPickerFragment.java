@@ -97,13 +97,14 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
         calendar.setTimeInMillis(System.currentTimeMillis());
         currentMonth = calendar.get(Calendar.MONTH) + 1;
 
-        // maxMonth is forced to 8 here, so the first month list runs 1..8 whatever year is shown.
-        maxMonth = 8;
-
         // The arguments must hold year and month. A missing key reads as 0, which makes the
         // starting index negative.
         selectedYear = getArguments().getInt(YEAR_KEY);
         selectedMonth = getArguments().getInt(MONTH_KEY);
+
+        // The first month list follows the month bounds of the starting year.
+        minMonth = selectedYear == minYear ? 2 : 1;
+        maxMonth = selectedYear == maxYear ? 8 : 12;
 
         yearItems = new ArrayList<>();
         monthItems = new ArrayList<>();
@@ -144,9 +145,6 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
                 int position = selectPosition % yearItems.size();
 
                 selectedYear = minYear + position;
-                if (listener != null) {
-                    listener.onDateSelected(minYear + position, monthPicker.getSelectedIndex() % monthItems.size() + minMonth);
-                }
 
                 yearPicker.setSelectedIndex(position);
 
@@ -175,6 +173,9 @@ public class YearMonthPickerFragment extends DialogFragment implements View.OnCl
                 monthPicker.setIsInfinite(monthItems.size() >= 3);
                 monthPicker.setData(monthItems);
                 monthPicker.refreshData();
+                if (listener != null) {
+                    listener.onDateSelected(minYear + position, monthPicker.getSelectedIndex() % monthItems.size() + minMonth);
+                }
             }
         });
 
