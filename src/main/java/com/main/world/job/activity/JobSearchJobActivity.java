@@ -119,6 +119,9 @@ public class JobSearchJobActivity extends BaseActivity {
         @Override
         public void showError(int code, String message) {
             // The error re-enables load-more so that scrolling can retry the page.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
             adapter.setHasMore(true);
             ToastUtils.show(JobSearchJobActivity.this, message, 2);
         }
