@@ -287,9 +287,6 @@ public class JobWantedActivity extends WebBrowserActivity {
 
             @Override
             public void onHideLoading() {
-                if (!NetworkUtils.isConnected(JobWantedActivity.this)) {
-                    return;
-                }
                 runOnUiThread(() -> hideLoading());
             }
 
@@ -701,7 +698,7 @@ public class JobWantedActivity extends WebBrowserActivity {
                 if (event.isEnabled()) {
                     webView.evaluateJs(resultCallback + "(true," + "''" + ")");
                 } else {
-                    webView.evaluateJs(resultCallback + "(false," + event.getKeyword() + ")");
+                    webView.evaluateJs(resultCallback + "(false," + JSONObject.quote(event.getKeyword()) + ")");
                 }
             }
         }
