@@ -80,6 +80,7 @@ public class MyDeliveryListActivity extends BaseActivity {
                 // either spinning.
                 refreshLayout.refreshComplete();
                 mListView.setState(ListViewExtensionFooter.State.HIDE);
+                hideProgressLoading();
                 NetworkErrorHandler.show(MyDeliveryListActivity.this, message, 2);
             }
 
@@ -151,7 +152,7 @@ public class MyDeliveryListActivity extends BaseActivity {
                     @Override
                     public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                         // Subclasses can turn off pull-to-refresh by overriding canRefresh.
-                        return canRefresh() && super.checkCanDoRefresh(frame, content, header);
+                        return canRefresh() && !content.canScrollVertically(-1);
                     }
                 });
             } else {
