@@ -80,6 +80,10 @@ public class MyDeliveryListActivity extends BaseActivity {
                 // either spinning.
                 refreshLayout.refreshComplete();
                 mListView.setState(ListViewExtensionFooter.State.HIDE);
+                // A failed page gives its page back, so the next load-more asks for it again.
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 hideProgressLoading();
                 NetworkErrorHandler.show(MyDeliveryListActivity.this, message, 2);
             }

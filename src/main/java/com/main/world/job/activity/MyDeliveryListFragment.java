@@ -70,6 +70,10 @@ public class MyDeliveryListFragment extends BaseFragment     {
             refreshLayout.stopRefreshing();
             mListView.setState(ListLoadState.HIDE);
             // Hides the footer so that a failed load-more does not stay in its loading state.
+            if (pageIndex > 0) {
+                pageIndex--;
+            }
+            hideLoading();
             ToastUtils.show(getContext(), error, 2);
         }
 
