@@ -135,7 +135,7 @@ public class MyResumeSearchActivity extends BaseActivity  implements SearchView.
     public void submitSearch() {
         if (isFinishing()) return;
 
-        if (query.isEmpty()) return;
+        if (TextUtils.isEmpty(query)) return;
 
         // History is recorded before the network check, so offline submissions are kept too.
         EventBus.getDefault().post(new HistoryAddEvent(query));
