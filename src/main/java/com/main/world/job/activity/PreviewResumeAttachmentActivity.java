@@ -87,8 +87,8 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
 
         @Override
         public void showResumeAttachment(ResumeAttachmentModel res) {
-            // This is the only assignment. The download calls pass the value as is, so it is null
-            // until this callback arrives.
+            // This is the only assignment. It is null until this callback arrives, and download is
+            // not queued while it is null.
             attachment = res;
         }
 
@@ -163,6 +163,10 @@ public class PreviewResumeAttachmentActivity extends WebBrowserActivity {
         if (cached) {
             ToastUtils.showResource(this, R.string.file_download_exist, 3);
         } else {
+            if (attachment == null) {
+                presenter.checkPair(pickCode, sha1);
+                return;
+            }
             final DownloadProvider downloadProvider = DiskApplication.getInstance().getDownloadManager().getStateEvent();
             // A task already exists for this pick code. If renameTask returns true, that task is
             // removed and a new one is queued. Otherwise the user is told the file exists and
