@@ -169,7 +169,6 @@ public class PreviewResumePdfActivity extends BaseActivity {
           view.setLayerType(View.LAYER_TYPE_NONE, null);
         }
         hideProgressLoading();
-        resetToolbarFocus();
       }
     });
 
