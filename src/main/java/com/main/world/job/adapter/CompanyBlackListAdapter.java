@@ -119,9 +119,9 @@ public class CompanyBlackListAdapter extends RecyclerView.Adapter {
                     if (clickListener != null) {
                         clickListener.onLongClick(bean, position);
                     }
-                    // Returning false leaves the long press unconsumed, so other handlers can
-                    // still see it.
-                    return false;
+                    // Returning true consumes the long press, so the click handler does not
+                    // also fire on release.
+                    return true;
                 });
                 break;
         }
