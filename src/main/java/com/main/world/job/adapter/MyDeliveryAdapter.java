@@ -18,6 +18,7 @@ import com.main.world.job.bean.MyDeliveryListModel;
 import com.main.world.legend.menu.ImageLoader;
 import com.oblefen.androidclient.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ import java.util.List;
  */
 public class MyDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
-    private List<MyDeliveryListModel.DataBean.DeliveryBean> items;
+    private List<MyDeliveryListModel.DataBean.DeliveryBean> items = new ArrayList<>();
     private boolean hasMore;
     private MyDeliveryClickListener clickListener;
 
@@ -34,7 +35,7 @@ public class MyDeliveryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 14:
-                View view = LayoutInflater.from(context).inflate(R.layout.job_empty_layout, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.job_empty_layout, parent, false);
                 return new EmptyViewHolder(view);
             case 15:
                 View v = LayoutInflater.from(context).inflate(R.layout.adapter_item_my_delivery, parent, false);
