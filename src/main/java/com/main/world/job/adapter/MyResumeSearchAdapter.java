@@ -36,9 +36,9 @@ public class MyResumeSearchAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void appendItems(List<ResumeListModel.DataBean.ListBean> items) {
         if (items != null) {
             this.items.addAll(items);
-            // The state follows the latest non-null page: items give 1 and an empty page gives 0.
+            // After a non-null page the state follows all held items: any give 1 and none give 0.
             // A null page keeps the state but still refreshes.
-            dataState = !items.isEmpty() ? 1 : 0;
+            dataState = !this.items.isEmpty() ? 1 : 0;
         }
         notifyDataSetChanged();
     }
