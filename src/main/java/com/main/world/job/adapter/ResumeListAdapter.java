@@ -260,7 +260,7 @@ public class ResumeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 } else {
                     viewHolder.ivSelect.setImageResource(R.drawable.selector_resume_check);
                 }
-                if (itemData.getIs_default() == 1) {
+                if (itemData.getIs_homepage() == 1 || itemData.getIs_default() == 1) {
                     viewHolder.ivSelect.setImageResource(R.drawable.file_not_selected);
                 } else {
                     viewHolder.ivSelect.setImageResource(R.drawable.selector_resume_check);
