@@ -91,14 +91,21 @@ public class TalkButton extends RelativeLayout {
                 this.postDelayed(this.longPressTask, 300L);
                 return true;
             case MotionEvent.ACTION_UP:
-                // Releasing within 300 ms is a short click; otherwise it ends a long press
-                if (System.currentTimeMillis() - this.pressTime < 300L) {
+                // Releasing before the long press has fired is a short click; otherwise it ends a long press
+                if (!this.isRecording) {
                     // Cancels the pending long press so a quick tap does not also start recording.
                     this.removeCallbacks(this.longPressTask);
                     this.notifyShortClick(this);
                 } else {
-                    // A hold of 300 ms or more means the long press task was due to run, so this
-                    // release pairs with that onLongPress.
+                    // The long press task has already run, so this release pairs with that
+                    // onLongPress.
+                    this.notifyRelease(this);
+                }
+
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                this.removeCallbacks(this.longPressTask);
+                if (this.isRecording) {
                     this.notifyRelease(this);
                 }
 
