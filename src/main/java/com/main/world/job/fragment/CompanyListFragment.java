@@ -197,6 +197,7 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
     private void onLocationResult(int type, double lat, double lon, AMapLocation location) {
         hideLoading();
         if (type == LocationHelper.locationTypeGlobal) {
+            sortType = 99;
             tvFilter1st.setText(firstFilterItems.get(2));
             firstFilterIndex = 2;
             conditionAdapter.setSelectedPosition(firstFilterIndex);
@@ -424,13 +425,13 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
                 reloadCompanies();
                 break;
             case 2:
-                sortType = 99; // 表示按距离排序
                 if (PermissionChecker.checkLocationService(getActivity(), false)) {
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
                         @Override
                         public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int requestCode, int grantedCount, boolean allGranted) {
                             if (locationHelper != null) {
                                 if (longitude != 0 && latitude != 0) {
+                                    sortType = 99; // 表示按距离排序
                                     firstFilterIndex = position;
                                     conditionAdapter.setSelectedPosition(firstFilterIndex);
                                     tvFilter1st.setText((CharSequence) items.get(position));
@@ -458,7 +459,7 @@ public class CompanyListFragment extends BaseFragment implements LoadCallback {
     }
 
     private void onFilterPopupDismissed() {
-        rx.Observable.timer(50, TimeUnit.MILLISECONDS).subscribe(l -> enableFirstFilter(l), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
+        rx.Observable.timer(50, TimeUnit.MILLISECONDS, rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(l -> enableFirstFilter(l), (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     /**

@@ -207,6 +207,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
         if (locationType == LocationHelper.locationTypeGlobal) {
             // sortNames is filled by showSortMenu, so a location result is expected only after the
             // sort menu has been opened.
+            sortType = 99;
             tvFilter1st.setText(sortNames.get(2));
             sortIndex = 2;
             conditionAdapter.setSelectedPosition(sortIndex);
@@ -646,10 +647,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                 sortPopup.dismiss();
                 break;
             case 2:
-                // sortType switches to 99 at once, but sortIndex and the tab label change only
-                // once coordinates exist. When coordinates are missing, onLocationResult finishes
-                // the switch after a fix arrives.
-                sortType = 99;
+                // sortType, sortIndex and the tab label switch only once coordinates exist. When
+                // coordinates are missing, onLocationResult makes the switch after a fix arrives.
                 if (TedPermissionChecker.check(getActivity(), false)) {
                     requestPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.permission_location_message, new PermissionListener() {
                         @Override
@@ -659,6 +658,7 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
                                 // Coordinates of exactly 0,0 are treated as "no location yet", so
                                 // a fresh location request is started.
                                 if (latitude != 0 && longitude != 0) {
+                                    sortType = 99;
                                     sortIndex = position;
                                     conditionAdapter.setSelectedPosition(sortIndex);
                                     tvFilter1st.setText(list.get(position));
