@@ -45,6 +45,15 @@ public class FilterChoiceFragment extends DialogFragment {
     private ConfirmClickListener listener;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (a rotation), the dialog has lost its items and its listener,
+        // which a bundle can't hold, so it closes instead of showing a picker whose confirm
+        // reports nothing.
+        if (savedInstanceState != null) dismissAllowingStateLoss();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_of_company_filter_choice_fragment, container, false);
         ButterKnife.bind(this, view);
