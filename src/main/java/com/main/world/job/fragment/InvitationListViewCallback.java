@@ -30,6 +30,8 @@ class InvitationListViewCallback extends RecruitViewAdapter {
 
   @Override public void showError(int code, String error) {
     ToastUtils.show(fragment.getContext(), error, 2);
+    fragment.refreshLayout.finishRefresh();
+    fragment.refreshing = false;
   }
 
   @Override public void bindPresenter(RecruitPresenter presenter) {
