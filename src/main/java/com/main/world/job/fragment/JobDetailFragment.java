@@ -124,6 +124,7 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
         public void showSimplePositionDetail(SimplePositionDetailBean data) {
             positionDetail=data;
             favored=positionDetail.getData().getFav_id()!=0;
+            favId=String.valueOf(positionDetail.getData().getFav_id());
             ivFavorResume.setImageResource(favored ? R.mipmap.job_skill_star : R.mipmap.job_bar_star);
             invalidateOptionsMenu();
         }
