@@ -348,6 +348,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
         startDate = savedStartDate;
         endDate = savedEndDate;
         timeIndex = savedTimeIndex;
+        pendingExperienceIndex = experienceIndex;
+        pendingEducationIndex = educationIndex;
         updateTimeFilterUi();
 
         TextView cancelView = view.findViewById(R.id.cancel);
@@ -361,15 +363,11 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     private void onExperienceSelected(JobConditionAdapter adapter, View view, int position, List<String> list) {
         pendingExperienceIndex = position;
         adapter.setSelectedPosition(position);
-        // Codes are parsed as integers. A code of 0 counts as "no condition" in the empty-filter
-        // checks.
-        experienceCode = Integer.valueOf(filterData.getmExperience().get(position).getCode());
     }
 
     private void onEducationSelected(JobConditionAdapter adapter, View view, int position, List<String> list) {
         pendingEducationIndex = position;
         adapter.setSelectedPosition(position);
-        educationCode = Integer.valueOf(filterData.getmEducation().get(position).getCode());
     }
 
     private void onCancelFilter(View view) {
@@ -406,8 +404,14 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
             startTimestamp = 0;
             endTimestamp = 0;
         }
-        // Experience and education indices take effect only on confirm. The matching codes are
-        // already set when the item is tapped.
+        // Experience and education indices and their codes take effect only on confirm. Codes are
+        // parsed as integers. A code of 0 counts as "no condition" in the empty-filter checks.
+        if (pendingExperienceIndex != experienceIndex) {
+            experienceCode = Integer.valueOf(filterData.getmExperience().get(pendingExperienceIndex).getCode());
+        }
+        if (pendingEducationIndex != educationIndex) {
+            educationCode = Integer.valueOf(filterData.getmEducation().get(pendingEducationIndex).getCode());
+        }
         experienceIndex = pendingExperienceIndex;
         educationIndex = pendingEducationIndex;
         savedStartDate = startDate;
@@ -421,7 +425,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void scheduleEnableFilter4th() {
-        rx.Observable.timer(50L, TimeUnit.MILLISECONDS).subscribe(this::enableFilter4th, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
+        rx.Observable.timer(50L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::enableFilter4th, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void enableFilter4th(Long delay) {
@@ -686,7 +691,8 @@ public class JobListFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void scheduleEnableFilter1st() {
-        rx.Observable.timer(50L, TimeUnit.MILLISECONDS).subscribe(this::enableFilter1st, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
+        rx.Observable.timer(50L, TimeUnit.MILLISECONDS).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::enableFilter1st, (rx.functions.Action1<Throwable>) Throwable::printStackTrace);
     }
 
     private void enableFilter1st(Long delay) {
