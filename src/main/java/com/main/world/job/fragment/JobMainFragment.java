@@ -107,9 +107,8 @@ public class JobMainFragment extends BaseFragment implements LoadableView {
         // 初始化 Presenter
         JobRepository repository = new JobRepository(new JobLocalSource(this.getContext()),
                 new JobRemoteSource(this.getContext()));
-        // The presenter is built with jobView, which is still null here, and the result is not
-        // kept, so the presenter field stays null unless it is set elsewhere.
-        new JobMainPresenter(jobView, repository);
+        // The presenter is built with jobView, which is still null here.
+        presenter = new JobMainPresenter(jobView, repository);
         companyAdapter = new VRecommendCompanyAdapter(this.getContext());
         jobAdapter = new JobListAdapter(this.getContext());
     }
