@@ -58,6 +58,7 @@ public class StarJobListFragment extends BaseFragment {
      * 20.
      */
     int page = 0;
+    private boolean loadingMore = false;
     private final int pageSize = 10;
     /**
      * Sentinel meaning no item has been picked for unstarring yet.
@@ -107,6 +108,7 @@ public class StarJobListFragment extends BaseFragment {
                 // Advances the page before building the offset, so the first load-more asks from
                 // item 10.
                 page++;
+                loadingMore = true;
                 presenter.changeStatusCode(page * pageSize, pageSize);
             }
         });
@@ -148,6 +150,7 @@ public class StarJobListFragment extends BaseFragment {
         }
         // Resets paging and clears the list so the reload starts again from offset 0.
         page = 0;
+        loadingMore = false;
         adapter.clear();
         adapter.setShowEmptyHint(false);
         presenter.changeStatusCode(page, pageSize);
@@ -211,6 +214,10 @@ public class StarJobListFragment extends BaseFragment {
         @Override
         public void showError(int code, String msg) {
             refreshLayout.finishRefresh();
+            if (loadingMore) {
+                loadingMore = false;
+                page--;
+            }
             // The list shows its empty hint after a failed load.
             adapter.setShowEmptyHint(true);
             ToastUtils.show(getContext(), msg, 2);
@@ -219,6 +226,7 @@ public class StarJobListFragment extends BaseFragment {
         @Override
         public void showRecommendJobList(RecommendJobListModel model) {
             refreshLayout.setRefreshing(false);
+            loadingMore = false;
             // An empty page tells the adapter there is nothing more to load.
             adapter.addJobs(model.getData().getList(), model.getData().getList().size() == 0);
         }
