@@ -772,11 +772,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     private void changeStatusCodeError(Throwable e) {
         view.showFlag(false);
-        JobListModel result;
+        RecommendJobListModel result;
         Object obj = ResultException.unwrap(e);
         if (obj == null) return;
-        if (obj instanceof JobListModel) {
-            result = (JobListModel) obj;
+        if (obj instanceof RecommendJobListModel) {
+            result = (RecommendJobListModel) obj;
         } else {
             return;
         }
@@ -958,11 +958,11 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
 
     private void deleteItemError(Throwable e) {
         view.showFlag(false);
-        ResumeDetailModel result;
+        SimpleCompanyDetailBean result;
         Object obj = ResultException.unwrap(e);
         if (obj == null) return;
-        if (obj instanceof ResumeDetailModel) {
-            result = (ResumeDetailModel) obj;
+        if (obj instanceof SimpleCompanyDetailBean) {
+            result = (SimpleCompanyDetailBean) obj;
         } else {
             return;
         }
@@ -1902,10 +1902,12 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
     }
 
     private void loadCompanyDetailSuccess(CompanyRelationModel result) {
+        view.showFlag(false);
         view.showCompanyRelation(result);
     }
 
     private void loadCompanyDetailError(Throwable e) {
+        view.showFlag(false);
         CompanyRelationModel result;
         Object obj = ResultException.unwrap(e);
         if (obj == null) return;
