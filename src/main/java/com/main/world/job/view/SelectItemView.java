@@ -28,11 +28,12 @@ public class SelectItemView extends FrameLayout {
     TextView tvContent;
 
     /**
-     * Only this constructor skips init, so nothing is inflated or bound and the three TextView
-     * fields stay null; every setter would then throw.
+     * This constructor also runs init, with no attributes, so the layout is inflated and the
+     * three TextView fields are bound.
      */
     public SelectItemView(@NonNull Context context) {
         super(context);
+        init(context, null);
     }
 
     public SelectItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
