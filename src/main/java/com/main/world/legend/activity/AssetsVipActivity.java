@@ -329,6 +329,9 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
         Account2 user = DiskApplication.getInstance().getAccount();
         // The account is read fresh from the application here, while the null check below is
         // against the userModel captured at start.
+        if (user == null) {
+            return;
+        }
         if (user.isForeverVip()) {
             showProgressLoading();
             cardPresenter.loadSafeKeyVersion();
@@ -348,6 +351,9 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
             return;
         }
         Account2 user = DiskApplication.getInstance().getAccount();
+        if (user == null) {
+            return;
+        }
         if (user.isForeverVip()) {
             showProgressLoading();
             cardPresenter.loadSafeKeyVersion();
@@ -371,6 +377,9 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
             return;
         }
         Account2 user = DiskApplication.getInstance().getAccount();
+        if (user == null) {
+            return;
+        }
         if (user.isForeverVip()) {
             showProgressLoading();
             cardPresenter.loadSafeKeyVersion();
@@ -555,6 +564,7 @@ public class AssetsVipActivity extends BaseActivity implements VersionView, OnMo
                             .setSelfMobile(DiskApplication.getInstance().getAccount().getMobile())
                             .setModel(5)
                             .setGetGeneralTokenListener((success, generalToken, errorMessage) -> {
+                                // The third argument carries the token (ValidateSecretKeyActivity.notifyTokenListener).
                                 if (success) {
                                     gotoPage(errorMessage);
                                 }
