@@ -209,6 +209,9 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
                 if (topicInfo.getImages().size() > 0) {
                     imageModelAdapter.getItems().clear();
                     imageModelAdapter.addItems(topicInfo.getImages());
+                    if (images == null) {
+                        images = new ArrayList<>();
+                    }
                     images.clear();
                     images.addAll(topicInfo.getImages());
                 }
@@ -442,7 +445,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
     void loadTopicDetail() {
         // The second argument is 1 when the cached list is shorter than the total, and 0
         // otherwise. For example, 10 against 4 sends 1.
-        topicPresenter.loadTopicImage(tid, totalCount > images.size() ? 1 :0);
+        topicPresenter.loadTopicImage(tid, (images == null || totalCount > images.size()) ? 1 :0);
         showProgressLoading();
     }
 
@@ -578,7 +581,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     @Override
     public void prepareMenu(String path) {
-        if (!TextUtils.isEmpty(path)) {
+        if (!TextUtils.isEmpty(path) && null != popupMenu) {
             popupMenu.setItemVisible(3, true);
         }
     }

@@ -173,7 +173,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
             // In normal mode, details are fetched only when the caller says there are more images
             // (total) than were passed in. For example, total 9 with 3 images passed triggers a
             // load, while 3 of 3 does not.
-            if (total > images.size()){
+            if (images != null && total > images.size()){
                 loadDetails();
             }
         }
@@ -193,8 +193,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
         total = intent.getIntExtra(TOTAL, 0);
         position = intent.getIntExtra(POSITION, 0);
         floor = intent.getIntExtra(FLOOR, 0);
-        // Can be null if the caller passed no DATA extra. Later code such as images.size() in
-        // onCreate and loadDetails would then throw.
+        // Can be null if the caller passed no DATA extra; onCreate and loadDetails allow for that.
         images = (ArrayList<HomeImage>) intent.getSerializableExtra(DATA);
     }
 
@@ -341,7 +340,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
     void loadDetails() {
         // The second argument is 1 when the server holds more images than were handed in (total >
         // images.size()), otherwise 0.
-        topicPresenter.getDetails(threadId,total > images.size() ? 1 : 0);
+        topicPresenter.getDetails(threadId,(images == null || total > images.size()) ? 1 : 0);
         showProgressLoading();
     }
 
@@ -504,9 +503,9 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
 
     @Override
     public void prepareMenu(String path) {
-        if (!TextUtils.isEmpty(path)) {
-            // listPopupMenu exists only in normal mode after onCreateOptionsMenu. If prepareMenu
-            // is called before that, this dereference throws.
+        if (!TextUtils.isEmpty(path) && listPopupMenu != null) {
+            // listPopupMenu exists only in normal mode after onCreateOptionsMenu; before that the
+            // call is skipped.
             listPopupMenu.setItemVisible(3,true);
         }
     }
@@ -979,6 +978,9 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
             if (detail.getImages().size() > 0) {
                 imageModelAdapter.getList().clear();
                 imageModelAdapter.addImages(detail.getImages());
+                if (images == null) {
+                    images = new ArrayList<>();
+                }
                 images.clear();
                 images.addAll(detail.getImages());
             }
