@@ -50,7 +50,7 @@ public class YYWHomeDetailActivity extends WebBrowserActivity {
             return;
         }
         if (!URLUtil.isNetworkUrl(website)) {
-            website = "http://" + website.toLowerCase();
+            website = "http://" + website;
         }
         start(context, detailId, website, false);
     }

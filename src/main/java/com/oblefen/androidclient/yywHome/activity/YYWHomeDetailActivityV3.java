@@ -236,7 +236,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
         Intent intent = new Intent(context, YYWHomeDetailActivityV3.class);
         intent.putExtra(DETAIL_ID, detailId);
         if (!TextUtils.isEmpty(website) && !URLUtil.isNetworkUrl(website) && !BrowserLauncher.isAppSchemeUrl(website)) {
-            website = "http://" + website.toLowerCase();
+            website = "http://" + website;
         }
         intent.putExtra(IS_LEGEND_LIST, isLegendList);
         intent.putExtra(JUMP_TO_ANOTHER_WEBSITE, website);
@@ -255,7 +255,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
         intent.putExtra(USER_ID, ownerUid);
         intent.putExtra(JUMP_TO_SECOND, jumpToSecond);
         if (!TextUtils.isEmpty(website) && !URLUtil.isNetworkUrl(website) && !BrowserLauncher.isAppSchemeUrl(website)) {
-            website = "http://" + website.toLowerCase();
+            website = "http://" + website;
         }
         intent.putExtra(JUMP_TO_ANOTHER_WEBSITE, website);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
