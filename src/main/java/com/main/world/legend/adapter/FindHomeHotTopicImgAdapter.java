@@ -47,8 +47,8 @@ public class FindHomeHotTopicImgAdapter extends RecyclerView.Adapter<FindHomeHot
     @Override
     public void onBindViewHolder(@NonNull FindHomeHotTopicImgAdapter$FindHomeHotTopicImgViewHolder holder, int position) {
         TagItem tagItem = items.get(position);
-        // Both the image load and the tag name are skipped when the image is empty, so a recycled
-        // holder keeps the previous item's picture and text.
+        // The image load is skipped when the image is empty; the placeholder is shown instead, and
+        // the tag name is always set.
         if(!TextUtils.isEmpty(tagItem.getImage())){
             GlideApp.with(context)
                     .load(CacheKeyGlideUrl.from(tagItem.getImage()))
@@ -56,8 +56,11 @@ public class FindHomeHotTopicImgAdapter extends RecyclerView.Adapter<FindHomeHot
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
                     .dontAnimate()
                     .into(holder.ivImg);
-            holder.tvStr.setText(tagItem.getTagName());
+        } else {
+            GlideApp.with(context).clear(holder.ivImg);
+            holder.ivImg.setImageResource(R.drawable.home_default_loading);
         }
+        holder.tvStr.setText(tagItem.getTagName());
         // The click listener is set on every bind, whether or not an image was present, so each
         // row stays clickable.
         holder.itemView.setOnClickListener((view) -> {
