@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.main.disk.task.DebugLogger;
 import com.oblefen.androidclient.R;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -28,6 +30,8 @@ public class FloatingTabAdapter extends RecyclerView.Adapter<FloatingTabAdapter$
     private int selectedPosition;
 
     ItemActionListener itemActionListener = null;
+
+    private final Map<FloatingTabAdapter$VH, rx.Subscription> clickSubscriptions = new HashMap<>();
 
 
     public FloatingTabAdapter(Context context, List<IconTextItem> items) {
@@ -74,12 +78,16 @@ public class FloatingTabAdapter extends RecyclerView.Adapter<FloatingTabAdapter$
             holder.redCircle.hide(tag);
         }
 
-        // A new click subscription is made on every bind and the old one on a recycled view is not
-        // cancelled, so several may fire together.
+        // A new click subscription is made on every bind and the old one on a recycled view is
+        // cancelled first.
+        rx.Subscription oldSubscription = clickSubscriptions.remove(holder);
+        if (oldSubscription != null) {
+            oldSubscription.unsubscribe();
+        }
         if (itemActionListener != null) {
             // Clicks are grouped until a 200 ms pause; two or more clicks in one group count as a repeated tap.
             rx.Observable<Void> clicks = com.jakewharton.rxbinding.view.RxView.clicks(holder.itemView).share();
-            clicks.buffer(clicks.debounce(200L, TimeUnit.MILLISECONDS)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aVoid -> {
+            clickSubscriptions.put(holder, clicks.buffer(clicks.debounce(200L, TimeUnit.MILLISECONDS)).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(aVoid -> {
                 List<Void> aVoidList = (List) aVoid;
                 // A burst of clicks with no gap of 200 ms counts as a long click; it also leaves
                 // the selection unchanged.
@@ -92,7 +100,7 @@ public class FloatingTabAdapter extends RecyclerView.Adapter<FloatingTabAdapter$
                 }
             }, error -> {
                 logError((Throwable) error);
-            });
+            }));
         }
 
     }
