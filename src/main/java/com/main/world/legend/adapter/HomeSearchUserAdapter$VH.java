@@ -54,6 +54,7 @@ public class HomeSearchUserAdapter$VH extends ViewHolderBase {
                 tvName.setText(item.summaryOrEmpty());
             }
         } else {
+            tvName.setVisibility(View.VISIBLE);
             tvName.setText(TextUtils.isEmpty(item.getText()) ? "" : item.getText());
         }
         tvUserId.setText(item.displayTextOrDefault());
