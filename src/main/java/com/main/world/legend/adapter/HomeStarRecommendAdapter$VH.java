@@ -126,6 +126,7 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
                 break;
             case 3:
                 topics_tv.setText(adapter.context.getString(R.string.home_be_stared_count, item.getType()));
+                topics_tv.setVisibility(View.VISIBLE);
                 break;
             default:
                 topics_tv.setVisibility(View.INVISIBLE);
@@ -137,6 +138,7 @@ public class HomeStarRecommendAdapter$VH extends ViewHolderBase {
         // An empty URL or a selected item falls back to the default face without a request; the
         // early return skips the image load.
         if (TextUtils.isEmpty(avatarUrl) || selected) {
+            com.bumptech.glide.Glide.with(adapter.context).clear(imageView);
             imageView.setImageResource(R.drawable.face_default);
             return;
         }
