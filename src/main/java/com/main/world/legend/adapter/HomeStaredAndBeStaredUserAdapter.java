@@ -27,6 +27,9 @@ public class HomeStaredAndBeStaredUserAdapter extends FragmentPagerAdapter {
         // Titles come from the application context, not an activity context. titleResIds needs an
         // entry for every page index.
         Context context = DiskApplication.getInstance();
+        if (titleResIds == null) {
+            return super.getPageTitle(position);
+        }
         return context.getString(titleResIds[position]);
     }
 
