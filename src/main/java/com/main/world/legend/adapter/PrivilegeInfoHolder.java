@@ -33,11 +33,8 @@ class PrivilegeInfoHolder extends BaseRecyclerAdapter$BaseViewHolder {
         // The item is read from the adapter at bind time, so position must be within the adapter's
         // data.
         CategoryItem item = adapter56.getItem(position);
-        // An item that has a URL is hidden, and the visibility is never reset to visible here, so
-        // a recycled view can stay hidden.
-        if (!TextUtils.isEmpty(item.getUrl())) {
-            convertView.setVisibility(View.GONE);
-        }
+        // Every item is shown, and the visibility is set on each bind so a recycled view is visible.
+        convertView.setVisibility(View.VISIBLE);
         iconText.setText(item.getName());
         // The image load goes through the adapter's context, which ties it to that context's
         // lifecycle.
