@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 public class QuackStateAdapter extends RecyclerView.Adapter {
     private int[] iconResIds;
-    private ArrayList<LabelModel> items;
+    private ArrayList<LabelModel> items = new ArrayList<>();
     ItemModelClickListener listener;
 
     @Override
