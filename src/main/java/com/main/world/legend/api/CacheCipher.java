@@ -61,6 +61,9 @@ public class CacheCipher {
                 }
                 read += n;
             }
+            if (read < 16) {
+                return null;
+            }
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, secretKey(), new IvParameterSpec(data, 0, 16));
             return new String(cipher.doFinal(data, 16, read - 16), StandardCharsets.UTF_8);
