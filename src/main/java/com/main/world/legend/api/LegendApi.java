@@ -287,15 +287,16 @@ public class LegendApi {
 
     /**
      * Network results are marked unselected so subscribers can tell them from cached ones. On a
-     * null result nothing is emitted and the stream never completes, unlike the other deliver
-     * methods, so subscribers must handle that case themselves.
+     * null result nothing is emitted and the stream just completes, like the other deliver
+     * methods.
      */
     private static void deliverTagWithCache(Subscriber subscriber, ReplyListModel result) {
         if (result != null) {
             result.setSelected(false);
             subscriber.onNext(result);
-            subscriber.onCompleted();
         }
+
+        subscriber.onCompleted();
     }
 
     public Observable<ReplyListModel> loadFilteredList(final int start, final int type,
@@ -476,14 +477,16 @@ public class LegendApi {
     }
 
     /**
-     * The result is dereferenced without a null check. tid and option are stored back on the model
+     * A null result is skipped and the stream completes. tid and option are stored back on the model
      * so the subscriber can match the response to its request.
      */
     private static void deliverTopicOption(String tid, int option, Subscriber subscriber, LabelModel2 result) {
-        result.setLabel(tid);
-        result.setLevel(option);
+        if (result != null) {
+            result.setLabel(tid);
+            result.setLevel(option);
 
-        subscriber.onNext(result);
+            subscriber.onNext(result);
+        }
         subscriber.onCompleted();
     }
 
@@ -502,11 +505,11 @@ public class LegendApi {
     }
 
     /**
-     * Emits only when the response state is true and completes in either case. The result is
-     * dereferenced without a null check.
+     * Emits only when the response state is true and completes in either case. A null result is
+     * skipped.
      */
     private static void deliverTopicsByIds(Subscriber subscriber, KeyedListModel result) {
-        if (result.isState()) {
+        if (result != null && result.isState()) {
             subscriber.onNext(result);
         }
 
@@ -1164,16 +1167,18 @@ public class LegendApi {
     }
 
     /**
-     * The result is dereferenced without a null check. The request's title, tid and topic_author
+     * A null result is skipped and the stream completes. The request's title, tid and topic_author
      * flag are copied onto the model so subscribers know which topic the response refers to.
      */
     private static void deliverDeleteTopic(String title, String tid, boolean topic_author,
                                            Subscriber subscriber, LinkModel2 result) {
-        result.setSubtitle(title);
-        result.setTitle(tid);
-        result.setEnabled(topic_author);
+        if (result != null) {
+            result.setSubtitle(title);
+            result.setTitle(tid);
+            result.setEnabled(topic_author);
 
-        subscriber.onNext(result);
+            subscriber.onNext(result);
+        }
         subscriber.onCompleted();
     }
 
@@ -1925,14 +1930,18 @@ public class LegendApi {
         params.put("gid", gid);
         params.put("tid", tid);
 
-        // The callback emits and completes only on success. onFinish does nothing, so a failed
-        // request leaves the stream open with no item, no error and no completion. The application
-        // instance is used as the context instead of the field.
+        // The callback emits and completes on success, and passes a failure on as an error. The
+        // application instance is used as the context instead of the field.
         FeedRequest request = new FeedRequest(params, DiskApplication.getInstance(), new MCallback<DataCountResponse>() {
             @Override
             public void onSuccess(DataCountResponse response) {
                 subscriber.onNext(response);
                 subscriber.onCompleted();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                subscriber.onError(e);
             }
 
             @Override
@@ -1955,13 +1964,17 @@ public class LegendApi {
         params.put("op", "del");
         params.put("fid", type);
 
-        // As with favoriting, only onSuccess ends the stream, and any failure path leaves the
-        // subscriber waiting.
+        // As with favoriting, a failure is passed on as an error.
         ForumRequest request = new ForumRequest(params, DiskApplication.getInstance(), new MCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 subscriber.onNext(response);
                 subscriber.onCompleted();
+            }
+
+            @Override
+            public void onError(Exception e) {
+                subscriber.onError(e);
             }
 
             @Override
