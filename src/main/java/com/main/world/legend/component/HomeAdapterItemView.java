@@ -244,7 +244,11 @@ public class HomeAdapterItemView extends LinearLayout {
         }
         // Only here is a network call made; the two branches above emit nothing, so
         // handleReplyResult is not reached for them.
-        return new LegendApi(getContext()).loadMainPanel();
+        return new LegendApi(getContext()).loadMainPanel()
+            .onErrorResumeNext(e -> {
+                ToastUtils.showNetworkError(getContext());
+                return Observable.<CaptchaModel>empty();
+            });
     }
 
     private Observable<ReplyResult> buildReplyObservable(CaptchaModel model) {
