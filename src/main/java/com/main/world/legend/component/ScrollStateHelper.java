@@ -22,6 +22,10 @@ public class ScrollStateHelper {
     private ViewProvider viewProvider;
     private View fallbackView;
 
+    public void setCurrentScrollableContainer(ViewProvider viewProvider) {
+        this.viewProvider = viewProvider;
+    }
+
 
 
     // The provider's current view takes precedence over the fixed view.
