@@ -161,9 +161,9 @@ public class ScrollableLayoutPinHead extends LinearLayout {
             headerHeight = headerView.getMeasuredHeight();
         }
 
-        // The extra maxScrollY height is added only while pinned. Otherwise the view is measured
-        // at the parent's size.
-        if(isHeaderPinned()) {
+        // The extra maxScrollY height is added whenever there is a header, so the pager fills the
+        // view at every scroll offset.
+        if(headerView != null) {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
                     MeasureSpec.getSize(heightMeasureSpec) + maxScrollY,
                     MeasureSpec.EXACTLY));
@@ -500,7 +500,7 @@ public class ScrollableLayoutPinHead extends LinearLayout {
      * Returns true if the header is pinned.
      */
     public boolean isHeaderPinned() {
-        // onMeasure depends on this, so the measured height changes when the header pins.
+        // Follows the last scrollTo offset.
         return isStuck();
     }
 

@@ -336,9 +336,9 @@ public class ScrollableLayoutPinHead extends LinearLayout {
 
         }
 
-        if (isAtMaxScroll()) {
-            // When the view is collapsed, it is made taller by the header height so that, once
-            // scrolled by maxScrollY, the content below still fills the full original height.
+        if (headView != null) {
+            // The view is made taller by the header height so that, at any scroll offset up to
+            // maxScrollY, the content below still fills the full original height.
             super.onMeasure(width, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(height) + maxScrollY, MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(width, height);
