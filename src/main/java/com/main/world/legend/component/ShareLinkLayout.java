@@ -79,7 +79,8 @@ public class ShareLinkLayout extends LinearLayout {
             descView.setVisibility(VISIBLE);
             descView.setText(model.getTitle());
         }else if (!TextUtils.isEmpty(model.getDesc())) {
-            descView.setVisibility(GONE);
+            descView.setVisibility(VISIBLE);
+            descView.setText(model.getDesc());
             titlelp.topMargin = CommonUtils.dpToPx(getContext(), 4.0F);
             titleView.setGravity(Gravity.LEFT);
         } else {

@@ -67,7 +67,8 @@ public class ShareLinkLayout extends LinearLayout {
             linkDescView.setVisibility(View.VISIBLE);
             linkDescView.setText(linkModel.getDescription());
         } else if(!TextUtils.isEmpty(linkModel.getContent())) {
-            linkDescView.setVisibility(View.GONE);
+            linkDescView.setVisibility(View.VISIBLE);
+            linkDescView.setText(linkModel.getContent());
             linkNameParams.topMargin = NetworkUtils3.dp2px(getContext(), 4.0F);
             linkNameView.setGravity(Gravity.LEFT);
         } else {
