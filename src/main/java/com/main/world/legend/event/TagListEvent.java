@@ -46,12 +46,12 @@ public class TagListEvent {
     }
 
     /**
-     * Does not guard against a null list, unlike the other getters.
+     * Treats a null list as empty, like the other getters.
      */
     public String getJoinedTags() {
         StringBuilder builder = new StringBuilder();
         // Items are read through their TagItem type.
-        for(TagItem item : tags) {
+        for(TagItem item : getTags()) {
             builder.append(item.getName());
             // Every name, including the last, is followed by a comma, for example "a,b,".
             builder.append(",");
