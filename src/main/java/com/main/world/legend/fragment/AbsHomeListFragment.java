@@ -606,7 +606,7 @@ public abstract class AbsHomeListFragment extends BaseHomeFragment
      */
     private void handleMenuSelection(CharSequence text, String url, HomeTopicItem eventNewsItem, boolean isTopcList) {
         if (text.equals(getString(R.string.share_legend))) {
-            showItemMenu(eventNewsItem);
+            loadDetail(eventNewsItem, url);
         } else if (text.equals(getString(R.string.forward_legend))) {
             new HomePostActivity.Builder(getActivity()).setTid(eventNewsItem.getTid()).setContent(eventNewsItem.getForwardContent()).setForwardInfo(AppLogger.buildForwardInfo(eventNewsItem)).setTargetClass(HomePostActivity.class).start();
         } else if (text.equals(getString(R.string.stared, eventNewsItem.getUserName()))) {

@@ -752,7 +752,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      */
     private void handleMenuAction(CharSequence sequence, final String selectTag, PostModel2 model, boolean isPublicTopic) {
         if (sequence.equals(getString(R.string.share_legend))) {
-            showLegendMenu(model);
+            loadDetailFor(model, selectTag);
         } else if (sequence.equals(getString(R.string.forward_legend))) {
             new ShareIntentBuilder(getActivity())
                     .setTid(model.getTid()).setTitle(model.getForwardUserName())
