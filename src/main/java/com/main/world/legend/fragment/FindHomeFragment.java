@@ -46,7 +46,7 @@ public class FindHomeFragment extends BaseHomeListFragment {
     @Override
     public void getHomeTopicList(ReplyListModel replyListModel) {
         super.getHomeTopicList(replyListModel);
-
+        offset = pageSize;
     }
 
     @Override
