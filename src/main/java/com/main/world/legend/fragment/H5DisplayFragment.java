@@ -1,6 +1,7 @@
 package com.main.world.legend.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +45,11 @@ public class H5DisplayFragment extends BaseFragment {
         mWebView.setWebViewClient(new BaseWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isSameSiteUrl(url)) {
+                    mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
+                } else {
+                    mWebView.removeJavascriptInterface("JSInterface2Java");
+                }
                 mWebView.loadUrl(url);
                 return true;
             }
@@ -66,6 +72,14 @@ public class H5DisplayFragment extends BaseFragment {
         });
         mWebView.loadUrl(url);
         mWebView.setOnTouchListener((v, event) -> onWebTouch(v, event));
+    }
+
+    private boolean isSameSiteUrl(String target) {
+        Uri base = Uri.parse(url);
+        Uri uri = Uri.parse(target);
+        String scheme = uri.getScheme();
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
+                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost());
     }
 
     private float lastX;

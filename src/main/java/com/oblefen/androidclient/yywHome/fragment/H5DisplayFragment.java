@@ -1,6 +1,7 @@
 package com.oblefen.androidclient.yywHome.fragment;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,6 +55,11 @@ public class H5DisplayFragment extends BaseFragment {
         mWebView.setWebViewClient(new BrowserWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isSameSiteUrl(url)) {
+                    mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
+                } else {
+                    mWebView.removeJavascriptInterface("JSInterface2Java");
+                }
                 mWebView.loadUrl(url);
                 return true;
             }
@@ -93,6 +99,14 @@ public class H5DisplayFragment extends BaseFragment {
             touchStartY = event.getY();
             return false;
         });
+    }
+
+    private boolean isSameSiteUrl(String target) {
+        Uri base = Uri.parse(url);
+        Uri uri = Uri.parse(target);
+        String scheme = uri.getScheme();
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
+                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost());
     }
 
     private float touchStartX;
