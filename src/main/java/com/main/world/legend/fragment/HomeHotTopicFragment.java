@@ -52,7 +52,7 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
     protected View emptyView;
 
     private int pageSize = 20;  //默认加载20条
-    private int pageIndex = 1;
+    private int pageIndex = 1; // the list's filter: 1 the newest subjects (tab 0), 0 the hot ones (tab 1)
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -86,8 +86,9 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
 
 
     private void changePage(int position) {
-        if (position != pageIndex) {
-            pageIndex = position;
+        int filter = position == 0 ? 1 : 0;
+        if (filter != pageIndex) {
+            pageIndex = filter;
             loadTopics();
         }
     }
@@ -212,7 +213,12 @@ public class HomeHotTopicFragment extends YYWHomeBaseFragment implements Adapter
     public void onEventMainThread(SubjectPostEvent event) {
         rx.Observable.from(adapter.getData())
                 .filter((tagItem) -> matches(event, tagItem))
-                .subscribe((tagItem) -> insertTopTopic(tagItem), this::onLoadError);
+                .toList()
+                .subscribe((tagItems) -> {
+                    for (TagItem2 tagItem : tagItems) {
+                        insertTopTopic(tagItem);
+                    }
+                }, this::onLoadError);
     }
 
     private static Boolean matches(SubjectPostEvent event, TagItem2 tagItem) {

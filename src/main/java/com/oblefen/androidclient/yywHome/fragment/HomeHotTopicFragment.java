@@ -74,8 +74,9 @@ public class HomeHotTopicFragment extends CloudBaseFragment implements AdapterVi
         tabView.setTitles(getResources().getString(R.string.home_top_new_topic), getResources().getString(R.string.home_top_hot_topic));
         tabView.setChildrenSeleced(0);
         tabView.setOnTabClickListener((Index) -> {
-            if (Index != pageIndex) {
-                pageIndex = Index;
+            int filter = Index == 0 ? 1 : 0; // tab 0 the newest (filter 1), tab 1 the hot ones (filter 0)
+            if (filter != pageIndex) {
+                pageIndex = filter;
                 loadTopics();
             }
         });
@@ -199,7 +200,7 @@ public class HomeHotTopicFragment extends CloudBaseFragment implements AdapterVi
      * @param event
      */
     public void onEventMainThread(TopicJoinEvent event) {
-        Observable.a(topicAdapter.getData())
+        Observable.a(new java.util.ArrayList<>(topicAdapter.getData())) // a copy: the rows move while it is read
                 .d(item -> event != null && item.topicId.equals(event.getTopicId()))
                 .a(item -> {
                             try {
