@@ -215,7 +215,7 @@ public class HomeLastTopicListFragment extends BaseFragment implements AdapterVi
     protected void updateLoadState(TagListModel2 data) {
         // More pages are offered only when the last page was non-empty and the server count
         // exceeds what is shown. For example, count 45 with 40 shown keeps the footer.
-        if (data.tags.size() > 0 && data.count > adapter.getCount()) {
+        if (data != null && data.tags.size() > 0 && data.count > adapter.getCount()) {
             mListView.setState(ListLoadState.RESET);
         } else {
             mListView.setState(ListLoadState.HIDE);
