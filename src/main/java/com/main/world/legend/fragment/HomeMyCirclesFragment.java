@@ -246,7 +246,9 @@ public class HomeMyCirclesFragment extends YYWHomeBaseFragment implements LoadNe
     @Override
     public void showMessage(String message) {
         com.main.common.utils.ToastUtils.show(getActivity(), message);
-        ((SwipeBackActivity) getActivity()).hideProgressLoading();
+        if (getActivity() instanceof SwipeBackActivity) {
+            ((SwipeBackActivity) getActivity()).hideProgressLoading();
+        }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.refreshComplete();
         }

@@ -257,7 +257,9 @@ public class HomeMyCirclesFragment extends HomeBaseFragment implements ListViewE
     @Override
     public void onCircleListFail(String msg) {
         ToastUtils.show(getActivity(), msg);
-        ((BaseActivity) getActivity()).hideProgressLoading();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideProgressLoading();
+        }
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.refreshComplete();
         }
