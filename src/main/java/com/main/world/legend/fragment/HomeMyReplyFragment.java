@@ -23,8 +23,7 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
     private int sortType = 1;
     private boolean isPost = false;
     /**
-     * Only a CancelEvent changes this, setting it to false. After that, first pages no longer call
-     * stopRefreshing.
+     * A CancelEvent sets this to false; the next first page sets it back to true.
      */
     private boolean needReload = true;
 
@@ -86,9 +85,8 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
     @Override
     public void getHomeTopicList(ReplyListModel data) {
         super.getHomeTopicList(data);
-        if (needReload) {
-            stopRefreshing();
-        }
+        stopRefreshing();
+        needReload = true;
         // Posted after every first page, whether or not stopRefreshing ran.
         ThreeIntEvent.post(0, 0, 0);
     }
@@ -122,8 +120,7 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
 
     public void onEventMainThread(CancelEvent event) {
         if (event != null) {
-            // Set before reload() and never set back, so this and every later first page skip
-            // stopRefreshing.
+            // Set before reload(); the next first page sets it back to true.
             needReload = false;
             reload();
         }
