@@ -306,7 +306,9 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
         } else {
             onResumeRefresh();
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public void onEventMainThread(ModelHolderEvent event) {
