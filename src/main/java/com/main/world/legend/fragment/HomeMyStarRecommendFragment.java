@@ -49,6 +49,10 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
      * onRefreshFinished.
      */
     private boolean isRefresh;
+    /**
+     * Set while a next-page request is outstanding, so a failure can undo the page advance.
+     */
+    private boolean isLoadingNextPage;
     private int pageSize = 20;
     private int totalCount;
 
@@ -216,6 +220,11 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
     @Override
     public void showActionMessage(String msg) {
         isLoading = false;
+        if (isLoadingNextPage) {
+            isLoadingNextPage = false;
+            pageOffset--;
+            mListView.setState(ListLoadState.RESET);
+        }
         stopRefreshing();
         // An empty message falls back to the generic network error.
         if (!TextUtils.isEmpty(msg)) {
@@ -269,12 +278,14 @@ public class HomeMyStarRecommendFragment extends BaseHomeListFragment implements
         // e.g. page 1 requests from 20.
         pageOffset++;
         isLoading = true;
+        isLoadingNextPage = true;
         presenter.deleteComment(pageOffset * pageSize, pageSize);
     }
 
     @Override
     public void removeActionItem(UserListModel userListResult) {
         isLoading = false;
+        isLoadingNextPage = false;
         updateLoadMoreState(userListResult);
         // totalCount is only updated by a non-empty page. An empty page just reports completion.
         if (userListResult.getUsers() != null && userListResult.getUsers().size() > 0) {
