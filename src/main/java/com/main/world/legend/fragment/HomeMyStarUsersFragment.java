@@ -269,7 +269,7 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // On another user's page a long press does nothing but is still consumed, so no normal
         // click follows it.
-        if (!isSelfPage) {
+        if (!isSelfPage || position >= adapter.getCount()) {
         } else if (showStarDialog(position)) return true;
         return true;
     }

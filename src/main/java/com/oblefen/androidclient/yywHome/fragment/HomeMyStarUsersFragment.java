@@ -301,6 +301,10 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
 
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long l) {
+        // Positions past the data, such as the footer row, are consumed without a dialog.
+        if (position >= adapter.getDataList().size()) {
+            return true;
+        }
         final StarUserList.StarUser user = adapter.getDataList().get(position);
         // On the user's own row the long press is consumed without a dialog.
         if (user.userId.equals(uid)) {
