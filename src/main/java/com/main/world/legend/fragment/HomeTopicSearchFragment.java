@@ -2,6 +2,8 @@ package com.main.world.legend.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -261,8 +263,10 @@ public class HomeTopicSearchFragment extends BaseHomeListFragment implements Act
   }
 
   private void onDelayedRefresh(Long aLong) {
-    if (listPresenter != null) {
-      loadData();
-    }
+    new Handler(Looper.getMainLooper()).post(() -> {
+      if (listPresenter != null) {
+        loadData();
+      }
+    });
   }
 }
