@@ -148,7 +148,7 @@ public class LegendHomeFragment extends BaseFragment implements LazyLoadable, Ta
     }
 
     protected void initData(Bundle savedInstanceState) {
-        EventBusUtils.register(this);
+        EventBusUtils.registerIfAbsent(this);
         com.main.world.legend.data.LegendRepository repository = new com.main.world.legend.data.LegendRepository(new LegendDataSource(getActivity()));
         new com.main.world.legend.mvp.LegendPresenter(legendModel, repository);
         // Overrides getFirstTid so the home view takes the newest tid this user has seen.
@@ -158,6 +158,9 @@ public class LegendHomeFragment extends BaseFragment implements LazyLoadable, Ta
                 return UserSettingPrefs.getHomeLastTid(getActivity());
             }
         });
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = homePresenter.subscribe();
         if (savedInstanceState != null) {
             // Restores the selected-tab flag so a recreated fragment still refreshes on resume if
