@@ -70,13 +70,13 @@ public class TogetherFragmentV3 extends BaseCommonFragment implements ViewTapLis
 
         // On a fresh start the job fragment is added. On a restore, the existing one is looked up
         // instead, so no second copy is added to the container.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && getChildFragmentManager().findFragmentById(R.id.frame_layout) == null) {
             jobFragment = JobMainFragmentV2.newInstance();
-            // The activity's fragment manager is used, not the child manager, so the restore path
+            // The child fragment manager is used, so the restore path
             // must look the fragment up in the same manager.
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frame_layout, jobFragment).commit();
+            getChildFragmentManager().beginTransaction().add(R.id.frame_layout, jobFragment).commit();
         } else {
-            jobFragment = (JobMainFragmentV2) getActivity().getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            jobFragment = (JobMainFragmentV2) getChildFragmentManager().findFragmentById(R.id.frame_layout);
         }
     }
 
