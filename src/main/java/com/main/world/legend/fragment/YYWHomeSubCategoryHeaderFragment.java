@@ -62,7 +62,7 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
         }
 
         // loadCategory creates the presenter. If cateId is empty, presenter stays null and the
-        // loadCategories call below reaches presenter.loadItem with it still null.
+        // loadCategories call below binds from the cache only.
         if (!TextUtils.isEmpty(cateId)) {
             loadCategory(cateId, cateType);
         }
@@ -100,9 +100,10 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
             lastVersion = homeJsonModel.getVersion();
         }
 
-        // This dereferences presenter, so loadCategory must have run at least once before this
-        // call.
-        presenter.loadItem(lastVersion, "r");
+        // The request is sent only once loadCategory has created the presenter.
+        if (presenter != null) {
+            presenter.loadItem(lastVersion, "r");
+        }
     }
 
     @Override
@@ -145,7 +146,9 @@ public class YYWHomeSubCategoryHeaderFragment extends YYWHomeBaseFragment implem
     public void onDestroy() {
         super.onDestroy();
         // The presenter is null here if loadCategory never ran.
-        presenter.detachView();
+        if (presenter != null) {
+            presenter.detachView();
+        }
     }
 
     /**
