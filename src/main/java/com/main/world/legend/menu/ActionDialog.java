@@ -38,6 +38,8 @@ public class ActionDialog {
 
     private DialogPlus dialog;
 
+    private final DialogPlus createdDialog;
+
     private BaseAdapter adapter;
 
     private Map<Integer, View.OnClickListener> clickListeners;
@@ -139,6 +141,7 @@ public class ActionDialog {
                 .setExpanded(false)
                 .setCancelable(true)
                 .create();
+        createdDialog = dialog;
     }
 
 
@@ -189,8 +192,8 @@ public class ActionDialog {
      * Show.
      */
     public void show() {
-        // Fails with a null pointer once the dialog has been dismissed through an item click or
-        // cancel, since those clear the field.
+        // Dismissal clears the field, so the dialog built in the constructor is restored here.
+        dialog = createdDialog;
         dialog.show();
     }
 
