@@ -929,9 +929,9 @@ public class PostMoreMenu implements View.OnTouchListener {
                     .launch();
         } else if (hasFlag(0x100000L)) {
             // Adds "#" between the URL and the name unless the URL already ends with it, so "u#"
-            // plus "n" gives "u#n". A null shareUrl throws here.
+            // plus "n" gives "u#n". A null shareUrl counts as empty.
             new ShareIntentBuilder(activity)
-                    .setShareText(shareUrl + (shareUrl.endsWith("#") ? "" : "#") + authorName)
+                    .setShareText((shareUrl == null ? "" : shareUrl) + (shareUrl != null && shareUrl.endsWith("#") ? "" : "#") + authorName)
                     .setTargetClass(HomePostActivity.class)
                     .launch();
         } else if (postType == 10 || hasFlag(0x4000000L)) {
@@ -947,7 +947,7 @@ public class PostMoreMenu implements View.OnTouchListener {
                         .launch();
             } else {
                 new ShareIntentBuilder(activity)
-                        .setShareText(shareUrl + (shareUrl.endsWith("#") ? "" : "#") + (TextUtils.isEmpty(authorName) ? "" : authorName))
+                        .setShareText((shareUrl == null ? "" : shareUrl) + (shareUrl != null && shareUrl.endsWith("#") ? "" : "#") + (TextUtils.isEmpty(authorName) ? "" : authorName))
                         .setShareOnlyText(true)
                         .setTargetClass(HomePostActivity.class)
                         .launch();
