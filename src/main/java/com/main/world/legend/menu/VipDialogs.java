@@ -152,13 +152,14 @@ public class VipDialogs {
                         .show();
                 break;
 
-            // Builder is configured but show is not called on it.
+            // Both codes show the yearly-VIP dialog.
             case 42201060:
             case 42201062:
                 new VipDialogBuilder(context).setMessage(context.getString(R.string.post_legend_not_year))
                         .setSource("Android_jianghu")
                         .setPositiveText(context.getString(R.string.vip_dialog_year_open_confirm))
-                        .setDetail(context.getString(R.string.vip_dialog_year_open));
+                        .setDetail(context.getString(R.string.vip_dialog_year_open))
+                        .show();
                 break;
 
             case 42201061:
@@ -177,7 +178,7 @@ public class VipDialogs {
                 String dismiss = context.getString(R.string.Upgrade_vip_text);
                 String message = context.getString(loginType == 1 ? R.string.vip_dialog_month_open : R.string.vip_dialog_month_open1) + "\n" +
                         context.getString(loginType == 1 ? R.string.vip_dialog_year_open : R.string.vip_dialog_year_open1);
-                new VipDialogBuilder(context).setMessage(title).setSource("Android_jianghu").setPositiveText(dismiss).setDetail(message);
+                new VipDialogBuilder(context).setMessage(title).setSource("Android_jianghu").setPositiveText(dismiss).setDetail(message).show();
                 break;
 
             // Unlisted codes fall back to a toast with the server message.
@@ -251,7 +252,8 @@ public class VipDialogs {
                 new VipDialogBuilder(context).setMessage(context.getString(R.string.post_legend_not_year))
                         .setSource("Android_jianghu")
                         .setPositiveText(context.getString(R.string.vip_dialog_year_open_confirm))
-                        .setDetail(context.getString(R.string.vip_dialog_year_open));
+                        .setDetail(context.getString(R.string.vip_dialog_year_open))
+                        .show();
                 callback.onVerify(new BlankModel(false, 0, ""));
                 break;
 
