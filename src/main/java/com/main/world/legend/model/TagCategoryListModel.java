@@ -27,8 +27,8 @@ public class TagCategoryListModel extends BaseResponse {
 	protected void parseData(JSONObject json) {
 		JSONArray array = json.optJSONArray("list");
 		List<TagItem> list = new ArrayList<TagItem>();
-		// Assumes "list" is present; optJSONArray returns null otherwise and length() then throws.
-		for (int i = 0; i < array.length(); i++) {
+		// optJSONArray returns null when "list" is absent; the list then stays empty.
+		for (int i = 0; array != null && i < array.length(); i++) {
 			TagItem tag = new TagItem(this);
 			// A non-object entry gives null here, so the following reads would throw.
 			JSONObject object = array.optJSONObject(i);
