@@ -28,9 +28,9 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
                                }
 
                                private void onTagsLoaded(TagListModel tags) {
-                                   // The hasView() result is ignored, so getView() is called even
-                                   // when no view is attached.
-                                   hasView();
+                                   // The view may have been detached before the response
+                                   // arrives, so nothing is delivered when no view is attached.
+                                   if (!hasView()) return;
 
                                    if (tags.isState()) {
                                        getView().addTagEntry(tags);
@@ -63,7 +63,7 @@ public class BaseTagPresenter extends PresenterBase<TagView2> {
                                }
 
                                private void onAllTagsLoaded(TagsModel tags) {
-                                   hasView();
+                                   if (!hasView()) return;
 
                                    if (tags.isState()) {
                                        getView().addTagDataItem(tags);
