@@ -39,11 +39,13 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
     }
 
     /**
-     * The error handlers call getView() without checking that a view is attached, and show an
-     * empty message.
+     * The error handlers show an empty message on the view.
      */
     private void onCommentPageError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 
@@ -80,6 +82,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
 
     private void onCommentsLoadError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 
@@ -100,6 +105,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
 
     private void onUserCommentsError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 
@@ -132,6 +140,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
 
     private void onDetailInfoError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 
@@ -159,6 +170,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
 
     private void onCommentDetailError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 
@@ -179,6 +193,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
 
     private void onCommentCountError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 
@@ -199,6 +216,9 @@ public class LegendCommentPresenter extends PresenterBase<ModelActionView> {
 
     private void onCommentDeleteError(Throwable throwable) {
         throwable.printStackTrace();
+        if (!isViewAttached()) {
+            return;
+        }
         getView().showActionMessage("");
     }
 }
