@@ -43,9 +43,10 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
     }
 
     private void onDetailLoaded(UserInfoModel2 info) {
-        // The result of hasView() is ignored here, so the code below still runs and calls
-        // getView() even when no view is attached.
-        hasView();
+        // The code below runs only while a view is attached.
+        if (!hasView()) {
+            return;
+        }
 
         if (info.isState()) {
             getView().addListResult(info);
@@ -76,7 +77,9 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
     }
 
     private void onPageLoaded(int page, HomeSimpleModel action) {
-        hasView();
+        if (!hasView()) {
+            return;
+        }
 
         if (action.isState()) {
             // The position event is posted before the view is updated, and only for a successful
@@ -106,7 +109,9 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
     }
 
     private void onInfoLoaded(ManagerModel info) {
-        hasView();
+        if (!hasView()) {
+            return;
+        }
 
         if (info.isState()) {
             getView().addSortInfo(info);

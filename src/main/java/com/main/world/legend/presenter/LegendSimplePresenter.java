@@ -26,8 +26,10 @@ public class LegendSimplePresenter extends PresenterBase<ItemActionView> {
     }
 
     private void onRecordLoaded(FeedCardModel model) {
-        // The hasView() result is ignored, so the view is used even when it may be detached.
-        hasView();
+        // The code below runs only while a view is attached.
+        if (!hasView()) {
+            return;
+        }
 
         if (model.isState()) {
             getView().addItemAction(model);
