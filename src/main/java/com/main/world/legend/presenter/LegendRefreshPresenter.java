@@ -45,6 +45,9 @@ public class LegendRefreshPresenter implements LegendCircleView {
     }
 
     private void hideLoading() {
+        if (view == null) {
+            return;
+        }
         view.showEmpty();
     }
 
