@@ -40,12 +40,13 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
   }
 
   private void onSettingsError(Throwable throwable) {
-    // Errors are reported only when the unwrapped payload is a SignStatusModel; any other failure
-    // is dropped silently.
+    // A SignStatusModel payload reports its message; any other failure reports its own.
     Object obj = ResultException.unwrap(throwable);
     if (obj instanceof SignStatusModel) {
       SignStatusModel model = ((SignStatusModel) obj);
       presenter.onErrorText(model.getMessage());
+    } else {
+      presenter.onErrorText(throwable.getMessage());
     }
   }
 
@@ -68,6 +69,8 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
     if (obj instanceof TagCategoryListModel) {
       TagCategoryListModel model = ((TagCategoryListModel) obj);
       presenter.onTextLoaded(model.getMessage());
+    } else {
+      presenter.onTextLoaded(throwable.getMessage());
     }
   }
 
@@ -89,6 +92,8 @@ public class LegendPagePresenter extends RxSchedulerPresenter implements LegendV
     if (obj instanceof TagCategoryListModel) {
       TagCategoryListModel model = ((TagCategoryListModel) obj);
       presenter.onTextLoaded(model.getMessage());
+    } else {
+      presenter.onTextLoaded(throwable.getMessage());
     }
   }
 
