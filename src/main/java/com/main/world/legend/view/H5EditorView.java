@@ -285,6 +285,7 @@ public class H5EditorView extends CustomWebView {
         }
 
         AlertDialog insertLinkDialog = builder.create();
+        insertLinkDialog.setOnCancelListener(dialog -> loadUrl("javascript:setUeditorHtml('unrangbk')"));
         insertLinkDialog.show();
 
         // The button can only be fetched after show(). Overriding its listener here stops the

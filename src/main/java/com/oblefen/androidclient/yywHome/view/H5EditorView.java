@@ -200,6 +200,7 @@ public class H5EditorView extends CustomWebView {
         }
 
         AlertDialog dialog = builder.create();
+        dialog.setOnCancelListener(d -> loadUrl("javascript:setUeditorHtml('unrangbk')"));
         dialog.show();
         // getButton only returns a button after show(), so this must follow dialog.show().
         Button btn = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
