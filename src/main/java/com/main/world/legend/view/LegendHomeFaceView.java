@@ -122,9 +122,9 @@ public class LegendHomeFaceView extends FrameLayout {
     }
 
     public synchronized void setAnimating(boolean isAnimating) {
-        if (images == null || images.isEmpty()) return;
+        if (isAnimating && (images == null || images.isEmpty())) return;
         // Only cycles when there is more than one full group of images
-        if (images.size() <= circleImages.length || images.size() % circleImages.length != 0) return;
+        if (isAnimating && (images.size() <= circleImages.length || images.size() % circleImages.length != 0)) return;
 
         for (int i = 0; i < animators.length; i++) {
             ObjectAnimator animator = animators[i];
@@ -133,10 +133,11 @@ public class LegendHomeFaceView extends FrameLayout {
                 if (i == animators.length - 1) {
                     // Only the last animator carries the repeat listener, so the next group loads
                     // once per 3500 ms cycle.
+                    animator.removeListener(repeatListener);
                     animator.addListener(repeatListener);
                 }
             } else {
-                // Stopping also rewinds to the first group, but only when cycling would apply.
+                // Stopping also rewinds to the first group.
                 currentIndex = 0;
                 if (animator.isRunning()) animator.cancel();
                 if (i == animators.length - 1) {
