@@ -75,7 +75,7 @@ public class NestFullListView extends LinearLayout {
     private void refreshViews() {
         // A null adapter, null list or empty list clears every child and adds nothing.
         if (adapter == null || adapter.getItems() == null || adapter.getItems().isEmpty()) {
-            removeViews(0, getChildCount());
+            removeAllItemViews();
             return;
         }
 
