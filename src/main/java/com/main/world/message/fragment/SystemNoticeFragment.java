@@ -247,6 +247,9 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
 
     protected void handleListError(Message msg) {
         mPullToRefreshLayout.refreshComplete();
+        if (offset != 0) {
+            mListView.setState(ListLoadState.RESET);
+        }
         ToastUtils.showNetworkError(getActivity());
     }
 
