@@ -402,10 +402,10 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         System.out.println("===========onKeyDown==================");
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBack();
+            return true;
         }
-        // All keys are reported as handled, not only Back, so other keys never reach the default
-        // handling.
-        return true;
+        // Only Back is handled here; other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -282,6 +282,7 @@ public class RecycleActivity extends DiskBaseActivity implements View.OnClickLis
                 recycleResponse = (RecycleListResponse) msg.obj;
                 if (recycleResponse.isState()) {
                     if (!loadingMore) {
+                        adapter.clearItems();
                         adapter.addItems(((RecycleListResponse) msg.obj).getItems());
                     } else {
                         showLoadingMore(false);
@@ -532,8 +533,9 @@ public class RecycleActivity extends DiskBaseActivity implements View.OnClickLis
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPress();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -664,14 +664,15 @@ public class RecycleActivity extends CommonsBaseListSwipeBackActivity implements
     }
 
     /**
-     * Every key is consumed here, not only Back, so other keys never reach the default handling.
+     * Back is consumed here; other keys, such as volume, go on to the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             handleBackPressed();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
