@@ -125,7 +125,7 @@ public class FriendAddFromContactActivity extends BaseActivity implements View.O
                             for (int j = 0; j < contacts.size(); j++) {
                                 if (list.get(i).getContactId().equals(contacts.get(j).getId())) {
                                     ContactAdapter.ContactItem contactItem = new ContactAdapter.ContactItem();
-                                    contactItem.setName(list.get(i).getOwnerUid());
+                                    contactItem.setName(list.get(i).getName());
                                     contactItem.setUid(list.get(i).getName());
                                     contactItem.setContactId(list.get(i).getContactId());
                                     String contactNumber = contacts.get(j).getName();
@@ -177,8 +177,12 @@ public class FriendAddFromContactActivity extends BaseActivity implements View.O
             public boolean onPermissionGranted(PermissionRequest request, String permissionManifest, int type, int permissionCountInManifest, boolean isPermissionCountEqual) {
                 new AsyncTask<Void, Void, Void>() {
                     @Override
-                    protected Void doInBackground(Void... params) {
+                    protected void onPreExecute() {
                         showLoading();
+                    }
+
+                    @Override
+                    protected Void doInBackground(Void... params) {
                         // Reading the address book runs off the main thread.
                         loadContacts();
                         return null;
