@@ -121,9 +121,9 @@ public class FriendValidateResult extends BaseJsonModel implements Parcelable{
         this.gender = in.readInt();
         this.canSend = in.readByte() != 0;
         this.replies = new ArrayList<>();
-        // The list elements are ReplyInfo, but the loader used is the one for List. Unmarshalling
-        // therefore depends on that loader being able to resolve ReplyInfo.
-        in.readList(this.replies, List.class.getClassLoader());
+        // The list elements are ReplyInfo, so the loader used is the one for ReplyInfo.
+        // Unmarshalling therefore depends on that loader being able to resolve ReplyInfo.
+        in.readList(this.replies, ReplyInfo.class.getClassLoader());
 
     }
 
