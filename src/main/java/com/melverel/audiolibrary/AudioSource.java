@@ -65,8 +65,8 @@ public class AudioSource implements Serializable {
 
 	public static AudioSource createFull(String path, boolean autoPlay, int duration,
 	                                     boolean looping) {
-		// Sets title, not path, so the returned source has a null path.
-		AudioSource source = new AudioSource();
+		// Sets path and also uses it as the title.
+		AudioSource source = new AudioSource(path);
 		source.setTitle(path);
 		source.setAutoPlay(autoPlay);
 		source.setDuration(duration);
