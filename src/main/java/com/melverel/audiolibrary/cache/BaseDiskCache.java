@@ -38,7 +38,8 @@ public abstract class BaseDiskCache implements Cache {
 
     @Override
     public File get(String url) {
-        return getFile(url);
+        File file = getFile(url);
+        return file.exists() ? file : null;
     }
 
     @Override
