@@ -21,10 +21,10 @@ class AmplitudeTimerTask extends TimerTask {
                 this.control.tickCount = 0;
                 ++this.control.elapsedSeconds;
                 Runnable timeLimit = new TimeLimitRunnable(this);
-                this.control.removeCallbacks(timeLimit);
+                this.control.post(timeLimit);
             }
 
-            this.control.removeCallbacks(new AmplitudeUpdateRunnable(this));
+            this.control.post(new AmplitudeUpdateRunnable(this));
         }
 
     }
