@@ -365,5 +365,7 @@ public class AudioPlayer extends AbstractAudioControl {
 
     @Override
     public void release() {
+        stopProgressTimer();
+        releasePlayer();
     }
 }
