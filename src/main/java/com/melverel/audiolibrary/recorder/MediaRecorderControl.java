@@ -51,8 +51,8 @@ public class MediaRecorderControl extends AbstractAudioControl {
     }
 
     /**
-     * A recorder that already exists is reset and set up again rather than rebuilt. This always
-     * returns true, even when setup fails inside setupRecorder.
+     * A recorder that already exists is reset and set up again rather than rebuilt. This returns
+     * false when setup fails inside setupRecorder.
      */
     public boolean initRecorder(AudioOperation operation) {
         if (recorder == null) {
@@ -61,7 +61,7 @@ public class MediaRecorderControl extends AbstractAudioControl {
             recorder.reset();
         }
         setupRecorder();
-        return true;
+        return recorder != null;
     }
 
 
@@ -78,6 +78,8 @@ public class MediaRecorderControl extends AbstractAudioControl {
             recorder.setOnErrorListener(new RecorderErrorListener(MediaRecorderControl.this));
         } catch (Exception e) {
             Log.e("AbstractAudioControl", String.format("initializedMediaRecorder()  exception : %s", e.toString()));
+            recorder.release();
+            recorder = null;
             listener.onError(AudioOperation.RECORD, recordPath, 111);
             showPermissionDialog(context);
         }
@@ -132,7 +134,11 @@ public class MediaRecorderControl extends AbstractAudioControl {
             stopTimer();
 
             try {
-                recorder.stop();
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    Log.e("AbstractAudioControl", String.format("Stop recording exception : %s", e.toString()));
+                }
                 if (isFocusStop) {
                     playEndBeep3(context, PlayIds.play_completed, isNormalMode());
                 }
@@ -171,9 +177,12 @@ public class MediaRecorderControl extends AbstractAudioControl {
 
     public void releaseRecorder() {
         Log.i("AbstractAudioControl", String.format("release recording a file : %s, isPlaying = %s", recordPath, isRecording));
+        stopTimer();
+        isRecording = false;
         if (recorder != null) {
             recorder.reset();
             recorder.release();
+            recorder = null;
         }
     }
 
