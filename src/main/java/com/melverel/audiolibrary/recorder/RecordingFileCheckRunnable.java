@@ -38,7 +38,7 @@ class RecordingFileCheckRunnable implements Runnable {
         // Nothing written after the checks: treat it as a missing record permission
         if (totalSize == 0) {
             PermissionFallbackRunnable fallback = new PermissionFallbackRunnable(this);
-            this.control.removeCallbacks(fallback);
+            this.control.post(fallback);
         }
 
     }
