@@ -255,6 +255,7 @@ public class RecordAndPreviewView extends FrameLayout implements RecordEventList
                 setViewVisible(recordPreviewView, false);
                 setViewVisible(recordPopView, false);
                 cancelFullDrag();
+                setViewVisible(fullRecordView, true);
             } else {
                 setViewVisible(recordPreviewView, true);
                 setViewVisible(recordPopView, true);
