@@ -132,6 +132,7 @@ public class ReplyRecordStartButton extends AppCompatTextView {
                 listener.onRecordSendTouchIn(false);
                 return true;
             case MotionEvent.ACTION_CANCEL:
+                longPressTimer.cancel();
                 return true;
         }
         return super.onTouchEvent(event);
