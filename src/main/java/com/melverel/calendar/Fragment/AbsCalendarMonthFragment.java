@@ -125,7 +125,7 @@ public abstract class AbsCalendarMonthFragment extends AbsCalendarFragment imple
         });
 
 
-        // Created only once; it is unregistered in onDestroyView.
+        // Created once per view; it is unregistered and cleared in onDestroyView.
         if (timeTickReceiver == null) {
             timeTickReceiver = new TimeTickReceiver(getActivity(), CalendarDay.today());
             timeTickReceiver.register();
@@ -150,6 +150,7 @@ public abstract class AbsCalendarMonthFragment extends AbsCalendarFragment imple
 
         if (timeTickReceiver != null) {
             timeTickReceiver.unregister();
+            timeTickReceiver = null;
         }
 
         // Empties the month cache along with the view so stale months are not shown.
