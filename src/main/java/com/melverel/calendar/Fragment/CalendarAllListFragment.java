@@ -41,6 +41,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Refr
     @BindView(R.id.refresh_load_more) RefreshLoadMoreLayout refreshLoadMoreLayout;
 
     private int currentYear;
+    private int loadedYear;
     private ScheduleListAdapter listAdapter;
 
     public static CalendarAllListFragment newInstance() {
@@ -57,6 +58,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Refr
         super.onCreate(savedInstanceState);
         // Starts on the current calendar year.
         currentYear = CalendarDay.today().getYear();
+        loadedYear = currentYear;
     }
 
     @Override
@@ -115,6 +117,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Refr
     public void onListLoaded(ScheduleListModel data) {
 
         hideProgress();
+        loadedYear = currentYear;
 
         // The second argument is false, so the list is replaced with the loaded year's data.
         listAdapter.setSchedules(data.getSchedules(), false);
@@ -131,6 +134,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Refr
 
     @Override
     public void onListLoadFailed(ScheduleListModel data) {
+        currentYear = loadedYear;
         hideProgress();
         finishRefresh();
         ToastUtils.show(getActivity(), data.getMessage());

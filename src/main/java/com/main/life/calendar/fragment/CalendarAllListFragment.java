@@ -55,12 +55,14 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
      * Month index of the loaded page, starting from today's month.
      */
     private int monthIndex;
+    private int loadedMonth;
     private LifeTimeAllAdapter adapter;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         monthIndex = CalendarDay.getToday().getMonthIndex();
+        loadedMonth = monthIndex;
     }
 
     @Override
@@ -86,7 +88,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
     }
 
     /**
-     * Records the month first so empty text and later reloads use it even if loading fails.
+     * Records the month first so the empty text uses it; a failed load puts back the shown month.
      */
     private void loadMonth(int monthIndex) {
         this.monthIndex = monthIndex;
@@ -112,6 +114,7 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
 
     @Override
     public void onItemsLoaded(CalendarEventListResponse data) {
+        loadedMonth = monthIndex;
         showItems(data.getEvents());
     }
 
@@ -134,6 +137,8 @@ public class CalendarAllListFragment extends AbsCalendarFragment implements Pagi
 
     @Override
     public void onItemsLoadFailed(CalendarEventListResponse data) {
+        // A failed page keeps the month shown, so the next paging does not skip a month.
+        monthIndex = loadedMonth;
         showError(data.getMessage());
     }
 
