@@ -226,16 +226,16 @@ public class CalendarMainFragment extends CalendarBaseFragment implements ViewPa
                 NoteCategoryLoader noteCategoryLoader = new NoteCategoryLoader(getActivity());
                 noteCategoryLoader.loadCategories().a(DiaryUtils.applySchedulers()).b(AndroidSchedulers.mainThread()).a(() -> ((BaseActivity2) getActivity()).showProgressLoading()).d(list -> {
                     if (list.isSuccess()) {
-                        // With no categories the loader ends early, so hideProgressLoading is
-                        // never reached and the loading indicator stays up.
+                        // With no categories the loading indicator is hidden and nothing
+                        // is opened.
                         if (list.getList().size() == 0) {
+                            ((BaseActivity2) getActivity()).hideProgressLoading();
                             return;
                         }
                         NoteCategory categories = list.getList().get(0);
                         Bundle bundle = new Bundle();
-                        // The category id comes from page 1's NoteCategoryFragment, while the name
-                        // comes from the first loaded category.
-                        bundle.putString("NOTE_CATEGORY_ID_EXTRA", ((NoteCategoryFragment) pagerAdapter.getPage(1)).getCategoryId());
+                        // The category id and name both come from the first loaded category.
+                        bundle.putString("NOTE_CATEGORY_ID_EXTRA", categories.getId());
                         bundle.putString("NOTE_CATEGORY_NAME_EXTRA", categories.getName());
                         NotePadWriteActivity.launch(getActivity(), bundle, list.getList());
                     } else {
