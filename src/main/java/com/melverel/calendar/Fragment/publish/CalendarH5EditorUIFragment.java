@@ -416,6 +416,11 @@ public class CalendarH5EditorUIFragment extends AbsCalendarFragment
             mWebView.destroy();
         }
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistering here pairs with register in onCreate.
         EventBusHelper.unregister(this);
     }

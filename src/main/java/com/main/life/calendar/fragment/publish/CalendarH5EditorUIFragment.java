@@ -437,7 +437,12 @@ public class CalendarH5EditorUIFragment  extends AbsCalendarFragment implements 
             mWebView = null;
         }
         super.onDestroyView();
-        // Unregisters after the view is gone, matching the register in onCreate.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Unregistering here pairs with register in onCreate, so a rebuilt view still gets events.
         EventBusUtils.unregisterIfRegistered(this);
     }
 
