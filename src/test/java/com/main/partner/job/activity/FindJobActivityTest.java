@@ -109,6 +109,13 @@ public class FindJobActivityTest {
         String apply = shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(WebPage.post(apply, null).contains("Applied to Android tester"));
         assertEquals(List.of(((Number) tester.get("job_id")).longValue()), Jobs.applied(me));
+
+        // the starred job's page opened again unstars it
+        JobDetailActivity again = Robolectric.buildActivity(JobDetailActivity.class, detailIntent).setup().get();
+        ImageView starAgain = again.findViewById(R.id.iv_favor_resume);
+        waitFor(() -> shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
+        again.findViewById(R.id.linear_favor).performClick();
+        waitFor(() -> Jobs.stars(me).isEmpty() && shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_bar_star);
     }
 
     /** The cell of the grid that shows this text, as the grid's adapter makes it. */
