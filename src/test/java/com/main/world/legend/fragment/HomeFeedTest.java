@@ -1,6 +1,7 @@
 package com.main.world.legend.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.world.job.activity.WebPage;
+import com.main.world.legend.activity.HomeImageSetsActivity;
 import com.main.world.legend.activity.HomeSearchActivity;
 import com.main.world.legend.activity.HomeSubjectInfoListActivity;
 import com.main.world.legend.activity.YYWHomeDetailActivity;
+import com.main.world.legend.model.ImageModel2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,6 +109,21 @@ public class HomeFeedTest {
         assertEquals(0, texts(results.mListView, R.id.tv_topic_name).size());
         search.toggleTagToTopic("ki");
         assertTrue(SignedIn.waitFor(() -> texts(results.mListView, R.id.tv_topic_name).size() == 2, 10000));
+    }
+
+    @Test
+    public void topicImagesOpenAgainWhenTurned() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        Map<String, Object> lake = Circles.post(server, server.addAccount("bob", "pw"), "Lake loop", "Round the lake", "Lakes");
+        MainBossActivity main = SignedIn.signIn("alice", "secret1").get();
+        ImageModel2 image = new ImageModel2();
+        image.setSrc("http://img.example/lake.jpg");
+        HomeImageSetsActivity.launch(main, 2, String.valueOf(lake.get("tid")), "", "Lake loop", 1, 0, new ArrayList<>(List.of(image)));
+        ActivityController<HomeImageSetsActivity> set = Robolectric.buildActivity(HomeImageSetsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        // turning the phone makes the screen again, after onDestroy dropped the list that launch() cached
+        set.recreate();
+        SignedIn.waitFor(() -> false, 1000);
+        assertFalse(set.get().isFinishing());
     }
 
     static View row(YYWHomeTopicDetailListFragment list, int position) {
