@@ -109,6 +109,10 @@ public class HomeFeedTest {
         assertEquals(0, texts(results.mListView, R.id.tv_topic_name).size());
         search.toggleTagToTopic("ki");
         assertTrue(SignedIn.waitFor(() -> texts(results.mListView, R.id.tv_topic_name).size() == 2, 10000));
+
+        // the feed's second tab, the hot subjects, lists the one with the most topics first
+        feed[0].tabView.getChildAt(1).performClick();
+        assertTrue(SignedIn.waitFor(() -> texts(feed[0].mListView, R.id.tv_topic_name).get(0).contains("Hiking"), 10000));
     }
 
     @Test
