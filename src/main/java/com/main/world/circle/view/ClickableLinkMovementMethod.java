@@ -37,12 +37,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
 
         // Cancel clears every pressed-state background span so no highlight is left behind.
         if (action == MotionEvent.ACTION_CANCEL) {
-            BackgroundColorSpan[] bgSpans = buffer.getSpans(0, buffer.length(),
-                    BackgroundColorSpan.class);
-            for (BackgroundColorSpan span : bgSpans) {
-                buffer.removeSpan(span);
-                widget.setText(buffer);
-            }
+            clearHighlight(widget, buffer);
 
             return true;
         } else if (action == MotionEvent.ACTION_MOVE) {
@@ -82,12 +77,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
                 // On release the highlight is removed before onClick so the click handler sees
                 // unmarked text.
                 if (action == MotionEvent.ACTION_UP) {
-                    BackgroundColorSpan[] bgSpans = buffer.getSpans(0, buffer.length(),
-                            BackgroundColorSpan.class);
-                    for (BackgroundColorSpan it : bgSpans) {
-                        buffer.removeSpan(it);
-                        widget.setText(buffer);
-                    }
+                    clearHighlight(widget, buffer);
                     link[0].onClick(widget);
                 } else {
                     // On press the whole link range gets a highlight background and is selected.
@@ -111,15 +101,23 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
             // handling still runs.
             Selection.removeSelection(buffer);
             if (action == MotionEvent.ACTION_UP) {
-                BackgroundColorSpan[] bgSpans = buffer.getSpans(0, buffer.length(),
-                        BackgroundColorSpan.class);
-                for (BackgroundColorSpan it : bgSpans) {
-                    buffer.removeSpan(it);
-                    widget.setText(buffer);
-                }
+                clearHighlight(widget, buffer);
             }
             Touch.onTouchEvent(widget, buffer, event);
             return false;
+        }
+    }
+
+    /**
+     * Removes every pressed-state background from the text and shows the text without them.
+     */
+    private static void clearHighlight(TextView widget, Spannable buffer) {
+        BackgroundColorSpan[] spans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
+        for (BackgroundColorSpan span : spans) {
+            buffer.removeSpan(span);
+        }
+        if (spans.length > 0) {
+            widget.setText(buffer);
         }
     }
 

@@ -38,12 +38,7 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
         // On cancel, every BackgroundColorSpan in the buffer is removed, not only the one added
         // here. The event is always consumed.
         if (action == MotionEvent.ACTION_CANCEL) {
-            BackgroundColorSpan[] spans = buffer.getSpans(0, buffer.length(),
-                    BackgroundColorSpan.class);
-            for (BackgroundColorSpan bgSpan : spans) {
-                buffer.removeSpan(bgSpan);
-                widget.setText(buffer);
-            }
+            clearHighlight(widget, buffer);
             return true;
         } else if (action == MotionEvent.ACTION_MOVE) {
             return true;
@@ -72,12 +67,7 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
                     // and selects its range.
                     if (action == MotionEvent.ACTION_UP) {
                         // 点击事件监听回调
-                        BackgroundColorSpan[] spans = buffer.getSpans(0,
-                                buffer.length(), BackgroundColorSpan.class);
-                        for (BackgroundColorSpan bgSpan : spans) {
-                            buffer.removeSpan(bgSpan);
-                            widget.setText(buffer);
-                        }
+                        clearHighlight(widget, buffer);
                         link[0].onClick(widget);
                     } else {
                         // 点击背景颜色响应
@@ -99,12 +89,7 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
                 // 清除选中状态
                 Selection.removeSelection(buffer);
                 if (action == MotionEvent.ACTION_UP) {
-                    BackgroundColorSpan[] spans = buffer.getSpans(0,
-                            buffer.length(), BackgroundColorSpan.class);
-                    for (BackgroundColorSpan bgSpan : spans) {
-                        buffer.removeSpan(bgSpan);
-                        widget.setText(buffer);
-                    }
+                    clearHighlight(widget, buffer);
                 }
                 // With no link hit, default touch scrolling still runs, but false is returned so
                 // the event can go elsewhere.
@@ -115,5 +100,18 @@ public class SpanLinkMovementMethod extends LinkMovementMethod {
         }
         // All other actions go to the default Touch handling.
         return Touch.onTouchEvent(widget, buffer, event);
+    }
+
+    /**
+     * Removes every pressed-state background from the text and shows the text without them.
+     */
+    private static void clearHighlight(TextView widget, Spannable buffer) {
+        BackgroundColorSpan[] spans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
+        for (BackgroundColorSpan span : spans) {
+            buffer.removeSpan(span);
+        }
+        if (spans.length > 0) {
+            widget.setText(buffer);
+        }
     }
 }

@@ -94,18 +94,12 @@ public class HomeTextView extends BaseTextView {
         @Override
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
 
-            BackgroundColorSpan[] backSpans;
-
             int action = event.getAction();
 
             // On cancel, the press highlight is removed. Every BackgroundColorSpan in the text is
             // cleared, not only the one added here.
             if (action == MotionEvent.ACTION_CANCEL) {
-                backSpans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
-                for (BackgroundColorSpan span : backSpans) {
-                    buffer.removeSpan(span);
-                    widget.setText(buffer);
-                }
+                clearHighlight(widget, buffer);
                 return true;
             } else if (action == MotionEvent.ACTION_MOVE) {
                 return true;
@@ -141,11 +135,7 @@ public class HomeTextView extends BaseTextView {
                     // line's last offset.
                     if (off >= start && off < end && off < layout.getLineEnd(line)) {
                         if (action == MotionEvent.ACTION_UP) {
-                            backSpans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
-                            for (BackgroundColorSpan span1 : backSpans) {
-                                buffer.removeSpan(span1);
-                                widget.setText(buffer);
-                            }
+                            clearHighlight(widget, buffer);
                             link[0].onClick(widget);
                         } else {
                             // On DOWN the span is highlighted and selected. On UP the highlight is
@@ -169,17 +159,26 @@ public class HomeTextView extends BaseTextView {
                     Selection.removeSelection(buffer);
                     // A press dragged off its link and released here still drops the highlight.
                     if (action == MotionEvent.ACTION_UP) {
-                        backSpans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
-                        for (BackgroundColorSpan span1 : backSpans) {
-                            buffer.removeSpan(span1);
-                            widget.setText(buffer);
-                        }
+                        clearHighlight(widget, buffer);
                     }
                     Touch.onTouchEvent(widget, buffer, event);
                     res = false;
                 }
                 return res;
 
+            }
+        }
+
+        /**
+         * Removes every pressed-state background from the text and shows the text without them.
+         */
+        private static void clearHighlight(TextView widget, Spannable buffer) {
+            BackgroundColorSpan[] spans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
+            for (BackgroundColorSpan span : spans) {
+                buffer.removeSpan(span);
+            }
+            if (spans.length > 0) {
+                widget.setText(buffer);
             }
         }
     }
