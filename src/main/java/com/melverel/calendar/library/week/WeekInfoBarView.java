@@ -31,11 +31,10 @@ public class WeekInfoBarView extends View {
     private int todayTextHeight;
 
     /**
-     * Creates no paints or names, so onDraw would throw; only the attribute constructors may be
-     * used.
+     * Delegates to the attribute constructor so the paints and names are created as well.
      */
     public WeekInfoBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WeekInfoBarView(Context context, AttributeSet attrs, int defStyleAttr) {

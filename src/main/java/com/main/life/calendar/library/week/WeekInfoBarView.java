@@ -34,13 +34,9 @@ public class WeekInfoBarView extends View {
     private int todayIndex = 0;
 
     public WeekInfoBarView(Context context) {
-        super(context);
+        this(context, null);
     }
 
-    /**
-     * Only this constructor and the two-argument one load the names and paints; the one-argument
-     * constructor leaves them null, so onDraw would fail.
-     */
     public WeekInfoBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         weekNames = context.getResources().getStringArray(ArrayRes.week_array);
