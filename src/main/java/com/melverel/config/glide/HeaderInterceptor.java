@@ -51,6 +51,7 @@ public class HeaderInterceptor implements Interceptor {
         if (httpUrl != null) {
             // The response code is passed but unused; the url alone decides.
             if (isForbiddenUrl(httpUrl.toString(), response.code())) {
+                response.close();
                 return forbiddenResponse(request);
             } else {
                 String url = httpUrl.toString();
