@@ -145,9 +145,9 @@ public class ImageHeaderCache {
             String[] headersEntries = headersData.split("\\n");
             for (String headersEntry : headersEntries) {
                 if (headersEntry.contains(":")) {
-                    // Only the text up to a second ':' is kept as the value, so a value holding
-                    // ':' is cut there.
-                    String[] vals = headersEntry.split(":");
+                    // Only the first ':' separates name from value, so a value may itself hold
+                    // ':'.
+                    String[] vals = headersEntry.split(":", 2);
                     if (vals.length > 1) {
                         List<String> list = new ArrayList<>();
                         if (vals[1].contains(",")) {
