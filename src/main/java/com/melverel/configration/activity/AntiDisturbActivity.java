@@ -76,13 +76,17 @@ public class AntiDisturbActivity extends BaseActivity2 {
 
         preferences = DiskApplication.getInstance().getSettings().getPreferences();
         editor = DiskApplication.getInstance().getSettings().getEditor();
-        // Only a stored value of 0 marks the open row; any other value, including 1 for the night
-        // mode, shows the close row, so the night check mark is never shown on entry. A missing
-        // key falls back to modeOpen (0).
-        if (preferences.getInt("anti_disturb", modeOpen) == 0) {
+        // A stored value of 0 marks the open row and 1 marks the night row; any other value shows
+        // the close row. A missing key falls back to modeOpen (0).
+        int storedMode = preferences.getInt("anti_disturb", modeOpen);
+        if (storedMode == modeOpen) {
             openImage.setVisibility(View.VISIBLE);
             closeImage.setVisibility(View.GONE);
             openNightImage.setVisibility(View.GONE);
+        } else if (storedMode == modeOpenNight) {
+            openImage.setVisibility(View.GONE);
+            closeImage.setVisibility(View.GONE);
+            openNightImage.setVisibility(View.VISIBLE);
         } else {
             openImage.setVisibility(View.GONE);
             closeImage.setVisibility(View.VISIBLE);
