@@ -131,10 +131,10 @@ public class CreateQRCodeActivity extends BaseActivity implements View.OnClickLi
         saveDir = new StringBuilder().append("/sdcard/" + 115 + "wangpan/").append(DiskApplication.getInstance().getAccount().getUserId())
                 .append(File.separator).append("dimensioncode").append(File.separator).toString();
         File dir = new File(saveDir);
-        // mkdir creates only the last folder; if /sdcard/115wangpan/<userId> is missing it fails
-        // and returns false, which is not checked.
+        // mkdirs also creates /sdcard/115wangpan/<userId> when it is missing; its result is not
+        // checked.
         if (!dir.exists()) {
-            dir.mkdir();
+            dir.mkdirs();
         }
     }
 
