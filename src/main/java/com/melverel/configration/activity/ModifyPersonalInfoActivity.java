@@ -372,7 +372,9 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     }
 
     static void onPersonalInfoLoaded(ModifyPersonalInfoActivity activity, FriendItem info) {
-        activity.loadingDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
         if (info.isSuccess()) {
             activity.profileExtra = FriendUtils.formatText(info.getProfileExtra());
             activity.profileNote = FriendUtils.formatText(info.getProfileNote());
@@ -873,7 +875,9 @@ public class ModifyPersonalInfoActivity extends BaseActivity implements View.OnC
     }
 
     protected final void dismissLoading() {
-        loadingDialog.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
     }
 
     @Override
