@@ -109,14 +109,14 @@ public class OpenFileHideActivity extends BaseActivity2 implements android.view.
     }
 
     /**
-     * When the safe key is enabled and already usable, nothing opens; if it is set and new the
-     * secret key is asked for, otherwise the password setup screen opens.
+     * When the safe key is enabled and the diary state is available, the secret key is asked for
+     * if it is set and new, otherwise the password setup screen opens.
      */
     private void checkSafeKey() {
         DiaryHelper.getInstance().loadSafeKeyState(this)
                 .a(info -> {
                     if (info.isEnabled()) {
-                        if (!DiaryUtils.isAvailable(OpenFileHideActivity.this)) {
+                        if (DiaryUtils.isAvailable(OpenFileHideActivity.this)) {
                             if (info.isSet() && info.isNew()) {
                                 verifySecretKey();
                             } else {
