@@ -1,5 +1,6 @@
 package com.melverel.configration.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,6 +72,9 @@ public class OpenFileHideSafePasswordActivity extends SafePasswordActivity {
             // Marked as already checked so the password screen skips its own check step.
             i.putExtra("safe_key_has_check", true);
             i.putExtra("data", fileItem);
+            if (!(context instanceof Activity)) {
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(i);
         } else {
             ToastUtils.showNetworkError(context);
