@@ -158,7 +158,7 @@ public class SafeSettingActivity extends BaseActivity implements
 		case R.id.sw_disk_bindphone:
 			if (NetworkUtils2.isNetworkAvailable((Context) this)) {
 				// A number that is only whitespace counts as unbound and leads to the bind screen.
-				if (!TextUtils.isEmpty(userInfo.getMobile().trim())) {
+				if (userInfo != null && userInfo.getMobile() != null && !TextUtils.isEmpty(userInfo.getMobile().trim())) {
 					Intent i = new Intent(this, MobileBindFinishActivity.class);
 					i.putExtra("is_bine_phone", true);
 					i.putExtra("mobile", userInfo.getMobile().trim());
