@@ -90,9 +90,9 @@ public class UploadPicQuanlityActivty extends BaseActivity {
     
     @Override
     public void onBackPressed() {
-        // Sets RESULT_OK with no data; onBackPressed is called again through sw_cancel, and this
-        // replaces any result set by selectQuality.
-        this.setResult(Activity.RESULT_OK);
+        // Sets RESULT_OK with the current quality; onBackPressed is called again through sw_cancel,
+        // and this keeps the level set by selectQuality.
+        this.setResult(Activity.RESULT_OK, new Intent().putExtra("quanlity", this.quality));
         finish();
         overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
         super.onBackPressed();
