@@ -78,7 +78,9 @@ public class SafeKeyListAdapter extends RecyclerView.Adapter {
     public void setItems(List<SafeKeyItem> items) {
         // Clearing empties the previous list object, which may be a list the caller handed in
         // earlier.
-        this.items.clear();
+        if (this.items != items) {
+            this.items.clear();
+        }
         this.items = items;
         this.notifyDataSetChanged();
     }
