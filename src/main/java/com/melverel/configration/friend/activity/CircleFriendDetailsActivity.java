@@ -693,7 +693,7 @@ public class CircleFriendDetailsActivity extends Activity {
     }
 
     /**
-     * Nothing happens when the request did not succeed. For ALLOW_ANYONE the friend is added
+     * When the request did not succeed, only the progress dialog is dismissed. For ALLOW_ANYONE the friend is added
      * directly and the progress dialog stays up; for any other permission it opens the message
      * screen with the setting attached.
      */
@@ -722,6 +722,8 @@ public class CircleFriendDetailsActivity extends Activity {
                 intent.putExtra("add_friend_setting", setting);
                 activity.startActivity(intent);
             }
+        } else {
+            activity.dismissProgress();
         }
     }
 
@@ -793,12 +795,12 @@ public class CircleFriendDetailsActivity extends Activity {
     }
 
     static void restoreOriginalValues(CircleFriendDetailsActivity activity) {
-        activity.companyText.setText(activity.originalValues.getString("q_corp"));
-        activity.departmentText.setText(activity.originalValues.getString("q_depart"));
-        activity.jobText.setText(activity.originalValues.getString("q_office"));
+        activity.companyText.setText(activity.originalValues.getString("corporation"));
+        activity.departmentText.setText(activity.originalValues.getString("department"));
+        activity.jobText.setText(activity.originalValues.getString("job"));
         activity.mobileText.setText(activity.originalValues.getString("mobile"));
-        activity.homeTownText.setText(activity.originalValues.getString("q_hometown"));
-        activity.addressText.setText(activity.originalValues.getString("q_addr"));
+        activity.homeTownText.setText(activity.originalValues.getString("hometown"));
+        activity.addressText.setText(activity.originalValues.getString("address"));
         activity.otherInfoText.setText(activity.originalValues.getString("remark"));
     }
 
