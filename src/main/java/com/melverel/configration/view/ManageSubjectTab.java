@@ -116,14 +116,16 @@ public class ManageSubjectTab extends View {
 
         	Bmpcanvas.drawRect(0, 0, icon.getWidth(), icon.getHeight(), paint);
 
-        	// Tab 0 always gets the reddish fill, whichever tab is selected; the others get a
+        	// The selected tab gets the reddish fill; the others get a
         	// faint white fill.
-        	if (i == 0) {
+        	if (selectedIndex == i) {
         		highlightPaint.setARGB(120, 139, 0, 0);
         	}else {
         		highlightPaint.setARGB(37, 255, 255, 255);
         	}
             canvas.drawRoundRect(new RectF(itemLeft, itemTop, itemRight, itemBottom), 5, 5, highlightPaint);
+            canvas.drawBitmap(textBmp, itemLeft + (itemRight - itemLeft - icon.getWidth()) / 2,
+                    itemTop + (itemBottom - itemTop - icon.getHeight()) / 2, null);
             
             
         	// The text is centred on the tab's midpoint, because the paint aligns to center, and
