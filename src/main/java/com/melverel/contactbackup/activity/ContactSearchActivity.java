@@ -276,9 +276,11 @@ public class ContactSearchActivity extends ContactBaseActivity {
                 break;
             case 116:
                 hideLoading();
-                resultText.setVisibility(View.GONE);
-                resultFragment.getListView().setBackgroundColor(getResources().getColor(R.color.transparent));
-                emptyQuery = true;
+                if (firstPage) {
+                    resultText.setVisibility(View.GONE);
+                    resultFragment.getListView().setBackgroundColor(getResources().getColor(R.color.transparent));
+                    emptyQuery = true;
+                }
                 ToastUtils.show(this, getString(R.string.contact_search_fail));
                 break;
         }
