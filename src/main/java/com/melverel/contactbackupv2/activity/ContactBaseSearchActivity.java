@@ -187,9 +187,9 @@ public class ContactBaseSearchActivity extends BaseContactActivity
 
     public void loadData() {
 
-        // The network check applies to every model, local search included. When it fails, the
+        // The network check applies to every model except local search (8). When it fails, the
         // load-more spinner is stopped so it does not spin forever.
-        if (!NetworkUtils2.isNetworkAvailable(this)) {
+        if (searchModel != 8 && !NetworkUtils2.isNetworkAvailable(this)) {
             ToastUtils.showNoNetworkToast(this);
             contactSearchFragment.getLoadMoreLayout().finishLoading();
         } else if (searchModel == 9) {
