@@ -23,9 +23,11 @@ public class ContactOperationRecordActivity extends BaseToolbarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // No saved-state check here, so each recreation adds one more fragment on top of the
-        // restored one.
-        getSupportFragmentManager().beginTransaction().add(R.id.contener_framelayout, new ContactOperationRecordFragment()).commit();
+        // The fragment is added on first creation only; after recreation the restored one is
+        // kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.contener_framelayout, new ContactOperationRecordFragment()).commit();
+        }
     }
 
     /**
