@@ -207,8 +207,8 @@ public class ContactSearchActivity extends BaseToolbarActivity implements Contac
     }
 
     public void loadData() {
-        // Without a network every mode stops here with a toast, local search included.
-        if (!NetworkUtils3.isNetworkAvailable(this)) {
+        // Without a network the cloud and recovery modes stop here with a toast; local search goes on.
+        if ((historyModel == 9 || historyModel == 10) && !NetworkUtils3.isNetworkAvailable(this)) {
             ToastUtils.showNoNetworkToast(this);
             return;
         }
