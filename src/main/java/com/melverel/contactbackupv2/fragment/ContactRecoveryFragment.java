@@ -250,6 +250,9 @@ public class ContactRecoveryFragment extends BaseMvpFragment implements ContactR
 
     @Override
     public void onListFailed(RecoveryListModel obj) {
+        if (getActivity() == null || isDetached()) {
+            return;
+        }
         refreshView();
         hideLoading();
 
@@ -451,6 +454,7 @@ public class ContactRecoveryFragment extends BaseMvpFragment implements ContactR
 
         switch (result) {
             case 98:
+                dismissProgress();
                 showPermissionDialog();
                 break;
 

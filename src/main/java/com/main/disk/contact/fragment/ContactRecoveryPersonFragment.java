@@ -394,7 +394,8 @@ public class ContactRecoveryPersonFragment extends ContactBaseFragment
     }
     switch (status) {
       case 98:
-        // Status 98 asks the user to grant permission through app settings.
+        // Status 98 ends loading and asks the user to grant permission through app settings.
+        hideLoading();
         showPermissionDialog();
         break;
       case 99:
