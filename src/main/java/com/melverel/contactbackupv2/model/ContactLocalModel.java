@@ -36,14 +36,14 @@ public class ContactLocalModel implements Parcelable, ContactItemModel, Comparab
     }
 
     /**
-     * Fields must be read in exactly the order writeToParcel writes them; pinyin is not parcelled,
-     * so an unparcelled copy has a null sort key and compareTo will throw on it.
+     * Fields must be read in exactly the order writeToParcel writes them.
      */
     protected ContactLocalModel(Parcel in) {
         name = in.readString();
         tags = in.createStringArrayList();
         initial = in.readString();
         section = in.readString();
+        pinyin = in.readString();
         children = new ArrayList<>();
         in.readList(children, ContactLocalModel.class.getClassLoader());
         type = in.readInt();
@@ -182,13 +182,14 @@ public class ContactLocalModel implements Parcelable, ContactItemModel, Comparab
         dest.writeStringList(tags);
         dest.writeString(initial);
         dest.writeString(section);
+        dest.writeString(pinyin);
         dest.writeList(children);
         dest.writeInt(type);
         dest.writeLong(id);
     }
 
     /**
-     * Throws if either side's pinyin was never set, since neither constructor sets it.
+     * Throws if either side's pinyin was never set, since the no-argument constructor does not set it.
      */
     public int compareSortKey(ContactLocalModel contactLocalModel) {
         return pinyin.compareTo(contactLocalModel.pinyin);
