@@ -103,6 +103,7 @@ public class DiaryMainFragment extends DiaryBaseFragment implements MainBossNavi
             locked = state.isLocked();
             pendingRefresh = state.isPendingRefresh();
             applyLockState(locked);
+        }, error -> {
         });
     }
 
