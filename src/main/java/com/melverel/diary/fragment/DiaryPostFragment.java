@@ -131,10 +131,10 @@ public class DiaryPostFragment extends H5PostBaseFragment {
      */
     public void loadUrlWithDiaryId(String url, int diaryId) {
         refreshLayout.setEnabled(!ClickUtils.isFastClick());
-        // appendLanguage already adds "?lang=", so this second "?" makes the query
-        // "?lang=xx?diary_id=N&token=T". For example, with lang "en" and id 5 the url ends in
-        // "?lang=en?diary_id=5&token=…".
-        String finalUrl = appendLanguage(url) + "?diary_id=" + diaryId + "&token=" + token;
+        // appendLanguage already adds "?lang=", so the remaining parameters follow with "&":
+        // "?lang=xx&diary_id=N&token=T". For example, with lang "en" and id 5 the url ends in
+        // "?lang=en&diary_id=5&token=…".
+        String finalUrl = appendLanguage(url) + "&diary_id=" + diaryId + "&token=" + token;
         loadUrl(finalUrl);
     }
 
@@ -146,9 +146,9 @@ public class DiaryPostFragment extends H5PostBaseFragment {
      */
     public void initWebView() {
         refreshLayout.setEnabled(false);
-        // This url already contains "?edit_mode=1", so appendLanguage yields
-        // "...html?edit_mode=1?lang=xx".
-        String toLoad = appendLanguage("https://editorapi.diary.example/html/life/diary_publist.html?edit_mode=1");
+        // appendLanguage adds "?lang=xx", and edit_mode follows it, yielding
+        // "...html?lang=xx&edit_mode=1".
+        String toLoad = appendLanguage("https://editorapi.diary.example/html/life/diary_publist.html") + "&edit_mode=1";
         editMode = true;
         loadUrl(toLoad);
     }
@@ -206,10 +206,12 @@ public class DiaryPostFragment extends H5PostBaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-                // Every navigation is handled here and never by the WebView itself. After the
-                // first one, links open in the external browser, and the flag is reset on each
+                // The first navigation after the publish list loads stays in the WebView. After
+                // it, links open in the external browser, and the flag is reset on each
                 // call.
                 if (loadingInApp) {
+                    loadingInApp = false;
+                    return false;
                 } else {
                     BrowserLauncher.openInBrowser(getActivity(), url);
                 }

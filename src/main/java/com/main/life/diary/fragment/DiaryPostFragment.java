@@ -230,12 +230,13 @@ public class DiaryPostFragment extends H5PostBaseFragment {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Every navigation is intercepted: links open externally unless an internal load
-                // is pending, and the flag is reset after one navigation.
-                if (!fromInternalLoad) {
-                    WebViewUtils.openUrl(getActivity(), url);
+                // The first navigation after the public list loads stays in the WebView; later
+                // links open externally, and the flag is reset after one navigation.
+                if (fromInternalLoad) {
+                    fromInternalLoad = false;
+                    return false;
                 }
-                fromInternalLoad = false;
+                WebViewUtils.openUrl(getActivity(), url);
                 return true;
             }
         });
