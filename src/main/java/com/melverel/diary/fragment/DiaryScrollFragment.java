@@ -144,9 +144,9 @@ public class DiaryScrollFragment extends DiaryBaseFragment
     private Observable<List<DiaryModel>> createDayObservable(CalendarDay calendarDay) {
 
         hasMore = true;
-        // Only the month is compared, not the year, so the same month in another year also counts
-        // as cached.
-        if (calendarDay.getMonth() == currentDay.getMonth() && !adapter.isNeedRefresh()) {
+        // Both the month and the year are compared, so only the month already shown counts as
+        // cached.
+        if (calendarDay.getYear() == currentDay.getYear() && calendarDay.getMonth() == currentDay.getMonth() && !adapter.isNeedRefresh()) {
             // An empty cached list completes without items, so no scroll is attempted, but the
             // merged stream still completes.
             if (adapter.getList().size() == 0) {

@@ -161,8 +161,8 @@ public class DiaryScrollFragment extends DiaryBaseFragment implements OnDiarySel
         // loading is set before either branch. wrapDays later overwrites it with the response
         // state, and maybeReloadMonth reads it.
         loading = true;
-        // Same month and the adapter's data is still valid: reuse it instead of requesting again
-        if (day.getMonth() == currentDay.getMonth() && !adapter.isStale()) {
+        // Same year and month and the adapter's data is still valid: reuse it instead of requesting again
+        if (day.getYear() == currentDay.getYear() && day.getMonth() == currentDay.getMonth() && !adapter.isStale()) {
             if (adapter.getList().size() == 0) {
                 return Observable.empty();
             }
