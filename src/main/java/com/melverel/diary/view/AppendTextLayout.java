@@ -44,14 +44,15 @@ public class AppendTextLayout extends ViewGroup {
         if (getChildAt(0) instanceof TextView) {
             firstView = getChildAt(0);
             TextView tv = (TextView) firstView;
-            // Runs before measureChildren, so it uses the TextView's width from the previous pass.
-            // On the first pass that width is 0.
-            measureLastLine(tv.getText(), firstView.getMeasuredWidth(), tv.getPaint());
         } else {
             throw new RuntimeException("CustomLayout first child view not a TextView");
         }
         lastView = getChildAt(1);
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        // Runs after measureChildren, so it uses the TextView's current text area width.
+        TextView textView = (TextView) firstView;
+        measureLastLine(textView.getText(), textView.getMeasuredWidth() - textView.getCompoundPaddingLeft()
+                - textView.getCompoundPaddingRight(), textView.getPaint());
         if (firstView.getMeasuredWidth() + lastView.getMeasuredWidth() <= maxWidth) { // 可以简单等于 maxwidth
             layoutMode = TYPE_LEFT_RIGHT;
             setMeasuredDimension(firstView.getMeasuredWidth() + lastView.getMeasuredWidth(), Math.max(firstView.getMeasuredHeight(), lastView.getMeasuredHeight()));
@@ -89,7 +90,7 @@ public class AppendTextLayout extends ViewGroup {
                 firstView.layout(0, 0, firstView.getMeasuredWidth(), firstView.getMeasuredHeight());
                 // In side-by-side mode the second view is also placed from lastLineRight, not from
                 // the TextView's right edge.
-                int lastl = (int) lastLineRight;
+                int lastl = (int) lastLineRight + firstView.getCompoundPaddingLeft();
                 int lastt = lastLineTop + firstView.getPaddingTop();
                 int r1 = firstView.getBottom() - firstView.getPaddingBottom();
                 // When the second view is shorter than the space from the last line's top to the

@@ -51,12 +51,12 @@ public class AppendTextLayout extends ViewGroup {
 
         TextView view = (TextView) getChildAt(0);
 
-        // The last line is measured with the TextView's previous measured width, before
-        // measureChildren runs, so on a first pass the width may be 0.
-        measureLastLine(view.getText(), view.getMeasuredWidth(), view.getPaint());
         View child2 = getChildAt(1);
 
         measureChildren(widthMeasureSpec, heightMeasureSpec);
+        // The last line is measured after measureChildren, with the TextView's current text width.
+        measureLastLine(view.getText(), view.getMeasuredWidth() - view.getCompoundPaddingLeft()
+                - view.getCompoundPaddingRight(), view.getPaint());
 
         // When both children fit side by side within the parent width, state 1 is used and the
         // width is the sum of the two.
@@ -88,7 +88,7 @@ public class AppendTextLayout extends ViewGroup {
             TextView view = (TextView) getChildAt(0);
             View child2 = getChildAt(1);
             view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-            int left = (int) lastLineRight;
+            int left = (int) lastLineRight + view.getCompoundPaddingLeft();
             int top = lastLineTop + view.getPaddingTop();
             int textHeight = view.getBottom() - view.getPaddingBottom() - lastLineTop;
             if (child2.getMeasuredHeight() < textHeight) {
