@@ -75,6 +75,7 @@ public class DiaryScrollRecyclerView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                if (pageLayout == null) return;
                 layoutManager.findLastCompletelyVisibleItemPosition();
                 // While a header is pulled, list movement in the opposite direction is undone, so
                 // only the header moves.
