@@ -149,11 +149,14 @@ public class FileAttributeFragmentV2 extends BaseFragment {
 
     @OnLongClick(R.id.file_location)
     boolean onLongClickLocation(View view) {
+        if (attributeModel == null) {
+            return true;
+        }
         // The tag marks the view as long-pressed so that PathClickListener ignores the click this
         // same gesture would otherwise deliver.
         view.setTag("onLongClick");
         // attributeModel is only assigned once attributes have loaded, so a long press before that
-        // point dereferences null.
+        // point does nothing.
         showCopyDialog(view, attributeModel.getStyledName() == null ? "" : attributeModel.getStyledName().toString());
         return true;
     }
