@@ -425,22 +425,30 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
         presenter = new FileAttributePresenterImpl(viewCallback, apiClient);
         presenter.start();
 
-        FileAttributeFragmentV2 fileAttributeFragmentV2 = FileAttributeFragmentV2.newInstance(remoteFile);
+        FileAttributeFragmentV2 fileAttributeFragmentV2 = (FileAttributeFragmentV2) getChildFragmentManager().findFragmentByTag(FileAttributeFragmentV2.TAG);
+        boolean attrRestored = fileAttributeFragmentV2 != null;
+        if (!attrRestored) {
+            fileAttributeFragmentV2 = FileAttributeFragmentV2.newInstance(remoteFile);
+        }
         fileAttributeFragmentV2.setPathListener(paths -> {
             LogUtils.logWithTag("qa_user fileAttributeFragmentV2 : ", paths.toString());
             // Tapping the path opens the last segment, which is the deepest folder.
             PathSegment pathSegment = paths.get(paths.size() - 1);
             MyFileActivity.launch(getActivity(), pathSegment.getAid(), pathSegment.getCid(), pathSegment.getName());
         });
-        // Both child fragments are added on every call to onActivityCreated.
-        getChildFragmentManager().beginTransaction().add(R.id.file_attr_container, fileAttributeFragmentV2, FileAttributeFragmentV2.TAG).commit();
+        // Each child fragment is added only when none was restored from saved state.
+        if (!attrRestored) {
+            getChildFragmentManager().beginTransaction().add(R.id.file_attr_container, fileAttributeFragmentV2, FileAttributeFragmentV2.TAG).commit();
+        }
 
         mTagTopic.showHighlightedTags(remoteFile.getTopicTags(), "");
 
         mTagTopic.setOnTagClickListener((tagGroup, tagView, data, tag, adTag) -> new DiskSearchActivity.Launcher(getActivity()).setTags(remoteFile.getTopicTags()).start());
 
-        FileRemarkFragment fileRemarkFragment = FileRemarkFragment.newInstance(remoteFile.getRemark());
-        getChildFragmentManager().beginTransaction().add(R.id.file_remark_container, fileRemarkFragment, FileRemarkFragment.TAG).commit();
+        if (getChildFragmentManager().findFragmentByTag(FileRemarkFragment.TAG) == null) {
+            FileRemarkFragment fileRemarkFragment = FileRemarkFragment.newInstance(remoteFile.getRemark());
+            getChildFragmentManager().beginTransaction().add(R.id.file_remark_container, fileRemarkFragment, FileRemarkFragment.TAG).commit();
+        }
 
         updateMenuItems();
     }
@@ -579,6 +587,8 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
 
     private ActionMenu definitionDialog = null;
 
+    private rx.Subscription detailSubscription;
+
     private void downloadWithDefinition(ArrayList<FileItem2> list) {
         if (AppSettings.getInstance().isAskDefinition()) {
             // With several files, one fixed menu is shown if any file is a video. The pick is
@@ -643,7 +653,10 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
                     // Only a single video whose video state is not 0 fetches its details in the
                     // background; the short pause after the fetch runs off the main thread before
                     // the result is posted back to build the menu.
-                    rx.Observable.create((rx.Observable.OnSubscribe<Object>) emitter -> {
+                    if (detailSubscription != null) {
+                        detailSubscription.unsubscribe();
+                    }
+                    detailSubscription = rx.Observable.create((rx.Observable.OnSubscribe<Object>) emitter -> {
                         try {
                             FileDetailInfo detailInfo = TransApi.getFileDetail(list.get(0).getPickCode());
                             Thread.sleep(500);
@@ -865,6 +878,9 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
         super.onDestroyView();
         EventBusHelper.unregister(this);
         presenter.detach();
+        if (detailSubscription != null) {
+            detailSubscription.unsubscribe();
+        }
     }
 
     @Override

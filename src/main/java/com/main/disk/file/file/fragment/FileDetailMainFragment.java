@@ -353,13 +353,20 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         // When a security check succeeds, the verifier opens the checked folder through
         // openBridgeFileList.
         pathHelper = new FileSecurityVerifier<>(getActivity(), this::openBridgeFileList);
-        FileAttributeFragmentV2 mFileAttrFragment = FileAttributeFragmentV2.newInstance(remoteFile);
+        // Child fragments restored from saved state are reused, not added again.
+        FileAttributeFragmentV2 mFileAttrFragment = (FileAttributeFragmentV2) getChildFragmentManager().findFragmentByTag(FileAttributeFragmentV2.TAG);
+        boolean attrRestored = mFileAttrFragment != null;
+        if (!attrRestored) {
+            mFileAttrFragment = FileAttributeFragmentV2.newInstance(remoteFile);
+        }
 
         // The attribute list ends with the file's parent folder. That last entry is what gets
         // checked for encryption.
         mFileAttrFragment.setListener(this::onAttributeListLoaded);
-        getChildFragmentManager().beginTransaction()
-                .add(R.id.file_attr_container, mFileAttrFragment, FileAttributeFragmentV2.TAG).commit();
+        if (!attrRestored) {
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.file_attr_container, mFileAttrFragment, FileAttributeFragmentV2.TAG).commit();
+        }
 
 
         mTagTopic.addTags(remoteFile.getTagList(), false);
@@ -367,8 +374,10 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         mTagTopic.setOnItemClickListener(this::onTagItemClick);
 
 
-        FileRemarkH5ShowFragment mH5Fragment = FileRemarkH5ShowFragment.newInstance(remoteFile.getTypeId());
-        getChildFragmentManager().beginTransaction().add(R.id.file_remark_container, mH5Fragment, FileRemarkH5ShowFragment.TAG).commit();
+        if (getChildFragmentManager().findFragmentByTag(FileRemarkH5ShowFragment.TAG) == null) {
+            FileRemarkH5ShowFragment mH5Fragment = FileRemarkH5ShowFragment.newInstance(remoteFile.getTypeId());
+            getChildFragmentManager().beginTransaction().add(R.id.file_remark_container, mH5Fragment, FileRemarkH5ShowFragment.TAG).commit();
+        }
         // refreshOptions needs the adapter created in onActivityCreated, so this method must run
         // after the adapter is set.
         refreshOptions();
@@ -673,6 +682,8 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
     }
 
 
+    private rx.Subscription videoInfoSubscription;
+
     private void downloadFiles(ArrayList<RemoteFile> downloadList) {
         boolean notify = SettingUtil.getInstance2().isVideoFileDownloadNotify();
         // With the download prompt off, the saved default definition is applied without asking.
@@ -712,7 +723,10 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
             if (downloadList.get(0).isVideo() && downloadList.get(0).getDefinition() != 0) {
                 // Play info is fetched on the io scheduler, and the dialog is shown on the main
                 // thread. Errors are only printed, so a failed fetch queues no download.
-                Observable.create((Observable.OnSubscribe<Object>) subscriber -> fetchVideoInfo(downloadList, subscriber))
+                if (videoInfoSubscription != null) {
+                    videoInfoSubscription.unsubscribe();
+                }
+                videoInfoSubscription = Observable.create((Observable.OnSubscribe<Object>) subscriber -> fetchVideoInfo(downloadList, subscriber))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> showDefinitionDialog(downloadList, o), (Action1<Throwable>) Throwable::printStackTrace);
@@ -1040,6 +1054,9 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         }
         if (shareUtils != null) {
             shareUtils.cancelRequests();
+        }
+        if (videoInfoSubscription != null) {
+            videoInfoSubscription.unsubscribe();
         }
     }
 
