@@ -112,16 +112,14 @@ public class InfiniteTimePickerItemView extends View {
     private int moveDelta = 0;
 
     /**
-     * Each call resets the resource configuration to defaults, so text and dimensions do not
-     * follow the device locale or font scale.
+     * Each call returns resources built on a default configuration, so text and dimensions do
+     * not follow the font scale.
      */
     @Override
     public Resources getResources() {
-        Resources resources = super.getResources();
         Configuration config = new Configuration();
         config.setToDefaults();
-        resources.updateConfiguration(config, resources.getDisplayMetrics());
-        return resources;
+        return getContext().createConfigurationContext(config).getResources();
     }
 
     /**
@@ -325,6 +323,7 @@ public class InfiniteTimePickerItemView extends View {
             case MotionEvent.ACTION_DOWN:
                 mScrollDirection = 0;
                 cancelFastMoveAnimator();
+                cancelScrollAnimation();
                 downY = event.getRawY();
                 lastY = event.getRawY();
                 break;
@@ -722,7 +721,7 @@ public class InfiniteTimePickerItemView extends View {
         //进入进位检查，不到不允许
         boolean checkPassed = mIsInfinite || (selectedIndex >= edgeLimit && selectedIndex + edgeLimit <= items.size());
 
-        if (moveDelta > fastMoveThreshold) {
+        if (checkPassed && moveDelta > fastMoveThreshold) {
             cancelFastMoveAnimator();
             cancelScrollAnimation();
             // ObjectAnimator drives the "fastMoveLen" property through setFastMoveLen. Each frame
@@ -753,8 +752,7 @@ public class InfiniteTimePickerItemView extends View {
                 }
             });
 
-            // When the animator is not started its listener never runs, so this release does no
-            // snap.
+            // The animator is only built when checkPassed holds, so it always starts here.
             if (checkPassed) {
                 mFastMoveAnimator.start();
             }
@@ -762,7 +760,7 @@ public class InfiniteTimePickerItemView extends View {
             isMove = true;
 
 
-        } else if (moveDelta < -fastMoveThreshold) {
+        } else if (checkPassed && moveDelta < -fastMoveThreshold) {
             cancelFastMoveAnimator();
             cancelScrollAnimation();
             mFastMoveAnimator = ObjectAnimator.ofInt(this, "fastMoveLen", -80, 0);

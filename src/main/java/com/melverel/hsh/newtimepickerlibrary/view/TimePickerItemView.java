@@ -90,13 +90,11 @@ public class TimePickerItemView extends View {
 
     @Override
     public Resources getResources() {
-        Resources res = super.getResources();
         Configuration config = new Configuration();
-        // Resets the configuration to defaults on every call, so resources resolve as if using the
-        // default configuration, such as default font scale and locale.
+        // Returns resources built on a default configuration, so text and dimensions do not follow
+        // the font scale; the shared resources of the context are left alone.
         config.setToDefaults();
-        res.updateConfiguration(config, res.getDisplayMetrics());
-        return res;
+        return getContext().createConfigurationContext(config).getResources();
     }
 
     /**
