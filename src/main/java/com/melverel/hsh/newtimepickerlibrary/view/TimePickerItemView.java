@@ -327,11 +327,13 @@ public class TimePickerItemView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        gestureDetector.onTouchEvent(event);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 scrollDirection = SCROLL_DIRECTION_NONE;
                 touching = true;
                 stopFastMoveAnimator();
+                stopScrollAnimation();
                 downY = event.getRawY();
                 lastRawY = event.getRawY();
                 break;
@@ -357,6 +359,7 @@ public class TimePickerItemView extends View {
                     return true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 touching = false;
                 // Lifting the finger ends the long-press scroll; the stop listeners snap to the
@@ -476,6 +479,7 @@ public class TimePickerItemView extends View {
      * @param duration 移动时长
      */
     public void animateMoveTo(float startY, float endY, int duration) {
+        stopScrollAnimation();
         scrollAnimator = ValueAnimator.ofFloat(startY, endY);
         scrollAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
