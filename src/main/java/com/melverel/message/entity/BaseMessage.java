@@ -330,12 +330,11 @@ public class BaseMessage extends Model implements Serializable, Comparable {
     }
 
     /**
-     * Hashes mid rather than primaryKeyId, so equal messages with different mids get different
-     * hash codes in hash-based collections. A null mid throws here.
+     * Hashes primaryKeyId, matching equals; a null primaryKeyId hashes as 0.
      */
     @Override
     public int hashCode() {
-        return 31 + getMid().hashCode();
+        return 31 + (primaryKeyId != null ? primaryKeyId.hashCode() : 0);
     }
 
     public String getExtraText() {
