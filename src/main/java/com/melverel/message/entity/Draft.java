@@ -40,8 +40,8 @@ public class Draft extends Model implements Parcelable {
     private long saveTime;
 
     /**
-     * Not written to the Parcel, so a Draft that crosses a Parcel always comes back with
-     * isH5Editor false.
+     * Written to the Parcel after userId, so a Draft that crosses a Parcel keeps its
+     * isH5Editor value.
      */
     @Column(name = "h5_edit")
     boolean isH5Editor = false;
@@ -75,7 +75,7 @@ public class Draft extends Model implements Parcelable {
 
     /**
      * The read order must match writeToParcel exactly: tid, content, showContent, saveTime,
-     * userId. The field initializer still runs first and is then overwritten by the parcelled
+     * userId, isH5Editor. The field initializer still runs first and is then overwritten by the parcelled
      * userId.
      */
     protected Draft(Parcel in) {
@@ -84,6 +84,7 @@ public class Draft extends Model implements Parcelable {
         showContent = in.readString();
         saveTime = in.readLong();
         userId = in.readString();
+        isH5Editor = in.readByte() != 0;
     }
 
 
@@ -135,6 +136,7 @@ public class Draft extends Model implements Parcelable {
         dest.writeString(showContent);
         dest.writeLong(saveTime);
         dest.writeString(userId);
+        dest.writeByte((byte) (isH5Editor ? 1 : 0));
     }
 
     public static final Creator<Draft> CREATOR = new Creator<Draft>() {

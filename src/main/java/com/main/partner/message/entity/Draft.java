@@ -48,8 +48,7 @@ public class Draft extends Model implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly. isH5Editor is not parceled, so it comes back
-     * false after unparceling.
+     * Read order must match writeToParcel exactly, isH5Editor last.
      */
     protected Draft(Parcel in) {
         tid = in.readString();
@@ -58,6 +57,7 @@ public class Draft extends Model implements Parcelable {
         saveTime = in.readLong();
         // Overrides the userId default taken from AccountManager2 during field initialization.
         userId = in.readString();
+        isH5Editor = in.readByte() != 0;
     }
 
     public static final Creator<Draft> CREATOR = new Creator<Draft>() {
@@ -111,7 +111,7 @@ public class Draft extends Model implements Parcelable {
     }
 
     /**
-     * The write order tid, content, showContent, saveTime, userId must stay in step with the
+     * The write order tid, content, showContent, saveTime, userId, isH5Editor must stay in step with the
      * Parcel constructor.
      */
     @Override
@@ -121,6 +121,7 @@ public class Draft extends Model implements Parcelable {
         dest.writeString(showContent);
         dest.writeLong(saveTime);
         dest.writeString(userId);
+        dest.writeByte((byte) (isH5Editor ? 1 : 0));
     }
 
     public boolean isH5Editor() {
