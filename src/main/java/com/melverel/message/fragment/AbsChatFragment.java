@@ -791,6 +791,7 @@ public abstract class AbsChatFragment extends BaseMvpFragment implements AbsList
 
     @Override
     public void onMessagesLoaded(ServerMessagesResult result) {
+        loadingMore = false;
         headerView.stopLoading();
         if (result.getMessages() != null && result.getMessages().size() > 0) {
             // The first message of the server page is used as the read marker. An empty page syncs
@@ -828,6 +829,7 @@ public abstract class AbsChatFragment extends BaseMvpFragment implements AbsList
 
     @Override
     public void onMessagesError(int code, String message) {
+        loadingMore = false;
         headerView.stopLoading();
 
         ((ChatPresenter) presenter).syncLastMessage("1", talkId);
@@ -1859,11 +1861,11 @@ public abstract class AbsChatFragment extends BaseMvpFragment implements AbsList
         divider = new HtmlMessageFactory(talkId);
         msgSender = new HtmlMessageSender(getActivity());
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
-            sendWithSender(divider.create(null), msgSender);
+            sendWithSender(divider.create(html), msgSender);
         } else {
             // Without a network, the HTML message is saved with state 2 and is not added to the
             // visible list.
-            BaseMessage nmsg = divider.create(null);
+            BaseMessage nmsg = divider.create(html);
             nmsg.setState(2);
             MessageDbHelper.getInstance().save(nmsg);
         }

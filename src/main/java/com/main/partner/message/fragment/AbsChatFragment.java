@@ -1455,6 +1455,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      */
     @Override
     public void onUnreadNoticeLoaded(MessageBatchLoader loader) {
+        isRefreshing = false;
         newMessageCount = 0;
         talkHeaderView.hideRefreshing();
         pendingRemoveMessages.clear();
@@ -1475,6 +1476,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      */
     @Override
     public void onUnreadNoticeError(int code, String message) {
+        isRefreshing = false;
         newMessageCount = 0;
         talkHeaderView.hideRefreshing();
         hasMoreMessages = true;
