@@ -100,8 +100,6 @@ public abstract class ResumeChatWrapFragment extends MessageBaseFragment impleme
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // This calls super.onCreate a second time, here from inside onActivityCreated.
-        super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             // This expects arguments to be set. With no saved state and no arguments,
             // getArguments() returns null and the next line throws.

@@ -188,9 +188,6 @@ public abstract class ResumeChatWrapFragment extends BaseChatFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // onCreate is invoked again after the superclass onActivityCreated has run, so the base
-        // class sees both calls on this path.
-        super.onCreate(savedInstanceState);
         // On a fresh start, the arguments bundle supplies the ids and both child fragments are
         // created. On restore, the saved state supplies them and the existing children are fetched
         // by the keys "reply" and "chat" from onSaveInstanceState.
