@@ -53,6 +53,7 @@ public class LrcView extends View {
      */
     public void setLrcInfo(LrcInfo info) {
         offsetY = 0;
+        currentIndex = 0;
         lyricMap = info.getLrcMap();
         if (lyricLines == null) {
             lyricLines = new ArrayList<>();
