@@ -35,9 +35,9 @@ public class MusicAlbum implements Parcelable, Serializable {
         if (musicList != null) {
             this.musicList.addAll(musicList);
         }
-        // The flag is true when the list size differs from count. With count 10, a 10-item list
-        // gives false and 3 items gives true. A null list gives true only when count > 0.
-        setLoaded(musicList == null && this.count > 0 || musicList != null && musicList.size() != this.count);
+        // The flag is true when the list size equals count. With count 10, a 10-item list
+        // gives true and 3 items gives false. A null list gives true only when count <= 0.
+        setLoaded(!(musicList == null && this.count > 0 || musicList != null && musicList.size() != this.count));
     }
 
     public String getId() {
@@ -72,7 +72,7 @@ public class MusicAlbum implements Parcelable, Serializable {
         this.count = count;
         // Recomputed from the stored list, so the call order of setCount and setMusicList does not
         // matter.
-        setLoaded(musicList == null && this.count > 0 || musicList != null && musicList.size() != this.count);
+        setLoaded(!(musicList == null && this.count > 0 || musicList != null && musicList.size() != this.count));
     }
 
     public String getUrl() {
