@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class DiskMusicAllListActivity extends MusicBaseActivity implements FileOpCallback {
 	
 	@Override
-	final void loadCurrentSong() {
+	protected final void loadCurrentSong() {
         showLoading();
         MusicManager.getInstance().getLibrary().setCurrentFolderId(currentFolder.getFolderId());
         loader.loadSong(currentFolder.getSourceId(), currentFolder.getFileId(), currentFolder.getFolderId(), currentFolder.getFileCode());
