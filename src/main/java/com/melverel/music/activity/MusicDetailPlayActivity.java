@@ -660,6 +660,7 @@ public class MusicDetailPlayActivity extends BaseActivity implements ViewPager.O
                 getPlayerController().play();
                 break;
             case 7:
+                hideLoading();
                 ToastUtils.show(MusicDetailPlayActivity.this, ((PlayUrlResult) msg.obj).getMessage());
                 break;
             case 8:
