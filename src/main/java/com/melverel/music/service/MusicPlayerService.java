@@ -176,6 +176,8 @@ public class MusicPlayerService extends Service {
 
         if (Build.VERSION.SDK_INT < 18) {
             stopForeground(true);
+        } else {
+            notificationManager.cancel(20111177);
         }
 
         playbackControl.release();
