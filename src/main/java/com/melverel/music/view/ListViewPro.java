@@ -36,6 +36,8 @@ public class ListViewPro extends ListView {
 
     public ListViewPro(Context context) {
         super(context);
+        this.context = context;
+        scroller = new Scroller(context);
     }
 
     public ListViewPro(Context context, AttributeSet attributeSet) {
@@ -50,6 +52,8 @@ public class ListViewPro extends ListView {
 
     public ListViewPro(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
+        this.context = context;
+        scroller = new Scroller(context);
     }
 
     private void rotateProgress(int angle) {

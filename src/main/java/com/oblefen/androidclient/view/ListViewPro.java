@@ -42,12 +42,10 @@ public class ListViewPro extends ListView {
 	PullDistanceCalculator		pullCalculator;
 	private boolean				moved	= false;
 
-	/**
-	 * This constructor leaves the scroller null, so dispatchTouchEvent would fail with a view
-	 * built through it.
-	 */
 	public ListViewPro(Context context, AttributeSet attrs, int defStyleAttr){
 		super(context, attrs, defStyleAttr);
+		this.context = context;
+		scroller = new Scroller(this.context);
 	}
 
 	public ListViewPro(Context context,AttributeSet attrs){
