@@ -221,6 +221,9 @@ public class MusicPlayDetailActivity extends MusicBaseActivity
         super.onSaveInstanceState(outState);
         outState.putString(KEY_MUSIC_LIST_TOPIC_ID, topicId);
         outState.putString(KEY_MUSIC_ID, musicId);
+        outState.putString(KEY_FILE_ID, fileId);
+        outState.putBoolean(KEY_RETURN_MUSIC_MAIN, returnToMusicMain);
+        outState.putBoolean(KEY_FROM_DISK, fromDisk);
     }
 
     private void showMusicInfo(MusicInfo musicInfo) {
@@ -501,6 +504,13 @@ public class MusicPlayDetailActivity extends MusicBaseActivity
 
     @Override
     public void onBackPressed() {
+        // When a file id is present, back always leaves the page even if the play list is open.
+        if (TextUtils.isEmpty(fileId)) {
+            if (closePlayList()) {
+                return;
+            }
+        }
+
         if (returnToMusicMain) {
             ActivityRegistry.finishActivity(MusicMainActivity.class);
             startActivity(new Intent(MusicPlayDetailActivity.this, MusicMainActivity.class));
@@ -508,13 +518,6 @@ public class MusicPlayDetailActivity extends MusicBaseActivity
 
         if (fromDisk) {
             ActivityRegistry.finishActivityByName(MusicMainTemporaryListActivity.class.getName());
-        }
-
-        // When a file id is present, back always leaves the page even if the play list is open.
-        if (TextUtils.isEmpty(fileId)) {
-            if (closePlayList()) {
-                return;
-            }
         }
         super.onBackPressed();
     }
