@@ -86,10 +86,12 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
             animateSize = getArguments().getInt(ARG_ANIMATE_SIZE, 0);
             coverSize = getArguments().getInt(ARG_COVER_SIZE, 0);
             fragmentIndex = getArguments().getInt(ARG_FRAGMENT_INDEX, 0);
+            musicInfo = getArguments().getParcelable(ARG_MUSIC_INFO_WRAPPER);
         } else {
             animateUrl = savedInstanceState.getString(ARG_ANIMATE_URL);
             musicName = savedInstanceState.getString(ARG_MUSIC_NAME);
             animateSize = savedInstanceState.getInt(ARG_ANIMATE_SIZE, 0);
+            coverSize = savedInstanceState.getInt(ARG_COVER_SIZE, 0);
             fragmentIndex = savedInstanceState.getInt(ARG_FRAGMENT_INDEX, 0);
             musicInfo = savedInstanceState.getParcelable(ARG_MUSIC_INFO_WRAPPER);
         }
@@ -217,6 +219,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements Music
         outState.putString(ARG_MUSIC_NAME, musicName);
         outState.putInt(ARG_ANIMATE_SIZE, animateSize);
         outState.putInt(ARG_COVER_SIZE, coverSize);
+        outState.putInt(ARG_FRAGMENT_INDEX, fragmentIndex);
         outState.putParcelable(ARG_MUSIC_INFO_WRAPPER, musicInfo);
     }
 
