@@ -74,9 +74,11 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter<MusicDeta
         return result;
     }
 
+    private int playingPos = -1;
+
     /**
      * The playback info's artist value is matched against row ids, and only the first matching row
-     * is refreshed.
+     * and the previously highlighted row are refreshed.
      */
     public void highlightPlaying(MusicPlaybackInfo musicPlaybackInfo) {
         if (musicPlaybackInfo != null) {
@@ -89,7 +91,11 @@ public class MusicDetailPlayListAdapterV1 extends RecyclerView.Adapter<MusicDeta
                         break;
                     }
                 }
+                if (playingPos != -1 && playingPos != currPos) {
+                    notifyItemChanged(playingPos);
+                }
                 notifyItemChanged(currPos);
+                playingPos = currPos;
             }
         }
     }
