@@ -164,7 +164,7 @@ public class MusicDownloadService extends Service implements DownloadCallback {
       MusicDownloadTaskList addList = new MusicDownloadTaskList(UserSession.getUserId());
       addList.setGlobal(true);
       // A global task list that covers all of this user's tasks.
-      downloadManager.startTasks(addList);
+      downloadManager.pauseTasks(addList);
       //弹出流量提醒
       MobileDataConfirmDialog mobileDataConfirmDialog = new MobileDataConfirmDialog(MusicDownloadService.this);
       // Type 2 is the dialog variant used for the download prompt.
