@@ -184,7 +184,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     }
 
     public MusicInfo getNextMusic() {
-        if (mViewPager == null || adapter == null) {
+        if (mViewPager == null || adapter == null || adapter.getMusicCount() == 0) {
             return null;
         }
 
@@ -522,7 +522,7 @@ public class MusicDetailPlayPagerFragment extends MusicBaseFragment implements M
     }
 
     public void onEventMainThread(MusicDeleteEvent event) {
-        if (event != null) {
+        if (event != null && adapter != null) {
             List<String> ids = event.getDeletedIds();
             adapter.markDeleted(ids);
             updateDownloadState();
