@@ -418,7 +418,8 @@ public class MusicMainFragment extends MusicBaseFragment implements AdapterView.
 
     public void onEventMainThread(AlbumSongsAddedEvent event) {
         if (event != null) {
-            addSelectedFilesToAlbum(event.getFiles());
+            reloadAlbums(AlbumLoader.DataSourceType.NETWORK);
+            syncAlbumsIfIdle();
         }
     }
 
@@ -652,7 +653,7 @@ public class MusicMainFragment extends MusicBaseFragment implements AdapterView.
             ToastUtils.show(getActivity(), R.string.music_add_to_album_success);
             reloadAlbums(AlbumLoader.DataSourceType.NETWORK);
             // This event is posted after a successful add. This fragment also handles
-            // AlbumSongsAddedEvent by adding the files again.
+            // AlbumSongsAddedEvent by reloading the albums.
             AlbumSongsAddedEvent.post();
         }
     }
