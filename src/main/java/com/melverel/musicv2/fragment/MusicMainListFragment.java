@@ -365,6 +365,8 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
             if (MusicPlayerManager.isInitialized()) {
                 MusicPlaybackInfo currentInfo = MusicPlayerManager.getInstance().getCurrentPlaybackInfo();
                 if (currentInfo == null) {
+                    //设置播放列表
+                    MusicPlaylistManager.getInstance().setPlaylist(topicId, adapter.getItems());
                     MusicPlayerManager.getInstance().play(false, adapter.getItem(0).getId());
                 } else if (topicId.equals(currentInfo.getTopicId())) {
                     // State 3 is treated as playing, so it pauses; any other state resumes the
@@ -375,6 +377,8 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
                         MusicPlayerManager.getInstance().play(true, currentInfo.getMusicId());
                     }
                 } else {
+                    //设置播放列表
+                    MusicPlaylistManager.getInstance().setPlaylist(topicId, adapter.getItems());
                     playFromStartOrRandom();
                 }
             } else {
