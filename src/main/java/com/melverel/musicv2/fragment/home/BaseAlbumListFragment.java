@@ -91,8 +91,8 @@ public abstract class BaseAlbumListFragment extends MusicBaseFragment implements
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    // host stays null when the activity does not implement FloatingButtonHost, yet setupAdapter()
-    // uses it without a check.
+    // host stays null when the activity does not implement FloatingButtonHost, so its users check
+    // it first.
     if (context instanceof MusicBaseFragment.FloatingButtonHost) {
       this.host = (MusicBaseFragment.FloatingButtonHost) context;
     }
@@ -214,7 +214,9 @@ public abstract class BaseAlbumListFragment extends MusicBaseFragment implements
     scrollBackLayout.reset();
     // The footer is looked up after the adapter is set, since the list view supplies it.
     footerCount = (TextView) mListView.findFooterViewById(R.id.tv_album_footer);
-    ListViewUtils.bindFloatingButton(mListView, host.getFloatingActionButton());
+    if (host != null) {
+      ListViewUtils.bindFloatingButton(mListView, host.getFloatingActionButton());
+    }
   }
 
   protected void setFooterCount(int count) {

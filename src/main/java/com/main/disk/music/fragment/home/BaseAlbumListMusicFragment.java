@@ -109,8 +109,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        // The host is kept only when the activity provides the button. initViews dereferences it
-        // without a check, so a host that lacks it fails there.
+        // The host is kept only when the activity provides the button; its users check it first.
         if (context instanceof FloatingActionButtonOwner) {
             floatingButtonHost = (FloatingActionButtonOwner) context;
         }
@@ -230,7 +229,9 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
         scrollBackLayout.resetScrollBack();
 
         footerText = (TextView) mListView.findFooterViewById(R.id.tv_album_footer);
-        ListScrollUtils.bindFabScroll(mListView, new FloatingActionButton[]{floatingButtonHost.getFloatingActionButton()});
+        if (floatingButtonHost != null) {
+            ListScrollUtils.bindFabScroll(mListView, new FloatingActionButton[]{floatingButtonHost.getFloatingActionButton()});
+        }
     }
 
     protected void setFooterCount(int footerCount) {

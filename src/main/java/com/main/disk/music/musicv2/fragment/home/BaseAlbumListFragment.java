@@ -225,7 +225,9 @@ public abstract class BaseAlbumListFragment extends BaseMusicListFragment implem
         mListView.setAdapter(adapter);
         scrollBackLayout.reset();
         footerCountText = (TextView) mListView.findFooterView(R.id.tv_album_footer);
-        FabScrollHelper.bind(mListView, listener.getFloatingActionButton());
+        if (listener != null) {
+            FabScrollHelper.bind(mListView, listener.getFloatingActionButton());
+        }
     }
 
     protected void setFooterCount(int count) {
