@@ -57,6 +57,8 @@ public class MusicPlayerService extends Service implements MusicListCallback, Mu
 
     private Handler handler;
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     private ConnectivityReceiver connectivityReceiver;
     private ScreenOffReceiver screenOffReceiver;
 
@@ -77,7 +79,7 @@ public class MusicPlayerService extends Service implements MusicListCallback, Mu
         super.onCreate();
         //隐藏锁屏提示
         KeyguardManager keyguardManager = ((KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE));
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("");
+        keyguardLock = keyguardManager.newKeyguardLock("");
         keyguardLock.disableKeyguard();
 
         //注册EventBus
@@ -127,6 +129,9 @@ public class MusicPlayerService extends Service implements MusicListCallback, Mu
         EventBus.getDefault().unregister(this);
         this.connectivityReceiver.unregister();
         this.screenOffReceiver.unregister();
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
         MusicReporter.getInstance().detach(this);
         AlbumLoaderFactory.release(requestManager, this);
         //停止播放
@@ -891,7 +896,7 @@ public class MusicPlayerService extends Service implements MusicListCallback, Mu
                     if (!info.isLocalFile()) {
                         playbackEngine.pause();
                     }
-                } else {
+                } else if (playbackEngine.getState() != 3) {
                     // 尝试播放，如果有网络要求确认
                     playWithNetworkCheck(false, false);
                 }
