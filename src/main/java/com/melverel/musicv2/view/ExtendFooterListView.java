@@ -115,9 +115,6 @@ public class ExtendFooterListView extends ListView implements
             for (OnScrollListener l : scrollListeners) {
                 l.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             }
-        } else {
-            // With no external listeners registered, footerOffset is never updated.
-            return;
         }
 
         if (getAdapter() == null || getChildCount() == 0) {
