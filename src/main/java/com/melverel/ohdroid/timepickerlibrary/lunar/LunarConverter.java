@@ -66,7 +66,14 @@ public class LunarConverter extends LunarMath {
             return Integer.MIN_VALUE;
         }
         int[] lunarDate = lunarToSolar(1, month, year, 0, timeZone);
-        // If the day 29 days after the 1st is still in the same month, the month has 30 days.
+        // If the day 29 days after the 1st is still in the same month, and not in a leap month of
+        // that number, the month has 30 days.
+        if (getLeapMonthOfYear(year) == month) {
+            int[] leap = lunarToSolar(1, month, year, 1, timeZone);
+            if (toJulianDay(leap[0], leap[1], leap[2]) == toJulianDay(lunarDate[0], lunarDate[1], lunarDate[2]) + 29) {
+                return 29;
+            }
+        }
         return solarToLunar(fromJulianDay(toJulianDay(lunarDate[0], lunarDate[1], lunarDate[2]) + 29)[0], fromJulianDay(toJulianDay(lunarDate[0], lunarDate[1], lunarDate[2]) + 29)[1], fromJulianDay(toJulianDay(lunarDate[0], lunarDate[1], lunarDate[2]) + 29)[2], timeZone)[1] != month ? 29 : 30;
     }
 

@@ -63,9 +63,15 @@ public class LunarConverter extends LunarCalculator {
             return Integer.MIN_VALUE;
         }
         int[] f = lunarToSolar(1, lunarMonth, lunarYear, 0, timeZoneOffset);
-        // Day 1 + 29 is day 30. If that day is still in the same month number, the month has 30
-        // days, otherwise 29.
+        // Day 1 + 29 is day 30. If that day is still in the same month number, and not in a leap
+        // month of that number, the month has 30 days, otherwise 29.
         int jdn = toJulianDay(f[0], f[1], f[2]) + 29;
+        if (leapMonthIndex(lunarYear) == lunarMonth) {
+            int[] leap = lunarToSolar(1, lunarMonth, lunarYear, 1, timeZoneOffset);
+            if (toJulianDay(leap[0], leap[1], leap[2]) == jdn) {
+                return 29;
+            }
+        }
         int[] next = fromJulianDay(jdn);
         if (solarToLunar(next[0], next[1], next[2], timeZoneOffset)[1] != lunarMonth) {
             return 29;
