@@ -11,7 +11,7 @@ class LunarMonthSelectListener implements IndexChangeListener {
     public void onIndexChanged(int index) {
         // The leap flag comes from the label of the newly selected month, read before the month
         // list is refilled.
-        owner.updateLunarPickers(owner.lunarYearPicker.getSelectedIndex(), index, owner.lunarMonthList.get(index).length() >= 2);
+        owner.updateLunarPickers(owner.lunarYearPicker.getSelectedIndex(), index, owner.lunarMonthList.get(index).length() > 2);
         owner.updateSelection(false);
         owner.updateDateText();
     }

@@ -315,8 +315,8 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
             intArray[3] = 1;
             intArray[4] = Integer.parseInt(lunarHourPicker.getSelectedData());
             intArray[5] = Integer.parseInt(lunarMinutePicker.getSelectedData());
-            // A month label of two or more characters is treated as a leap month.
-            intArray[6] = lunarMonthPicker.getSelectedData().length() >= 2 ? 1 : 0;
+            // A month label of more than two characters is a leap month.
+            intArray[6] = lunarMonthPicker.getSelectedData().length() > 2 ? 1 : 0;
         }
         return intArray;
     }
@@ -643,7 +643,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (leapMonth > 0 && leapMonth <= month - 1) {
             month--;
         }
-        return LunarConverter.toSolarDate(day, month, Integer.parseInt(lunarYearList.get(year)), lunarMonthValue.length() >= 2);
+        return LunarConverter.toSolarDate(day, month, Integer.parseInt(lunarYearList.get(year)), lunarMonthValue.length() > 2);
     }
 
     public void setSelectedColor(int color) {
