@@ -72,7 +72,7 @@ public class TimeInflateTwoFragment extends Fragment {
         // Reports the starting selection before the pickers are wired up. The listener has to be
         // set before the view is created to receive it.
         if (listener != null) {
-            listener.onRangeSelected(firstModels.get(firstPosition), secondModels.get(secondPosition));
+            listener.onRangeSelected(firstModels.get(firstPosition), secondModels.isEmpty() ? null : secondModels.get(secondPosition));
         }
         firstPicker = view.findViewById(IdResources.tpv_first);
         secondPicker = view.findViewById(IdResources.tpv_second);
@@ -94,7 +94,7 @@ public class TimeInflateTwoFragment extends Fragment {
                 if (listener != null) {
                     // Reads the other wheel's current index because only this wheel's position was
                     // updated.
-                    listener.onRangeSelected(firstModels.get(firstPosition), secondModels.get(secondPicker.getSelectedIndex() % secondItems.size()));
+                    listener.onRangeSelected(firstModels.get(firstPosition), secondItems.isEmpty() ? null : secondModels.get(secondPicker.getSelectedIndex() % secondItems.size()));
                 }
             }
         });
