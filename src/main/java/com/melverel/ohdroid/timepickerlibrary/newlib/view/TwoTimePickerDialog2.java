@@ -376,7 +376,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         applyPickerColor();
 
         // Two passes decide the page list. This first pass chooses page 0. In modes 1 and 2
-        // setupLunarView runs in both passes, so one page may be added twice.
+        // setupLunarView runs in both passes, but it adds its page only once.
         if (lunarOnly) {
             pageViews.add(solarPageView);
         } else {
@@ -419,10 +419,9 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
             lunarLayout.setVisibility(View.VISIBLE);
             solarLayout.setVisibility(View.GONE);
         }
-        if (pickerMode == 1) {
-            pageViews.add(solarPageView);
-        } else {
-            pageViews.add(lunarPageView);
+        View page = pickerMode == 1 ? solarPageView : lunarPageView;
+        if (!pageViews.contains(page)) {
+            pageViews.add(page);
         }
     }
 
@@ -476,6 +475,8 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
             lunarTime[0] = lunarTime[2] - 1931 == -1 ? 0 : lunarTime[2] - 1931;
             lunarTime[1]--;
             lunarTime[2] = day;
+        } else {
+            lunarTime = new int[4];
         }
         return new int[]{lunarTime[0], lunarTime[1], lunarTime[2], lunarTime[3], hourValue, minuteValue};
     }
