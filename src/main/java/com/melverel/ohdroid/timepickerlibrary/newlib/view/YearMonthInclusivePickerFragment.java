@@ -188,10 +188,11 @@ public class YearMonthInclusivePickerFragment extends DialogFragment {
         } else if (currentYear == endYear) {
             maxMonthNum = endMonth;
         }
-        // A preset year that differs from the current year gets the month list widened to 12
-        // months.
+        // A preset year that differs from the current year gets the month span of the preset
+        // year.
         if (presetYear > 0 && presetMonth > 0 && presetYear != currentYear) {
-            maxMonthNum = 12;
+            minMonthNum = presetYear == startYear ? startMonth : 1;
+            maxMonthNum = presetYear == endYear ? endMonth : 12;
         }
         for (int i = minMonthNum; i <= maxMonthNum; i++) {
             String month = String.format(Locale.CHINA, "%d", i);
@@ -199,20 +200,21 @@ public class YearMonthInclusivePickerFragment extends DialogFragment {
         }
         yearPicker.setData(yearLabels);
         monthPicker.setData(monthLabels);
-        // A month index is the month minus 1, unless a single-year range starts the list at
-        // startMonth. For example, with startMonth 3 and month 5, the index is 2.
+        // A month index is the month minus the first month in the list. For example, with
+        // startMonth 3 and month 5, the index is 2.
         int initialYearIndex = currentYear - startYear;
-        int initialMonthIndex = currentMonth - 1;
+        int initialMonthIndex = currentMonth - minMonthNum;
         if (startYear == endYear) {
             initialMonthIndex = currentMonth - startMonth;
         }
         if (presetYear > 0 && presetMonth > 0) {
             initialYearIndex = presetYear - startYear;
-            initialMonthIndex = presetMonth - 1;
+            initialMonthIndex = presetMonth - minMonthNum;
             if (startYear == endYear) {
                 initialMonthIndex = presetMonth - startMonth;
             }
         }
+        initialMonthIndex = Math.max(0, Math.min(initialMonthIndex, monthLabels.size() - 1));
         selectIndexes(initialYearIndex, initialMonthIndex);
         yearPicker.refresh();
         monthPicker.refresh();
@@ -248,6 +250,9 @@ public class YearMonthInclusivePickerFragment extends DialogFragment {
                     monthLabels.add(month);
                 }
                 monthPicker.setData(monthLabels);
+                int monthIndex = Math.max(0, Math.min(selectedMonth - minMonthNum, monthLabels.size() - 1));
+                monthPicker.setSelectedIndex(monthIndex);
+                selectedMonth = minMonthNum + monthIndex;
                 monthPicker.refresh();
             }
         });
@@ -255,8 +260,8 @@ public class YearMonthInclusivePickerFragment extends DialogFragment {
             @Override
             public void onValueChanged(int value) {
                 int selIndex = value % monthLabels.size();
-                // Assumes the month list starts at 1. Lists that start at startMonth are offset.
-                selectedMonth = selIndex + 1;
+                // The month is read from the label, since the list may start at startMonth.
+                selectedMonth = Integer.parseInt(monthLabels.get(selIndex));
                 monthPicker.setSelectedIndex(selIndex);
             }
         });
@@ -302,7 +307,7 @@ public class YearMonthInclusivePickerFragment extends DialogFragment {
         yearPicker.setSelectedIndex(yearIndex);
         monthPicker.setSelectedIndex(monthIndex);
         selectedYear = yearIndex + startYear;
-        selectedMonth = monthIndex + 1;
+        selectedMonth = Integer.parseInt(monthLabels.get(monthIndex));
     }
 
     @Override
