@@ -50,6 +50,13 @@ public class CircleTimePickFragment extends DialogFragment {
    */
   @NonNull @Override public Dialog onCreateDialog(Bundle savedInstanceState) {
     pickerDialog = new CircleTimePickerDialog(getActivity());
+    if (callback == null) {
+      if (getParentFragment() instanceof OnTimeConfirmListener) {
+        callback = (OnTimeConfirmListener) getParentFragment();
+      } else if (getActivity() instanceof OnTimeConfirmListener) {
+        callback = (OnTimeConfirmListener) getActivity();
+      }
+    }
     pickerDialog.setListener(callback);
     pickerDialog.setInitialDay(day);
     pickerDialog.setInitialHour(hour);
