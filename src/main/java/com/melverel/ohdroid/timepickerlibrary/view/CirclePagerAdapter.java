@@ -43,11 +43,7 @@ class CirclePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         container.removeView(this.pageViews.get(position));
-        // Destroying a page also removes it from the list, which shifts the later positions and
-        // lowers the count.
-        this.pageViews.remove(position);
     }
 
     @Override

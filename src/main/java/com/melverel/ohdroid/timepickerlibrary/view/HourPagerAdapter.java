@@ -41,9 +41,7 @@ class HourPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
         container.removeView(this.pageViews.get(position));
-        this.pageViews.remove(position);
     }
 
     @Override

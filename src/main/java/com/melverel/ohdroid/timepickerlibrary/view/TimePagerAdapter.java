@@ -39,11 +39,7 @@ class TimePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
-        // Destroying an item also removes it from the list, which shifts later positions and
-        // lowers getCount.
         container.removeView(views.get(position));
-        views.remove(position);
     }
 
     @Override

@@ -40,11 +40,7 @@ class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removing a page also drops it from the list, and the positions of later pages shift
-        // down.
-        super.destroyItem(container, position, object);
         container.removeView(views.get(position));
-        views.remove(position);
     }
 
     @Override

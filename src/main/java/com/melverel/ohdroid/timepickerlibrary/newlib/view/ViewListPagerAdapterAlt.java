@@ -39,10 +39,7 @@ class ViewListPagerAdapterAlt extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // A destroyed page leaves the list for good, and the count shrinks by one.
-        super.destroyItem(container, position, object);
         container.removeView(views.get(position));
-        views.remove(position);
     }
 
     @Override
