@@ -128,8 +128,9 @@ public class HourPickerDialog extends Dialog {
                 // The given offset is recomputed from pixels over the pager width; a zero width
                 // would give an infinite or NaN value.
                 positionOffset = (float) positionOffsetPixels / viewPager.getWidth();
-                // scrollRange and scrollStartX are never assigned here, so they stay at 0 unless
-                // set elsewhere.
+                // The scroll bar travels the distance between the two titles; scrollStartX stays 0,
+                // which is the bar's laid-out position under the left title.
+                scrollRange = titleRight.getX() - titleLeft.getX();
                 scrollOffset = positionOffset * scrollRange;
 
                 if (positionOffsetPixels > 0.10) {
