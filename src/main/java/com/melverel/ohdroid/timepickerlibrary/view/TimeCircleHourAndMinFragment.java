@@ -105,7 +105,7 @@ public class TimeCircleHourAndMinFragment extends Fragment {
     // view.
     hourView.setSelectedIndex(selectedHour);
     minView.setSelectedIndex(selectedMinute);
-    minView.refresh();
+    hourView.refresh();
     minView.refresh();
   }
 
