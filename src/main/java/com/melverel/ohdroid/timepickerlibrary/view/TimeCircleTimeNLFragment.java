@@ -74,8 +74,10 @@ public class TimeCircleTimeNLFragment extends Fragment {
     dayPicker.setOnSelectChangeListener(new ValueChangeListener() {
       @Override
       public void onValueChanged(int index) {
-        // listener is not null-checked, so it must be set before the user touches any picker.
-        listener.onDateChanged(getSelectedDate());
+        // listener is optional; the callback is skipped when none is set.
+        if (listener != null) {
+          listener.onDateChanged(getSelectedDate());
+        }
         notifyChange();
         updateTitle();
       }
@@ -84,7 +86,9 @@ public class TimeCircleTimeNLFragment extends Fragment {
     hourPicker.setOnSelectChangeListener(new OnIndexSelectedListener() {
       @Override
       public void onSelected(int index) {
-        listener.onDateChanged(getSelectedDate());
+        if (listener != null) {
+          listener.onDateChanged(getSelectedDate());
+        }
         notifyChange();
         updateTitle();
       }
@@ -93,7 +97,9 @@ public class TimeCircleTimeNLFragment extends Fragment {
     minPicker.setOnSelectChangeListener(new OnIndexSelectedListener() {
       @Override
       public void onSelected(int index) {
-        listener.onDateChanged(getSelectedDate());
+        if (listener != null) {
+          listener.onDateChanged(getSelectedDate());
+        }
         notifyChange();
         updateTitle();
       }
