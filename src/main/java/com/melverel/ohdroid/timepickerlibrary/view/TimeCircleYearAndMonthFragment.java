@@ -128,6 +128,8 @@ public class TimeCircleYearAndMonthFragment extends Fragment {
     // Modulo wraps out-of-range indices but leaves negative ones negative.
     yearIndex = yearIndex % yearLabels.size();
     monthIndex = monthIndex % monthLabels.size();
+    year = minYear + yearIndex;
+    month = minMonth + monthIndex;
     yearPicker.setSelectedIndex(yearIndex);
     monthPicker.setSelectedIndex(monthIndex);
   }
