@@ -33,6 +33,10 @@ public class TimePickFragment extends DialogFragment {
   private OnTimeSelectedListener callback;
   private TimePickerDialog pickerDialog;
 
+  public void setOnTimeSelectedListener(OnTimeSelectedListener callback) {
+    this.callback = callback;
+  }
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
