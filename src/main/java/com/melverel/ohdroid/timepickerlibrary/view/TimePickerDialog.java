@@ -438,6 +438,9 @@ public class TimePickerDialog extends Dialog {
         // Converts the stored solar indices back to real values, then the result to zero-based
         // lunar indices. Its order is reversed to [year, month, day, leap flag, hour, minute].
         int[] ints = LunarConverter.solarToLunar(dayIndex + 1, monthIndex + 1, yearIndex + 1931);
+        if (ints == null || ints[2] < 1931) {
+            return new int[]{0, 0, 0, 0, hourIndex, minuteIndex};
+        }
         if (ints != null) {
             ints[0] = ints[0] - 1;
             ints[1] = ints[1] - 1;
@@ -592,7 +595,8 @@ public class TimePickerDialog extends Dialog {
         yearIndex = yearIndex < 0 ? 0 : yearIndex;
         monthIndex = monthIndex >= months.size() ? months.size() : monthIndex;
         monthIndex = monthIndex < 0 ? 0 : monthIndex;
-        lunarDays.addAll(LunarCalendar.getInstance().getLunarDays(yearIndex, monthIndex, isLeapMonth));
+        int leapMonth = LunarCalendar.getInstance().getLeapMonth(yearIndex);
+        lunarDays.addAll(LunarCalendar.getInstance().getLunarDays(yearIndex, leapMonth > 0 && leapMonth <= monthIndex ? monthIndex : monthIndex + 1, isLeapMonth));
         if (lunarMonths != null){
             lunarMonths.clear();
         }

@@ -154,7 +154,8 @@ public class TimeYearMonthDayFragment extends Fragment
         if (n2 < 0) {
             n2 = 0;
         }
-        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(n, n2, b));
+        final int leapMonth = LunarCalendar.getInstance().getLeapMonth(n);
+        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(n, leapMonth > 0 && leapMonth <= n2 ? n2 : n2 + 1, b));
         if (this.lunarMonthData != null) {
             this.lunarMonthData.clear();
         }
@@ -298,6 +299,9 @@ public class TimeYearMonthDayFragment extends Fragment
     private int[] getLunarDateArray() {
         // Picker indexes become calendar values: index 0 is day 1, month 1, year 1931.
         final int[] b = LunarConverter.solarToLunar(this.dayIndex + 1, this.monthIndex + 1, this.yearOffset + 1931);
+        if (b == null) {
+            return new int[] { 0, 0, 0, 0, this.hourIndex, this.minuteIndex };
+        }
         if (b != null) {
             final int n = b[0] - 1;
             // Converted fields come back as day, month, year; they are reordered to year index,

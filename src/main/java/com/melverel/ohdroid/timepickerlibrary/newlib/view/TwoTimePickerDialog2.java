@@ -622,7 +622,8 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (monthIndex < 0) {
             monthIndex = 0;
         }
-        lunarDayList.addAll(LunarCalendar.getInstance().getLunarDays(year, monthIndex, leap));
+        int leapMonth = LunarCalendar.getInstance().getLeapMonth(year);
+        lunarDayList.addAll(LunarCalendar.getInstance().getLunarDays(year, leapMonth > 0 && leapMonth <= monthIndex ? monthIndex : monthIndex + 1, leap));
         if (lunarMonthList != null) {
             lunarMonthList.clear();
         }
