@@ -309,6 +309,13 @@ public class TimeYearMonthDayFragment extends Fragment
             b[0] = b[2] - 1931;
             --b[1];
             b[2] = n;
+            if (b[0] < 0) {
+                // Dates before lunar 1931 fall back to the first entry of the lunar lists.
+                b[0] = 0;
+                b[1] = 0;
+                b[2] = 0;
+                b[3] = 0;
+            }
         }
         return new int[] { b[0], b[1], b[2], b[3], this.hourIndex, this.minuteIndex };
     }
