@@ -151,6 +151,7 @@ public class PhotoBackupFileListActivity extends PhotoBackupTitleBarActivity imp
     void playVideo(PlayModel model) {
         BEngineManager manager = BCyberPlayerFactory.createEngineManager();
         Log.e("isEngineInstalled", "00===" + manager);
+        closeLoadingDialog();
         // The player engine is only used when installed; otherwise the user is asked to download
         // it, or, if package installs are not allowed, to enable unknown sources.
         if (manager.EngineInstalled()) {
