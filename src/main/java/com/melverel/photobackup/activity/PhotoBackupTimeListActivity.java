@@ -301,19 +301,19 @@ public class PhotoBackupTimeListActivity extends BaseActivity implements Editabl
                         for (PhotoTimeGroup group : timeGroups1) {
                             // Matches the group whose time string ends with the key recorded by
                             // the last grid click.
-                            if (group.getTime().endsWith(currentTimeKey)) {
+                            if (currentTimeKey != null && group.getTime().endsWith(currentTimeKey)) {
                                 photoTimeGroup1 = group;
                                 break;
                             }
                         }
                         // When a group has no photos left, both its map entry and its header are
                         // dropped. Otherwise the header count is updated to the new size.
-                        if (fileItem2s.size() == 0) {
+                        if (fileItem2s != null && fileItem2s.size() == 0) {
                             photoMap1.remove(currentTimeKey);
                             if (photoTimeGroup1 != null) {
                                 timeGroups1.remove(photoTimeGroup1);
                             }
-                        } else {
+                        } else if (fileItem2s != null && photoTimeGroup1 != null) {
                             photoTimeGroup1.setCount(fileItem2s.size());
                         }
                         adapter.setTimeGroups(timeGroups1);
