@@ -49,9 +49,9 @@ public class SycleSearchView extends LinearLayout implements Runnable {
     private int step = 5;
 
     /**
-     * Never cleared within this class, so the loop in run() only ends with its thread.
+     * Cleared when the view is detached from its window, which ends the loop in run().
      */
-    private boolean running = true;
+    private volatile boolean running = true;
 
     // 是否移动到指定位置
     private boolean positioned = false;
@@ -82,6 +82,7 @@ public class SycleSearchView extends LinearLayout implements Runnable {
         } else {
             posY = viewHeight / 2 + (int) Math.sqrt(radius * radius - (viewWidth / 2 - x) * (viewWidth / 2 - x));
         }
+        positioned = true;
 
     }
 
@@ -140,6 +141,12 @@ public class SycleSearchView extends LinearLayout implements Runnable {
             }
 
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        running = false;
+        super.onDetachedFromWindow();
     }
 
     @Override
