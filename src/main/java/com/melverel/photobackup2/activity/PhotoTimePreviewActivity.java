@@ -73,6 +73,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
     private int totalCount;
     private int pageType = 15;
     private String location = "";
+    private boolean pageLoading;
 
 
     TextView moreView;
@@ -170,6 +171,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
                 // mid. Example: with 20 loaded items, mid is 10.
                 remoteFiles.add(mid, currentFile);
                 setupAdapter();
+                pictureViewPager.removeOnPageChangeListener(this);
                 pictureViewPager.addOnPageChangeListener(this);
                 pictureViewPager.setCurrentItem(mid, false);
                 pictureViewPager.postDelayed(() -> loadExifInfo(mid), 500);
@@ -416,15 +418,15 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
         setPageTitle(currentIndex);
 
         int dIndex = edgeDirection(currentIndex);
-        if (dIndex != 0) {
+        if (dIndex != 0 && !pageLoading) {
             loadPhotos(dIndex, true);
         }
 
         if (exifEnabled) {
             FileItem2 file = remoteFiles.get(position);
 
-            // The video check reads the launch file currentFile, not the file at position.
-            boolean isVideo = "video".equals(FileTypeUtils.getFileType(currentFile.getFileName()));
+            // The video check reads the file at position.
+            boolean isVideo = "video".equals(FileTypeUtils.getFileType(file.getFileName()));
 
             ExifInfo cExifInfo = pictureExifInfos.get(file.getSha1());
             // A file with cached exif, or one already loading, gets no new request.
@@ -465,6 +467,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
     private void loadPhotos(int dIndex, boolean showLoading) {
 
         int pageIndex = toStartIndex(currentIndex, dIndex);
+        pageLoading = true;
 
         if (showLoading) {
             loadingBar.setVisibility(View.VISIBLE);
@@ -476,6 +479,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
                 .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(result -> {
+                    pageLoading = false;
                     if (result != null && result.files != null) {
                         // currentIndex is read when the result arrives, not when the request was
                         // made.
@@ -485,6 +489,7 @@ public class PhotoTimePreviewActivity extends BasePictureBrowserActivity {
                         loadingBar.setVisibility(View.GONE);
                     }
                 }, throwable -> {
+                    pageLoading = false;
                     // loadingBar is checked for null only on failure.
                     if (showLoading && loadingBar != null) {
                         loadingBar.setVisibility(View.GONE);
