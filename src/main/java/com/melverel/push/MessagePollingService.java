@@ -252,6 +252,7 @@ public class MessagePollingService extends Service {
 					} catch (Exception e2) {
 						logDebug("jorvan===keepAliveConnection=Exception" + e2.getMessage() + "=status=-1," + running.get());
 						status = -1;
+						SystemClock.sleep(30 * 1000);
 	
 					}
 				}

@@ -249,6 +249,7 @@ public class MessagePollingService extends Service {
                     } catch (Exception e) {
                         status = INVALID_VALUE;
                         log("dana===keepAliveConnection=Exception" + e.getMessage() + "=status=" + INVALID_VALUE + "," + running.get());
+                        SystemClock.sleep(30 * 1000);
                     }
                 }
 
