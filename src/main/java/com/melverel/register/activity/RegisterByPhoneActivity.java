@@ -625,11 +625,12 @@ public class RegisterByPhoneActivity extends BaseActivity implements View.OnClic
         public void registerWith(Context context) {
             IntentFilter i = new IntentFilter("com.oblefen.androidclient.wechat.auth.success");
             // From Android 13 on, a runtime receiver must say whether it is exported. This
-            // receiver is not exported, so only this app can deliver the auth code.
+            // receiver is not exported; before that it asks for this app's signature permission
+            // (declared in the manifest), so only this app can deliver the auth code.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(this, i, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, i);
+                context.registerReceiver(this, i, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 

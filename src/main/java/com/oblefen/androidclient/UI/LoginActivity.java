@@ -1296,7 +1296,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(this, new IntentFilter("com.oblefen.androidclient.wechat.auth.success"), Context.RECEIVER_NOT_EXPORTED);
             } else {
-                context.registerReceiver(this, new IntentFilter("com.oblefen.androidclient.wechat.auth.success"));
+                context.registerReceiver(this, new IntentFilter("com.oblefen.androidclient.wechat.auth.success"), context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
 
