@@ -90,10 +90,14 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
         } else {
             signature = savedInstanceState.getString(EXTRA_SIGNATURE);
         }
-        // Added on every create, restored or not, so after recreation a new fragment is added next
-        // to any restored one.
-        cameraFragment = new CameraShotFragment.Builder().setSignature(signature).setVideo(true).build();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, cameraFragment).commitAllowingStateLoss();
+        // Added only when the container holds no camera fragment; after recreation the restored
+        // one is reused.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof CameraShotFragment) {
+            cameraFragment = (CameraShotFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        } else {
+            cameraFragment = new CameraShotFragment.Builder().setSignature(signature).setVideo(true).build();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, cameraFragment).commitAllowingStateLoss();
+        }
 
         controller.setListener(this);
 
