@@ -135,14 +135,8 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
             cameraHelper.stopPreview();
             showPreviewImage();
             //暂停一秒种
-            try {
-                // This sleeps for one second on whatever thread delivers the callback. Only after
-                // that are the save and back buttons shown.
-                Thread.sleep(1000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            setPreviewMode(true);
+            // The save and back buttons are shown one second later, without blocking the thread.
+            preview_iv.postDelayed(() -> setPreviewMode(true), 1000);
         }
 
     };
@@ -354,7 +348,9 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
         if (cameraHelper != null) {
             cameraParameters = cameraHelper.getParameters();
             List<Camera.Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
-            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            List<String> focusModes = cameraParameters.getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+                cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             cameraParameters.setPictureFormat(ImageFormat.JPEG);
             cameraParameters.setJpegQuality(100);
             // 选择一个最合适的预览尺寸
@@ -677,9 +673,9 @@ public class ShotTakePictureFragment extends BaseMvpFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming always reopens the back camera, whichever camera was active before the pause.
+        // Resuming reopens the camera that was active before the pause.
         // The UI state is then restored, including the captured photo if one was on screen.
-        startPreview(Camera.CameraInfo.CAMERA_FACING_BACK);
+        startPreview(cameraFacing);
         setPreviewMode(previewing);
         if (previewing && pictureData != null) {
             showPreviewImage();

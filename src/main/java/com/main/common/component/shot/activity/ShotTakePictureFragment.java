@@ -415,7 +415,9 @@ public class ShotTakePictureFragment extends MVPBaseFragment {
             cameraParameters = camera.getParameters();
             //获取摄像头支持的PreviewSize列表
             List<Camera.Size> list = cameraParameters.getSupportedPreviewSizes();
-            cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            List<String> focusModes = cameraParameters.getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+                cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             cameraParameters.setPictureFormat(ImageFormat.JPEG);
             cameraParameters.setJpegQuality(100);
 

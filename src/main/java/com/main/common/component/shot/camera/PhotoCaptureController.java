@@ -309,7 +309,9 @@ public class PhotoCaptureController extends BaseRecorderView {
             List<Camera.Size> pictureSizes = cameraParameters.getSupportedPictureSizes();
 
             if (flashState == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                List<String> focusModes = cameraParameters.getSupportedFocusModes();
+                if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE))
+                    cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             }
 
             cameraParameters.setPictureFormat(ImageFormat.JPEG);
