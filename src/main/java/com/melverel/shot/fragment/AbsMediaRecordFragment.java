@@ -491,12 +491,14 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
                     .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            RefreshEvent.post();
                             getActivity().finish();
                         }
                     })
                     .setNegativeButton(getString(R.string.cancel), null).create();
             dialog.show();
         } else {
+            RefreshEvent.post();
             getActivity().finish();
         }
     }
@@ -506,9 +508,6 @@ public abstract class AbsMediaRecordFragment extends BaseFragment implements Sho
     public void onViewClick(View v) {
         if (v.getId() == R.id.title_back) {
             confirmExit();
-            // Posted right after confirmExit, so RefreshEvent subscribers finish the activity
-            // even while the confirmation dialog is open.
-            RefreshEvent.post();
 
 
         } else if (v.getId() == R.id.record_camera_led) {
