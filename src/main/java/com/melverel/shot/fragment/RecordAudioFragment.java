@@ -157,7 +157,8 @@ public class RecordAudioFragment extends MVPAudioBaseFragment {
         // queue.
         uploadManager.refresh();
         hasFileUploading = uploadManager.hasFileUploading();
-        uploadImgView.setVisibility(hasFileUploading ? View.VISIBLE : View.GONE);
+        if (uploadImgView != null)
+            uploadImgView.setVisibility(hasFileUploading ? View.VISIBLE : View.GONE);
 
     }
 

@@ -187,7 +187,9 @@ public class RecordAudioFragment extends MVPAudioBaseFragment {
         // state.
         uploadManager.saveState();
         hasFileUploading = uploadManager.hasErrorTask();
-        uploadImageView.setVisibility(hasFileUploading ? View.VISIBLE : View.GONE);
+        if (uploadImageView != null) {
+            uploadImageView.setVisibility(hasFileUploading ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
