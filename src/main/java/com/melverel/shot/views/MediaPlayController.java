@@ -160,6 +160,7 @@ public class MediaPlayController extends LinearLayout {
         state = PlayState.PAUSE;
         playBtn.setVisibility(GONE);
         sendBtn.setVisibility(GONE);
+        progressBtn.setVisibility(VISIBLE);
         timeText.setText(" ");
         setRecordTipTextVisible(true);
         // The ring is cleared half a second after reset. A progress update within that window is

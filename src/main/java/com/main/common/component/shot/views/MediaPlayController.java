@@ -215,6 +215,7 @@ public class MediaPlayController extends LinearLayout
         this.state = PlayState.PAUSE;
         playButton.setVisibility(GONE);
         sendButton.setVisibility(GONE);
+        progressRing.setVisibility(VISIBLE);
         timeText.setText(" ");
         setRecordTipTextVisible(true);
         // Clearing the ring is delayed by 500 ms.
