@@ -84,7 +84,7 @@ public class CommonNavigator extends FrameLayout {
         if (position < 0 || position >= titles.size()) {
             return;
         }
-        if (!skimOver || scrollState != 0) {
+        if (!skimOver || scrollState == 0 || Math.abs(position - selectedIndex) <= 1) {
             for (int i = 0; i < titles.size(); i++) {
                 float fraction = 0f;
                 if (i == position) {
