@@ -128,7 +128,9 @@ public class AccountChangeBindMobileActivity extends CountdownActivity {
             oldMobile = savedInstanceState.getString("account_old_mobile");
             countryCode = (CountryCode) savedInstanceState.getParcelable("code");
         }
-        enterFirstFragment();
+        if (savedInstanceState == null) {
+            enterFirstFragment();
+        }
         hideLoading();
     }
 
@@ -220,6 +222,14 @@ public class AccountChangeBindMobileActivity extends CountdownActivity {
         if (mLoadingLayout != null) {
             mLoadingLayout.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("account_safe_mobile", safeMobile);
+        outState.putString("account_old_mobile", oldMobile);
+        outState.putParcelable("code", countryCode);
     }
 
     @Override
