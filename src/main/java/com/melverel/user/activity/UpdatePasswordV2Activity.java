@@ -183,8 +183,12 @@ public class UpdatePasswordV2Activity extends CountdownActivity implements Updat
             countryCode = CountryCodes.CountryCode.create(String.valueOf(securityInfo.getCountryCode()), securityInfo.getCountryIso());
         }
 
-        // enterFirstFragment adds a new fragment on each onCreate, including after recreation.
-        enterFirstFragment();
+        // A fresh start adds the first step fragment; after recreation the restored fragments are reused.
+        if (savedInstanceState == null) {
+            enterFirstFragment();
+        } else {
+            restoreStepFragment();
+        }
         hideLoading();
     }
 
@@ -194,6 +198,22 @@ public class UpdatePasswordV2Activity extends CountdownActivity implements Updat
         // of losing it on restore.
         getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, firstStepFragment).commitAllowingStateLoss();
 
+        mTvChangeMobileFirst.setTextColor(ThemeUtils.getThemeColor(this));
+        mIvChangeMobileFirst.setImageDrawable(ThemeUtils.getTintedDrawable(this, R.mipmap.account_change_mobile_spot_pressed_first).mutate());
+    }
+
+    private void restoreStepFragment() {
+        Object top = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (top instanceof UpdatePasswordThirdStepFragment) {
+            thirdStepFragment = (UpdatePasswordThirdStepFragment) top;
+        } else if (top instanceof UpdatePasswordSecondStepFragment) {
+            secondStepFragment = (UpdatePasswordSecondStepFragment) top;
+        } else if (top instanceof UpdatePasswordFirstStepFragment) {
+            firstStepFragment = (UpdatePasswordFirstStepFragment) top;
+        } else {
+            enterFirstFragment();
+            return;
+        }
         mTvChangeMobileFirst.setTextColor(ThemeUtils.getThemeColor(this));
         mIvChangeMobileFirst.setImageDrawable(ThemeUtils.getTintedDrawable(this, R.mipmap.account_change_mobile_spot_pressed_first).mutate());
     }
