@@ -188,7 +188,7 @@ public class AccountChangeBindMobileFirstFragment extends AccountBaseFragment im
 
 
     private void observeValidateCodeInput() {
-        com.jakewharton.rxbinding.widget.RxTextView.editorActions(mValidateCodeInput)
+        com.jakewharton.rxbinding.widget.RxTextView.textChanges(mValidateCodeInput)
                 .subscribe(charSequence -> updateNextButton(charSequence));
     }
 
