@@ -2,6 +2,7 @@ package com.melverel.user.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
@@ -65,7 +66,10 @@ public class MultiInputSizeEditText extends QuickClearEditText {
         if (forceUpdate || this.hasText != hasText) {
             this.hasText = hasText;
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, hasText ? normalTextSize : hintTextSize);
-            editText.setTypeface(editText.getTypeface(), hasText ? normalFontStyle : hintFontStyle);
+            int style = hasText ? normalFontStyle : hintFontStyle;
+            editText.setTypeface(style == Typeface.NORMAL
+                    ? Typeface.create(editText.getTypeface(), Typeface.NORMAL)
+                    : editText.getTypeface(), style);
         }
     }
 

@@ -2,6 +2,7 @@ package com.main.partner.user.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -73,7 +74,10 @@ public class MultiInputSizeEditText extends QuickClearEditText {
         if (forceUpdate || hasText != textWasSet) {
             hasText = textWasSet;
             editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textWasSet ? normalTextSize : hintTextSize);
-            editText.setTypeface(editText.getTypeface(), textWasSet ? normalTextStyle : hintTextStyle);
+            int style = textWasSet ? normalTextStyle : hintTextStyle;
+            editText.setTypeface(style == Typeface.NORMAL
+                    ? Typeface.create(editText.getTypeface(), Typeface.NORMAL)
+                    : editText.getTypeface(), style);
         }
     }
 
