@@ -383,6 +383,7 @@ public class LogActivity extends PermissionActivity implements LoginHandler.Logi
     }
 
     public void doAuth(){
+        isJumping = true;
         // Resets TaskManager before autoLogin; the arguments 1 and 3 are handed to the presenter
         // unchanged.
         TaskManager.getInstance().reset();

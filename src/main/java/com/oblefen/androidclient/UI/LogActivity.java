@@ -366,6 +366,7 @@ public class LogActivity extends BaseActivity implements LoginListener , Permiss
      * authentication begins from no session.
      */
     public void doAuth(){
+        advertClicked=true;
         SessionManager.getInstance().clear();
         loginController=new AuthController(this);
         loginController.start();

@@ -374,6 +374,7 @@ public class LogActivity extends BaseTedPermissionActivity {
     }
 
     public void doAuth() {
+        authStarted = true;
         DeviceTokenManager.getInstance().requestDevicePermission();
         // presenter is set only after initPresenters has run. Calling this earlier throws a
         // NullPointerException.
