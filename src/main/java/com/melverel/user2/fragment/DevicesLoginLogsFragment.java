@@ -138,6 +138,7 @@ public class DevicesLoginLogsFragment extends UserBaseFragment {
                 // On failure loadedCount and the list are unchanged, so the next load asks for the
                 // same offset again.
                 ToastUtils.show(mActivity, response.getMessage());
+                mListView.setState(ListViewExtensionFooter.FooterState.RESET);
             }
         }
 

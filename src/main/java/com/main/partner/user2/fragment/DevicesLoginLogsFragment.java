@@ -100,6 +100,7 @@ public class DevicesLoginLogsFragment extends BaseCommonFragment {
                 // On failure neither loadedCount nor the list changes, so the next load asks for
                 // the same offset.
                 ToastUtils.show(mContext, data.getMessage());
+                mListView.setState(ListLoadState.RESET);
             }
         }
     };
