@@ -86,7 +86,7 @@ public class PtrIndicator {
     }
 
     public void setOffsetToRefresh(int height) {
-        this.headerRatio = (headerHeight * 1.0f) / height;
+        this.headerRatio = (height * 1.0f) / headerHeight;
         this.offsetToRefresh = height;
     }
 
