@@ -99,13 +99,13 @@ public class AppActivityManager {
 	 * 结束所有cls类型为上面的activitys
 	 */
 	public void finishAboveEarliestOf(Class<?> cls) {
-		// Index 0 is never inspected. index ends at the lowest matching position from 1 upward.
+		// index ends at the lowest matching position from 0 upward.
 		// For example, with size 5 and a match at 2, the top two activities are popped and
 		// finished.
 		int size = activityStack.size() - 1;
 		int index = size;
 		
-		for (int i = size; i > 0; i--) {
+		for (int i = size; i >= 0; i--) {
 			Activity activity = activityStack.get(i);
 			if (activity.getClass().equals(cls)) {
         		index = i;
