@@ -217,10 +217,9 @@ public abstract class BasePictureBrowserActivity extends BaseActivity implements
         if (file != null && file.exists()) {
             showOptionsDialog(null);
             resolveImageInfo(file.getPath(), false);
-        }
         // A GIF shows the dialog even when it is not cached. When it is cached, the dialog is
-        // shown twice, and the second call rebuilds it.
-        if (ClickUtils.isGif(getImageUrl()) || ClickUtils.isGif(getOriginalUrl())) {
+        // shown only once, above.
+        } else if (ClickUtils.isGif(getImageUrl()) || ClickUtils.isGif(getOriginalUrl())) {
             showOptionsDialog(null);
         }
     }
