@@ -301,9 +301,9 @@ public class PictureShowFragment extends BaseFragment implements PicturePresente
      */
     private int getResponseSource(String originalUrl) {
         int responseCode = 0;
-        List<String> list = ResponseHeaderCache.getInstance(getActivity())
-                .getHeaders(ImageLoaderUtils.getImageUri(originalUrl))
-                .get("X-Android-Response-Source");
+        Map<String, List<String>> headers = ResponseHeaderCache.getInstance(getActivity())
+                .getHeaders(ImageLoaderUtils.getImageUri(originalUrl));
+        List<String> list = headers == null ? null : headers.get("X-Android-Response-Source");
         if (list != null && list.size() > 0) {
             String[] split = list.get(0).split(" ");
             if (split.length > 1) {
