@@ -244,6 +244,10 @@ public class CheckLockPatternActivity extends BaseActivity implements View.OnCli
                                 if (null != fingerDialog) {
                                     fingerDialog.dismiss();
                                 }
+                                DiskApplication.getInstance().setLocked(false);
+                                DiskApplication.getInstance().setLockPending(false);
+                                AppManager.removeActivityContaining(CheckLockPatternActivity.class.getName());
+                                finish();
                                 if(fromLogin){
                                     Intent   intent = new Intent(CheckLockPatternActivity.this,MainBossActivity.class);
                                     startActivity(intent);
