@@ -85,9 +85,9 @@ public class ExitActivity extends BaseDialogActivity
         // prepare runs after bindDialog has attached the dialog.
         exitDialog.prepare();
         mainActivity = (MainBossActivity) AppManager.findActivityContaining("MainBossActivity");
-        // Mode 3 combines world-readable and world-writable; the same "network_disk" file is
+        // Private mode keeps the file to this app; the same "network_disk" file is
         // shared with the other screens.
-        prefs = getSharedPreferences("network_disk", 3);
+        prefs = getSharedPreferences("network_disk", MODE_PRIVATE);
 
     }
 
