@@ -4,6 +4,7 @@ import com.main.common.component.base.BaseActivity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -16,6 +17,7 @@ import com.oblefen.androidclient.service.AppManager;
 import com.oblefen.androidclient.service.HttpRequestService;
 import com.main.common.utils.ToastUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -39,7 +41,7 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 		AppManager.activities.add(this);
 		requestWindowFeature(7);
 		super.onCreate(savedInstanceState);
-		// The activity is added a second time here, yet onDestroy removes it only once.
+		// The activity is added a second time here; onDestroy removes every occurrence.
 		AppManager.activities.add(this);
 		setContentView(R.layout.layout_of_feedback);
 		getWindow().setFeatureInt(7, R.layout.titlebar_of_bossactivity);
@@ -52,7 +54,7 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 		titleContainer = (RelativeLayout) findViewById(R.id.bossTitleBar_titleView);
 		submitButton = (Button) findViewById(R.id.feedback_BtnSummit);
 		submitButton.setOnClickListener(this);
-		prefs = this.getSharedPreferences("network_disk", 3);
+		prefs = this.getSharedPreferences("network_disk", MODE_PRIVATE);
 		account = prefs.getString("pre_prarm_name_account", "");
 		RelativeLayout titlebar_back_title = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.commons_titlebar_text, null);
 
@@ -62,9 +64,9 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 		titleTextView.setVisibility(View.GONE);
 
 		TextView text = new TextView(this);
-		// This raw pixel dimension goes straight to setTextSize, which reads it as sp, unlike the
-		// web view title that converts first.
-		text.setTextSize(getResources().getDimension(R.dimen.common_title_bar_text_size));
+		// This raw pixel dimension goes to setTextSize with the pixel unit, so it is not
+		// scaled a second time.
+		text.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_title_bar_text_size));
 		text.setSingleLine();
 		text.setMaxWidth(200);
 		text.setEllipsize( TextUtils.TruncateAt.MIDDLE);
@@ -126,7 +128,7 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		AppManager.activities.remove(this);
+		AppManager.activities.removeAll(Collections.singleton(this));
 	}
 	@Override
 	protected void onPause()

@@ -100,7 +100,7 @@ public class DiskSettingActivity extends BaseActivity {
         title.setSingleLine();
         title.setMaxWidth(200);
         title.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        title.setTextSize(getResources().getDimension(R.dimen.common_title_bar_text_size));
+        title.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_title_bar_text_size));
         title.setTextColor(0xffffffff);
         title.setText(R.string.setting_software_title);
         titleView.addView(title);

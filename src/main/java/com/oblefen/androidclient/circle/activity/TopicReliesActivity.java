@@ -188,7 +188,7 @@ public class TopicReliesActivity extends BaseMessageActivity
 		titleTxt.setLayoutParams(layoutParams);
 		titleTxt.setSingleLine(true);
 		titleTxt.setTextColor(android.graphics.Color.WHITE);
-		titleTxt.setTextSize(getResources().getDimension(R.dimen.common_title_bar_text_size));
+		titleTxt.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.common_title_bar_text_size));
 		titleTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 		titleTxt.setText(getResources().getString(R.string.circle_reply_topic_title));
 		titleTxt.setGravity(Gravity.CENTER);
