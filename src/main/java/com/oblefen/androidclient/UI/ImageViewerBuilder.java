@@ -161,6 +161,7 @@ public class ImageViewerBuilder {
             return;
         }
         if (requestCode > 0 && setContext != null && setContext instanceof Activity) {
+            intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
             ((Activity) setContext).startActivityForResult(intent, requestCode);
         } else if (requestCode == 0 && setContext != null) {
             setContext.startActivity(intent);
