@@ -166,6 +166,7 @@ public class InviteByContactActivity extends BaseActivity implements ContactCall
 	        String content = smsContent.getText().toString();
 	        if(content != null && !"".equals(content)){
 	            if (checkedContacts.size() > 0) {
+	                boolean sent = false;
 	                try{
 	                    Iterator it = checkedContacts.iterator();
 	                    SmsManager smsManager1 = smsManager;
@@ -183,16 +184,21 @@ public class InviteByContactActivity extends BaseActivity implements ContactCall
 	                            smsManager1.sendTextMessage(contact.getPhoneNumber(), null, content, sentPI, null);
 	                        }
 	                    }
-	                }catch(Exception e){}finally{
-	                    checkedContacts.clear();
-	                    Iterator ite = allContacts.iterator();
-	                    while (ite.hasNext()) {
-	                        ContactInfo contact =  (ContactInfo) ite.next();
-	                        contact.setChecked(false);
+	                    sent = true;
+	                }catch(Exception e){
+	                    ToastUtils.show(this, e.toString());
+	                }finally{
+	                    if (sent) {
+	                        checkedContacts.clear();
+	                        Iterator ite = allContacts.iterator();
+	                        while (ite.hasNext()) {
+	                            ContactInfo contact =  (ContactInfo) ite.next();
+	                            contact.setChecked(false);
+	                        }
+	                        contactAdapter.notifyDataSetChanged();
+	                        getString(R.string.tip);
+	                        ToastUtils.show(this, getString(R.string.invite_send_finish));
 	                    }
-	                    contactAdapter.notifyDataSetChanged();
-	                    getString(R.string.tip);
-	                    ToastUtils.show(this, getString(R.string.invite_send_finish));
 	                }
 	            } else{
 	                getString(R.string.tip);
@@ -206,7 +212,8 @@ public class InviteByContactActivity extends BaseActivity implements ContactCall
 	    @Override
 	    protected void onDestroy() {
 	        super.onDestroy();
-	        CommonsService.activities.remove(this);
+	        while (CommonsService.activities.remove(this)) {
+	        }
 	    }
 	    @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -310,7 +310,8 @@ public class MessageCenterActivity extends TabActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppManager.activities.remove(this);
+        while (AppManager.activities.remove(this)) {
+        }
         msgChangeReceiver.unregister();
     }
 
