@@ -134,8 +134,8 @@ public class LogoutActivity extends Activity implements View.OnClickListener {
         if (context == null || model == null) {
             return;
         }
-        // Starts only when the session reports not logged in, and marks it as logging out first.
-        if (!UserSession.getInstance().isLoggedIn()) {
+        // Starts only when the session reports logged in, and marks it as logging out first.
+        if (UserSession.getInstance().isLoggedIn()) {
             UserSession.getInstance().markLoggingOut();
             Intent intent = new Intent(context, LogoutActivity.class);
             intent.putExtra(KEY_MODEL, model);
