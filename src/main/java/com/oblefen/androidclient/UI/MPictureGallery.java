@@ -25,11 +25,11 @@ public class MPictureGallery extends Gallery {
 			position = 0;
 		}
 		if(e1.getX() - e2.getX() > 80){
-			position += 1;
+			position = Math.min(position + 1, getCount() - 1);
 			setSelection(position);
 			result = true;
 		}else if(e1.getX() - e2.getX() < -80){
-			position -= 1;
+			position = Math.max(position - 1, 0);
 			setSelection(position);
 			result = true;
 		}
