@@ -331,8 +331,10 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
      * 初始化搜索窗口
      */
     private void initSearchFragment() {
-        // Each call adds a new fragment instance under the same tag into R.id.content.
+        // A fragment restored under the tag after recreation is reused rather than added again.
         if (isFinishing()) return;
+        searchFragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag(SearchFragment.class.getName());
+        if (searchFragment != null) return;
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         searchFragment = SearchFragment.newInstance(18);
@@ -636,14 +638,14 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
-            // Coordinates and cityCode are taken even when the error code is non-zero. Only a
-            // successful fix (code 0) sets currentCity and stops the repeated updates. A failing
-            // fix keeps updating every 2 s and can trigger the preset search on each update.
+            // Only a successful fix (code 0) sets the coordinates, cityCode and currentCity and
+            // stops the repeated updates. A failing fix keeps updating every 2 s and can trigger
+            // the preset search on each update.
             if (location != null) {
-                longitude = location.getLongitude() + "";
-                latitude = location.getLatitude() + "";
-                cityCode = location.getCityCode();
                 if (location.getErrorCode() == 0) {
+                    longitude = location.getLongitude() + "";
+                    latitude = location.getLatitude() + "";
+                    cityCode = location.getCityCode();
                     currentCity = location.getCity();
                     if (!TextUtils.isEmpty(location.getCity())) {
                         switchCity.setText(location.getCity().replace("市", ""));

@@ -446,13 +446,12 @@ public class MapFindJobSearchActivity extends MVPBaseActivity implements SearchR
     AMapLocationListener locationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation loc) {
-            // Coordinates and city code are kept even when the error code reports failure; the
-            // city label and stop happen only on success.
+            // Coordinates, city code, the city label and the stop happen only on success.
             if (null != loc) {
-                longitude = loc.getLongitude() + "";
-                latitude = loc.getLatitude() + "";
-                cityCode = loc.getCityCode();
                 if (loc.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    longitude = loc.getLongitude() + "";
+                    latitude = loc.getLatitude() + "";
+                    cityCode = loc.getCityCode();
                     city = loc.getCity();
                     if (!TextUtils.isEmpty(loc.getCity())) {
                         switchCity.setText(loc.getCity().replace("市", ""));

@@ -131,8 +131,8 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
         initLocationClient();
         addSearchFragment();
 
-        // Restored state takes priority over the intent. searchModule is read from the bundle, but
-        // onSaveInstanceState never writes it, so getInt yields 0 after a restore.
+        // Restored state takes priority over the intent. searchModule is read from the bundle,
+        // where onSaveInstanceState stores it.
         if (savedInstanceState != null) {
             searchSign = savedInstanceState.getString(SEARCH_RESULT_SIGN);
             longitude = savedInstanceState.getString(SEARCH_RESULT_LONGITUDE);
@@ -287,6 +287,10 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
+        searchFragment = (SearchFragment) fm.findFragmentByTag(SearchFragment.class.getName());
+        if (searchFragment != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         // 18 is the search id for map search, as labelled.
         searchFragment = SearchFragment.newInstance(18);//地图搜索sid为18
@@ -371,9 +375,10 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only the sign, coordinates and city are kept. Keyword, cityCode, paging and results are
-        // lost on recreation.
+        // Only the sign, module, coordinates and city are kept. Keyword, cityCode, paging and
+        // results are lost on recreation.
         outState.putString(SEARCH_RESULT_SIGN, searchSign);
+        outState.putInt(SEARCH_MODULE_SIGN, searchModule);
         outState.putString(SEARCH_RESULT_LONGITUDE, longitude);
         outState.putString(SEARCH_RESULT_LATITUDE, latitude);
         outState.putString(SEARCH_CURRENT_CITY_RESULT, currentCity);
@@ -548,15 +553,14 @@ public class MapCommonSearchActivity extends MvpActivity implements MapCommonSea
         @Override
         public void onLocationChanged(AMapLocation loc) {
 
-            // Coordinates and cityCode are copied even when getErrorCode() is non-zero. The city
-            // label updates and locating stops only on success.
+            // Coordinates, cityCode and the city label update and locating stops only on success.
             if (null != loc) {
-                longitude = loc.getLongitude() + "";
-                latitude = loc.getLatitude() + "";
-                cityCode = loc.getCityCode();
                 // Non-zero error fixes keep locating at the 2 s interval until a successful fix
                 // arrives.
                 if (loc.getErrorCode() == 0) {
+                    longitude = loc.getLongitude() + "";
+                    latitude = loc.getLatitude() + "";
+                    cityCode = loc.getCityCode();
                     currentCity = loc.getCity();
                     if (!TextUtils.isEmpty(loc.getCity())) {
                         switchCity.setText(loc.getCity()

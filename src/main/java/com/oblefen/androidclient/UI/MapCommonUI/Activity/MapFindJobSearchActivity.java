@@ -440,18 +440,17 @@ public class MapFindJobSearchActivity extends MvpActivity implements MapCommonSe
     }
 
     /**
-     * Coordinates and cityCode are updated on every callback, even when errorCode is non-zero. The
-     * city label is set only on success, and then updates stop, so the first good fix wins.
+     * Coordinates, cityCode and the city label are set only on success, and then updates stop,
+     * so the first good fix wins.
      */
     AMapLocationListener locationListener= new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation location) {
             if(location != null){
-                searchLongitude = location.getLongitude()+"";
-                searchLatitude = location.getLatitude()+"";
-                cityCode = location.getCityCode();
-
                 if(location.getErrorCode() == 0){
+                    searchLongitude = location.getLongitude()+"";
+                    searchLatitude = location.getLatitude()+"";
+                    cityCode = location.getCityCode();
                     currentCity = location.getCity();
                     if (!TextUtils.isEmpty(location.getCity())) {
                         switchCity.setText(location.getCity().replace("市", ""));
