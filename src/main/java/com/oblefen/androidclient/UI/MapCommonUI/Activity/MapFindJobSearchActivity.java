@@ -420,6 +420,9 @@ public class MapFindJobSearchActivity extends MvpActivity implements MapCommonSe
         // 设置定位监听
         locationClient.setLocationListener(locationListener);
 
+        // 启动定位
+        locationClient.startLocation();
+
     }
 
     /**
