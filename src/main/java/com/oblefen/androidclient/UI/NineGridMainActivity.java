@@ -507,13 +507,15 @@ public class NineGridMainActivity extends Activity implements View.OnClickListen
 			// The launching intent's data wins over a uri stored before login.
 			Uri uri = getIntent().getData() != null ? getIntent().getData()
 					: DiskApplication.getInstance().getPendingUri();
-			if (uri.getScheme().equals(
-					getString(R.string.web_open_by_scheme))) {
+			if (getString(R.string.web_open_by_scheme).equals(uri.getScheme())
+					&& !uri.getPathSegments().isEmpty()) {
 				// The first path segment is used as the gift id and is hashed with the "lb-"
-				// prefix; a uri with no path segments would throw here.
+				// prefix; a uri with no path segments is not handled here.
 				String id = uri.getPathSegments().get(0);
 				giftPacketHelper
 						.receiveGift(HashUtils.hash(("lb-" + id).getBytes()));
+			} else {
+				progressDialog.dismiss();
 			}
 
 		}
