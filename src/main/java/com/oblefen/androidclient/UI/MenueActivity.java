@@ -103,7 +103,7 @@ public class MenueActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		super.onKeyDown(keyCode, event);
+		boolean handled = super.onKeyDown(keyCode, event);
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -115,7 +115,7 @@ public class MenueActivity extends BaseActivity {
         	finish();
         }
         
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || handled;
 	}
 	
 	@Override

@@ -77,18 +77,18 @@ public class MoreActivity extends BaseActivity {
     }
 
     /**
-     * Always returns true, so every key is consumed here; BACK and MENU both close the popup,
-     * other keys are passed to the superclass but its result is ignored.
+     * BACK and MENU both close the popup and are consumed; other keys return the superclass's
+     * result.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU || handled;
     }
 
     @Override

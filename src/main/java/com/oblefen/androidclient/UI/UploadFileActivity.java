@@ -532,16 +532,15 @@ public class UploadFileActivity extends com.main.common.component.base.BaseActiv
 
 
     /**
-     * Back always finishes the activity, and every key reports handled, whatever the superclass
-     * did.
+     * Back always finishes the activity; other keys report what the superclass returned.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
 
     protected void onPause() {

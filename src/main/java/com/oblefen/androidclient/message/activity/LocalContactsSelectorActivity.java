@@ -202,16 +202,16 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
 
     
     /**
-     * Always consumes the key. Back also finishes explicitly, without setting a result, so the
-     * caller receives no selection.
+     * Consumes Back, which finishes explicitly without setting a result, so the caller receives no
+     * selection; other keys return the superclass's result.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK)
             finish();
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
     
     @Override

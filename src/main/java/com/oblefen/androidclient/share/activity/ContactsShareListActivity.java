@@ -166,13 +166,13 @@ public class ContactsShareListActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back always finishes the activity, and every key reports as handled.
-        super.onKeyDown(keyCode, event);
+        // Back always finishes the activity; other keys report what the default handling returned.
+        boolean handled = super.onKeyDown(keyCode, event);
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
 
     @Override
