@@ -150,10 +150,10 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
         showMoreMenuPopup();
         // An out-of-range start index falls back to the first picture rather than failing when the
         // pager is set.
-        if (selectedIndex > remoteFiles.size() - 1)
+        if (remoteFiles != null && selectedIndex > remoteFiles.size() - 1)
             selectedIndex = 0;
 
-        if (remoteFiles.size() == 0) {
+        if (remoteFiles == null || remoteFiles.size() == 0) {
             finish();
             return true;
         }
@@ -253,8 +253,8 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
     private void initFileLoaders() {
         if (fromDisk) {
             exifLoader = new ExifInfoPresenter(this, handler);
-            fileDeleter = new FileOperationPresenter(this, handler);
         }
+        fileDeleter = new FileOperationPresenter(this, handler);
     }
 
     @Override
@@ -618,7 +618,8 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
                         loadingBar.setVisibility(View.GONE);
                     loadingMore = false;
 
-                    ArrayList<ImageAndUrl> loadImages = FileCacheModel.loadCache(this).getImages();
+                    FileCacheModel loadedCache = FileCacheModel.loadCache(this);
+                    ArrayList<ImageAndUrl> loadImages = loadedCache.getImages();
                     if (pictureViewPager == null || browswerAdapter == null)
                         break;
                     if (loadImages != null && loadImages.size() > 0) {
@@ -626,6 +627,8 @@ public class PictureBrowserActivity extends BasePictureBrowserActivity implement
                         // cannot leave the pager past its end, e.g. page 12 with 10 images becomes
                         // 9.
                         selectedIndex = Math.min(pictureViewPager.getCurrentItem(), loadImages.size() - 1);
+                        imageAndUrls = loadImages;
+                        remoteFiles = loadedCache.getObjects();
                         browswerAdapter.setImages(loadImages);
                         pictureViewPager.setCurrentItem(selectedIndex);
                         updateTitle(selectedIndex);
