@@ -113,6 +113,25 @@ public class SetPasswordActivity extends Activity implements View.OnClickListene
      * @param password 绘制得到的手势密码
      */
     final void onPatternDrawn(String password) {
+        // Old pattern
+        if ((isEditMode || isCloseMode) && stepCount == 1) {
+            if (!lockPatternView.verifyPassword(password)) {
+                hintText.setText("原手势密码错误，请重试");
+                lockPatternView.clearPassword(500L);
+                return;
+            }
+            if (isCloseMode) {
+                getSharedPreferences("network_disk", Context.MODE_PRIVATE)
+                        .edit().remove("pre_prarm_name_password").commit();
+                setResult(RESULT_OK);
+                finish();
+                return;
+            }
+            stepCount++;
+            hintText.setText("请绘制新的手势密码");
+            lockPatternView.clearPassword();
+            return;
+        }
         // New pattern
         if (firstPattern != null && firstPattern.equals(password)) {
             // Pattern confirmed
