@@ -104,10 +104,11 @@ public class SettingsDiskActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         com.oblefen.androidclient.service.AppManager.activities.remove(this);
-        // Pending runnables are dropped so no cache work starts after the screen is gone; the
-        // HandlerThread itself is not stopped here.
+        // Pending runnables are dropped so no cache work starts after the screen is gone, and the
+        // HandlerThread's looper is quit so the thread ends.
         workHandler.removeCallbacks(cleanThread);
         workHandler.removeCallbacks(refreshThread);
+        workHandler.getLooper().quit();
         Log.i("onDestroy", "SettingsDiskActivity");
         System.gc();
     }

@@ -631,6 +631,8 @@ public class SettingsFragment extends BaseFragment  {
         uiHandler.removeMessages(2);
         uiHandler.removeMessages(3);
         AccountSecurityManager.getInstance().release();
+        if (backgroundHandler != null)
+            backgroundHandler.getLooper().quit();
         super.onDestroy();
         EventBusUtils.unregisterIfRegistered(this);
     }

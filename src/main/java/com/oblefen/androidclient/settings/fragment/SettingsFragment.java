@@ -624,6 +624,8 @@ public class SettingsFragment extends BaseFragment {
         // Drops pending calculation results, but a queued message 5 can still be delivered.
         uiHandler.removeMessages(2);
         uiHandler.removeMessages(3);
+        if (workHandler != null)
+            workHandler.getLooper().quit();
         super.onDestroy();
         EventBusHelper.unregister(this);
     }
