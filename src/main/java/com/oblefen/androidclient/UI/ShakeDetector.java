@@ -47,7 +47,9 @@ public class ShakeDetector implements SensorEventListener {
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 
             //设置一个摇一摇的默认阈值
-            setShakeLevel(ShakeLevel.light);
+            if (sensor != null) {
+                setShakeLevel(ShakeLevel.light);
+            }
             sensorObservable = Observable.create(new SensorEventSource(sensorManager, sensor, threshold))
                     .filter(new Func1() {
                         public Object call(Object o) {
