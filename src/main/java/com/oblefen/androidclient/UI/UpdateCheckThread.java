@@ -23,6 +23,7 @@ class UpdateCheckThread extends Thread {
             activity.handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            activity.handler.sendMessage(activity.handler.obtainMessage(9999, null));
         }
     }
 }
