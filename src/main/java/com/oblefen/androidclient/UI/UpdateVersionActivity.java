@@ -259,7 +259,7 @@ public class UpdateVersionActivity extends BaseActivity implements View.OnClickL
         }
         File file = new File(dir, fileName);
         
-        if (file.length() > 0 && file.exists() && !dir.getName().contains(UpdateChecker.tempMarker)) {
+        if (file.length() > 0 && file.exists() && !file.getName().contains(UpdateChecker.tempMarker)) {
             installApk(file);
         } else {
             file.delete();
