@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -119,6 +120,8 @@ public class UpdateVersionInstallActivity extends BaseActivity {
         try {
             CommonUtils.openFile(context, new File(apkPath));
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, "Unable to open the installation package", Toast.LENGTH_SHORT).show();
         }
     }
 
