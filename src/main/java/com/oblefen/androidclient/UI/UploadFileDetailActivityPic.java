@@ -260,7 +260,8 @@ public class UploadFileDetailActivityPic extends BaseActivity {
         items = (PhotoFolder)intent.getSerializableExtra("items");
         uploadTo = intent.getStringExtra("upload_to");
         uploadPath = intent.getStringExtra("upload_path");
-        items.setAid(aid);
+        if (items != null)
+            items.setAid(aid);
         pathButton.setText(uploadPath);
         if (items != null && items.getPaths().size() > 0)
         {
