@@ -148,10 +148,11 @@ class WebBrowserChromeClient extends BaseWebChromeClient {
     }
 
     /**
-     * Drops the pending callback, so a later onFileChooserResult does nothing.
+     * Answers the pending callback with null and drops it, so a later onFileChooserResult does nothing.
      */
     public void cancelFileChooser() {
         if (filePathCallback != null) {
+            filePathCallback.onReceiveValue(null);
             filePathCallback = null;
         }
     }
