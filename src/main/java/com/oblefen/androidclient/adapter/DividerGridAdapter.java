@@ -73,6 +73,7 @@ public class DividerGridAdapter extends BaseAdapter {
             dividerHolder.circleLabel = (TextView) view.findViewById(R.id.tv_cirlce);
 
             view.setTag(dividerHolder);
+            view.setTag(R.id.icon, view.getBackground());
         }
 
         DividerViewHolder holder = (DividerViewHolder) view.getTag();
@@ -84,13 +85,17 @@ public class DividerGridAdapter extends BaseAdapter {
         } else {
             holder.name.setLines(1);
         }
-        // Progress -1 hides icon and name but never restores them in the else branch, so a
-        // recycled view keeps them hidden.
+        // Progress -1 hides icon, name and label; the else branch restores them, so a
+        // recycled view shows them again.
         if (item.getProgress() == -1) {
             view.setBackgroundColor(Color.TRANSPARENT);
             holder.icon.setVisibility(View.INVISIBLE);
             holder.name.setVisibility(View.INVISIBLE);
+            holder.circleLabel.setVisibility(View.GONE);
         } else {
+            view.setBackgroundDrawable((android.graphics.drawable.Drawable) view.getTag(R.id.icon));
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
             // The label shows only for positive progress; 0 hides it.
             holder.circleLabel.setVisibility(item.getProgress() > 0 ? View.VISIBLE : View.GONE);
             holder.icon.setImageResource(item.getState());
