@@ -62,6 +62,7 @@ public class GridItemAdapter extends BaseAdapter {
             holder.name = (TextView) view.findViewById(R.id.name);
             holder.circleLabel = (TextView) view.findViewById(R.id.tv_cirlce);
             view.setTag(holder);
+            view.setTag(R.id.icon, view.getBackground());
 
         }
         GridItemViewHolder holder = (GridItemViewHolder) view.getTag();
@@ -71,12 +72,16 @@ public class GridItemAdapter extends BaseAdapter {
         holder.name.setText(item.getPath());
 
 
-        // Hidden icon and name are never made visible again, so a recycled view keeps them hidden.
+        // Placeholder rows hide icon, name and label; normal rows make them visible again.
         if (item.getProgress() == -1) {
             view.setBackgroundColor(Color.TRANSPARENT);
             holder.icon.setVisibility(View.INVISIBLE);
             holder.name.setVisibility(View.INVISIBLE);
+            holder.circleLabel.setVisibility(View.GONE);
         } else {
+            view.setBackgroundDrawable((android.graphics.drawable.Drawable) view.getTag(R.id.icon));
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
             // The label shows only for positive progress; 0 hides it.
             holder.circleLabel.setVisibility(item.getProgress() > 0 ? View.VISIBLE : View.GONE);
             holder.icon.setImageResource(item.getState());
