@@ -62,6 +62,7 @@ public class FileShareAdapter extends BaseAdapter {
             holder.name = (TextView) view.findViewById(R.id.name);
             holder.circleLabel = (TextView) view.findViewById(R.id.tv_cirlce);
             view.setTag(holder);
+            view.setTag(R.id.icon, view.getBackground());
         }
         FileShareViewHolder holder = (FileShareViewHolder) view.getTag();
 
@@ -69,14 +70,18 @@ public class FileShareAdapter extends BaseAdapter {
         holder.icon.setImageResource(item.getState());
         holder.name.setText(item.getPath());
 
-        // Hidden icon and name are never made visible again, so a recycled view keeps them hidden.
+        // Placeholder rows hide icon, name and label; regular rows make them visible again.
         if (item.getProgress() == -1) {
             view.setBackgroundColor(Color.TRANSPARENT);
             holder.icon.setVisibility(View.INVISIBLE);
             holder.name.setVisibility(View.INVISIBLE);
+            holder.circleLabel.setVisibility(View.GONE);
         } else {
+            view.setBackgroundDrawable((android.graphics.drawable.Drawable) view.getTag(R.id.icon));
             // The label shows only for positive progress; 0 hides it.
             holder.circleLabel.setVisibility(item.getProgress() > 0 ? View.VISIBLE : View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
+            holder.name.setVisibility(View.VISIBLE);
             holder.icon.setImageResource(item.getState());
             holder.name.setText(item.getPath());
         }
