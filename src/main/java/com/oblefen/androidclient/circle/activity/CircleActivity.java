@@ -79,6 +79,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     boolean needChooseType;
     boolean canOpenCategory = true;
     private CircleDataLoader circleRequest;
+    private CircleDataLoader topicLoader;
     public static boolean isManager;
 
     @SuppressWarnings("unused")
@@ -379,6 +380,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
                     // The category list is cleared after the new requests go out, so categories
                     // for the new circle are loaded again.
                     circle = (CircleInfo) parent.getAdapter().getItem(position);
+                    circleSgid = circle.getGid();
 
                     setTitleText(circle.getName());
                     String gid = circle.getGid();
@@ -668,7 +670,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             if (circle.isMember()) {
                 refreshHandler.sendEmptyMessage(256);
             } else {
-                AlertDialog.Builder builder = new AlertDialog.Builder(CircleActivity.instance);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("提示");
                 builder.setMessage("关注本圈后即可操作!");
                 builder.setNegativeButton("关注", new FollowClickListener(this));
@@ -811,8 +813,8 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
             morePopup.dismiss();
             if (NetworkUtils2.isNetworkConnected((Context) instance)) {
                 if (circle.isMember()) {
-                    // Follow and unfollow use circleSgid, not the currently displayed circle's
-                    // gid.
+                    // Follow and unfollow use circleSgid, which tracks the currently displayed
+                    // circle's gid.
                     circleController.unfollowCircle(circleSgid);
                 } else {
                     circleController.followCircle(circleSgid);
@@ -929,10 +931,9 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
         Log.i("CircleActivity", "IconUrl >>> " + circle.getIconUrl());
         Log.i("CircleActivity", "LogoUrl >>> " + circle.getLogoUrl());
 
-        // circleSgid is fixed here from the circle passed in and is never reassigned in this
-        // class. Picking another circle in the circle popup replaces circle but not circleSgid, so
-        // follow, unfollow and every share or copy link still target the circle the activity was
-        // opened with.
+        // circleSgid starts from the circle passed in. Picking another circle in the circle popup
+        // replaces both circle and circleSgid, so follow, unfollow and every share or copy link
+        // target the circle currently displayed.
         circleSgid = circle.getGid();
 
         Log.i("CircleActivity", "onCreate");
@@ -980,9 +981,10 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
 
             // Two loaders on different handlers. circleController posts to refreshHandler and is
             // also stored in a static field, so the static request helpers reach the most recently
-            // created activity's loader. circleRequest posts to errorHandler and is used only by
+            // resumed activity's loader. circleRequest posts to errorHandler and is used only by
             // sendCircleRequest.
-            circleController = new CircleDataLoader(refreshHandler);
+            topicLoader = new CircleDataLoader(refreshHandler);
+            circleController = topicLoader;
             circleRequest = new CircleDataLoader(errorHandler);
 
             circleController.loadCircleData(DiskApplication.getInstance().getAccount().getUserId(), circle.getGid());
@@ -1032,6 +1034,7 @@ public class CircleActivity extends BaseActivity implements View.OnClickListener
     protected void onResume() {
         super.onResume();
         System.out.println("circleActivity >>> " + this);
+        circleController = topicLoader;
         initTitleBar();
 
     }
