@@ -397,17 +397,18 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
             finish();
             return;
         }
-        // The activity is added to AppManager.activities both before and after
-        // setContentView, so the list holds it twice. onDestroy removes only one entry.
+        // The activity is added to AppManager.activities once, before setContentView.
+        // onDestroy removes that entry.
         AppManager.activities.add(this);
         setContentView(R.layout.circle_friend_layout);
-        AppManager.activities.add(this);
         
-        // All views and listeners are set up only when CircleActivity has a current circle.
-        // Without one, the later code that uses headerLayout, loadMoreLayout and the views in
-        // onResume works on null fields.
-        if (CircleActivity.getInstance().getCircle() != null){
-        	circleId = Integer.parseInt(CircleActivity.getInstance().getCircle().getGid());
+        // All views and listeners are set up whether or not CircleActivity has a current
+        // circle; circleId is read only when one exists.
+        CircleInfo startCircle = CircleActivity.getInstance().getCircle();
+        if (startCircle != null) {
+        	circleId = Integer.parseInt(startCircle.getGid());
+        }
+        {
             this.gotoType = getIntent().getIntExtra("isGoto", -1);
             Log.d("Data", "isGoto : " + gotoType);
             this.isWriteMessage = getIntent().getBooleanExtra("isWriteMessage", false);
@@ -515,8 +516,8 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         Log.d("Sys", "CircleFriend is destory!!");
         super.onDestroy();
-        // Cleanup is keyed on selectedFriends, which is null only when the circle setup was
-        // skipped. Then the activity also stays in activityList.
+        // Cleanup is keyed on selectedFriends, which is null only when onCreate returned early
+        // without a network. Then the activity was never added to activityList.
         if (this.selectedFriends != null) {
             clearSelection();
             AppManager.activities.remove(this);
@@ -559,9 +560,17 @@ public class CircleFriendActivity extends BaseActivity implements View.OnClickLi
     protected void onResume()
     {
         super.onResume();
-        // A new back button and title view are inflated and added on every resume. The left bar is
-        // never cleared, and the title bar is cleared only when titleAdded is false. Since
-        // titleAdded starts true and is never changed here, views pile up across resumes.
+        // A new back button and title view are inflated and added on every resume. The views
+        // added on the previous resume are removed first, so they do not pile up.
+        if (this.backButton != null) {
+            this.leftTitleLayout.removeView(this.backButton);
+        }
+        if (this.titleViewLayout != null) {
+            this.titleBarLayout.removeView(this.titleViewLayout);
+        }
+        if (this.commonsButton != null) {
+            this.rightTitleLayout.removeView((View) this.commonsButton.getParent());
+        }
         this.backButton = ((Button)LayoutInflater.from(this).inflate(R.layout.button_back, null));
         this.backButton.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.
