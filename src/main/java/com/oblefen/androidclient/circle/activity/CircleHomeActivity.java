@@ -236,7 +236,7 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 		boolean inSearchMode = this.searchMode == CircleSearchMode.search_type;
 		if (inSearchMode) {// 在搜索列表
 			loadCircleList();
-		} else if (this.searchMode == CircleSearchMode.categorid_type)
+		} else if (this.searchMode == CircleSearchMode.categorid_type && currentCircle != null)
 			loadCategoryTopics(currentCircle.getGid(), this.currentCategoryId);
 		// Marks that the next result replaces the list rather than adding to it.
 		this.needRefresh = true;
@@ -360,9 +360,8 @@ public class CircleHomeActivity extends Activity implements View.OnClickListener
 			}
 			break;
 		case 10031:// 来自圈子话题的回复列表页面
-			// A null data intent here would throw, because getSerializableExtra is called on it
-			// without a check.
-			if ((data.getSerializableExtra("topicModel") == null)
+			// A null data intent is skipped before getSerializableExtra is called on it.
+			if ((data == null) || (data.getSerializableExtra("topicModel") == null)
 					|| (this.topicAdapter == null))
 				return;
 			else {
