@@ -50,9 +50,10 @@ public class CircleSearchGuidActivity extends Activity {
             searchEdit.setText("");
         }
         InputMethodManager imgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        if (imgr.isActive()) {
+        View focused = getCurrentFocus();
+        if (imgr.isActive() && focused != null) {
             // Uses getCurrentFocus(), which is null when no view has focus.
-            imgr.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+            imgr.hideSoftInputFromWindow(focused.getWindowToken(), 2);
         }
     }
 
