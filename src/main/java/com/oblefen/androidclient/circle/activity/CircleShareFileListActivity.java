@@ -147,11 +147,11 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 	/**
 	 * Returns at once while the toolbar is visible, so no request starts in that state.
 	 * runClearTask hides the toolbar and the wait dialog; otherwise the wait dialog and a hidden
-	 * empty panel cover the load. toolbarLayout is dereferenced before its null check, so a null
-	 * toolbar throws before that check is reached.
+	 * empty panel cover the load. A null toolbarLayout skips both the guard and the dialog
+	 * handling.
 	 */
 	final void loadFileList(String dir, int type, boolean runClearTask) {
-		if (toolbarLayout.getVisibility() == View.VISIBLE) {
+		if (toolbarLayout != null && toolbarLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
 
@@ -173,7 +173,7 @@ public class CircleShareFileListActivity extends Activity implements View.OnClic
 	 * when the request ends.
 	 */
 	private void loadFolderPage(String dir, boolean isRefresh) {
-		if (toolbarLayout.getVisibility() == View.VISIBLE) {
+		if (toolbarLayout != null && toolbarLayout.getVisibility() == View.VISIBLE) {
 			return;
 		}
 		if (toolbarLayout != null) {
