@@ -48,7 +48,7 @@ public class CircleTopicCategorySetActivity extends MvpActivity {
         gid = getIntent().getStringExtra("key_common_gid");
 
         // 判断是否带有分类信息来的
-        categories = (PostCategoryList) CircleDataCache.getInstance(this).get(POST_CATEGORY_LIST);
+        categories = gid == null ? (PostCategoryList) CircleDataCache.getInstance(this).get(POST_CATEGORY_LIST) : null;
         if (categories == null) {
             showProgress();
             presenter = new CategoryTopicPresenter(messageHandler);
