@@ -111,4 +111,14 @@ public class CircleTypeManageActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pid", pid);
+        outState.putString("cid", cid);
+        outState.putString("cur_cid", sid);
+        outState.putBoolean("is_trade", isTrade);
+        typeAdapter.saveState(outState);
+    }
+
 }
