@@ -478,6 +478,7 @@ public class CircleUserCardActivity extends BaseActivity implements CircleUserCa
             // silence item's title and icon follow the new state.
             case 41252:
                 isManager = !isManager;
+                memberDetail.setGagState(isManager ? 1 : 0);
                 canManage = false;
                 popupMenu.updateItem(2, isManager ? getString(R.string.black_list_remove) :
                                 getString(R.string.resume_detail_menu_black),
