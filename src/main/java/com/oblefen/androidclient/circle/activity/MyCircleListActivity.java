@@ -112,7 +112,9 @@ public class MyCircleListActivity extends Activity implements View.OnClickListen
         ((ListView) listView.l()).addFooterView(countTip, null, false);
         emptyButton.setOnClickListener(this);
         // switchButton is never assigned before this call.
-        switchButton.setOnClickListener(this);
+        if (switchButton != null) {
+            switchButton.setOnClickListener(this);
+        }
 
         gridButton = (Button) findViewById(R.id.imageview);
         gridButton.setOnClickListener(this);
