@@ -206,7 +206,15 @@ public class PostListByCategoryActivityV2 extends BaseActivity implements Member
 
     @Override
     public void onRequestException(Exception e) {
-
+        if (isFinishing()) {
+            return;
+        }
+        hideProgressLoading();
+        ToastUtils.showError(this, e);
+        // Without circle info the fragment cannot be built, so the screen is closed.
+        if (circleModel == null) {
+            finish();
+        }
     }
 
     @Override
