@@ -48,9 +48,9 @@ public class PostMainMoreHistoryListActivity extends PostMainMoreListActivity {
         }
 
         // More pages remain while total exceeds the rows requested so far. Example: total 40,
-        // offset 30, pageSize 15 gives 40 > 45 false, so the footer hides. result must be non-null
-        // here, despite the check above.
-        if(result.getTotal()>offset+pageSize){
+        // offset 30, pageSize 15 gives 40 > 45 false, so the footer hides. A null result also
+        // hides the footer.
+        if(result != null && result.getTotal()>offset+pageSize){
             setFooterState(ListViewExtensionFooter.FooterState.RESET);
         }else{
             setFooterState(ListViewExtensionFooter.FooterState.HIDE);
