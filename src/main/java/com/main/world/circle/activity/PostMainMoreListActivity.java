@@ -232,6 +232,9 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleList
         ToastUtils.show(getActivity(), errorMessage);
         mRefreshLayout.setRefreshing(false);
         // The footer is set to RESET so the user can try load-more again after an error.
+        if (listType == 2 && offset >= pageSize) {
+            offset -= pageSize;
+        }
         setFooterState(ListLoadState.RESET);
         updateEmptyState();
     }

@@ -215,9 +215,9 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleNewe
             topicAdapter.addPosts(result.getPosts());
         }
 
-        // Keeps paging while the server total exceeds the loaded rows. This assumes result is
-        // non-null.
-        if(result.getTotal()>topicAdapter.getCount()){
+        // Keeps paging while the server total exceeds the loaded rows. A null result hides the
+        // footer.
+        if(result != null && result.getTotal()>topicAdapter.getCount()){
             setFooterState(ListViewExtensionFooter.FooterState.RESET);
         }else{
             setFooterState(ListViewExtensionFooter.FooterState.HIDE);
@@ -238,6 +238,9 @@ public class PostMainMoreListActivity extends BaseActivity implements CircleNewe
         ToastUtils.show(getActivity(), msg);
         mRefreshLayout.setRefreshing(false);
         // The footer goes back to RESET after an error, so the user can retry loading more.
+        if (listType == 2 && offset >= pageSize) {
+            offset -= pageSize;
+        }
         setFooterState(ListViewExtensionFooter.FooterState.RESET);
         updateEmptyState();
     }
