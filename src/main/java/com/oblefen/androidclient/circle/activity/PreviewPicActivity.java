@@ -160,7 +160,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
         // when null or empty.
         if (thumbUrl != null && !thumbUrl.equals("")) {
             try {
-                com.d.a.b.d_2.a().a(thumbUrl.startsWith("http://") ? thumbUrl
+                com.d.a.b.d_2.a().a(thumbUrl.startsWith("http://") || thumbUrl.startsWith("https://") ? thumbUrl
                                 : "file://" + thumbUrl, photoView, displayOptions,
                         new com.d.a.b.f.c_2() {
 
@@ -229,7 +229,7 @@ public class PreviewPicActivity extends BaseActivity implements View.OnClickList
             } else {
                 imageUrl = msg.obj.toString();
 
-                com.d.a.b.d_2.a().a(imageUrl.startsWith("http://") ? imageUrl
+                com.d.a.b.d_2.a().a(imageUrl.startsWith("http://") || imageUrl.startsWith("https://") ? imageUrl
                                 : "file://" + imageUrl, photoView, displayOptions,
                         new com.d.a.b.f.c_2() {
 
