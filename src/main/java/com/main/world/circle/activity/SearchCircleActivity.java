@@ -107,7 +107,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
 
         // For an external search the history overlay is not added here; onKeywordSubmitted or
         // showSearchFragment creates it on demand.
-        if (!(getIntent().getBooleanExtra("external_search", false))) {
+        if (fragment == null && !(getIntent().getBooleanExtra("external_search", false))) {
             initSearchFragment();
         }
     }

@@ -93,7 +93,7 @@ public class SearchCircleActivity extends BaseActivity implements View.OnClickLi
         initSearchView();
 
         //历史搜索内容
-        if (!getIntent().getBooleanExtra("external_search", false)) {
+        if (searchFragment == null && !getIntent().getBooleanExtra("external_search", false)) {
             initSearchFragment();
         }
     }
