@@ -654,6 +654,7 @@ public class CreateCirclePayActivity extends CircleBaseActivity implements Creat
                         chosenAreaId = districtModelList.get(indexes[2]).b();
                     }
                 }
+                areaCode = chosenAreaId;
             }
             editText.setText(address);
             if (popupMenu != null && popupMenu.b()) {
