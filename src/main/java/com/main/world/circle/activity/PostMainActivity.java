@@ -464,14 +464,14 @@ public class PostMainActivity extends CircleBaseActivity
 
         // Sort is the report code passed to applySort. For example, open-in-browser reports 4,
         // copy reports 5, share-other reports 9 and share-to-friend reports 2. Reload and any item
-        // not handled here report the default 1.
+        // not handled here return without a report.
         int sort = 1;
         switch (item.getItemId()) {
             case R.id.item_reload:
                 if (currentFragment instanceof CircleRecommendFragment) {
                     ((CircleRecommendFragment) currentFragment).reloadWebView();
                 }
-                break;
+                return true;
             case R.id.item_webbrowser_open_local:
                 if (currentFragment instanceof CircleRecommendFragment) {
                     ((CircleRecommendFragment) currentFragment).openInBrowser();
@@ -519,6 +519,8 @@ public class PostMainActivity extends CircleBaseActivity
             case R.id.action_follow:
                 followCircle();
                 return true;
+            default:
+                return super.onOptionsItemSelected(item);
         }
         applySort(sort);
         return super.onOptionsItemSelected(item);

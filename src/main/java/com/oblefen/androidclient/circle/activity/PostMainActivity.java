@@ -438,8 +438,8 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Every item that does not return early ends up in shareToCircle. Search, category and
-        // follow return first. Reload and unknown items pass the default value 1.
+        // Every item that does not return early ends up in shareToCircle. Search, category,
+        // follow, reload and unknown items return first.
         int cmd = 1;
         // postMainFragment is created only in bindCircle, and menu items exist only after a circle
         // has bound, so this is non-null whenever an item can be selected.
@@ -490,9 +490,9 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
                 if (fragment instanceof CircleRecommendFragment) {
                     ((CircleRecommendFragment) fragment).reload();
                 }
-                break;
+                return true;
             default:
-                break;
+                return super.onOptionsItemSelected(item);
         }
         shareToCircle(cmd);
         return super.onOptionsItemSelected(item);
@@ -1100,9 +1100,9 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
     }
 
     public void onEventMainThread(CircleJoinedEvent e) {
-        if (e != null) {
-            // Both handlers assume a circle is bound. Before binding, or after an error has nulled
-            // the model, mCircleModel is null here.
+        if (e != null && mCircleModel != null) {
+            // Before binding, or after an error has nulled the model, mCircleModel is null here,
+            // so the event is ignored then.
             mCircleModel.setVerified(true);
         }
     }
@@ -1113,9 +1113,10 @@ public class PostMainActivity extends CircleBaseActivity implements MemberView, 
     }
 
     public void onEventMainThread(CircleFollowChangedEvent e) {
-        if (e.getCircleModel() != null) {
-            // Any follow event that carries a model marks the current circle as verified,
-            // whichever circle that model belongs to.
+        if (e.getCircleModel() != null && mCircleModel != null
+                && String.valueOf(mCircleModel.getGid()).equals(String.valueOf(e.getCircleModel().getGid()))) {
+            // A follow event that carries a model marks the current circle as verified only when
+            // that model belongs to the current circle.
             mCircleModel.setVerified(true);
             supportInvalidateOptionsMenu();
         }
