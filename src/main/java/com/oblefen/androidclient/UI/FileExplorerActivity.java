@@ -94,6 +94,9 @@ public class FileExplorerActivity extends BaseActivity {
             return;
         }
 
+        rootPath = rootFile.getAbsolutePath();
+        currentPath = rootPath;
+
         if (!isMounted(rootPath)) {
             Toast.makeText(getApplicationContext(), R.string.login_no_sd_prompty, Toast.LENGTH_SHORT).show();
             finish();

@@ -93,6 +93,9 @@ public class FileExplorerActivity extends BaseActivity {
             return;
         }
 
+        rootPath = file.getAbsolutePath();
+        currentPath = rootPath;
+
         // Only paths under external storage depend on its mount state; any other path passes this
         // check.
         if (!isMounted(rootPath)) {
@@ -254,8 +257,8 @@ public class FileExplorerActivity extends BaseActivity {
     }
 
     protected void goBack() {
-        // currentPath is compared to rootPath as a string, so a root given with a trailing slash
-        // never equals a parent path produced by getParent.
+        // currentPath is compared to rootPath as a string; onCreate drops a trailing slash from
+        // the root, so a parent path produced by getParent can equal it.
         if (currentPath.equals(rootPath)) {
             scrollPositions.clear();
             finish();
