@@ -133,7 +133,7 @@ public class FileManageActivity extends BaseActivity {
         if (currentPath.equals(rootPath)) {
             breadcrumbModel.getSegments().clear();
         } else {
-            String[] mPathSegments = currentPath.substring(rootPath.length() + 1, currentPath.length()).split("/");
+            String[] mPathSegments = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1, currentPath.length()).split("/");
             if (mPathSegments.length > 0) {
                 for (int i = 0; i < mPathSegments.length; i++) {
                     PathSegment path = new PathSegment();
@@ -146,6 +146,7 @@ public class FileManageActivity extends BaseActivity {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clearSelection();
                 currentPath = rootPath;
                 refreshBreadcrumb();
                 loadFiles(loadCallback);
@@ -168,13 +169,14 @@ public class FileManageActivity extends BaseActivity {
                     path += breadcrumbModel.getSegments().get(i).getName() + "/";
                 }
                 String targetPath = path.substring(0, path.length() - 1);
+                clearSelection();
                 currentPath = targetPath;
                 // Loading starts before the segments are rebuilt, but the task reads currentPath
                 // rather than the breadcrumb, so the order does not change what is listed.
                 loadFiles(loadCallback);
                 breadcrumbModel.getSegments().clear();
                 if (!currentPath.equals(rootPath)) {
-                    String[] mPathSegments = currentPath.substring(rootPath.length() + 1, currentPath.length()).split("/");
+                    String[] mPathSegments = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1, currentPath.length()).split("/");
                     if (mPathSegments.length > 0) {
                         for (int i = 0; i < mPathSegments.length; i++) {
                             PathSegment path1 = new PathSegment();

@@ -124,7 +124,7 @@ public class FileManageActivity extends BaseActivity {
         if (currentPath.equals(rootPath)) {
             pathModel.getPaths().clear();
         } else {
-            String str = currentPath.substring(rootPath.length() + 1, currentPath.length());
+            String str = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1, currentPath.length());
             String[] list = str.split("/");
             if (list != null && list.length > 0) {
                 for (int i = 0; i < list.length; i++) {
@@ -138,6 +138,7 @@ public class FileManageActivity extends BaseActivity {
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                resetSelection();
                 currentPath = rootPath;
                 refreshPath();
                 loadFiles(loadCallback);
@@ -159,13 +160,14 @@ public class FileManageActivity extends BaseActivity {
                     str += pathModel.getPaths().get(k).getName() + "/";
                 }
                 str = str.substring(0, str.length() - 1);
+                resetSelection();
                 currentPath = str;
                 loadFiles(loadCallback);
                 pathModel.getPaths().clear();
                 if (currentPath.equals(rootPath)) {
                     pathModel.getPaths().clear();
                 } else {
-                    String str1 = currentPath.substring(rootPath.length() + 1,
+                    String str1 = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1,
                             currentPath.length());
                     String[] list = str1.split("/");
                     if (list != null && list.length > 0) {
