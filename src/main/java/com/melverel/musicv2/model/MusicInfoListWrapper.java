@@ -195,6 +195,7 @@ public class MusicInfoListWrapper extends BaseResponse implements Parcelable {
         dest.writeTypedList(this.musicList);
         dest.writeString(this.folderName);
         dest.writeByte((byte) (this.topicFavorite ? 1 : 0));
+        dest.writeInt(this.position);
     }
 
     protected MusicInfoListWrapper(Parcel in) {
@@ -208,5 +209,6 @@ public class MusicInfoListWrapper extends BaseResponse implements Parcelable {
         this.musicList = in.createTypedArrayList(MusicInfoWrapper.CREATOR);
         this.folderName = in.readString();
         this.topicFavorite = in.readByte() != (byte) 0;
+        this.position = in.readInt();
     }
 }
