@@ -741,9 +741,9 @@ public class SafeKeyValidateDialog extends DialogFragment implements Application
 
     @Override
     public void resetSafeKeyResult(boolean success, String error) {
-        // getActivity may be null here after detach; the other result callbacks check for that
-        // first.
-        if (!getActivity().isFinishing()) {
+        // getActivity may be null here after detach, so it is checked first, as in the other
+        // result callbacks.
+        if (getActivity() != null && !getActivity().isFinishing()) {
             if (success) {
                 mode &= ~8;
                 showLoadingState(SafeKeyValidateDialog.STATE_SUCCESS, DiskApplication.getInstance().getString(R.string.safekey_reset_success));
