@@ -239,7 +239,7 @@ public class DiaryCalnedarPicker extends FrameLayout implements ViewPager.OnPage
                             diaryDayChange.setOtherMonth(true);
                             // Uses a non-short-circuit OR, which only matters for the
                             // side-effect-free comparisons here.
-                            if (day.getYear() < pivotDay.getYear() | day.getMonth() < pivotDay.getMonth()) {
+                            if (day.getYear() < pivotDay.getYear() | (day.getYear() == pivotDay.getYear() & day.getMonth() < pivotDay.getMonth())) {
                                 diaryDayChange.setMonthOffset(-1);
                             } else {
                                 diaryDayChange.setMonthOffset(1);
