@@ -377,7 +377,7 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
     }
 
 
-    private NestedScrollingChildHelper nestedHelper;
+    private NestedScrollingChildHelper nestedHelper = new NestedScrollingChildHelper(this);
 
 
     @Override
@@ -512,11 +512,11 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        boolean result = true ;
+        boolean result = false ;
         CircleLog.debug("onInterceptTouchEvent  1111111111111 " + canScroll);
         // canScroll is updated first, so the decision below uses this event's position.
         updateCanScroll(ev);
-        // This returns true only for a move at an edge in the drag direction, and lets the parent
+        // A move at an edge in the drag direction lets the parent
         // intercept. In every other case the parent is told not to intercept, and the list keeps
         // the event.
         if (ev.getAction() == MotionEvent.ACTION_MOVE && (!canScroll) ) {

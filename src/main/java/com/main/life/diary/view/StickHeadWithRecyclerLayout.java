@@ -392,13 +392,13 @@ public class StickHeadWithRecyclerLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         CircleUtils.logDebug("onInterceptTouchEvent  1111111111111 " + canScroll);
         handleTouch(ev);
-        // At an edge, a move is intercepted here and the parent may intercept again. Otherwise the
-        // parent is asked not to, which leaves the gesture to the list.
+        // At an edge, a move stays with the children (the pull-to-refresh layout) and the parent
+        // may intercept again. Otherwise the parent is asked not to, which leaves the gesture to the list.
         if (ev.getAction() == MotionEvent.ACTION_MOVE && !canScroll) {
             if (getParent() != null) {
                 getParent().requestDisallowInterceptTouchEvent(false);
             }
-            return true;
+            return false;
         }
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
