@@ -251,7 +251,7 @@ public class LocalFileChooseFragment extends BaseFragment {
             pathModel.getSegments().clear();
         }
 
-        if (currentPath.equals(rootPath)) {
+        if (currentPath.equals(rootPath) || currentPath.length() <= rootPath.length()) {
             pathModel.getSegments().clear();
         } else {
             String[] pathSegemnt = currentPath.substring(rootPath.length() + 1, currentPath.length()).split("/");
