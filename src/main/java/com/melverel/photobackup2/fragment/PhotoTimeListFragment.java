@@ -587,8 +587,8 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements PhotoBac
         LogUtils.log("PhoneList:size:" + photoList.size());
         LogUtils.log("position:size:" + newPosition);
 
-        // When newPosition equals the size, get() throws. The check lets that case through.
-        if (newPosition <= photoList.size()) {
+        // When newPosition equals the size, get() throws. The check excludes that case.
+        if (newPosition < photoList.size()) {
             FileItem2 clickPhoto = photoList.get(newPosition);
             LogUtils.log("clickedPhoto:size:" + clickPhoto);
             LogUtils.log("getFileName:size:" + clickPhoto.getFileName());
