@@ -167,7 +167,9 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment imple
             date = savedInstanceState.getString("date");
         }
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         adapter = new ShotFileListAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -408,12 +410,19 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment imple
     public void onEventMainThread(ShotFileRemovedEvent event) {
         // Removes every item with a matching file id. Empty-view visibility, the adapter and the
         // count listener are updated once per match.
-        Observable.from(fileList)
+        Observable.from(new ArrayList<>(fileList))
                 .filter(f -> f.getFileId().equals(event.getFileId()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(f -> {
-                    fileList.remove(f);
+                    int index = fileList.indexOf(f);
+                    if (fileList.remove(f)) {
+                        if (index < prependCount) {
+                            prependCount--;
+                        } else {
+                            loadedCount--;
+                        }
+                    }
 
                     empty_view.setVisibility(fileList.size() > 0 ? View.GONE : View.VISIBLE);
                     adapter.setShotList(fileList);

@@ -127,7 +127,9 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
 
         // Registered here and unregistered in onDestroy; the three onEventMainThread methods
         // receive events only between those calls.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new ShotFileListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setState(ListLoadState.HIDE);
@@ -371,7 +373,7 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
 
     public void onEventMainThread(TextEvent event) {
         // Every item whose id matches the event text is removed; when none match, nothing changes.
-        Observable.from(fileList)
+        Observable.from(new ArrayList<>(fileList))
                 .filter(fileItem -> isSameFile(event, fileItem))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -383,7 +385,14 @@ public abstract class AbsShotFileListFragment extends MVPAudioBaseFragment<ShotF
     }
 
     private void removeFile(FileItem fileItem) {
-        fileList.remove(fileItem);
+        int index = fileList.indexOf(fileItem);
+        if (fileList.remove(fileItem)) {
+            if (index < refreshedCount) {
+                refreshedCount--;
+            } else {
+                loadedCount--;
+            }
+        }
         empty_view.setVisibility(fileList.size() > 0 ? View.GONE : View.VISIBLE);
         adapter.setData(fileList);
         if (listener != null) listener.onIndexSelected(fileList.size());
