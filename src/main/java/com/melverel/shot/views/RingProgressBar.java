@@ -67,13 +67,16 @@ public class RingProgressBar extends View {
         // into a plain image.
         if (getBackground() == null) {
 
-            // Only the width is used for the centre and radius, so a view taller than it is wide
-            // draws the ring at the top.
-            centerPoint = getWidth() / 2;  // 获取圆心的x坐标
+            // The smaller side gives the centre and radius, and the canvas is shifted so the ring
+            // sits in the middle of the view.
+            centerPoint = Math.min(getWidth(), getHeight()) / 2;  // 获取圆心的x坐标
            // 圆环的半径
             radius = (int) (centerPoint - ringWidth / 2);
+            canvas.save();
+            canvas.translate((getWidth() - 2 * centerPoint) / 2f, (getHeight() - 2 * centerPoint) / 2f);
             drawBackgroundRing(canvas);//画背景圆环
             drawProgressArc(canvas);//画进度圆弧
+            canvas.restore();
         }
     }
 

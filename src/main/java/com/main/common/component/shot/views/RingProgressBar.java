@@ -68,15 +68,19 @@ public class RingProgressBar extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (getBackground() == null) {
-            center = getWidth() / 2;//获取圆心点座标
-            // Only the width is used, so the height has no effect. With width 240 and ringWidth 4,
-            // center is 120 and radius 118, which keeps the stroke inside the view.
+            // The smaller side gives the centre and radius, and the canvas is shifted so the ring
+            // sits in the middle of the view. With 240 x 240 and ringWidth 4, center is 120 and
+            // radius 118, which keeps the stroke inside the view.
+            center = Math.min(getWidth(), getHeight()) / 2;//获取圆心点座标
             radius = (int) (center - ringWidth / 2);//半径是宽度的一半与线宽的一半的差值
 
+            canvas.save();
+            canvas.translate((getWidth() - 2 * center) / 2f, (getHeight() - 2 * center) / 2f);
             //画背景
             drawBackgroundRing(canvas);
             //画外圆
             drawProgressArc(canvas);
+            canvas.restore();
         }
     }
 
