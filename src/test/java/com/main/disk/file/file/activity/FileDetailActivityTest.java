@@ -13,7 +13,9 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.main.disk.file.DiskStandIn;
+import com.main.disk.file.file.fragment.FileAttributeFragmentV2;
 import com.main.disk.file.file.fragment.FileDetailMainFragment;
+import com.main.disk.file.file.fragment.FileRemarkH5ShowFragment;
 import com.main.disk.file.file.model.FileItem2;
 import com.main.disk.file.recycle.activity.RecycleActivity;
 import com.main.disk.file.recycle.model.RecycleFile;
@@ -116,6 +118,26 @@ public class FileDetailActivityTest {
         DiskStandIn.until(() -> listed(now, "Docs") != null);
         assertTrue(listed(now, "readme.txt") != null);
         assertTrue(listed(now, "plan.txt") == null);
+        standIn.server.stop();
+    }
+
+    @Test
+    public void aFileDetailTurnedShowsItsAttributesOnce() throws Exception {
+        DiskStandIn standIn = new DiskStandIn();
+        DiskFiles.add(standIn.server, standIn.account, 0, "plan.txt", false);
+        FileListActivity files = Robolectric.buildActivity(FileListActivity.class,
+                DiskStandIn.press(standIn.filesPage(), R.id.layout_file_click)).setup().get();
+        ListView list = files.getMyFileFragment().listView;
+        DiskStandIn.until(() -> listed(list, "plan.txt") != null);
+
+        // the detail screen recreated, as on a rotation, keeps one attribute and one remark part: the restored ones
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FileDetailActivity.class)
+                .putExtra("file_detail_file", listed(list, "plan.txt"));
+        org.robolectric.android.controller.ActivityController<FileDetailActivity> turned = Robolectric.buildActivity(FileDetailActivity.class, intent).setup();
+        turned.recreate();
+        androidx.fragment.app.FragmentManager parts = fragment(turned.get()).getChildFragmentManager();
+        assertEquals("one attribute part", 1, parts.getFragments().stream().filter(f -> f instanceof FileAttributeFragmentV2).count());
+        assertEquals("one remark part", 1, parts.getFragments().stream().filter(f -> f instanceof FileRemarkH5ShowFragment).count());
         standIn.server.stop();
     }
 }
