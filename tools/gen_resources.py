@@ -1186,7 +1186,7 @@ class Gen:
                 if mm:
                     o = self.by_rel.get(os.path.join(os.path.dirname(f.rel), mm.group(1) + '.java'))
                     if o: owner = o
-            dm = re.search(r'(?:^|[;{}\s])([\w.]+)(?:<[^<>;]*>)?\s+' + re.escape(var) + r'\s*[;=,]', owner.s)
+            dm = re.search(r'(?:^|[;{}\s])([\w.]+)(?:<[^<>;]*>)?\s+(?:\w+\s*,\s*)*' + re.escape(var) + r'\s*[;=,]', owner.s)
             if dm and dm.group(1) not in ('return', 'new', 'else', 'int', 'boolean', 'long', 'float', 'double'):
                 k = self.views.key_for(dm.group(1), owner)
                 if k: return k
