@@ -1,6 +1,7 @@
 package com.melverel.ohdroid.timepickerlibrary.newlib.view;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -52,6 +53,19 @@ public class PagerSlidingIndicator extends HorizontalScrollView {
     public void setViewPager(ViewPager pager) {
         this.pager = pager;
         pager.addOnPageChangeListener(new PagerIndicatorPageListener(this));
+        if (pager.getAdapter() != null) {
+            // pages added later (the picker adds its pages when it is shown) get their tabs too
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    buildTabs();
+                }
+            });
+        }
+        buildTabs();
+    }
+
+    private void buildTabs() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
