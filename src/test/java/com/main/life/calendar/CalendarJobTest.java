@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.disk.file.file.fragment.YYWMainPagerFragment;
+import com.main.life.calendar.activity.CalendarAddSetTimeActivity;
 import com.main.life.calendar.activity.CalendarDetailWebActivity;
 import com.main.life.calendar.adapter.CalendarOneDayCardPagerAdapter2;
 import com.main.life.calendar.fragment.CalendarMainFragmentV3;
@@ -20,6 +22,7 @@ import com.main.life.calendar.fragment.CalendarWeekPagerFragment;
 import com.main.life.calendar.library.WeekView;
 import com.main.life.calendar.model.CalendarEvent2;
 import com.main.world.job.activity.WebPage;
+import com.melverel.ohdroid.timepickerlibrary.newlib.view.TwoTimePickerDialog2;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
 
@@ -32,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.SignedIn;
 import standin.StandInServer;
@@ -115,5 +120,22 @@ public class CalendarJobTest {
         assertTrue(url, url.contains("cal_id=" + lunch));
         // the page that the web view loads, as a device would fetch it
         assertTrue(WebPage.post(url, null).contains("Team lunch"));
+    }
+
+    @Test
+    public void aNewEventsStartAndEndTimeOpenTheTimePicker() {
+        long start = today(9, 0, 0) * 1000;
+        // the time screen as the calendar's add button opens it (CalendarMainFragmentV3)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarAddSetTimeActivity.class)
+                .putExtra("key_gid", "").putExtra("key_start_time", start).putExtra("key_end_time", start + 3600_000L)
+                .putExtra("IS_NEXT", true).putExtra("key_multi", false);
+        CalendarAddSetTimeActivity screen = Robolectric.buildActivity(CalendarAddSetTimeActivity.class, intent).setup().get();
+        for (int row : new int[]{R.id.calendar_start_time_text, R.id.calendar_end_time_text}) {
+            screen.findViewById(row).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog picker = ShadowDialog.getLatestDialog();
+            assertTrue(picker instanceof TwoTimePickerDialog2 && picker.isShowing());
+            picker.dismiss();
+        }
     }
 }
