@@ -752,10 +752,7 @@ public class InfiniteTimePickerItemView extends View {
                 }
             });
 
-            // The animator is only built when checkPassed holds, so it always starts here.
-            if (checkPassed) {
-                mFastMoveAnimator.start();
-            }
+            mFastMoveAnimator.start();
 
             isMove = true;
 
@@ -788,9 +785,7 @@ public class InfiniteTimePickerItemView extends View {
                 }
             });
 
-            if (checkPassed) {
-                mFastMoveAnimator.start();
-            }
+            mFastMoveAnimator.start();
 
             isMove = true;
 

@@ -595,8 +595,7 @@ public class TimePickerDialog extends Dialog {
         yearIndex = yearIndex < 0 ? 0 : yearIndex;
         monthIndex = monthIndex >= months.size() ? months.size() : monthIndex;
         monthIndex = monthIndex < 0 ? 0 : monthIndex;
-        int leapMonth = LunarCalendar.getInstance().getLeapMonth(yearIndex);
-        lunarDays.addAll(LunarCalendar.getInstance().getLunarDays(yearIndex, leapMonth > 0 && leapMonth <= monthIndex ? monthIndex : monthIndex + 1, isLeapMonth));
+        lunarDays.addAll(LunarCalendar.getInstance().getLunarDays(yearIndex, LunarCalendar.getInstance().isAfterLeapMonth(yearIndex, monthIndex) ? monthIndex : monthIndex + 1, isLeapMonth));
         if (lunarMonths != null){
             lunarMonths.clear();
         }

@@ -154,8 +154,7 @@ public class TimeYearMonthDayFragment extends Fragment
         if (n2 < 0) {
             n2 = 0;
         }
-        final int leapMonth = LunarCalendar.getInstance().getLeapMonth(n);
-        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(n, leapMonth > 0 && leapMonth <= n2 ? n2 : n2 + 1, b));
+        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(n, LunarCalendar.getInstance().isAfterLeapMonth(n, n2) ? n2 : n2 + 1, b));
         if (this.lunarMonthData != null) {
             this.lunarMonthData.clear();
         }
@@ -299,7 +298,8 @@ public class TimeYearMonthDayFragment extends Fragment
     private int[] getLunarDateArray() {
         // Picker indexes become calendar values: index 0 is day 1, month 1, year 1931.
         final int[] b = LunarConverter.solarToLunar(this.dayIndex + 1, this.monthIndex + 1, this.yearOffset + 1931);
-        if (b == null) {
+        if (b == null || b[2] < 1931) {
+            // No conversion, or a date before lunar 1931: the first entry of the lunar lists.
             return new int[] { 0, 0, 0, 0, this.hourIndex, this.minuteIndex };
         }
         if (b != null) {
@@ -309,13 +309,6 @@ public class TimeYearMonthDayFragment extends Fragment
             b[0] = b[2] - 1931;
             --b[1];
             b[2] = n;
-            if (b[0] < 0) {
-                // Dates before lunar 1931 fall back to the first entry of the lunar lists.
-                b[0] = 0;
-                b[1] = 0;
-                b[2] = 0;
-                b[3] = 0;
-            }
         }
         return new int[] { b[0], b[1], b[2], b[3], this.hourIndex, this.minuteIndex };
     }

@@ -638,8 +638,7 @@ public class TwoTimePickerDialog extends Dialog {
             month = monthList.size();
         if (month < 0)
             month = 0;
-        int leapMonth = LunarCalendar.getInstance().getLeapMonth(year);
-        dayListForMonth.addAll(LunarCalendar.getInstance().getLunarDays(year,leapMonth > 0 && leapMonth <= month ? month : month + 1,leap));
+        dayListForMonth.addAll(LunarCalendar.getInstance().getLunarDays(year,LunarCalendar.getInstance().isAfterLeapMonth(year, month) ? month : month + 1,leap));
         if(monthListForYear!=null)
             monthListForYear.clear();
         monthListForYear.addAll(LunarCalendar.getInstance().getLunarMonths(year));

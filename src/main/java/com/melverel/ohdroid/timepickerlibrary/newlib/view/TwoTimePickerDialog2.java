@@ -622,8 +622,7 @@ public class TwoTimePickerDialog2 extends Dialog implements View.OnClickListener
         if (monthIndex < 0) {
             monthIndex = 0;
         }
-        int leapMonth = LunarCalendar.getInstance().getLeapMonth(year);
-        lunarDayList.addAll(LunarCalendar.getInstance().getLunarDays(year, leapMonth > 0 && leapMonth <= monthIndex ? monthIndex : monthIndex + 1, leap));
+        lunarDayList.addAll(LunarCalendar.getInstance().getLunarDays(year, LunarCalendar.getInstance().isAfterLeapMonth(year, monthIndex) ? monthIndex : monthIndex + 1, leap));
         if (lunarMonthList != null) {
             lunarMonthList.clear();
         }
