@@ -174,18 +174,7 @@ public class FileManageActivity extends BaseActivity {
                 // Loading starts before the segments are rebuilt, but the task reads currentPath
                 // rather than the breadcrumb, so the order does not change what is listed.
                 loadFiles(loadCallback);
-                breadcrumbModel.getSegments().clear();
-                if (!currentPath.equals(rootPath)) {
-                    String[] mPathSegments = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1, currentPath.length()).split("/");
-                    if (mPathSegments.length > 0) {
-                        for (int i = 0; i < mPathSegments.length; i++) {
-                            PathSegment path1 = new PathSegment();
-                            path1.setName(mPathSegments[i]);
-                            breadcrumbModel.getSegments().add(path1);
-                        }
-
-                    }
-                }
+                // refreshBreadcrumb rebuilds the segments from currentPath.
                 refreshBreadcrumb();
             }
         });

@@ -112,28 +112,13 @@ public class FileManageActivity extends BaseActivity {
      * setupViews, because the title and arrow views are looked up in findViews.
      */
     void resetToolbarFocus() {
-        titleView.setText(getString(R.string.file));
-        arrowView.setVisibility(View.VISIBLE);
         // pathModel is created lazily here. initPath and refreshPath assume it already exists, so
         // this method must run first.
         if (pathModel == null) {
             pathModel = new FileDirectoryModel();
             pathModel.setPaths(new ArrayList<>());
         }
-        else pathModel.getPaths().clear();
-        if (currentPath.equals(rootPath)) {
-            pathModel.getPaths().clear();
-        } else {
-            String str = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1, currentPath.length());
-            String[] list = str.split("/");
-            if (list != null && list.length > 0) {
-                for (int i = 0; i < list.length; i++) {
-                    CategoryItem model = new CategoryItem();
-                    model.setName(list[i]);
-                    pathModel.getPaths().add(model);
-                }
-            }
-        }
+        initPath();
         // Tapping the title jumps straight back to the root and reloads it.
         titleView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,21 +148,7 @@ public class FileManageActivity extends BaseActivity {
                 resetSelection();
                 currentPath = str;
                 loadFiles(loadCallback);
-                pathModel.getPaths().clear();
-                if (currentPath.equals(rootPath)) {
-                    pathModel.getPaths().clear();
-                } else {
-                    String str1 = currentPath.substring(rootPath.endsWith("/") ? rootPath.length() : rootPath.length() + 1,
-                            currentPath.length());
-                    String[] list = str1.split("/");
-                    if (list != null && list.length > 0) {
-                        for (int i = 0; i < list.length; i++) {
-                            CategoryItem model = new CategoryItem();
-                            model.setName(list[i]);
-                            pathModel.getPaths().add(model);
-                        }
-                    }
-                }
+                // refreshPath rebuilds the crumbs from currentPath.
                 refreshPath();
             }
         });
