@@ -425,10 +425,11 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
         presenter = new FileAttributePresenterImpl(viewCallback, apiClient);
         presenter.start();
 
+        // Each child fragment is added only when none was restored from saved state.
         FileAttributeFragmentV2 fileAttributeFragmentV2 = (FileAttributeFragmentV2) getChildFragmentManager().findFragmentByTag(FileAttributeFragmentV2.TAG);
-        boolean attrRestored = fileAttributeFragmentV2 != null;
-        if (!attrRestored) {
+        if (fileAttributeFragmentV2 == null) {
             fileAttributeFragmentV2 = FileAttributeFragmentV2.newInstance(remoteFile);
+            getChildFragmentManager().beginTransaction().add(R.id.file_attr_container, fileAttributeFragmentV2, FileAttributeFragmentV2.TAG).commit();
         }
         fileAttributeFragmentV2.setPathListener(paths -> {
             LogUtils.logWithTag("qa_user fileAttributeFragmentV2 : ", paths.toString());
@@ -436,10 +437,6 @@ public class FileDetailMainFragment extends BaseFragment implements FileOptionAd
             PathSegment pathSegment = paths.get(paths.size() - 1);
             MyFileActivity.launch(getActivity(), pathSegment.getAid(), pathSegment.getCid(), pathSegment.getName());
         });
-        // Each child fragment is added only when none was restored from saved state.
-        if (!attrRestored) {
-            getChildFragmentManager().beginTransaction().add(R.id.file_attr_container, fileAttributeFragmentV2, FileAttributeFragmentV2.TAG).commit();
-        }
 
         mTagTopic.showHighlightedTags(remoteFile.getTopicTags(), "");
 

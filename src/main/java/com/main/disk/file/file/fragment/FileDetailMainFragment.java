@@ -355,18 +355,15 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         pathHelper = new FileSecurityVerifier<>(getActivity(), this::openBridgeFileList);
         // Child fragments restored from saved state are reused, not added again.
         FileAttributeFragmentV2 mFileAttrFragment = (FileAttributeFragmentV2) getChildFragmentManager().findFragmentByTag(FileAttributeFragmentV2.TAG);
-        boolean attrRestored = mFileAttrFragment != null;
-        if (!attrRestored) {
+        if (mFileAttrFragment == null) {
             mFileAttrFragment = FileAttributeFragmentV2.newInstance(remoteFile);
+            getChildFragmentManager().beginTransaction()
+                    .add(R.id.file_attr_container, mFileAttrFragment, FileAttributeFragmentV2.TAG).commit();
         }
 
         // The attribute list ends with the file's parent folder. That last entry is what gets
         // checked for encryption.
         mFileAttrFragment.setListener(this::onAttributeListLoaded);
-        if (!attrRestored) {
-            getChildFragmentManager().beginTransaction()
-                    .add(R.id.file_attr_container, mFileAttrFragment, FileAttributeFragmentV2.TAG).commit();
-        }
 
 
         mTagTopic.addTags(remoteFile.getTagList(), false);
