@@ -332,6 +332,10 @@ public class SearchCircleFragment extends BaseFragment implements AbsListView.On
             } else {
                 ToastUtils.showResource(getActivity(), R.string.request_data_fail, 0);
             }
+            hideProgressLoading();
+            if (page != 0) {
+                hideFooterLoading();
+            }
 
         }
     };
