@@ -181,13 +181,13 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
                 break;
             case R.id.circle_reward_add:
 
-                int rewardNum1 = Integer.parseInt(rewardNumEdit.getText().toString());
+                int rewardNum1 = TextUtils.isEmpty(rewardNumEdit.getText()) ? 0 : Integer.parseInt(rewardNumEdit.getText().toString());
                 rewardNumEdit.setText("" + (rewardNum1 + 1));
 
                 break;
             case R.id.circle_reward_delete:
 
-                int rewardNum = Integer.parseInt(rewardNumEdit.getText().toString());
+                int rewardNum = TextUtils.isEmpty(rewardNumEdit.getText()) ? 1 : Integer.parseInt(rewardNumEdit.getText().toString());
 
                 if (rewardNum > 1) {
                     rewardNum = rewardNum - 1;
@@ -229,6 +229,10 @@ public class TopicDetailActivity extends BaseMessageActivity implements  OnClick
                 if (!NetworkUtils2.isNetworkAvailable(TopicDetailActivity.this)) {
                     com.main.common.utils.ToastUtils.showWarning(this, this.getString(R.string.network_exception_message));
                     return;
+                }
+                if (topicDetail == null) {
+                    com.main.common.utils.ToastUtils.show(this, "数据加载中，请稍候再试！");
+                    break;
                 }
                 if (topicDetail.isSuccess()) {
                     if (favoriteState != 0) {
