@@ -162,7 +162,7 @@ public class TopicGalleryActivity extends BasePostActivity implements View.OnCli
 
     private void updateReplyState() {
         String uid = DiskApplication.getInstance().getAccount().getUserId();
-        if (uid.equals(postItem.authorId)) {}
+        isTopicOwner = uid.equals(postItem.authorId);
         if (postItem.canReply() && !postItem.locked) {
             mReplyTv.setText(getText(R.string.circle_reply));
         } else {
@@ -291,8 +291,8 @@ public class TopicGalleryActivity extends BasePostActivity implements View.OnCli
                 LogUtils.log(TAG, "the post is locked!cannot reply now!");
                 ToastUtils.show(this, getString(R.string.cannot_reply));
             }
-        } else if (view == mCommentCountIv) {
-            // postItem is read without a null check, so this tap assumes details have loaded.
+        } else if (view == mCommentCountIv && postItem != null) {
+            // The tap is ignored until details have loaded and postItem is set.
             PostDetailsActivity.launchReplyList(this, String.valueOf(postItem.gid), String.valueOf(postItem.tid));
         }
 
