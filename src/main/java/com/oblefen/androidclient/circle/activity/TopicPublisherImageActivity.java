@@ -108,7 +108,12 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 			
 			@Override
 			public void onClick(View v) {
-				returnImageList();
+				Intent intent = new Intent();
+				Bundle bundle = new Bundle();
+				bundle.putSerializable("imageList", new ArrayList());
+				intent.putExtras(bundle);
+				setResult(RESULT_OK, intent);
+				finish();
 			}
 		});
 		rightTitleLayout.addView(rightLayout);
