@@ -156,8 +156,10 @@ public class TweetSettingsActivity extends CircleBaseActivity implements TweetSe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tweet_member_can_post:
-                // This needs settings to be loaded already, because a tap before the first load
-                // completes dereferences null.
+                // This needs settings to be loaded already, so a tap before the first load
+                // completes is ignored.
+                if (settings == null)
+                    break;
                 ChooseCircleMemberActivity.startMutilChoice(this, groupId, settings.getMemberList(), settings.getGroupList(), null);
                 break;
 
