@@ -67,9 +67,8 @@ public class HotSubscribeSelectedAdapter extends com.oblefen.androidclient.view.
 
         convertView.setClickable(false);
         if (editMode) {
-            // An unmarked key returns 0 from get, so position 0 always counts as marked here, even
-            // without markSelected(0).
-            if (position == selectedPositions.get(position)) {
+            // Only positions passed to markSelected count as marked here.
+            if (isPositionSelected(position)) {
                 holder.cancelBtn.setVisibility(View.GONE);
                 convertView.setClickable(false);
             } else {
