@@ -165,9 +165,8 @@ abstract class TweetListAdapter$BaseTweetHolder extends
 			mLikeBtn.setOnClickListener( v -> onSupportClick( tweet, v ) );
 		}
 
-		// The comment button's listener is guarded by the comment list, not the button, so a
-		// layout with the list but no button would fail here.
-		if ( mCommentsView != null )
+		// The comment button is optional, so its listener is set only when the layout has one.
+		if ( mCommentBtn != null )
 		{
 			mCommentBtn.setOnClickListener( v -> onCommentClick( tweet, v ) );
 		}
