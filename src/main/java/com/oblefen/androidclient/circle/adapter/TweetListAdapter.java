@@ -80,7 +80,8 @@ public class TweetListAdapter extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         Tweet tweet = (Tweet) getItem(position);
-        return tweet.getType();
+        int type = tweet.getType();
+        return type < 0 || type >= getViewTypeCount() ? 0 : type;
     }
 
     @Override
