@@ -265,6 +265,9 @@ public class BuyCircleRenewalDialogFragment extends BaseDialogFragment implement
             case tabBuyCircleCode:
                 // circle must already be loaded. On the gid path it is set only after
                 // onGetCircleInfoFinished.
+                if (circle == null) {
+                    break;
+                }
                 presenter.makeCircleCode(circle.getGid(), "use_money", "");
                 break;
             case tabBuyVip:
