@@ -71,7 +71,9 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup contrainer, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_category_select, null);
         ButterKnife.bind(this, view);
-        de.greenrobot.event.EventBus.getDefault().register(this);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
+        }
         return view;
     }
 
