@@ -349,9 +349,9 @@ public class CircleBackendFragment extends CircleBaseFragment {
 
     @OnClick(R.id.mri_report)
     public void onReportClick() {
-        // Launches the report screen only when isActionBlocked returns true, the reverse of the
-        // other open methods.
-        if (isActionBlocked()) {
+        // Launches the report screen only when isActionBlocked returns false, like the other open
+        // methods.
+        if (!isActionBlocked()) {
             CircleReportManagerActivity.launch(getActivity(), groupId);
         }
     }
