@@ -55,14 +55,17 @@ public class CircleGlobalFragment extends CircleBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-
+        updateButtons();
     }
 
     /**
      * The manager entry shows only for the owner. Channel management shows for the owner or for
-     * anyone with basic power. circleInfo must already be set.
+     * anyone with basic power. Does nothing until circleInfo is set and the views are bound.
      */
     private void updateButtons() {
+        if (circleInfo == null || mri_manager == null || mri_channel_manage == null) {
+            return;
+        }
         if (!circleInfo.isOwner()) {
             mri_manager.setVisibility(View.GONE);
         } else {
