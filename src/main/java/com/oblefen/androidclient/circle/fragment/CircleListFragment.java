@@ -399,6 +399,7 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
                             toggleSticky(circleModel);
                             break;
                         case 2:
+                            selectedCircle = circleModel;
                             if (circleModel.isVerified()) {
                                 showExitConfirmDialog();
                             } else {
@@ -867,6 +868,7 @@ public class CircleListFragment extends Fragment implements AdapterView.OnItemLo
         public void onRemindResult(RemindResult msg) {
             if (getActivity() == null || getActivity().isFinishing())
                 return;
+            hideProgress();
             if (msg.isState()) {
                 ToastUtils.show(getActivity(), msg.getMessage());
                 refresh(true);
