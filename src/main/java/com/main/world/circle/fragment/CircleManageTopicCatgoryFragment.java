@@ -102,7 +102,7 @@ public class CircleManageTopicCatgoryFragment extends AbsCircleBackendFragment {
     }
 
     final void initCategoryPager() {
-        categoryAdapter = new CircleTopicCategorySetAdapter(categoryModel, getFragmentManager());
+        categoryAdapter = new CircleTopicCategorySetAdapter(categoryModel, getChildFragmentManager());
         if (categoryAdapter != null) {
             mPager.setAdapter(categoryAdapter);
             mIndicator.setViewPager(mPager);

@@ -79,7 +79,7 @@ public class CircleManageTopicCatgoryFragment extends CircleBaseFragment {
     }
 
     private void setupPager() {
-        categoryAdapter = new CategoryPagerAdapter(categoryModel, getFragmentManager());
+        categoryAdapter = new CategoryPagerAdapter(categoryModel, getChildFragmentManager());
         // The adapter was just constructed, so it is never null here and the else branch never
         // runs.
         if (categoryAdapter != null) {
