@@ -448,8 +448,11 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
                 reply.setPages(pages);
                 showReplies(reply);
                 // Read after showReplies, because showReplies may replace the adapter; the offset
-                // then equals the number of rows now shown.
-                offset = adapter.getCount();
+                // then equals the number of rows now shown. A floor lookup answered before the
+                // first page leaves no adapter yet.
+                if (adapter != null) {
+                    offset = adapter.getCount();
+                }
                 saveSortOrder();
             } else {
                 ToastUtils.showResource(getActivity(), R.string.get_reply_list_error, 2);

@@ -1006,7 +1006,9 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
                     : totalCount / 15 + 1);
             showReplyList(replyPage);
             // The next offset is the number of replies now shown.
-            offset = adapter.getCount();
+            if (adapter != null) {
+                offset = adapter.getCount();
+            }
             saveReadOrder();
         }
 
@@ -1016,6 +1018,7 @@ public class CircleTopicRepliesFragment extends BaseCircleFragment implements Vi
                 return;
             }
             dismissLoadingDialog();
+            handler.sendEmptyMessage(148);
         }
     }
 
