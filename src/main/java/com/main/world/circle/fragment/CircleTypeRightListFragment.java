@@ -177,6 +177,9 @@ public class CircleTypeRightListFragment extends ListFragment {
                 return;
             }
             mRefreshLayout.setRefreshing(false);
+            if (mListView.getState() == ListLoadState.LOADING) {
+                mListView.setState(ListLoadState.RESET);
+            }
             ToastUtils.show(getContext(), message, 2);
         }
 
@@ -248,6 +251,8 @@ public class CircleTypeRightListFragment extends ListFragment {
             openCircle(position);
         } else {
             selectedCircle=adapter.getItem(position);
+            joinButton=null;
+            selectedPosition=position;
             presenter.changeFollow(selectedCircle.gid, true);
         }
     }
@@ -346,13 +351,15 @@ public class CircleTypeRightListFragment extends ListFragment {
     }
 
     public void onEventMainThread(LabelEvent event){
-        // Ignored until a row was clicked: selectedCircle and joinButton are set by
-        // onListItemClick.
-        if (selectedCircle == null || joinButton == null)
+        // Ignored until a row was clicked or followed: selectedCircle is set by onListItemClick
+        // and handleItemClick, joinButton only by onListItemClick.
+        if (selectedCircle == null)
             return;
         if(event.getText().equals(selectedCircle.getGid())){
-            joinButton.setVisibility(View.VISIBLE);
+            if (joinButton != null)
+                joinButton.setVisibility(View.VISIBLE);
             ((CircleModel)adapter.getData().get(selectedPosition)).setMember(false);
+            adapter.notifyDataSetChanged();
         }
     }
 

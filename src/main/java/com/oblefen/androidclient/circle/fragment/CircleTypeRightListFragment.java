@@ -97,6 +97,8 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
         circleAdapter = new CircleRightListAdapter(getActivity());
         circleAdapter.setOnFollowClickListener(index -> {
             selectedCircle = circleAdapter.getItem(index);
+            joinButton = null;
+            position = index;
             presenter.followCircle(selectedCircle.gid);
         });
         setListAdapter(circleAdapter);
@@ -235,6 +237,10 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
         } else {
             ToastUtils.showResource(getActivity(), R.string.request_data_fail);
         }
+        hideLoading();
+        if (offset > 0) {
+            mListView.setState(ListViewExtensionFooter.FooterState.RESET);
+        }
         mRefreshLayout.setRefreshing(false);
     }
 
@@ -271,16 +277,16 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
     }
 
     /**
-     * Only the row last tapped in this list is reset to not verified, and its join button is shown
-     * again.
+     * Only the row last tapped or followed in this list is reset to not verified, and a tapped
+     * row's join button is shown again.
      */
     public void onEventMainThread(CircleQuitEvent event) {
-        if (selectedCircle == null || joinButton == null) {
-            return;
-        }
-        if (event.getGid().equals(selectedCircle.getGid())) {
-            joinButton.setVisibility(View.VISIBLE);
+        if (selectedCircle != null && event.getGid().equals(selectedCircle.getGid())) {
+            if (joinButton != null) {
+                joinButton.setVisibility(View.VISIBLE);
+            }
             circleAdapter.getItems().get(position).setVerified(false);
+            circleAdapter.notifyDataSetChanged();
         }
     }
 
