@@ -102,7 +102,9 @@ public class CloudResumeH5Fragment extends BaseFragment {
                     } else {
                         NetworkUtils2.openUrl(getActivity(), url);
                     }
-                } else if (!BrowserLauncher.handleUrl(getActivity(), url) && url.contains("wap_edit")) {
+                } else if (BrowserLauncher.handleUrl(getActivity(), url)) {
+                    ret = true;
+                } else if (url.contains("wap_edit")) {
                     CloudResumeEditActivity.launch(getActivity(), url);
                 } else {
                     ret = false;
@@ -343,7 +345,7 @@ public class CloudResumeH5Fragment extends BaseFragment {
             public void onUploadFinished(String firstFileId, String ids) {
                 DiaryUtils.log("", " onUploadFinished  ");
 
-                if (ids != null) {
+                if (ids != null && getActivity() != null) {
                     String[] idArr = ids.split(",");
                     ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.save_succ));
                     returnJsResult(idArr[0]);
