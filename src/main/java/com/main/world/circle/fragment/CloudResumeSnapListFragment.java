@@ -251,10 +251,9 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
         if (event.snapshot == null) {
             loadFirstPage();
         } else {
-            // A local removal updates the header count from the adapter rather than from the
-            // server total.
+            // A local removal takes one off the server total shown in the header.
             adapter.removeItem(event.snapshot);
-            resumeCount = adapter.getCount();
+            resumeCount = resumeCount - 1;
             headerCountView.setText(getActivity().getString(R.string.circle_cloud_resume_count, resumeCount));
         }
     }

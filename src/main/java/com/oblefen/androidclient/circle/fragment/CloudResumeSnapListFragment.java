@@ -226,7 +226,7 @@ public class CloudResumeSnapListFragment extends BaseCircleFragment implements R
             reloadList();
         } else {
             adapter.remove(refreshEvent2.item);
-            resumeCount = adapter.getCount();
+            resumeCount = resumeCount - 1;
             countView.setText(getActivity().getString(R.string.circle_cloud_resume_count, resumeCount));
         }
     }
