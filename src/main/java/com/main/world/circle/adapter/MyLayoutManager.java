@@ -32,7 +32,7 @@ public class MyLayoutManager extends GridLayoutManager {
         }
         View view = recycler.getViewForPosition(0);
         if (view != null) {
-            measureChild(view, widthSpec, heightSpec);
+            measureChild(view, 0, 0);
             //获得正确的measuredWidth和MeasuredHeight
             int measuredWidth = View.MeasureSpec.getSize(widthSpec);
             Logger.debug("MyLayoutManager measuredWidth=" + measuredWidth);

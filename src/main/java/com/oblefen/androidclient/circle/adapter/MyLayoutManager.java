@@ -40,7 +40,7 @@ public class MyLayoutManager extends GridLayoutManager{
         }
         final View view = recycler.getViewForPosition(0);
         if(view != null){
-            measureChild( view, widthSpec, heightSpec);
+            measureChild( view, 0, 0);
             int width = View.MeasureSpec.getSize(widthSpec);
             LogUtils.debug("MyLayoutManager measuredWidth="+width);
             int measureHeight = view.getMeasuredHeight();

@@ -44,9 +44,10 @@ public class FriendFollowCircleFragment extends BaseMvpFragment implements Frien
 
     @OnClick(R.id.follow_circle_layout)
     public void onFollowCircleLayoutClick() {
-        // callback is set only when the activity implements FollowCircleCallback, so this click
-        // throws a NullPointerException under any other host.
-        FriendAllFollowCircleActivity.launch(getActivity(), friendId, callback.getCount());
+        // callback is set only when the activity implements FollowCircleCallback; under any other
+        // host the count shown by the adapter is passed instead.
+        FriendAllFollowCircleActivity.launch(getActivity(), friendId,
+                callback != null ? callback.getCount() : followAdapter.getItemCount());
     }
 
     @Override
@@ -99,7 +100,7 @@ public class FriendFollowCircleFragment extends BaseMvpFragment implements Frien
             try {
                 View view = recycler.getViewForPosition(0);
                 if(view != null){
-                    measureChild(view, widthSpec, heightSpec);
+                    measureChild(view, 0, 0);
                     int measureWidth = View.MeasureSpec.getSize(widthSpec);
                     // The 5 is added to each row's height. Example: a 100px row, top padding 10
                     // and 3 rows give (105 + 20) * 3 = 375px.
