@@ -212,8 +212,8 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 	}
 
 	/**
-	 * The deleting flag blocks repeat requests while a delete is in progress. Only onReplyDeleted
-	 * clears it.
+	 * The deleting flag blocks repeat requests while a delete is in progress. onReplyDeleted and
+	 * onReplyError clear it.
 	 */
 	private void deleteReply(ReplyComment item) {
 		if (deleting) {
@@ -239,6 +239,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyVie
 
 	@Override
 	public void onReplyError(String message) {
+		deleting = false;
 		ToastUtils.show(getActivity(), message);
 	}
 

@@ -199,8 +199,8 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
     }
 
     private void reportItem(ReplyComment item) {
-        // Blocks a second delete while one is pending; loading is only cleared on success, so
-        // after a failed delete no further delete starts.
+        // Blocks a second delete while one is pending; loading is cleared when the delete
+        // succeeds or fails.
         if (!loading) {
             loading = true;
             presenter.deleteComment(item, topicId, postId, replyKey);
@@ -222,6 +222,7 @@ public class ReplyCommentFragment extends BaseCircleFragment implements ReplyCom
 
     @Override
     public void onError(String error) {
+        loading = false;
         ToastUtils.show(getActivity(), error);
     }
 
