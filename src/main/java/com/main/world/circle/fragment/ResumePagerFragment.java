@@ -23,19 +23,28 @@ public class ResumePagerFragment extends AppBaseFragment {
 
     ResumePagerAdapter pagerAdapter;
     /**
-     * Never assigned here, so the adapter receives null unless it is set from outside before
-     * onActivityCreated.
+     * Set from outside before onActivityCreated, and kept in the saved state so a recreated
+     * fragment passes it to the adapter again.
      */
     String circleId;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            circleId = savedInstanceState.getString("circleId", circleId);
+        }
         pagerAdapter = new ResumePagerAdapter(getChildFragmentManager(), circleId);
         mPager.setAdapter(pagerAdapter);
         // The tab strip is attached after the pager has an adapter, so it can read the page
         // titles.
         mIndicator.setViewPager(mPager);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("circleId", circleId);
     }
 
     @Override

@@ -31,10 +31,19 @@ public class ResumePagerFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            circleId = savedInstanceState.getString("circleId", circleId);
+        }
         adapter = new ResumePagerAdapter(getChildFragmentManager(), circleId);
         mPager.setAdapter(adapter);
         // The tab strip is attached after the adapter is set so it can read the pages.
         mIndicator.setViewPager(mPager);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("circleId", circleId);
     }
 
     @Override
