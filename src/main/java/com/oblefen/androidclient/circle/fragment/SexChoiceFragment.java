@@ -63,7 +63,9 @@ public class SexChoiceFragment extends DialogFragment {
 
     private void applyState() {
         picker.setSelectedIndex(selectedIndex);
-        tv_date_show.setText(dateText);
+        if (dateText != 0) {
+            tv_date_show.setText(dateText);
+        }
         getDialog().setCanceledOnTouchOutside(cancelOnTouchOutside);
     }
 
