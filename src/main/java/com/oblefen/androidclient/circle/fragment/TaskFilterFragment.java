@@ -280,6 +280,8 @@ public class TaskFilterFragment extends Fragment implements View.OnClickListener
         }
         filter.category = 2;
         uncheckTaskViews();
+        mTaskFavoriteTv.setChecked(false);
+        mTaskNoticeTv.setChecked(false);
     }
 
     private void checkNoticeView() {
@@ -297,6 +299,7 @@ public class TaskFilterFragment extends Fragment implements View.OnClickListener
      */
     public void selectTaskView(TextView selectedTv) {
         resetFilter();
+        uncheckReportViews();
 
         if (selectedTv == mAllToDoTv) {
             mAllToDoTv.setChecked(true);
