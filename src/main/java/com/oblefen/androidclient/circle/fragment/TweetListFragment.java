@@ -581,6 +581,7 @@ public class TweetListFragment extends BaseCircleFragment implements TweetListVi
             } else {
                 ToastUtils.show(getActivity(), replyResult.getMessage());
             }
+            replying = false;
         }
     }
 
