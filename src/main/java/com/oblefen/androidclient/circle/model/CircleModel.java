@@ -467,7 +467,7 @@ public class CircleModel extends MessageResult implements Parcelable, Comparable
         dest.writeSerializable(this.payPlan);
         dest.writeByte(this.hasPaid ? (byte) 1 : (byte) 0);
         dest.writeSerializable(this.badge);
-        dest.writeParcelable((Parcelable) this.info, flags);
+        dest.writeSerializable(this.info);
         // Channels are written as a generic list and read back with Channel's class loader.
         dest.writeList(this.channels);
         dest.writeInt(this.extraFlags);
@@ -540,7 +540,7 @@ public class CircleModel extends MessageResult implements Parcelable, Comparable
         this.payPlan = (CirclePayModel.PayPlan) in.readSerializable();
         this.hasPaid = in.readByte() != 0;
         this.badge = (Badge) in.readSerializable();
-        this.info = (CircleInfo) in.readParcelable(CircleInfo.class.getClassLoader());
+        this.info = (CircleInfo) in.readSerializable();
         // A fresh list is created before readList, because readList appends to the list it is
         // given.
         this.channels = new ArrayList<Channel>();
@@ -616,7 +616,7 @@ public class CircleModel extends MessageResult implements Parcelable, Comparable
     /**
      * Circle details and the current user's permissions, built from a JSON object.
      */
-    public static class CircleInfo {
+    public static class CircleInfo implements Serializable {
         public String name;
         public String avatar;
         public String owner;
