@@ -59,10 +59,12 @@ public class CircleRenewalModel extends BaseJsonModel implements Parcelable {
             JSONObject obj = new JSONObject(str);
             setMessage(obj.optString("message"));
             setState(obj.optBoolean("state"));
-            // count is set only when a "data" key is present. Otherwise it stays null.
+            // count is set only when a "data" key is present and holds an object. Otherwise it stays null.
             if (obj.has("data")) {
                 JSONObject dataObj = obj.optJSONObject("data");
-                setCount(dataObj.optString("count"));
+                if (dataObj != null) {
+                    setCount(dataObj.optString("count"));
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
