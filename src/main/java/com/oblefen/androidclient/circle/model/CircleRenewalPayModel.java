@@ -60,8 +60,8 @@ public class CircleRenewalPayModel extends BaseJsonModel implements Parcelable {
     protected void parseData(JSONObject dataObj) {
         // A null data object leaves all three fields null.
         if (dataObj != null) {
-            setOrderId(dataObj.optString("money"));
-            setMoney(dataObj.optString("order_id"));
+            setOrderId(dataObj.optString("order_id"));
+            setMoney(dataObj.optString("money"));
             // expire is set only when the key exists, so an older value survives a response that
             // omits it.
             if (dataObj.has("expire")) {
