@@ -48,8 +48,8 @@ public class CircleStateModel extends BaseJsonModel implements Parcelable {
         // A null data object leaves status at 0 and both strings null.
         if (dataObj != null) {
             setStatus(dataObj.optInt("status"));
-            setName(dataObj.optString("gid"));
-            setGid(dataObj.optString("name"));
+            setGid(dataObj.optString("gid"));
+            setName(dataObj.optString("name"));
         }
     }
 
