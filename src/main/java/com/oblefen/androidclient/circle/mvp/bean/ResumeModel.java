@@ -130,8 +130,7 @@ public class ResumeModel extends androidwheelview.dusunboy.github.com.library.da
 
 
     public int compareSortIndex(ResumeModel o) {
-        // Never returns 0, even for equal indexes, so compare(a, b) and compare(b, a) can both be
-        // -1.
-        return sortIndex > o.sortIndex ? 1 : -1;
+        // Orders by sortIndex; equal indexes compare as 0.
+        return sortIndex > o.sortIndex ? 1 : (sortIndex < o.sortIndex ? -1 : 0);
     }
 }
