@@ -192,7 +192,6 @@ public class CirclDragableGridView extends GridView implements
 
 	@Override
 	public void onLongPress(MotionEvent e) {
-		this.isDragging = true;
 		this.downX = (int) e.getX();
 		this.downY = (int) e.getY();
 		this.rawDownX = (int) e.getRawX();
@@ -232,6 +231,7 @@ public class CirclDragableGridView extends GridView implements
 			// reflects whatever the listener changed.
 			this.dragItemIndex = pointToPosition(this.downX, this.downY
 					+ scrollOffset);
+			this.isDragging = true;
 			startDragging();
 		}
 	}
@@ -239,11 +239,11 @@ public class CirclDragableGridView extends GridView implements
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-		// The height spec is forced to a huge EXACTLY value so the grid lays out every row at
-		// once; scrolling is then done by scrollBy on this view, with scrollOffset tracking the
-		// shift, rather than by the grid itself.
+		// The height spec is forced to a huge AT_MOST value so the grid lays out every row at
+		// once and takes its content's height; scrolling is then done by scrollBy on this view,
+		// with scrollOffset tracking the shift, rather than by the grid itself.
 		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(
-				Integer.MAX_VALUE >> 2, MeasureSpec.EXACTLY));
+				Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
 	}
 
 	@Override
@@ -337,6 +337,7 @@ public class CirclDragableGridView extends GridView implements
 			// 按下事件
 			ret = gestureDetector.onTouchEvent(ev);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 
 			// Ending a drag removes the floating snapshot from the window and recycles its bitmap,
@@ -441,8 +442,12 @@ public class CirclDragableGridView extends GridView implements
 
 					getChildAt(0).getLocationInWindow(startPos);
 					// The row height is taken from the vertical distance between child 0 and child
-					// numColumns, so this needs more than numColumns children.
-					getChildAt(numColumns).getLocationInWindow(endPos);
+					// numColumns, or from child 0's height when there is only one row.
+					if (getChildCount() > numColumns) {
+						getChildAt(numColumns).getLocationInWindow(endPos);
+					} else {
+						endPos[1] = startPos[1] + getChildAt(0).getHeight();
+					}
 					int deta = 0;
 					// 最后一行未填满时多算一行
 					if(getChildCount() % numColumns == 0){
@@ -455,10 +460,10 @@ public class CirclDragableGridView extends GridView implements
 					// right of the last item in a partly filled last row, drops at index
 					// getChildCount(), the empty slot after the end.
 					int lScreenSlide =getChildCount() %numColumns==0?(getChildCount()/numColumns)*(endPos[1]-startPos[1]):((getChildCount()/numColumns)+deta)*(endPos[1]-startPos[1]);
-					if(ev.getY()>lScreenSlide){
+					if((ev.getY() + scrollOffset)>lScreenSlide){
 						dropItemIndex = getChildCount();
-					}else if(ev.getY()<lScreenSlide){
-						if(ev.getY() >(lScreenSlide-(endPos[1]-startPos[1]))){
+					}else if((ev.getY() + scrollOffset)<lScreenSlide){
+						if((ev.getY() + scrollOffset) >(lScreenSlide-(endPos[1]-startPos[1]))){
 							if(ev.getX()>winWidth*(getChildCount()%numColumns)
 									&&(getChildCount())%numColumns !=0){
 								dropItemIndex = getChildCount();
