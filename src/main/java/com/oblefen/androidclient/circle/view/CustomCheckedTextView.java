@@ -1,6 +1,7 @@
 package com.oblefen.androidclient.circle.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -29,6 +30,7 @@ public class CustomCheckedTextView extends CheckedTextView {
     private Paint paint = new Paint();
     int indicatorType=0;
     private boolean centerIndicator = false;
+    private ColorStateList uncheckedTextColors;
     public CustomCheckedTextView (Context context, AttributeSet attrs) {
         super(context, attrs);
         initAttributes(attrs);
@@ -64,15 +66,22 @@ public class CustomCheckedTextView extends CheckedTextView {
         super.onDraw(canvas);
         // When checked, draws a bar indicatorHeight tall along the bottom edge. It spans the full
         // width, or only the text width when centred. Text also takes the indicator colour, and
-        // nothing here resets it when unchecked.
+        // its previous colours are restored when unchecked.
         if (isChecked()) {
             int startY = getHeight();
             paint.setColor(indicatorColor);
             float startX = centerIndicator ? getTextStartX(this):0;
             float endX =  centerIndicator ? getTextEndX(this):getMeasuredWidth();
+            if (uncheckedTextColors == null) {
+                uncheckedTextColors = getTextColors();
+            }
             setTextColor(indicatorColor);
 
             canvas.drawRect(startX, startY-indicatorHeight, endX, startY, paint);
+        } else if (uncheckedTextColors != null) {
+            ColorStateList colors = uncheckedTextColors;
+            uncheckedTextColors = null;
+            setTextColor(colors);
         }
     }
 
