@@ -168,6 +168,14 @@ public class DynamicTextView extends BaseTextView {
                         textView.touchHandled = true;
                     }
                 } else {
+                    if (action == MotionEvent.ACTION_UP) {
+                        BackgroundColorSpan[] spans2 = buffer.getSpans(0, buffer.length(),
+                                BackgroundColorSpan.class);
+                        for (BackgroundColorSpan bc : spans2) {
+                            buffer.removeSpan(bc);
+                            widget.setText(buffer);
+                        }
+                    }
                     Selection.removeSelection(buffer);
                     // Off-span touches still go to Touch for scrolling, but the method returns
                     // false so the view's caller can handle the click.
