@@ -20,8 +20,7 @@ import com.oblefen.androidclient.R;
  */
 public class FindjobTextView extends LinearLayout {
     /**
-     * Fields are assigned only in readAttributes. The one-argument constructor skips it, so the
-     * setters throw there.
+     * Fields are assigned only in readAttributes. Every constructor calls it.
      */
     ImageView searchIcon;
     TextView titleView;
@@ -60,6 +59,7 @@ public class FindjobTextView extends LinearLayout {
 
     public FindjobTextView(Context context) {
         super(context);
+        readAttributes(context, null);
     }
 
     /**
