@@ -18,6 +18,7 @@ public class SmallRedCircleView extends TextView {
     private boolean showMaxCount = true;
     private int emptyTextSize;
     private int normalTextSize;
+    private boolean hiddenByCount;
 
 
     public SmallRedCircleView(Context context) {
@@ -54,6 +55,10 @@ public class SmallRedCircleView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (TextUtils.isEmpty(text)) {
+            if (hiddenByCount) {
+                hiddenByCount = false;
+                setVisibility(VISIBLE);
+            }
             setBackgroundResource(R.drawable.text_red_bg);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTextSize);
         } else {
@@ -62,7 +67,9 @@ public class SmallRedCircleView extends TextView {
 
             if (textNum <= 0) {
                 setVisibility(GONE);
+                hiddenByCount = true;
             } else {
+                hiddenByCount = false;
                 setVisibility(VISIBLE);
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, normalTextSize);
                 setBackgroundResource(textNum < 10 ? R.drawable.text_red_bg

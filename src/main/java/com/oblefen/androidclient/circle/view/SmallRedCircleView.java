@@ -19,6 +19,7 @@ public class SmallRedCircleView extends TextView {
     private int emptyTextSize;
     private int countTextSize;
     private boolean showMaxCount = true;
+    private boolean hiddenByCount;
 
     public SmallRedCircleView(Context context) {
         this(context, null);
@@ -53,6 +54,10 @@ public class SmallRedCircleView extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         if (TextUtils.isEmpty(text)) {
+            if (hiddenByCount) {
+                hiddenByCount = false;
+                this.setVisibility(View.VISIBLE);
+            }
             this.setBackgroundResource(R.drawable.text_red_bg);
             setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     emptyTextSize);
@@ -63,7 +68,9 @@ public class SmallRedCircleView extends TextView {
                 // A count of zero or less only hides the view; its text is still passed on to
                 // super below.
                 this.setVisibility(View.GONE);
+                hiddenByCount = true;
             } else {
+                hiddenByCount = false;
                 this.setVisibility(View.VISIBLE);
                 setTextSize(TypedValue.COMPLEX_UNIT_PX,
                         countTextSize);
