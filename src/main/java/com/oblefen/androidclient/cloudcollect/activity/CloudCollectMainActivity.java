@@ -295,6 +295,10 @@ public class CloudCollectMainActivity extends CloudCollectBaseActivity implement
             titleViewContainer.setOnClickListener(this);
             titleArrowIcon.setVisibility(View.VISIBLE);
             if (popupWindow == null) {
+                if (pageTitles == null) {
+                    pageTitles = new ArrayList<>();
+                    pageTitles.add(getResources().getString(R.string.cloud_collect_label_news));
+                }
                 setupNavigation();
             }
         }
