@@ -338,7 +338,7 @@ public class NewsEditorActivity extends BaseNewsActivity implements ImageUploade
 
     @Override
     public void onNewsEditSuccess(NewsEditResult result) {
-        // A result whose success is false shows nothing and leaves posting set.
+        // A result whose success is false clears posting so the user can post again.
         if (result == null) return;
         if (result.success) {
             ToastUtils.show(this, getString(R.string.news_edit_success));
@@ -354,6 +354,9 @@ public class NewsEditorActivity extends BaseNewsActivity implements ImageUploade
                 e.setNewsId(newsId);
                 NewsEditedEvent.post(e);
             }
+        } else {
+            restoreFocus();
+            posting.set(false);
         }
     }
 
