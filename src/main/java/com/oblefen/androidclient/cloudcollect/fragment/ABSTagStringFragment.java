@@ -49,9 +49,12 @@ public abstract class ABSTagStringFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the string list is removed here. The new-topic entry stays in the cache until the
+        // Only the string list is removed here, and not while the activity is changing
+        // configurations. The new-topic entry stays in the cache until the
         // next newInstance call overwrites it.
-        DataCache.getInstance().remove("stringlist");
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            DataCache.getInstance().remove("stringlist");
+        }
     }
 
     @Override
