@@ -307,8 +307,11 @@ public class NewsCollectFragment extends NewsBaseFragment
         else
             ToastUtils.showNetworkError(getContext());
 
-        if (mRefreshLayout.isRefreshing()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
+        }
+        if (mListView != null && loadOffset != 0) {
+            mListView.setState(ListLoadState.RESET);
         }
     }
 

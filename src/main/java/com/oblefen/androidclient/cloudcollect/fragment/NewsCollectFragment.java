@@ -291,8 +291,11 @@ public class NewsCollectFragment extends BasePresenterFragment implements NewsCo
         } else {
             ToastUtils.showNetworkError(getContext());
         }
-        if (mRefreshLayout.isRefreshing()) {
+        if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             mRefreshLayout.setRefreshing(false);
+        }
+        if (mListView != null && loadOffset != 0) {
+            mListView.setState(ListViewExtensionFooter.FooterState.RESET);
         }
     }
 
