@@ -389,6 +389,12 @@ public class NewsEditorFragment extends NewsBaseFragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     public void onEventMainThread(CollectEvent event){
         if(event != null){
@@ -445,7 +451,9 @@ public class NewsEditorFragment extends NewsBaseFragment {
         mWebView.setWebViewClient(new BaseWebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                mWebView.loadUrl(url);
+                if (url != null && url.startsWith(getEditorUrl())) {
+                    mWebView.loadUrl(url);
+                }
                 return true;
             }
 
@@ -645,7 +653,7 @@ public class NewsEditorFragment extends NewsBaseFragment {
         uploader.setUploadListener(new UploadListener() {
             @Override
             public void onUploadError(final UploadFile uploadFile) {
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
 
@@ -657,7 +665,7 @@ public class NewsEditorFragment extends NewsBaseFragment {
 
             @Override
             public void onUploadFinished(String picName, String picUrl) {
-                if(getActivity().isFinishing()){
+                if(getActivity() == null || getActivity().isFinishing()){
                     return;
                 }
 

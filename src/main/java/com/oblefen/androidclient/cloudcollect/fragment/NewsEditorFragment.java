@@ -390,6 +390,12 @@ public class NewsEditorFragment extends BaseFragment {
         super.onDetach();
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     public void onEventMainThread(NewsEvent event) {
         if (event != null) {
@@ -429,7 +435,9 @@ public class NewsEditorFragment extends BaseFragment {
         mWebView.setWebViewClient(new BrowserWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                mWebView.loadUrl(url);
+                if (url != null && url.startsWith(getEditorUrl())) {
+                    mWebView.loadUrl(url);
+                }
                 return true;
             }
 
@@ -607,7 +615,7 @@ public class NewsEditorFragment extends BaseFragment {
 
             @Override
             public void onUploadError(CloudFile cloudFile) {
-                if(!getActivity().isFinishing()) {
+                if(getActivity() != null && !getActivity().isFinishing()) {
                     ToastUtils.show(getActivity(), cloudFile.getErrorMessage());
                     if (getActivity() instanceof NewsEditorActivity)
                         ((NewsEditorActivity) getActivity()).onUploadFinish();
@@ -616,7 +624,7 @@ public class NewsEditorFragment extends BaseFragment {
 
             @Override
             public void onUploadFinished(String fileName, String serverUrl) {
-                if(!getActivity().isFinishing()) {
+                if(getActivity() != null && !getActivity().isFinishing()) {
                     mWebView.insertImage(serverUrl, fullScreen);
                     selectedImages.clear();
                     updateImageCount(0);
