@@ -259,7 +259,7 @@ public class NewsTopicListFragment extends BaseFragment implements TagListView, 
                     addTagIfNeeded(tag);
                 } else {
                     Observable.from(loadedTags.getTags())
-                            .b(obj -> !tag.equals(obj.getName()))
+                            .filter(obj -> !tag.equals(obj.getName()))
                             .subscribe(result -> {
                                 tagAddPending = true;
                                 if (!TextUtils.isEmpty(tag)) {
@@ -602,6 +602,7 @@ public class NewsTopicListFragment extends BaseFragment implements TagListView, 
     @Override
     public void onTagListFailed(TagListResult result) {
         hideLoading();
+        setRootVisible(true);
         ToastUtils.show(getActivity(), result.getMessage());
     }
 
