@@ -30,9 +30,10 @@ public class SearchHistoryDao {
         }
         HardDiskDbHelper dbHistory=HardDiskDbHelper.getInstance(context.getApplicationContext());
         SQLiteDatabase historyDb = dbHistory.getWritableDatabase();
-        // The user id is concatenated into the where clause. With no user this becomes the literal
-        // 'null' string, which does not match rows whose user_id is NULL.
-        String where = "user_id='" + AccountManager2.getUserId() + "'";
+        // The user id is concatenated into the where clause. A null user id matches the rows
+        // whose user_id is NULL, as addHistory() stores them.
+        String userId = AccountManager2.getUserId();
+        String where = userId == null ? "user_id is NULL" : "user_id='" + userId + "'";
         historyDb.delete("search_history", where, null);
     }
 
@@ -136,12 +137,12 @@ public class SearchHistoryDao {
             // the insert fails.
             id = (int) historyDb.insert("search_history", null, buildValues(module, keyword, userId));
             historyDb.setTransactionSuccessful();
-            // The transaction ends only on the success path. An exception before this line is
-            // logged and the transaction is left open.
-            historyDb.endTransaction();
 
         } catch (Exception e) {
             Logger.error("SearchHistoryDao", e.toString());
+        } finally {
+            // The transaction ends whether or not an exception was logged.
+            historyDb.endTransaction();
         }
 
         return id;
@@ -228,6 +229,7 @@ public class SearchHistoryDao {
             HardDiskDbHelper dbHistory=HardDiskDbHelper.getInstance(context.getApplicationContext());
             SQLiteDatabase historyDb = dbHistory.getWritableDatabase();
             historyDb.beginTransaction();
+            try {
             String where;
             if (!TextUtils.isEmpty(userId)) {
                 where = "user_id='" + userId + "' and module='" + module + "'";
@@ -236,8 +238,10 @@ public class SearchHistoryDao {
             }
             num = historyDb.delete("search_history", where, null);
             historyDb.setTransactionSuccessful();
-            // As in addHistory(), the transaction ends only when no exception occurs.
+            } finally {
+            // As in addHistory(), the transaction ends whether or not an exception occurs.
             historyDb.endTransaction();
+            }
         } catch (Exception e) {
             Logger.error("SearchHistoryDao", e.toString());
         }
