@@ -127,13 +127,13 @@ public class HardDiskDbHelper extends SQLiteOpenHelper {
                 }
                 // Each ALTER adds one column, keyed on the old version. Example: upgrading from 71
                 // adds duration and zip_file_path but not message.
-                if (oldVersion < 71) {
+                if (oldVersion >= 50 && oldVersion < 71) {
                     db.execSQL("ALTER TABLE download_list_info ADD message char default NULL ");
                 }
-                if (oldVersion < 72) {
+                if (oldVersion >= 50 && oldVersion < 72) {
                     db.execSQL("ALTER TABLE download_list_info ADD duration integer default 0 ");
                 }
-                if (oldVersion < 73) {
+                if (oldVersion >= 50 && oldVersion < 73) {
                     db.execSQL("ALTER TABLE download_list_info ADD zip_file_path char default NULL ");
                 }
 
