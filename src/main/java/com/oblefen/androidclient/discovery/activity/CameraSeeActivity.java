@@ -148,8 +148,8 @@ public class CameraSeeActivity extends BaseActivity implements OnClickListener,
 			break;
 		case R.id.camera_photo_browser:
 			// The action dialog is dismissed before each action so it does not stay over the next
-			// screen. This assumes actionDialog was created when a camera was picked.
-			if (actionDialog.isShowing()) {
+			// screen, when actionDialog has been created.
+			if (actionDialog != null && actionDialog.isShowing()) {
 				actionDialog.dismiss();
 			}
 			Intent photoBrowse = new Intent(this, CameraSeeFileListActivity.class);
@@ -161,14 +161,14 @@ public class CameraSeeActivity extends BaseActivity implements OnClickListener,
 			startActivity(photoBrowse);
 			break;
 		case R.id.camera_video_browser:
-			if (actionDialog.isShowing()) {
+			if (actionDialog != null && actionDialog.isShowing()) {
 				actionDialog.dismiss();
 			}
 			showLoading();
 			cameraLoader.loadVideo(selectedCamera.getDeviceId());
 			break;
 		case R.id.cancel_browser:
-			if (actionDialog.isShowing()) {
+			if (actionDialog != null && actionDialog.isShowing()) {
 				actionDialog.dismiss();
 			}
 			break;
