@@ -194,6 +194,10 @@ public class CameraVideoActivity extends Activity implements View.OnClickListene
             // insertImage copies the file, so the temporary file can be deleted afterwards; the
             // path in the success message is the stored copy's path.
             String insertUri = MediaStore.Images.Media.insertImage(getContentResolver(), absFilePath, name, descr);
+            if (insertUri == null) {
+                file.delete();
+                throw new IOException("insertImage returned null");
+            }
             Uri uri = Uri.parse(insertUri);
             String ab = getPathFromUri(uri);
             if (ab != null && !StringUtils.isEmpty(ab)) {
