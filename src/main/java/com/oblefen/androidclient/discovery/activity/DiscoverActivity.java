@@ -249,14 +249,15 @@ public class DiscoverActivity extends BaseActivity implements
 			this.popupDialog.setCancelable(true);
 		}
 		if(confirmView != null && cancelView != null){
-			// The "music" tag is never cleared on the non-music branch, so once one music popup
-			// has been shown, the confirm button keeps opening the player.
+			// The "music" tag is cleared on the non-music branch, so only a music popup makes
+			// the confirm button open the player.
 			if(isMusic==1){
 				confirmView.setText("立即试听专辑");
 				confirmView.setTag("music");
 				cancelView.setText("稍候试听");
 			}else{
 				confirmView.setText("立即查看");
+				confirmView.setTag(null);
 				cancelView.setText("稍后查看");
 			}
 		}
@@ -493,6 +494,10 @@ public class DiscoverActivity extends BaseActivity implements
 			this.sharePlayer.release();
 		}
 		waveView.release();
+		if (locationClient != null) {
+			locationClient.stop();
+			locationClient.unRegisterLocationListener(locationCallback);
+		}
 		AppManager.activities.remove(this);
 	}
 
