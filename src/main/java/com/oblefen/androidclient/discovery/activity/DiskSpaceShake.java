@@ -175,6 +175,10 @@ public class DiskSpaceShake extends BaseActivity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		shakeDetector.stop();
+		if (endPlayer != null) {
+			endPlayer.release();
+			endPlayer = null;
+		}
 		AppManager.activities.remove(this);
 	}
 
