@@ -609,6 +609,9 @@ public class RemoteFile implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
+        if (!TextUtils.isEmpty(getPickCode())) {
+            return getPickCode().hashCode();
+        }
         return super.hashCode();
     }
 
