@@ -87,7 +87,7 @@ public final class TransferFile implements Serializable {
         folder = isFolder;
         // Strips a leading "文件/" prefix, or the whole value when it is exactly "文件", so parentPath
         // is relative to that root; a null parentPath throws here.
-        this.parentPath = parentPath.replace("文件".equals(parentPath)?"文件":"文件/","");
+        this.parentPath = "文件".equals(parentPath) ? "" : (parentPath.startsWith("文件/") ? parentPath.substring("文件/".length()) : parentPath);
         setFileSize(fileSize);
     }
 
