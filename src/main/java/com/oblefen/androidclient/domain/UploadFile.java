@@ -298,13 +298,15 @@ public class UploadFile implements Serializable {
             return true;
         }
 
-        if (taskId == null) {
+        String id = getTaskId();
+        String otherId = other.getTaskId();
+        if (id == null || otherId == null) {
             if (path == null) {
                 if (other.path != null)
                     return false;
             } else if (!path.equals(other.path))
                 return false;
-        } else if (!taskId.equals(other.taskId)) {
+        } else if (!id.equals(otherId)) {
             return false;
         }
 
