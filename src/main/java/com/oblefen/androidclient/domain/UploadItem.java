@@ -156,4 +156,9 @@ public class UploadItem implements Serializable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return filePath == null ? 0 : filePath.hashCode();
+    }
+
 }
