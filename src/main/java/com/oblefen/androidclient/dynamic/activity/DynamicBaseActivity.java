@@ -649,7 +649,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
                         // With no count model, only the very first load jumps to the top. With a
                         // model, the list jumps only while new posts are pending, and the counter
                         // is then cleared.
-                        if (mainBoss.mDynamicNewCountModel == null) {
+                        if (mainBoss == null || mainBoss.mDynamicNewCountModel == null) {
                             if (firstLoad) {
                                 listView.getListView().setSelection(0);
                                 firstLoad = false;
@@ -663,7 +663,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
 
                     // Only the all-posts screen refreshes the notice bar and clears the new-post
                     // counter after a load.
-                    if (mainBoss.mDynamicNewCountModel != null && this instanceof DynamicAllActivity) {
+                    if (mainBoss != null && mainBoss.mDynamicNewCountModel != null && this instanceof DynamicAllActivity) {
                         updateFriendNotice(mainBoss.mDynamicNewCountModel);
                         if (mainBoss.mDynamicNewCountModel.getAtCount() + mainBoss.mDynamicNewCountModel.getReplyCount() > 0 && mAdapter != null && mAdapter.getCount() > 0) {
                             listView.getListView().setSelection(0);
