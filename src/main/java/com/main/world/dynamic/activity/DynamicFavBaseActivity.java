@@ -919,6 +919,7 @@ public abstract class DynamicFavBaseActivity extends BaseActivity implements Vie
                 if (!isFinishing()) {
                     dialog.dismiss();
                 }
+                mPullToRefreshLayout.f();
                 hideFooterLoading(); // 隐藏ListView底部等待条
                 String msg = event.a;
                 ToastUtils.a(DynamicFavBaseActivity.this, TextUtils.isEmpty(msg) ? getResources().getString(R.string.network_exception_message) : msg);

@@ -890,6 +890,7 @@ public abstract class DynamicBaseActivity extends ActionBarBaseActivity implemen
                 if (!isFinishing()) {
                     dialog.dismiss();
                 }
+                listView.refreshComplete();
                 stopLoadingMore();
                 String message = errorEvent2.message;
                 ToastUtils.show(this, TextUtils.isEmpty(message)

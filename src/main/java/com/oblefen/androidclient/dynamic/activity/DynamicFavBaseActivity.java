@@ -608,7 +608,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
                         this.feedList.setFirstPageKey(manager.getSavedPageKey());
                         manager.clear();
 
-                    } else if (mainActivity.mDynamicNewCountModel == null) {
+                    } else if (mainActivity == null || mainActivity.mDynamicNewCountModel == null) {
                         if (this.isFirstLoad) {
                             listView.setSelection(0);
                             this.isFirstLoad = false;
@@ -619,7 +619,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
                         this.isFirstLoad = false;
                     }
 
-                    if (mainActivity.mDynamicNewCountModel != null) {
+                    if (mainActivity != null && mainActivity.mDynamicNewCountModel != null) {
                         // For the favorite page, pending @ or comment messages or unseen feeds
                         // move the list to the top, and the new-count is always cleared
                         // afterwards.
@@ -898,6 +898,7 @@ public abstract class DynamicFavBaseActivity extends ActionBarBaseActivity imple
                 if (!isFinishing()) {
                     dialog.dismiss();
                 }
+                mPullToRefreshLayout.finishRefresh();
                 resetLoadMoreState();
                 String text = event.message;
                 if (TextUtils.isEmpty(text)) {
