@@ -237,6 +237,9 @@ public class DynamicPictureBrowserActivity extends BasePictureBrowserActivity im
                     getSupportFragmentManager() ) );
             pictureViewPager.setCurrentItem( position );
             updateTitle( position );
+            Intent i = new Intent();
+            i.putExtra( "returnData", uploadItems );
+            setResult( RESULT_OK, i );
         }
     }
 
@@ -305,7 +308,8 @@ public class DynamicPictureBrowserActivity extends BasePictureBrowserActivity im
             // In upload mode the inflated menu is expected to contain op_action_delete, otherwise
             // this dereference fails.
             deleteMenuItem = menu.findItem( R.id.op_action_delete );
-            deleteMenuItem.setVisible( deletable );
+            if ( deleteMenuItem != null )
+                deleteMenuItem.setVisible( deletable );
         }
         else if ( getPageCount() <= 1 )
         {
