@@ -50,6 +50,8 @@ public class DynamicWriteService extends IntentService {
     private long currentTime;
     private DynamicDbHelper statsHelper;
     private long timestamp;
+    private ArrayList<Bundle> queuedSends = new ArrayList<Bundle>();
+    private boolean sendingInProgress;
     Handler handler = new ServiceHandler(this);
 
     public DynamicWriteService() {
@@ -103,13 +105,34 @@ public class DynamicWriteService extends IntentService {
 
         Bundle data = intent.getExtras();
 
-        try {
-            account = (Account2) data.get("account");
-            startSending(data);
-        } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+        if (sendingInProgress) {
+            queuedSends.add(data);
+        } else {
+            beginSending(data);
         }
         return START_STICKY;
+    }
+
+    private void beginSending(Bundle data) {
+        try {
+            account = (Account2) data.get("account");
+            sendingInProgress = true;
+            startSending(data);
+        } catch (Exception e) {
+            sendingInProgress = false;
+            com.google.a.a.a.a.a.a_2.a(e);
+        }
+    }
+
+    private void finishSending() {
+        sendingInProgress = false;
+        while (!sendingInProgress && !queuedSends.isEmpty()) {
+            beginSending(queuedSends.remove(0));
+        }
+        if (!sendingInProgress) {
+            stopForeground(true);
+            stopSelf();
+        }
     }
 
     public void handleMessage(Message msg) {
@@ -149,8 +172,7 @@ public class DynamicWriteService extends IntentService {
                 Intent intentFail = new Intent("com.melverel.dynamic.write.fail");
                 intentFail.putExtra("current_time", this.currentTime);
                 sendBroadcast(intentFail);
-                stopForeground(true);
-                stopSelf();
+                finishSending();
                 break;
             case 23:
                 if (!TextUtils.isEmpty(link))
@@ -164,8 +186,7 @@ public class DynamicWriteService extends IntentService {
                 sendBroadcast(intent);
                 statsHelper.deleteByTime(this.currentTime, Integer.parseInt(account.getUserId()));
                 NotificationUtils.cancelNotification(context, 2222);
-                stopForeground(true);
-                stopSelf();
+                finishSending();
                 break;
             case 11070:
                 ToastUtils.showMessage(context, R.string.dynamic_upload_picture_fail);
@@ -174,8 +195,7 @@ public class DynamicWriteService extends IntentService {
                 Intent intentImageFail = new Intent("com.melverel.dynamic.write.fail");
                 intentImageFail.putExtra("current_time", this.currentTime);
                 sendBroadcast(intentImageFail);
-                stopForeground(true);
-                stopSelf();
+                finishSending();
                 break;
         }
     }

@@ -53,6 +53,8 @@ public class DynamicWriteService extends IntentService {
     private DynamicStore dynamicStore;
     private ArrayList<AttachmentInfo> imageItems=new ArrayList<AttachmentInfo>();
     private HashMap<String,ArrayList<AttachmentInfo>> pendingImages=new HashMap<String, ArrayList<AttachmentInfo>>();
+    private ArrayList<Bundle> queuedSends = new ArrayList<Bundle>();
+    private boolean sendingInProgress;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -103,14 +105,35 @@ public class DynamicWriteService extends IntentService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             Bundle bundle = intent.getExtras();
-            try {
-                account = (Account2) bundle.get("account");
-                startSending(bundle);
-            } catch (Exception e) {
-                e.printStackTrace();
+            if (sendingInProgress) {
+                queuedSends.add(bundle);
+            } else {
+                beginSending(bundle);
             }
         }
         return START_STICKY;
+    }
+
+    private void beginSending(Bundle bundle) {
+        try {
+            account = (Account2) bundle.get("account");
+            sendingInProgress = true;
+            startSending(bundle);
+        } catch (Exception e) {
+            sendingInProgress = false;
+            e.printStackTrace();
+        }
+    }
+
+    private void finishSending() {
+        sendingInProgress = false;
+        while (!sendingInProgress && !queuedSends.isEmpty()) {
+            beginSending(queuedSends.remove(0));
+        }
+        if (!sendingInProgress) {
+            stopForeground(true);
+            stopSelf();
+        }
     }
 
 
@@ -148,8 +171,7 @@ public class DynamicWriteService extends IntentService {
                 sendBroadcast(intent);
                 dynamicStore.remove(currentTime, Integer.parseInt(account.getUserId()));
                 NotificationHelper.cancelNotification(context, 2222);
-                stopForeground(true);
-                stopSelf();
+                finishSending();
                 break;
             // sending failed
             case 2:
@@ -165,8 +187,7 @@ public class DynamicWriteService extends IntentService {
                 intent = new Intent("com.melverel.dynamic.write.fail");
                 intent.putExtra("current_time", currentTime);
                 sendBroadcast(intent);
-                stopForeground(true);
-                stopSelf();
+                finishSending();
                 break;
             // image upload failed
             case 11070:
@@ -176,8 +197,7 @@ public class DynamicWriteService extends IntentService {
                 intent = new Intent("com.melverel.dynamic.write.fail");
                 intent.putExtra("current_time", currentTime);
                 sendBroadcast(intent);
-                stopForeground(true);
-                stopSelf();
+                finishSending();
                 break;
             // images uploaded, now send the dynamic
             case 11071:
