@@ -230,14 +230,14 @@ public class MyFavoriteFragment extends BaseFragment implements Refreshable, Pos
 
         mListView.setOnItemClickListener((parent, view1, position, id) -> {
             if (currentAdapter == feedAdapter) {
-                // The feed list is offset by one here, so position 0 is treated as a row in front
-                // of the first item; only type 1 items open a detail screen.
-                DynamicModel dynamicModel = feedAdapter.getDynamic(position - 1);
+                // The list has no header, so feed rows use the position unshifted like post rows;
+                // only type 1 items open a detail screen.
+                DynamicModel dynamicModel = feedAdapter.getDynamic(position);
                 if (dynamicModel.getType() == 1) {
                     DynamicDetailActivity.launchFriendCircleDetail(getActivity(), false, dynamicModel.getUserId(), String.valueOf(dynamicModel.getFeedId()));
                 }
             } else {
-                // Unlike the feed branch, post positions are used without the minus-one offset.
+                // Post positions are used unshifted as well.
                 PostModel model = postAdapter.getPost(position);
                 CircleLinkUtils.openPost(getActivity(), model, true);
             }
@@ -428,6 +428,7 @@ public class MyFavoriteFragment extends BaseFragment implements Refreshable, Pos
                 break;
             case 41333:
                 ToastUtils.showMessage(getActivity(), msg.obj.toString());
+                hideFooterLoading();
                 break;
             default:
                 break;

@@ -240,8 +240,8 @@ public class MyFavoriteFragment extends BaseFragment implements HandlerHost, Pos
 
         mListView.setOnItemClickListener((parent, view1, position, id) -> {
             if (currentAdapter == dynamicAdapter) {
-                // Offset by one to skip the list header; topic rows use the position unshifted.
-                DynamicModel dynamic = dynamicAdapter.getDynamic(position - 1);
+                // The list has no header, so feed rows use the position unshifted like topic rows.
+                DynamicModel dynamic = dynamicAdapter.getDynamic(position);
                 // Only type 1 entries open a detail screen; other types ignore the click.
                 if (dynamic.getType() == 1) {
                     DynamicDetailActivity.launchFriendCircleDetail(getActivity(), false, dynamic.getUserId(), String.valueOf(dynamic.getFeedId()));
@@ -395,6 +395,7 @@ public class MyFavoriteFragment extends BaseFragment implements HandlerHost, Pos
                 break;
             case 41333:
                 ToastUtils.show(getActivity(), msg.obj.toString());
+                hideLoadingFooter();
                 break;
             case 75:
                 postAdapter.removeOperatedItem();
