@@ -462,6 +462,9 @@ public class VideoViewPlayingActivity extends Activity implements
 			mVideoView.pause();
 			play.setBackgroundResource(R.drawable.icon_play);
 		}
+		if (mWakeLock != null && mWakeLock.isHeld()) {
+			mWakeLock.release();
+		}
 	}
 
 	@Override
