@@ -40,10 +40,10 @@ public class OutlineTextView extends TextView {
 	    int specSize = MeasureSpec.getSize(measureSpec);
 	    
 	    int result = specSize;
-	    // EXACTLY keeps the spec size. Otherwise the width is measured from the text field with
+	    // EXACTLY keeps the spec size. Otherwise the width is measured from the current text with
 	    // the stroke paint, plus padding, and AT_MOST caps it.
 	    if (mode != MeasureSpec.EXACTLY) {
-		    result=(int) strokePaint.measureText(text) + this.getPaddingLeft() + this.getPaddingRight();	    	
+		    result=(int) strokePaint.measureText(this.getText().toString()) + this.getPaddingLeft() + this.getPaddingRight();	    	
 		    if (mode == MeasureSpec.AT_MOST) {
 	    	    result = Math.min(result, specSize);	    	    
 		    }
@@ -60,7 +60,7 @@ public class OutlineTextView extends TextView {
 		fillPaint = new TextPaint();
 		fillPaint.setAntiAlias(true);
 		fillPaint.setTextSize(this.getTextSize());
-		fillPaint.setColor(textColor);
+		fillPaint.setColor(this.getCurrentTextColor());
 		fillPaint.setStyle(Paint.Style.FILL);
 		fillPaint.setTypeface(this.getTypeface());
 
@@ -108,13 +108,13 @@ public class OutlineTextView extends TextView {
 			// plus padding.
 			viewHeight = (int)( - ascent +  strokePaint.descent()) + this.getPaddingTop()
 					+ this.getPaddingBottom();
+			// The total height is lines × line height + outline. For example, 3 × 40 + 6 = 126.
+			viewHeight = staticLayout.getLineCount() * viewHeight + outlineWidth;
 		  if (mode == MeasureSpec.AT_MOST) {
 			  viewHeight = Math.min(viewHeight, specSize);
 		  }
 		}
-		// The total height is lines × line height + outline. For example, 3 × 40 + 6 = 126.
-		setMeasuredDimension(viewWidth, staticLayout.getLineCount()
-				* viewHeight + outlineWidth);
+		setMeasuredDimension(viewWidth, viewHeight);
 	}
 
 	@Override
