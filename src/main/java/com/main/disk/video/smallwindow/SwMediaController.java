@@ -287,9 +287,9 @@ public class SwMediaController extends FrameLayout {
                 return;
             }
             if (callback != null) {
-                // Reports the player's current position rather than the dragged one; duration is
-                // the value from the last progress update.
-                currentPosition = mediaPlayer.getCurrentPosition();
+                // Reports the dragged position; duration is the value from the last progress
+                // update.
+                currentPosition = duration * progress / 1000L;
                 callback.updateFastSeek(currentPosition,duration);
             }
         }

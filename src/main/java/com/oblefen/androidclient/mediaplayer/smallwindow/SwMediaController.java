@@ -77,9 +77,8 @@ public class SwMediaController extends FrameLayout {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             if (fromUser && callback != null) {
-                // Reports the player's current position, not the dragged one, while the user is
-                // dragging.
-                currentPosition = player.getCurrentPosition();
+                // Reports the dragged position while the user is dragging.
+                currentPosition = duration * progress / 1000;
                 callback.onSeeking(currentPosition, duration);
             }
         }
@@ -294,6 +293,7 @@ public class SwMediaController extends FrameLayout {
                 shown = showing;
                 if (showing) {
                     playButton.setVisibility(View.VISIBLE);
+                    startProgressLoop();
                 } else {
                     playButton.setVisibility(View.GONE);
                 }
