@@ -83,7 +83,7 @@ public class LocalContactsSelectorActivity extends BaseMessageActivity
             Collections.sort(list, new ContactComparator(activity));
             for (ContactInfo contact : (List<ContactInfo>) list)
             {
-                activity.contacts.add(0, contact);
+                activity.contacts.add(contact);
             }
             activity.contactsAdapter.notifyDataSetChanged();
             return;
