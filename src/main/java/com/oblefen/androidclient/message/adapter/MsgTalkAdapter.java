@@ -1146,6 +1146,7 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
         }
         pic.setGif(image.isGif());
         pic.setGifIcon(R.mipmap.chat_msg_gif, isLeft);
+        pic.setTag(R.id.img, url);
         File file = com.d.a.b.d_2.a().e().a(url);
         Bitmap bitmap = bitmapCache.get(url);
         if (bitmap == null && file != null) {
@@ -1203,9 +1204,14 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
                     if (image.getWidth() == 0 || image.getHeight() == 0) {
                         image.setWidth(loadedImage.getWidth());
                         image.setHeight(loadedImage.getHeight());
-                        imageHelper.setViewSize(pic, imageHelper.getDisplaySize(image));
+                        if (cacheKey.equals(pic.getTag(R.id.img))) {
+                            imageHelper.setViewSize(pic, imageHelper.getDisplaySize(image));
+                        }
                     }
                     image.setDownloadPercent(100);
+                    if (!cacheKey.equals(pic.getTag(R.id.img))) {
+                        return;
+                    }
                     // After a network load, the disk cache file is decoded in preference to the
                     // delivered bitmap, which is then recycled. If that decode fails, the
                     // delivered bitmap is shown and cached instead.
@@ -1235,7 +1241,9 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
-                    percentView.setVisibility(View.GONE);
+                    if (cacheKey.equals(pic.getTag(R.id.img))) {
+                        percentView.setVisibility(View.GONE);
+                    }
                 }
             }, new com.d.a.b.f.b_2() {
                 @Override
@@ -1244,7 +1252,9 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
                     // gives 25.
                     int percent = (int) (current * 100.0 / total);
                     image.setDownloadPercent(percent);
-                    percentView.setText(percent + "%");
+                    if (cacheKey.equals(pic.getTag(R.id.img))) {
+                        percentView.setText(percent + "%");
+                    }
                 }
             });
         }
