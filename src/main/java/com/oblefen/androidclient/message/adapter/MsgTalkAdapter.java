@@ -1351,7 +1351,7 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
 
     /**
      * Only messages with send state 0 show a checkbox in selection mode, so sending and failed
-     * messages cannot be selected. Outside selection mode, the box state is copied into the row
+     * messages cannot be selected. Outside selection mode, the row's state is copied into the box
      * and the box is hidden.
      */
     protected void bindSelectionBox(final CheckBox checkBox, View root, final ChatMessage msg) {
@@ -1364,7 +1364,7 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
                 checkBox.setVisibility(View.GONE);
             }
         } else {
-            row.setChecked(checkBox.isChecked());
+            checkBox.setChecked(row.isChecked());
             checkBox.setVisibility(View.GONE);
         }
 
@@ -1377,9 +1377,11 @@ public class MsgTalkAdapter extends BaseListAdapter<ChatMessage> {
                 boolean result = false;
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     if (selectionMode) {
-                        checkBox.toggle();
-                        row.setChecked(checkBox.isChecked());
-                        if (selectionListener != null)selectionListener.onSelectionChanged(checkBox.isSelected());
+                        if (checkBox.getVisibility() == View.VISIBLE) {
+                            checkBox.toggle();
+                            row.setChecked(checkBox.isChecked());
+                            if (selectionListener != null)selectionListener.onSelectionChanged(checkBox.isChecked());
+                        }
                         result = true;
                     }
 

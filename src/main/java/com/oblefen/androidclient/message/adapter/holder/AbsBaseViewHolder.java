@@ -119,9 +119,9 @@ public abstract class AbsBaseViewHolder extends BaseViewHolder {
                 checkBox.setVisibility(View.GONE);
             }
         } else {
-            // Outside select mode the message takes the checkbox's current state before the box is
+            // Outside select mode the checkbox takes the message's current state before the box is
             // hidden.
-            selectable.setChecked(checkBox.isChecked());
+            checkBox.setChecked(selectable.isChecked());
             checkBox.setVisibility(View.GONE);
         }
         // Re-registered on every bind so the listener captures this row's checkbox and message.
@@ -131,12 +131,13 @@ public abstract class AbsBaseViewHolder extends BaseViewHolder {
                 // Consumes ACTION_DOWN only in select mode, so a touch toggles selection and
                 // normal clicks on the row are blocked.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && selectMode) {
-                    checkBox.toggle();
-                    selectable.setChecked(checkBox.isChecked());
-                    if (selectListener != null) {
-                        // Reports isSelected(), which is a separate flag from the checked state
-                        // toggled just above.
-                        selectListener.onSelectionChanged(checkBox.isSelected());
+                    if (checkBox.getVisibility() == View.VISIBLE) {
+                        checkBox.toggle();
+                        selectable.setChecked(checkBox.isChecked());
+                        if (selectListener != null) {
+                            // Reports the checked state toggled just above.
+                            selectListener.onSelectionChanged(checkBox.isChecked());
+                        }
                     }
                     return true;
                 }
