@@ -31,6 +31,7 @@ public abstract class BaseReplyFragment extends BaseFragment implements ReplyHos
     protected InputMethodManager inputMethodManager;
     protected Rect visibleRect;
     protected int screenHeight;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public abstract class BaseReplyFragment extends BaseFragment implements ReplyHos
         inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Runs before every frame. Returning false cancels that frame, so each branch below that
         // returns false delays drawing until the keyboard and panel states agree.
-        reply_input_layout.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 if (replyItems != null) {
@@ -85,7 +86,8 @@ public abstract class BaseReplyFragment extends BaseFragment implements ReplyHos
                 }
                 return false;
             }
-        });
+        };
+        reply_input_layout.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
         for (final ReplyItem item : replyItems) {
             if (item.getControllerView() != null) {
                 item.getControllerView().setOnClickListener(new android.view.View.OnClickListener() {
@@ -119,6 +121,18 @@ public abstract class BaseReplyFragment extends BaseFragment implements ReplyHos
      */
     public boolean isKeyboardOpen() {
         return computeKeyboardHeight() > 180 && !hasActiveItem() || computeKeyboardHeight() > reply_bottom_layout.getHeight() + 180 && hasActiveItem();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (preDrawListener != null && reply_input_layout != null) {
+            ViewTreeObserver observer = reply_input_layout.getViewTreeObserver();
+            if (observer.isAlive()) {
+                observer.removeOnPreDrawListener(preDrawListener);
+            }
+            preDrawListener = null;
+        }
+        super.onDestroyView();
     }
 
     public boolean hasActiveItem() {
