@@ -73,6 +73,10 @@ public class MessageInfo extends MessageResult {
         this.prettyNumber = prettyNumber;
     }
 
+    public boolean isFriend() {
+        return friend;
+    }
+
     public void setFriend(boolean friend) {
         this.friend = friend;
     }
