@@ -97,10 +97,11 @@ public class MovieCollectedActivity extends BaseActivity implements View.OnClick
 
 	/** Shows a page of favorites returned by the server. */
 	static void showCollectList(MovieCollectedActivity activity, CollectListResult result) {
-		// An empty page shows the empty view and hides both edit buttons. onRefreshComplete is not
-		// called on this path.
+		// An empty page shows the empty view and hides both edit buttons. onRefreshComplete is
+		// called on this path too.
 		ArrayList<CollectItem> list = result.getItems();
 		if (list.size() == 0) {
+			activity.refreshGrid.onRefreshComplete();
 			activity.refreshGrid.setEmptyView(activity.emptyView);
 			activity.collectedText.setText("\u6536\u85cf(0)");
 			activity.editButton.setVisibility(View.GONE);
