@@ -131,7 +131,9 @@ public class MovieStoreActivity extends BaseMovieActivity implements View.OnClic
 			}
 			// This checks currentData from the last message 7, not this message's object.
 			if (currentData.isSuccess()) {
-				classAdapter.notifyDataSetChanged();
+				if (classAdapter != null) {
+					classAdapter.notifyDataSetChanged();
+				}
 				loadFilteredMovies();
 			} else {
 				ToastUtils.show(this, currentData.getMessage());
