@@ -47,8 +47,11 @@ public class DiskApiClient {
 
     //提交并检查状态
     public boolean postAndCheckState(HashMap<String, String> param) throws JSONException {
-        // getAccount() is not null-checked, so a logged-out state throws here. The returned string
+        // With no account loaded, for example after logout, false is returned. The returned string
         // is parsed as JSON.
+        if (DiskApplication.getInstance().getAccount() == null) {
+            return false;
+        }
         String url = ApiRequest.buildUrlWithoutToken(DiskApplication.getInstance().getAccount().getMsgUrl(), param);
         if (url == null) {
             return false;
