@@ -84,7 +84,7 @@ public class NoteCategorySetFragment extends BaseFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Registered here but unregistered in onDestroy. The two calls must stay paired across
+        // Registered here but unregistered in onDestroyView. The two calls must stay paired across
         // these callbacks.
         EventBus.getDefault().register(this);
         categoryPresenter = new NoteCategoryPresenter(getActivity());
@@ -315,6 +315,12 @@ public class NoteCategorySetFragment extends BaseFragment
     @Override
     public void onEndDrag() {
         mRefreshLayout.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBusHelper.unregister(this);
+        super.onDestroyView();
     }
 
     @Override
