@@ -228,7 +228,7 @@ public class NoteListView extends FloatingActionListView {
             }
             holder.tagGroup.setOnTagClickListener(((tagGroup, index, tag, text, background) -> {
                 if (tag instanceof TopicTag) {
-                    List<TopicTag> list = selectTags.getTags();
+                    List<TopicTag> list = selectTags != null ? selectTags.getTags() : new ArrayList<>();
                     if (TopicTagList.hasTagNamed(text, list)) {
                         return;
                     }
@@ -241,8 +241,10 @@ public class NoteListView extends FloatingActionListView {
                 Date d = null;
                 if (!TextUtils.isEmpty(nf.getRemark())) {
                     d = new Date(Long.valueOf(nf.getRemark()));
+                    holder.datetime.setText(TimeFormatter.getInstance().formatTime(Long.valueOf(nf.getRemark())));
+                } else {
+                    holder.datetime.setText("");
                 }
-                holder.datetime.setText(TimeFormatter.getInstance().formatTime(Long.valueOf(nf.getRemark())));
             } else {
                 holder.datetime.setText(nf.getCreateTimeText());
             }
