@@ -138,6 +138,17 @@ public class CircleMemberPreference extends TextPreference {
         }
     }
 
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
+        if (countView != null) {
+            countView.setText(getContext().getString(R.string.circle_all_member) + "(" + memberCount + ")");
+        }
+    }
+
+    public void setOnAddClickListener(OnAddClickListener addClickListener) {
+        this.addClickListener = addClickListener;
+    }
+
     public interface OnAddClickListener {
 
         public void onAddClick();
