@@ -30,6 +30,10 @@ public class FriendCircleSwitchPreference extends Preference implements
 
     private BoolCallback listener = null;
 
+    public void setListener(BoolCallback listener) {
+        this.listener = listener;
+    }
+
     private ColorStateList titleTextColor;
     private ColorStateList summaryTextColor;
     private int titleTextSize;
@@ -95,6 +99,7 @@ public class FriendCircleSwitchPreference extends Preference implements
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        checked = isChecked;
         // No callback means the change is only visual.
         if (listener != null) {
             listener.onValueChanged(isChecked);
