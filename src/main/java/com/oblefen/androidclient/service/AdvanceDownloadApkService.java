@@ -157,7 +157,7 @@ public class AdvanceDownloadApkService extends Service {
         if (model != null && !TextUtils.isEmpty(versionName)) {
             return versionName.equals(model.getUpdateVersionName());
         }
-        return true;
+        return false;
     }
 
     public void handleMessage(Message msg) {
