@@ -89,7 +89,11 @@ public class AppManager {
     }
 
    public static Activity getPreviousActivity() {
-        return activities.get(activities.size() - 2);
+        int i = activities.size() - 2;
+        if (i >= 0) {
+            return activities.get(i);
+        }
+        return null;
     }
 
    public static synchronized int countPendingDownloads() {
