@@ -23,9 +23,9 @@ import java.util.zip.GZIPInputStream;
  * 异步文件下载
  */
 public class FileDownloader {
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
-    private Thread downloadThread;
+    private volatile Thread downloadThread;
 
     public void startDownload(final Context context, final String url, final String path, final Handler handler) {
         cancelled = false;
@@ -63,6 +63,9 @@ public class FileDownloader {
                    // Runs on every path, so the response is released even after saveResponse
                    // fails.
                    StreamUtils.closeQuietly(httpResp);
+                   if (downloadThread == this) {
+                       downloadThread = null;
+                   }
                 }
 
             }
@@ -99,7 +102,7 @@ public class FileDownloader {
             }
 
             // This is the length reported by the response body. With gzip it may not equal the
-            // unzipped byte count, and then the size check below fails.
+            // unzipped byte count, so the size check below then relies on reaching the end.
             long fileSize = response.body().contentLength();
 
             byte[] buffer = new byte[1024];
@@ -109,7 +112,7 @@ public class FileDownloader {
             while ((len = input.read(buffer)) != -1) {
                 // The flag is checked once per 1 KB chunk, so a cancel takes effect at the next
                 // read and leaves the partial temp file in place.
-                if (cancelled) {
+                if (cancelled || Thread.currentThread().isInterrupted()) {
                     handler.sendMessage(handler.obtainMessage(114, file));
 
                     break;
@@ -125,9 +128,9 @@ public class FileDownloader {
                 }
             }
 
-            // Only an exact byte match counts as success. A shorter or longer stream, a cancel or
-            // an unknown length all drop through to the failure path and send 113.
-            if (fileSize == count) {
+            // An exact byte match counts as success, as does reaching the end of a stream with an
+            // unknown length or gzip body. Otherwise, or on a cancel, the failure path sends 113.
+            if (fileSize == count || (len == -1 && (fileSize < 0 || input instanceof GZIPInputStream))) {
                 // replaceAll treats the marker as a regular expression and removes every match in
                 // the whole path, not only the trailing suffix.
                 File normalFile = new File(file.getAbsolutePath().replaceAll(UpdateChecker.tempMarker, ""));
@@ -194,6 +197,10 @@ public class FileDownloader {
 
     public void cancel() {
         cancelled = true;
+        Thread thread = downloadThread;
+        if (thread != null) {
+            thread.interrupt();
+        }
         // Clearing the thread lets a later startDownload begin a new thread while the old one may
         // still be finishing.
         downloadThread = null;
