@@ -202,20 +202,21 @@ public class LatestInfoService extends IntentService {
                                 // vip
                                 if (pObj.has("vip")) {
                                     // A "vip" key whose value is not an object gives null here and
-                                    // aborts the rest of the parsing.
+                                    // is skipped.
                                     JSONObject vObj = pObj.optJSONObject("vip");
                                     // 到期时间
-                                    if (vObj.has("expire")) {
+                                    if (vObj != null && vObj.has("expire")) {
                                         item.vipExpire = vObj.optString("expire");
                                     }
                                     // vip标示
-                                    if (vObj.has("mark")) {
+                                    if (vObj != null && vObj.has("mark")) {
                                         item.vipMark = vObj.optString("mark");
                                     }
                                 }
                                 // 空间等级
                                 if (pObj.has("space_rank")) {
                                     item.spaceRank = pObj.optInt("space_rank");
+                                    item.hasSpaceRank = true;
                                 }
                                 // 手机号码
                                 if (pObj.has("mobile")) {
@@ -268,7 +269,9 @@ public class LatestInfoService extends IntentService {
                             }
                         }
                         // 空间等级
-                        DiskApplication.getInstance().getAccount().setSpaceRank(item.spaceRank);
+                        if (item.hasSpaceRank) {
+                            DiskApplication.getInstance().getAccount().setSpaceRank(item.spaceRank);
+                        }
                         // 如果手机号不是xxx
                         // 更新
                         if (!"xxx".equals(item.mobile)) {
@@ -358,6 +361,7 @@ public class LatestInfoService extends IntentService {
         public String vipExpire;
         public String vipMark;
         public int spaceRank;
+        public boolean hasSpaceRank;
         // 手机号码
         public String mobile = "xxx";
         // offline_id
