@@ -177,9 +177,11 @@ public class BigScreenLoginInfoActivity extends MvpActivity implements BigScreen
             }
             tv_logout_btn.setText(model.getLogoutText());
         }
-        showTrustFragment();
+        if (model != null) {
+            showTrustFragment();
+        }
         // The logout button is kept only for an activated result that is already logged in.
-        if (!(beActivated && model.isLoggedIn())) {
+        if (model == null || !(beActivated && model.isLoggedIn())) {
             tv_logout_btn.setVisibility(View.GONE);
         }
     }
