@@ -68,6 +68,12 @@ public class CleanCacheActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public int getLayoutResource() {
         return R.layout.clean_cache_activity;
     }
