@@ -213,6 +213,9 @@ public class FeedbackActivity extends BaseActivity {
 
             @Override
             public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int currentIndex, int taskSize, boolean lastOnePermission) {
+                if (locationHelper != null) {
+                    locationHelper.startLocation();
+                }
                 // Delayed by 100 ms before showing the keyboard on contentEdit.
                 KeyboardUtils.showSoftInput(contentEdit, 100L);
                 return false;
@@ -382,12 +385,14 @@ public class FeedbackActivity extends BaseActivity {
 
     private void restoreDraft() {
         SharedPreferences sp = getSharedPreferences("feedback_draft", Context.MODE_PRIVATE);
-        String uid = DiskApplication.getInstance().getAccount().getUserId();
-        String result = sp.getString(uid, "");
-        if (!TextUtils.isEmpty(result)) {
-            contentEdit.setText(result);
-            // Puts the cursor after the restored text.
-            contentEdit.setSelection(result.length());
+        if (DiskApplication.getInstance().getAccount() != null) {
+            String uid = DiskApplication.getInstance().getAccount().getUserId();
+            String result = sp.getString(uid, "");
+            if (!TextUtils.isEmpty(result)) {
+                contentEdit.setText(result);
+                // Puts the cursor after the restored text.
+                contentEdit.setSelection(result.length());
+            }
         }
         onTextChanged(getContentText());
     }
