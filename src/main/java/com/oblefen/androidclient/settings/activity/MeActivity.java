@@ -19,10 +19,13 @@ public class MeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // A new fragment is added on every onCreate, including after a restore, when the fragment
-        // manager may already have brought back the earlier one.
-        fragment = new MeFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.contener_framelayout, fragment).commit();
+        // A new fragment is added only when the fragment manager has not already brought back
+        // the earlier one, as it may after a restore.
+        fragment = (MeFragment) getSupportFragmentManager().findFragmentById(R.id.contener_framelayout);
+        if (fragment == null) {
+            fragment = new MeFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.contener_framelayout, fragment).commit();
+        }
     }
 
     @Override
