@@ -337,11 +337,13 @@ public class MyTvFragment extends BaseMvpFragment implements TvBindView, ResizeL
                 }
                 updatePrivacyFragment();
 
-                // After an unbind attempt, focus and keyboard go to the code box. The logout toast
-                // shows even if the request failed.
-                mCodeEditText.requestFocus();
-                KeyboardUtils2.showSoftInput(mCodeEditText.getInputTargetView(), 100);
-                ToastUtils.show(getActivity(), getString(R.string.big_screen_logout));
+                // After a successful unbind, focus and keyboard go to the code box. The logout toast
+                // shows only if the request succeeded.
+                if (bindInfo.isSuccess()) {
+                    mCodeEditText.requestFocus();
+                    KeyboardUtils2.showSoftInput(mCodeEditText.getInputTargetView(), 100);
+                    ToastUtils.show(getActivity(), getString(R.string.big_screen_logout));
+                }
                 break;
             case 62:// 请求失败
                 if (getActivity() == null || getActivity().isFinishing() || mCodeEditText == null) {
