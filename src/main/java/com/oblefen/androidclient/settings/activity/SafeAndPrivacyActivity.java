@@ -156,7 +156,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
     }
 
     private void startPasswordVerify() {
-        // Both onResult and onTimeout hide the loading dialog shown below; onCancel leaves it up.
+        // onResult, onCancel and onTimeout all hide the loading dialog shown below.
         PasswordVerifier verifier = new PasswordVerifier(SafeAndPrivacyActivity.this, 10, new VerifyListener() {
             @Override
             public boolean onResult(VerifyResult result) {
@@ -166,6 +166,7 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
 
             @Override
             public void onCancel() {
+                hideLoadingDialog();
             }
 
             @Override
@@ -200,11 +201,12 @@ public class SafeAndPrivacyActivity extends BaseActivity implements LoginListene
         // second load.
         refreshUserPhone();
 
-        // Shared verifier for the unbound-phone path in bindPhone; unlike the one in
-        // startPasswordVerify, onResult here does not hide the loading dialog.
+        // Shared verifier for the unbound-phone path in bindPhone; like the one in
+        // startPasswordVerify, onResult here hides the loading dialog.
         passwordVerifier = new PasswordVerifier(this, 10, new VerifyListener() {
             @Override
             public boolean onResult(VerifyResult result) {
+                hideLoadingDialog();
                 return false;
             }
 
