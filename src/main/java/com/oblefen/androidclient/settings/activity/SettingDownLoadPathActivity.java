@@ -164,7 +164,15 @@ public class SettingDownLoadPathActivity extends BaseActivity {
     public void refreshState() {
         pathList = CommonUtils.getStorageVolumes();
         // Assumes at least one storage path remains; an empty list would throw at get(0).
-        if (!pathList.contains(CommonUtils.getDownloadPath(this))) {
+        String savedPath = CommonUtils.getDownloadPath(this);
+        boolean available = false;
+        for (String root : pathList) {
+            if (savedPath != null && (savedPath.equals(root) || savedPath.startsWith(root + File.separator))) {
+                available = true;
+                break;
+            }
+        }
+        if (!available) {
             // 当前路径已不可用时改用第一个
             CommonUtils.setDownloadPath(pathList.get(0), this);
         }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.main.common.utils.CommonUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -66,7 +67,11 @@ public class DownloadPathAdapter extends BaseAdapter {
         String path = getItem(position);
         view.setText(path);
         if (view instanceof CheckedTextView) {
-            ((CheckedTextView) view).setChecked(path.equals(CommonUtils.getDownloadPath(context)));
+            // A secondary card is saved as the app's own folder on it, so a path under the root
+            // marks that root too.
+            String savedPath = CommonUtils.getDownloadPath(context);
+            ((CheckedTextView) view).setChecked(savedPath != null
+                    && (savedPath.equals(path) || savedPath.startsWith(path + File.separator)));
         }
         return view;
     }
