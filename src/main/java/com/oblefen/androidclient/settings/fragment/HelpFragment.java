@@ -33,7 +33,7 @@ public class HelpFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         initWebView();
         // The web view must be configured before loadUrl so the settings apply to the first page.
-        wbMain.loadUrl("http://cloud.example/help");
+        wbMain.loadUrl("https://cloud.example/help");
     }
 
     private void initWebView() {
