@@ -190,6 +190,15 @@ public class MsgNoticeFragment extends BaseFragment {
             no_disturb_mode.setCheck(settings.isNoDisturbEnabled());
             start_time.setSubTitle(TimeFormatter.getInstance().formatTime(GroupTypeHelper.toDate(settings.getNoDisturbStart())));
             end_time.setSubTitle(TimeFormatter.getInstance().formatTime(GroupTypeHelper.toDate(settings.getNoDisturbEnd())));
+            if (msgNoticeConfig != null) {
+                msgNoticeConfig.setNewMessageNotice(settings.isNewMessageNoticeEnabled());
+                msgNoticeConfig.setRingtone(settings.isRingtoneEnabled());
+                msgNoticeConfig.setShake(settings.isShakeEnabled());
+                msgNoticeConfig.setNotificationHidden(!settings.isNotificationEnabled());
+                msgNoticeConfig.setNoDisturbMode(settings.isNoDisturbEnabled());
+                msgNoticeConfig.setStartTime(start_time.getSubTitle());
+                msgNoticeConfig.setEndTime(end_time.getSubTitle());
+            }
             ToastUtils.show(getActivity(), result.getMessage());
         }
         refreshSwitchStates();
