@@ -392,6 +392,7 @@ public class TransferUploadActiviy extends BaseActivity implements View.OnClickL
         uploadGroupChildren.add(uploadingTasks);
         uploadGroupChildren.add(finishedTasks);
         uploadAdapter = new UploadExpandableAdapter(this, uploadGroupTitles, uploadGroupChildren, uploadActionListener);
+        uploadListView.addHeaderView(photoBackupItemView);
         uploadListView.setAdapter(uploadAdapter);
         // Both groups start expanded.
         for (int i = 0; i < uploadGroupTitles.size(); i++) {
