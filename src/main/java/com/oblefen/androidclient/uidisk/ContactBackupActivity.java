@@ -336,6 +336,9 @@ public class ContactBackupActivity extends Activity implements View.OnTouchListe
         AppManager.activities.remove(this);
         // Ends the task so its work stops touching this activity's views after it is destroyed.
         backupTask.setState(TaskState.finish);
+        timer.cancel();
+        if (handlerThread != null)
+            handlerThread.quit();
     }
 
     @Override
