@@ -341,6 +341,10 @@ public class ContactRecoveryActivity extends Activity implements android.view.Vi
 
 		AppManager.activities.remove(this);
 		recoveryState.setPhase(RecoveryPhase.finish);
+		timer.cancel();
+		if (workThread != null) {
+			workThread.quit();
+		}
 
 		if (ContacterSyncService.getInstance() != null) {
 			ContacterSyncService.getInstance().registerObservers();
