@@ -364,6 +364,7 @@ public class DiskFileShareActivity extends BaseActivity implements View.OnClickL
                 break;
             case 10015:
                 ToastUtils.show(this, msg.obj.toString());
+                finishOnDismiss = true;
                 dismissShareDialog();
                 break;
         }
