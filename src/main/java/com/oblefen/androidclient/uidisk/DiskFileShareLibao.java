@@ -188,13 +188,18 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                 finishWithResult();
                 return true;
 
-            // The menu actions read shareInfo, which stays null until a share item has been shown.
+            // The menu actions do nothing while shareInfo is null, that is until a share item has
+            // been shown.
             case R.id.action_first_operation:
-                copyShareInfo(shareInfo);
+                if (shareInfo != null) {
+                    copyShareInfo(shareInfo);
+                }
                 return true;
 
             case R.id.action_second_operation:
-                renameLibao(shareInfo);
+                if (shareInfo != null) {
+                    renameLibao(shareInfo);
+                }
                 return true;
 
             default:
@@ -396,11 +401,15 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                                     saveQRCode();
                                     break;
                                 case 1://复制链接
-                                    copyShareInfo(shareInfo);
+                                    if (shareInfo != null) {
+                                        copyShareInfo(shareInfo);
+                                    }
                                     break;
                                 // Index 2 and any other value go to rename.
                                 default:
-                                    renameLibao(shareInfo);
+                                    if (shareInfo != null) {
+                                        renameLibao(shareInfo);
+                                    }
                                     break;
                             }
                         }
