@@ -102,6 +102,7 @@ public class ExchangeCardBActivity extends BaseActivity implements View.OnClickL
 		toUserView.setText(toUser);
 		exchangeRequest = new CardLoader(handler);
 		userInfoRequest = new AccountApi(handler);
+		progressDialog = new LoadingDialog(this);
 		// The progress dialog stays up until the handler calls dismissProgress after the user info
 		// arrives.
 		showProgress();
