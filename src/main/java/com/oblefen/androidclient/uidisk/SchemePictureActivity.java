@@ -15,7 +15,7 @@ public class SchemePictureActivity extends SchemeMainActivity {
         intent.getAction();
         String type1 = intent.getType();
         List<String> fileList = new ArrayList<>();
-        if (type1.startsWith("image/")) {
+        if (type1 != null && type1.startsWith("image/")) {
             String path = UriPathResolver.getPath(this, intent.getData());
             fileList.add(path);
             ImagePreviewLauncher.launch(this, fileList, 0);
