@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
 
-    public final static String SPACE_URL = "http://disk.example/?ct=app&ac=room_statistics";
+    public final static String SPACE_URL = "https://disk.example/?ct=app&ac=room_statistics";
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, SpaceCapacityH5Activity.class);
@@ -76,6 +76,8 @@ public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
     protected String getUrl() {
         String url = SPACE_URL;
         if (AppSettings.getInstance().isTestServer()) {
+            // The rc test host is served over plain http only.
+            url = url.replace("https://", "http://");
             url = url.replace("disk.example", "disk-rc.example");
         }
         return url;
