@@ -178,27 +178,28 @@ public class DiskFileDownloadFragment extends DiskPageFragment implements Refres
     }
 
     /**
-     * Fills downloadList off the main thread, then builds the adapter once the activity is still
+     * Reads the download list off the main thread and fills downloadList with it on the main
+     * thread, then builds the adapter once the activity is still
      * alive. The adapter stays null until onPostExecute runs, so every adapter use elsewhere
      * checks for null first.
      */
     public void loadData() {
         type = getArguments().getInt("type", DiskFileType.TYPE_DOWNLOAD);
         downloadManager = DiskApplication.getInstance().getDownloadManager();
-        AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
+        AsyncTask<Void, Void, List<DownloadItem>> task = new AsyncTask<Void, Void, List<DownloadItem>>() {
             @Override
-            protected Boolean doInBackground(Void... params) {
-                // This clears and refills the same list the adapter wraps, from a background
-                // thread. onResume and dispatchMessage also rewrite it on the main thread.
-                downloadList.clear();
-                downloadList.addAll(DiskApplication.getInstance().getDownloadManager().getDownloadList());
-
-                return true;
+            protected List<DownloadItem> doInBackground(Void... params) {
+                // Only a copy is read here; the list the adapter wraps is refilled on the main
+                // thread in onPostExecute, like in onResume and dispatchMessage.
+                return new ArrayList<DownloadItem>(DiskApplication.getInstance().getDownloadManager().getDownloadList());
             }
 
             @Override
-            protected void onPostExecute(Boolean result) {
+            protected void onPostExecute(List<DownloadItem> result) {
                 super.onPostExecute(result);
+
+                downloadList.clear();
+                downloadList.addAll(result);
 
                 // The task can finish after the activity is gone, and a null or finishing activity
                 // cannot host the adapter.
@@ -503,13 +504,13 @@ public class DiskFileDownloadFragment extends DiskPageFragment implements Refres
 
     // 11111: full refresh, 11112: only redraw the list
     public void handleRefreshSignal(Object obj) {
-        // Code 11111 notifies the adapter before it reloads downloadList, so the redraw uses the
-        // old contents until the next notify. obj must be a non-null Integer, or unboxing throws.
+        // Code 11111 reloads downloadList before it notifies the adapter. obj must be a non-null
+        // Integer, or unboxing throws.
         if ((Integer) obj == 11111) {
-            if (adapter != null) adapter.notifyDataSetChanged();
-            refreshEmptyState();
             downloadList.clear();
             downloadList.addAll(DiskApplication.getInstance().getDownloadManager().getDownloadList());
+            if (adapter != null) adapter.notifyDataSetChanged();
+            refreshEmptyState();
 
         } else if ((Integer) obj == 11112) {
             if (adapter != null) adapter.notifyDataSetChanged();

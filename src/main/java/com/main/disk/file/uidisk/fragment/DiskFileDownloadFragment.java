@@ -142,22 +142,29 @@ public class DiskFileDownloadFragment extends DiskFileBaseFragment implements Tr
     private final int downloadMessageCode = 10012;
 
     /**
-     * Loads tasks off the main thread, then builds the adapter on the main thread. Until
-     * onPostExecute runs, adapter is null, and every caller must check for that.
+     * Reads tasks off the main thread, then fills transferTasks and builds the adapter on the main
+     * thread. Until onPostExecute runs, adapter is null, and every caller must check for that.
      */
     @SuppressLint("StaticFieldLeak")
     public void loadDownloadTasks() {
         downloadManager = DiskApplication.getInstance().getTransferView();
-        new AsyncTask<Void, Void, Boolean>() {
+        new AsyncTask<Void, Void, List<TransferFile>>() {
             @Override
-            protected Boolean doInBackground(Void... params) {
-                reloadTasks();
-                return true;
+            protected List<TransferFile> doInBackground(Void... params) {
+                // Only a copy is read here; transferTasks, which the adapter holds, is refilled on
+                // the main thread in onPostExecute, as in onResume and handleMessage.
+                try {
+                    return new ArrayList<>(DiskApplication.getInstance().getTransferView().getTasks());
+                } catch (Exception ignored) {
+                    return new ArrayList<>();
+                }
             }
 
             @Override
-            protected void onPostExecute(Boolean aBoolean) {
-                super.onPostExecute(aBoolean);
+            protected void onPostExecute(List<TransferFile> tasks) {
+                super.onPostExecute(tasks);
+                transferTasks.clear();
+                transferTasks.addAll(tasks);
                 // The task can finish after the activity has gone. Building the adapter then would
                 // need a dead context.
                 if (null == getActivity() || getActivity().isFinishing())
@@ -329,13 +336,11 @@ public class DiskFileDownloadFragment extends DiskFileBaseFragment implements Tr
         // NullPointerException on unboxing.
         Integer what = (Integer) obj;
         if (what == 11111) {
+            reloadTasks();
             if (null != adapter) {
                 adapter.notifyDataSetChanged();
             }
-            // The empty-view check and the redraw run before reloadTasks. The fresh data is
-            // therefore drawn only on the next notify.
             refreshContent();
-            reloadTasks();
         } else if (what == 11112) {
             if (null != adapter) {
                 adapter.notifyDataSetChanged();
