@@ -1254,15 +1254,14 @@ public class DiskFileFragment extends DiskPageFragment
 
     protected void onMoreFilesLoaded(FileListResult Results) {
         if (Results != null) {
-            // currentResult is replaced by the new page and that page's own list is then appended
-            // to as items are copied. Its totals and next offset come from the latest reply.
+            // currentResult is replaced by the new page, and its list is then set to every row
+            // loaded so far. Its totals and next offset come from the latest reply.
             this.currentResult = Results;
             if (Results.getList().size() > 0) {
                 int count = Results.getList().size();
                 FileItem2 item = null;
                 for (int i = 0; i < count; i++) {
                     item = (FileItem2) Results.getList().get(i);
-                    currentResult.getList().add(item);
                     if (isMultiSelect) {
                         item.setShowCheck(true);
                         // While select-all is active, newly paged rows join the selection as they
@@ -1284,6 +1283,7 @@ public class DiskFileFragment extends DiskPageFragment
                     listView.setState(ListViewExtensionFooter.FooterState.HIDE);
                 }
             }
+            currentResult.setList(new ArrayList<>(fileList));
         }
     }
 
