@@ -216,9 +216,8 @@ public class FileFilterMenuFragment extends BaseFragment implements TransferCoun
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This calls registerListener again, so the fragment stays registered with TransferManager
-        // after it is destroyed.
-        TransferManager.registerListener(this);
+        // Stop receiving count updates from TransferManager once the fragment is destroyed.
+        TransferManager.unregisterListener(this);
     }
 
 }
