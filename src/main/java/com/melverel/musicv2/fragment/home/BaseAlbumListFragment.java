@@ -268,7 +268,7 @@ public abstract class BaseAlbumListFragment extends MusicBaseFragment implements
     @Override
     public void onCurrentPlaybackChanged(MusicPlaybackInfo oldInfo, MusicPlaybackInfo newInfo) {
       // 更换播放专辑的时候，刷新列表
-      if (oldInfo == null || newInfo == null || !newInfo.getAlbum().equals(oldInfo.getAlbum())) {
+      if (oldInfo == null || newInfo == null || !TextUtils.equals(newInfo.getAlbum(), oldInfo.getAlbum())) {
         adapter.notifyDataSetChanged();
       }
     }

@@ -236,7 +236,7 @@ public class YYWFileMainFragment extends BaseLayoutFragment implements MainBossN
     @Override
     public void onCurrentPlaybackChanged(MusicPlaybackInfo oldInfo, MusicPlaybackInfo newInfo) {
       // A change within the same album keeps the current icon, so the animation is not restarted.
-      if (oldInfo != null && (newInfo != null) && (newInfo.getAlbum().equals(oldInfo.getAlbum()))) {
+      if (oldInfo != null && (newInfo != null) && TextUtils.equals(newInfo.getAlbum(), oldInfo.getAlbum())) {
         return;
       }
 
