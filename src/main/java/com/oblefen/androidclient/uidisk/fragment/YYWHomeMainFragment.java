@@ -356,7 +356,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             PagerSlidingTabStripWithRedDot.TabBadge tabBadge = mTabs.getTabBadge(i);
             if (i == 1) {
-                count += event.getCount();
+                count += event.getCount() + firstTabCount;
             } else {
                 if (tabBadge.getCount() != -1) count += tabBadge.getCount();
             }
@@ -371,7 +371,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
             PagerSlidingTabStripWithRedDot.TabBadge tabBadge = mTabs.getTabBadge(i);
             if (i == 1) {
-                count += event.getCount();
+                count += event.getCount() + secondTabCount;
             } else {
                 if (tabBadge.getCount() != -1) count += tabBadge.getCount();
             }
