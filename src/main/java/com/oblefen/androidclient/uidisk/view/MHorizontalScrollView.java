@@ -53,15 +53,15 @@ public class MHorizontalScrollView extends HorizontalScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		super.onTouchEvent(ev);
+		boolean handled = super.onTouchEvent(ev);
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			// The delay lets a fling settle before the end is reported; every ACTION_UP posts its
 			// own task.
 			postDelayed(new ScrollEndTask(), 200);
 		}
-		// Returning false tells the parent this view did not consume the event, although the
-		// scroll view has already handled it.
-		return false;
+		// Report whether the scroll view consumed the event, so later events of the gesture
+		// are delivered.
+		return handled;
 	}
 
 	class ScrollEndTask implements Runnable {

@@ -44,13 +44,14 @@ public class MHorizontalScrollView extends HorizontalScrollView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		super.onTouchEvent(ev);
+		boolean handled = super.onTouchEvent(ev);
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
 			// 200 ms after the finger lifts, a notifier runs so the scroll can settle first.
 			this.postDelayed(new ScrollChangeNotifier(this), 200);
 		}
-		// Always reports the touch as unhandled, after the scroll view has processed it.
-		return false;
+		// Reports whether the scroll view consumed the event, so later events of the gesture
+		// are delivered.
+		return handled;
 	}
 
 	final void resetScrollState() {
