@@ -855,16 +855,17 @@ public class FriendManagerActivity extends BaseFriendActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 436 returns the full checked list. Anything not already checked is added to
-        // selectedItems; checkedFriends is cleared first, so every returned friend gets added.
+        // selectedItems; the earlier checked list is kept aside before checkedFriends is cleared.
         if (resultCode == RESULT_OK && requestCode == 436) {
             showTitleBar();
             if (!singleModel) {
+                ArrayList previousChecked = new ArrayList(checkedFriends);
                 checkedFriends.clear();
                 if (data != null) {
                     ArrayList friends = (ArrayList) data.getSerializableExtra(CHECKED_FRIEND);
                     for (Iterator iterator = friends.iterator(); iterator.hasNext(); ) {
                         FriendItem item = (FriendItem) iterator.next();
-                        if (!checkedFriends.contains(item)) {
+                        if (!previousChecked.contains(item)) {
                             selectedItems.add(item);
                         }
                     }
