@@ -92,6 +92,9 @@ public class MyFriendActivity extends BaseFriendActivity implements View.OnClick
 		{
 			friendAdapter.setData(groupList);
 			((ExpandableListView) friendListView.l()).expandGroup(0);
+		} else if (groupList.size() > 1)
+		{
+			friendAdapter.setData(groupList);
 		} else
 		{
 			friendListView.a(emptyView);
