@@ -66,8 +66,7 @@ public class AutoResizeTextView extends TextView {
 	@Override
 	public void setTextSize(float size) {
 		super.setTextSize(size);
-		// Keeps the base size in sync with explicit changes, including the call that autoResize
-		// makes itself.
+		// Keeps the base size in sync with explicit changes; autoResize bypasses this setter.
 		originalTextSize = getTextSize();
 	}
 
@@ -196,7 +195,7 @@ public class AutoResizeTextView extends TextView {
 		}
 
 		// Apply the target text size and restore the line spacing
-		setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
+		super.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetTextSize);
 		// Reapplying the spacing keeps the layout parameters consistent with the values used in
 		// measurement.
 		setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
