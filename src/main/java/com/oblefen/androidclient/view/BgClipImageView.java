@@ -102,10 +102,10 @@ public class BgClipImageView extends ImageView
         }
 
         Drawable foregroundDrawable = this.foregroundDrawable;
-        foregroundDrawable.setBounds(getLeft() + getPaddingRight(),
-                getTop() + getPaddingTop(),
-                getRight() - getPaddingRight(),
-                getBottom() - getPaddingBottom());
+        foregroundDrawable.setBounds(getPaddingLeft(),
+                getPaddingTop(),
+                getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom());
         Bitmap foregroundBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas foregroundCanvas = new Canvas(foregroundBitmap);
         foregroundDrawable.draw(foregroundCanvas);
@@ -129,10 +129,10 @@ public class BgClipImageView extends ImageView
         }
 
         Drawable backgroundDrawable = this.backgroundDrawable;
-        backgroundDrawable.setBounds(getLeft() + getPaddingRight(),
-                getTop() + getPaddingTop(),
-                getRight() - getPaddingRight(),
-                getBottom() - getPaddingBottom());
+        backgroundDrawable.setBounds(getPaddingLeft(),
+                getPaddingTop(),
+                getWidth() - getPaddingRight(),
+                getHeight() - getPaddingBottom());
         Bitmap backgroundBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas backgroundCanvas = new Canvas(backgroundBitmap);
         backgroundDrawable.draw(backgroundCanvas);
