@@ -49,6 +49,10 @@ public class CircleRealyImageView extends ImageView {
 		  int w = bm.getWidth(); 
 			int h = bm.getHeight(); 
 			Bitmap result = null;
+			if (widthPx <= 0 || heightPx <= 0) {
+				super.setImageBitmap(bm);
+				return;
+			}
 			// A bitmap at least as large as the target is cropped to size without scaling.
 			if(w >= widthPx && h >= heightPx){
 				result = Bitmap.createBitmap(bm, 0, 0, widthPx, heightPx);
