@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -86,6 +87,7 @@ public class CircleTalkWebView extends WebView {
 
     public CircleTalkWebView(Context context) {
         super(context);
+        init(context);
     }
 
     public CircleTalkWebView(Context context, AttributeSet attrs) {
@@ -95,6 +97,7 @@ public class CircleTalkWebView extends WebView {
 
     public CircleTalkWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        init(context);
     }
 
     /**
@@ -104,6 +107,7 @@ public class CircleTalkWebView extends WebView {
      * @param json    json数据
      */
     @SuppressWarnings("unused")
+    @JavascriptInterface
     public void html2Mobile(final int command, final String json) {
         LogUtils.log("html2Mobile type=" + command + " ,json=" + json);
         if (listener != null) {
