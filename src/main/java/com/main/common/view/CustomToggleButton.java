@@ -120,7 +120,7 @@ public class CustomToggleButton extends View {
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
-            switch (attr) {
+            switch (AppStyleables.CustomToggleButton[attr]) {
                 case R.attr.circleNormalColor:
                     normalCircleColor = ta.getColor(attr, grayColor);
                     break;

@@ -110,7 +110,7 @@ public class CustomToggleButton extends View {
 
         for (int i = 0; i < count; i++) {
             int attr = typedArray.getIndex(i);
-            switch (attr) {
+            switch (AppResources.Styleable.CustomToggleButton[attr]) {
                 case R.attr.lineSelectedColor:
                     selectedLineColor = typedArray.getColor(attr, primaryAlphaColor);
                     break;
