@@ -339,6 +339,12 @@ public class DragLayout extends RelativeLayout{
         public MarginTarget(ViewGroup target) {
             this.target = target;
         }
+
+        public void setLeftMargin(int leftMargin) {
+            MarginLayoutParams params = (MarginLayoutParams) target.getLayoutParams();
+            params.leftMargin = leftMargin;
+            target.setLayoutParams( params );
+        }
     }
 
     /**
