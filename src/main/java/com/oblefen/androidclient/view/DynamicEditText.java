@@ -67,7 +67,12 @@ public class DynamicEditText extends EditText
                 // was under the limit.
                 if (exceedsLength( s, maxLength ))
                 {
-                    setText( s.subSequence( 0, maxLength + 1) );
+                    int end = indexWithinLength( s, maxLength ) + 2;
+                    if (exceedsLength( s.subSequence( 0, end ), maxLength ))
+                    {
+                        end--;
+                    }
+                    setText( s.subSequence( 0, end ) );
                     if (lengthListener != null)
                     {
                         lengthListener.onLengthChanged();
