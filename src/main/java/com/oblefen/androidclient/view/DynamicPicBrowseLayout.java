@@ -346,15 +346,16 @@ public class DynamicPicBrowseLayout extends RelativeLayout implements ViewPager.
             String url = img.getImageUrl();
             if (img.getFileName().endsWith(".gif"))
                 url = img.getGifUrl();
-            if (!url.startsWith("http://"))
+            if (!url.startsWith("http://") && !url.startsWith("https://"))
                 url = "file:///" + url;
+            final PicKey picKey = keys.get(position);
 
             com.d.a.b.d_2.a().a(url, (com.d.a.b.a.e_2) null, layout.displayOptions, new com.d.a.b.f.c_2() {
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
                     super.onLoadingStarted(imageUri, view);
-                    keys.get(position).loaded = false;
+                    picKey.loaded = false;
                     loadingView.setVisibility(VISIBLE);
                 }
 
@@ -370,7 +371,7 @@ public class DynamicPicBrowseLayout extends RelativeLayout implements ViewPager.
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     super.onLoadingComplete(imageUri, view, loadedImage);
-                    keys.get(position).loaded = true;
+                    picKey.loaded = true;
                     loadingView.setVisibility(GONE);
                     // Prefers the cached file over the decoded bitmap so GifImageView can play
                     // animated GIFs; the bitmap holds only one frame.
@@ -379,6 +380,7 @@ public class DynamicPicBrowseLayout extends RelativeLayout implements ViewPager.
                         gifImageView.setImageURI(Uri.fromFile(file));
                     } else {
                         gifImageView.setImageBitmap(loadedImage);
+                        gifImageView.setTag(R.id.image_gif, loadedImage);
                     }
                     // Resets the zoom attacher after the drawable changes so it works from the new
                     // image size.
@@ -436,13 +438,14 @@ public class DynamicPicBrowseLayout extends RelativeLayout implements ViewPager.
                     if (gifObj != null && gifObj instanceof GifImageView) {
                         Drawable drawable = ((GifImageView) gifObj).getDrawable();
                         if (drawable != null) {
-                            // Bitmaps are recycled on page destroy; a bitmap shared with the image
-                            // cache would be recycled there as well.
+                            // Bitmaps are recycled on page destroy, except a bitmap shared with the
+                            // image cache.
                             if (drawable instanceof GifDrawable) {
                                 ((GifDrawable) drawable).a();
                             } else if (drawable instanceof BitmapDrawable) {
                                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-                                if (bitmap != null && !bitmap.isRecycled()) {
+                                if (bitmap != null && !bitmap.isRecycled()
+                                        && ((GifImageView) gifObj).getTag(R.id.image_gif) != bitmap) {
                                     bitmap.recycle();
                                 }
                             }
