@@ -185,9 +185,10 @@ public class EmotionLayout extends LinearLayout {
 
         @Override
         public int getCount() {
-            // Ceiling division over a full page of cells, e.g. 32 emotions at 15 per page gives 3
-            // pages; this ignores the delete cell, which only holds 14 emotions per page.
-            return this.emotions.size() / getEmotionCountPerPage() + (this.emotions.size() % getEmotionCountPerPage() == 0 ? 0 : 1);
+            // Ceiling division over the emotions held per page, e.g. 32 emotions at 15 per page gives 3
+            // pages; with the delete cell each page holds one emotion fewer.
+            int size = showDelBtn ? getEmotionCountPerPage() - 1 : getEmotionCountPerPage();
+            return this.emotions.size() / size + (this.emotions.size() % size == 0 ? 0 : 1);
         }
 
         @Override
