@@ -514,7 +514,7 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 				controller.replyTopic(handler, gid, tid, topicText, picInfos);
 			}
 			InputMethodManager imm = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(mEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
 			String event = "发表圈子评论";
 			com.b.a.a_2.a(event);
