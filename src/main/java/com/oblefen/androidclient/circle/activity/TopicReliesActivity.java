@@ -223,9 +223,9 @@ public class TopicReliesActivity extends BaseMessageActivity
 			}
 			else
 			{
-				// Only 3011105 reaches here; data is dereferenced without a null check or a
-				// resultCode check. Any other request code falls through and is ignored.
-				if(requestCode == 3011105)
+				// Only 3011105 with result data is handled here; it is not gated on resultCode.
+				// Any other request code falls through and is ignored.
+				if(requestCode == 3011105 && data != null)
 				{
 					TopicReply reply = (TopicReply)data.getSerializableExtra("response");
 					replyAdapter.updateReply(reply);
