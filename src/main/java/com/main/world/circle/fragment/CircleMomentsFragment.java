@@ -143,9 +143,8 @@ public class CircleMomentsFragment extends BaseFragment {
         if (event == null) {
             return;
         }
-        // Out-of-range indexes are ignored; this assumes an adapter is already set, otherwise
-        // getAdapter() is null.
-        if (event.getIndex() >= 0 && event.getIndex() < viewPager.getAdapter().getCount()) {
+        // Out-of-range indexes are ignored, and so is any index while no adapter is set yet.
+        if (viewPager.getAdapter() != null && event.getIndex() >= 0 && event.getIndex() < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(event.getIndex());
         }
     }
@@ -153,13 +152,13 @@ public class CircleMomentsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Unregistered with the view, as it is registered in onActivityCreated, so no event
+        // arrives after the views are unbound.
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unregistered in onDestroy rather than onDestroyView, so events can still arrive after
-        // the views are unbound.
-        EventBus.getDefault().unregister(this);
     }
 }

@@ -55,8 +55,8 @@ public class CircleMomentsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         pagerSlidingTabStrip.setUnderlineColorResource(android.R.color.transparent);
-        // Paired with the call in onDestroy, so the event handlers below stay live until the
-        // fragment is destroyed, not just until its view is; a recreated view finds it registered.
+        // Paired with the call in onDestroyView, so the event handlers below stay live only while
+        // the fragment's view exists.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -141,7 +141,7 @@ public class CircleMomentsFragment extends Fragment {
         }
 
         // Positions outside 0 to count-1 are ignored rather than clamped.
-        if (event.getPosition() >= 0 && event.getPosition() < viewPager.getAdapter().getCount()) {
+        if (viewPager.getAdapter() != null && event.getPosition() >= 0 && event.getPosition() < viewPager.getAdapter().getCount()) {
             viewPager.setCurrentItem(event.getPosition());
         }
     }
@@ -149,11 +149,11 @@ public class CircleMomentsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
     }
 }
