@@ -53,19 +53,26 @@ public class PostResumeListFragment extends BaseCircleFragment implements Circle
     }
 
     /**
-     * Values are set on fields, not arguments, so they are lost if the system recreates the
-     * fragment.
+     * Values are also stored in arguments, so they survive if the system recreates the fragment.
      */
     public static PostResumeListFragment newInstance(String gid, String keyword) {
         PostResumeListFragment fragment = new PostResumeListFragment();
         fragment.groupId = gid;
         fragment.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("gid", gid);
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            groupId = getArguments().getString("gid");
+            keyword = getArguments().getString("keyword");
+        }
         EventBus.getDefault().register(this);
     }
 
@@ -112,6 +119,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements Circle
     void loadFirstPage() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
+            mPullToRefreshLayout.finishRefresh();
             return;
         }
 

@@ -52,16 +52,24 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
 
     public static PostResumeListFragment newInstance(String categoryId, String keyword) {
         PostResumeListFragment fragment = new PostResumeListFragment();
-        // Set on fields, not arguments, so both values are lost if the fragment is recreated by
-        // the system.
+        // Also stored in arguments, so both values survive if the fragment is recreated by the
+        // system.
         fragment.categoryId = categoryId;
         fragment.keyword = keyword;
+        Bundle args = new Bundle();
+        args.putString("categoryId", categoryId);
+        args.putString("keyword", keyword);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            categoryId = getArguments().getString("categoryId");
+            keyword = getArguments().getString("keyword");
+        }
         de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
@@ -97,6 +105,7 @@ public class PostResumeListFragment extends BaseCircleFragment implements PostRe
     void refreshList() {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
+            mPullToRefreshLayout.finishRefresh();
         } else {
             offset = 0;
             // Page size is 20 for both refresh and load-more.
