@@ -312,11 +312,12 @@ public class ResumeListFragment extends BaseCircleFragment implements ResumeList
         mPullToRefreshLayout.finishRefresh();
         hideInputMethod();
         List list = new ArrayList<>();
-        // result is dereferenced here without the null check used above, so a null result fails at
-        // this loop.
-        for (ResumeModel model : result.resumes) {
-            if (model.isDialogue) {
-                list.add(model.resumeSnap);
+        // Dialogue items are collected only when a result was returned, as above.
+        if (result != null) {
+            for (ResumeModel model : result.resumes) {
+                if (model.isDialogue) {
+                    list.add(model.resumeSnap);
+                }
             }
         }
 
