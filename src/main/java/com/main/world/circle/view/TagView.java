@@ -278,10 +278,11 @@ public class TagView extends RelativeLayout {
             LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             rlp.bottomMargin = tagRowBottomMargin;
 
-            // A tag that would not fit with 2 dp to spare goes below the row's first tag and
-            // starts a new row.
+            // A tag that would not fit, with its horizontal spacing and 2 dp to spare, goes below
+            // the row's first tag and starts a new row.
             if (tagIndex != indexLastLineStart
-                    && viewWidth <= lastLineWidth + tagWidth + AppUtils.dpToPx(getContext(), 2.0F)) {
+                    && viewWidth <= lastLineWidth + tagWidth + AppUtils.dpToPx(getContext(), 2.0F)
+                    + tagHorizontalSpacing) {
                 rlp.addRule(BELOW, indexLastLineStart);
                 lastLineWidth = getPaddingLeft() + getPaddingRight();
                 indexLastLineStart = tagIndex;

@@ -312,10 +312,10 @@ public class TagView extends RelativeLayout{
 
                 //overflow of the screen
                 float ext = ClickUtils.dp2px(getContext(), 2.0F);
-                // Wraps when the tag would not fit with 2 dp to spare. For example, a 300 px
-                // container with 250 px used and an 48 px tag gives 250 + 48 + 2 = 300, which
-                // wraps.
-                if (index != topLineId && containerWidth <= (lineWidth + textlineWidth + ext)) {
+                // Wraps when the tag, with its item spacing, would not fit with 2 dp to spare. For
+                // example, a 300 px container with 240 px used, 10 px spacing and an 48 px tag
+                // gives 240 + 48 + 2 + 10 = 300, which wraps.
+                if (index != topLineId && containerWidth <= (lineWidth + textlineWidth + ext + itemSpacing)) {
                     //换行
                     params.addRule(RelativeLayout.BELOW, upperLineId);
                     topLineId = index;
