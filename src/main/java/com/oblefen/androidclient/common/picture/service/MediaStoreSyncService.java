@@ -442,6 +442,9 @@ public class MediaStoreSyncService extends Service {
 		for (VideoDirectoryObserver watcher : videoWatchers.values()) {
 			watcher.stopWatching();
 		}
+		// Drops pending rescans so no scan starts for a destroyed service.
+		handler.removeMessages(1);
+		handler.removeMessages(2);
 	}
 
 	/**
