@@ -2,10 +2,14 @@ package com.main.disk.file.uidisk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 
 import com.main.disk.file.DiskStandIn;
+import com.oblefen.androidclient.database2.HardDiskDbHelper;
 import com.oblefen.androidclient.domain.RemoteFile;
+
+import java.io.File;
 
 import java.util.List;
 
@@ -13,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.parts.DiskFiles;
 
@@ -94,6 +99,31 @@ public class FileListActivityTest {
         org.robolectric.shadows.ShadowActivity main = org.robolectric.Shadows.shadowOf(page.getActivity());
         DiskStandIn.until(() -> main.peekNextStartedActivity() != null);
         assertEquals(FileListActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
+        standIn.server.stop();
+    }
+
+    /** After an update from a release whose transfer database (harddisk.db) is older than version 50, the list opens as before. */
+    @Test
+    public void theListOpensAfterAnUpdateFromAReleaseBeforeVersion50() throws Exception {
+        // the database as such a release left it, where the app keeps it
+        HardDiskDbHelper helper = HardDiskDbHelper.getInstance(RuntimeEnvironment.getApplication());
+        File db = new File(helper.getWritableDatabase().getPath());
+        helper.closeDb();
+        SQLiteDatabase.deleteDatabase(db);
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(db, null);
+        old.execSQL("CREATE TABLE download_list_info(_id integer PRIMARY KEY AUTOINCREMENT, aid char, pc char, type integer, state integer,"
+                + " downloaded integer, save_path char, down_size char, size char, name char, percent char, finish_date char, folder integer)");
+        old.setVersion(49);
+        old.close();
+
+        DiskStandIn standIn = new DiskStandIn();
+        DiskFiles.add(standIn.server, standIn.account, 0, "Docs", true);
+        DiskFiles.add(standIn.server, standIn.account, 0, "readme.txt", false);
+        android.content.Intent open = DiskStandIn.press(standIn.filesPage(), com.oblefen.androidclient.R.id.layout_file_click);
+        FileListActivity screen = Robolectric.buildActivity(FileListActivity.class, open).setup().get();
+        ListView list = screen.getMyFileFragment().listView;
+        DiskStandIn.until(() -> DiskStandIn.names(list).size() == 2);
+        assertEquals(List.of("Docs", "readme.txt"), DiskStandIn.names(list));
         standIn.server.stop();
     }
 }
