@@ -139,8 +139,8 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
     }
 
     /**
-     * Lets a host push a range into the helper; refreshView then re-applies the panel's own
-     * fields, so this call does not change startDate, endDate or rangeType.
+     * Lets a host push a range into the helper; the range also becomes the panel's startDate,
+     * endDate and rangeType, which refreshView re-applies.
      */
     public void setTimeRange(String start, String end, int type) {
         if (helper == null) {
@@ -148,6 +148,9 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
         }
 
         helper.setRange(start, end, type);
+        startDate = start;
+        endDate = end;
+        rangeType = type;
 
         refreshView();
     }

@@ -151,6 +151,9 @@ public class TimeCategoryPanel extends BaseFragment implements View.OnClickListe
             helper = new TimeCategoryHelper();
         }
         helper.setRange(startDate, endDate, timeType);
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.timeType = timeType;
         refreshUi();
     }
 
