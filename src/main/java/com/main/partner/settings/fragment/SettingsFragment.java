@@ -474,7 +474,8 @@ public class SettingsFragment extends BaseFragment  {
     }
 
     /**
-     * The dialog cannot be cancelled by the user; only the delayed code 5 message dismisses it.
+     * The dialog cannot be cancelled by the user; only the delayed code 5 message, or onDestroy,
+     * dismisses it.
      * The clear job starts right after the animation is shown.
      */
     private void showCleanCacheAnimation(DialogInterface dialog, int which) {
@@ -630,6 +631,9 @@ public class SettingsFragment extends BaseFragment  {
     public void onDestroy() {
         uiHandler.removeMessages(2);
         uiHandler.removeMessages(3);
+        uiHandler.removeMessages(5);
+        if (cleanCacheDialog != null && cleanCacheDialog.isShowing())
+            cleanCacheDialog.dismiss();
         AccountSecurityManager.getInstance().release();
         if (backgroundHandler != null)
             backgroundHandler.getLooper().quit();

@@ -476,8 +476,8 @@ public class SettingsFragment extends BaseFragment {
                         getString(R.string.setting_remove_tip, cacheSizeText))
                 .setPositiveButton(R.string.ok, (dialog, which) -> {
                     cleanCacheDialog = new Dialog(getActivity(), R.style.myDialog);
-                    // Cannot be cancelled, so the progress dialog stays until message 5 dismisses
-                    // it.
+                    // Cannot be cancelled, so the progress dialog stays until message 5 or
+                    // onDestroy dismisses it.
                     cleanCacheDialog.setCancelable(false);
                     View cleanCacheShowView = LayoutInflater.from(getActivity()).inflate(R.layout.clean_cache_show, null);
                     ImageView cleanCacheAnimCover = (ImageView) cleanCacheShowView.findViewById(R.id.clean_cache_anim_cover);
@@ -621,9 +621,12 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Drops pending calculation results, but a queued message 5 can still be delivered.
+        // Drops pending calculation results and a queued message 5, and closes the clean dialog.
         uiHandler.removeMessages(2);
         uiHandler.removeMessages(3);
+        uiHandler.removeMessages(5);
+        if (cleanCacheDialog != null && cleanCacheDialog.isShowing())
+            cleanCacheDialog.dismiss();
         if (workHandler != null)
             workHandler.getLooper().quit();
         super.onDestroy();
