@@ -374,9 +374,11 @@ public class UserInfoFragment extends Fragment {
     }
 
     private void updateFace(String filePath) {
-        // currentUser must already be set, or this throws. Crop events that arrive before a
-        // profile is shown would crash here.
-        currentUser.setFace(filePath);
+        // currentUser is only updated when set. Crop events that arrive before a profile is
+        // shown still update the avatar view.
+        if (currentUser != null) {
+            currentUser.setFace(filePath);
+        }
         d_2.a().a(filePath, civ_face, displayOptions);
     }
 
