@@ -839,9 +839,9 @@ public class UserInfoFragmentV3 extends BaseFragment implements UserInfoContract
      * commitAllowingStateLoss lets this run even after state has been saved.
      */
     private void removeTimeFragment() {
-        Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.calendar_remind_period_interval_time_fragment);
+        android.app.Fragment fragment = getActivity().getFragmentManager().findFragmentById(R.id.time_fragment);
         if (fragment != null) {
-            getActivity().getSupportFragmentManager().beginTransaction()
+            getActivity().getFragmentManager().beginTransaction()
                     .remove(fragment)
                     .commitAllowingStateLoss();
         }
