@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.main.common.utils.AccountManager2;
+import com.main.common.utils.CommonUtils;
 import com.main.common.utils.LanguagePreferences;
 import com.main.partner.settings.activity.AboutActivity;
 import com.main.partner.user.activity.LoginActivity;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
+import com.oblefen.androidclient.settings.activity.SettingDownLoadPathActivity;
 import com.oblefen.androidclient.settings.activity.SwitchLanguageActivity;
 
 import androidx.appcompat.app.AlertDialog;
@@ -96,6 +101,30 @@ public class SettingsSignOutTest {
         assertNotNull(login[0]);
         assertEquals(LoginActivity.class.getName(), login[0].getComponent().getClassName());
         assertFalse(AccountManager2.hasUserModel());
+    }
+
+    @Test
+    public void storageChangeKeepsACardChosenForDownloads() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        SignedIn.signIn("alice", "secret1").get();
+        // opened as the settings screen's default download path row opens it (SettingsFragment
+        // keeps its cache folder in a static that the sign-out case must be the first to set)
+        SettingDownLoadPathActivity paths = Robolectric.buildActivity(SettingDownLoadPathActivity.class).setup().get();
+
+        // the one volume listed is not the primary storage directory, so, as for a card, the app
+        // saves its own folder on it
+        ListView list = paths.findViewById(R.id.list);
+        String volume = (String) list.getAdapter().getItem(0);
+        shadowOf(list).performItemClick(0);
+        String chosen = CommonUtils.getDownloadPath(paths);
+        assertTrue(chosen, chosen.startsWith(volume + java.io.File.separator));
+        assertTrue(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
+
+        // a storage change (a volume mounted) keeps the choice
+        paths.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new java.io.File(volume))));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(chosen, CommonUtils.getDownloadPath(paths));
+        assertTrue(((CheckedTextView) list.getAdapter().getView(0, null, list)).isChecked());
     }
 
     /** Lets the main looper's clock run on a little (the size reaches the row through delayed messages). */
