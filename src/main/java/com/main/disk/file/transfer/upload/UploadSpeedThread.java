@@ -13,7 +13,7 @@ public class UploadSpeedThread extends Thread {
 
     UploadFile task;
     //采样即线程控制，默认true
-    boolean running = true;
+    volatile boolean running = true;
     final TransferUploadBusiness manager;
     //任务id,唯一，默认0
     int uploadId = 0;
@@ -59,6 +59,9 @@ public class UploadSpeedThread extends Thread {
             TransferUploadBusiness.sampling = false;
             while (running) {
                 sleep(1000);
+                // Stopped during the sleep: the task has finished, paused or been deleted, and one
+                // more pass would enqueue it into the controller's task list again.
+                if (!running) break;
                 current = manager.uploadApi.getCurrentBytes(uploadId);
                 length = manager.uploadApi.getTotalBytes(uploadId);
                 // Skips ticks while the total size is not yet known, which also keeps progress
