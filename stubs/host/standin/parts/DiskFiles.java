@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import standin.Account;
 import standin.Call;
@@ -44,9 +45,9 @@ public final class DiskFiles implements StandInServer.Part {
         }
     }
 
-    /** An account's disk: its entries by id. */
+    /** An account's disk: its entries by id, in the order made (ids only grow); read while the server's threads add. */
     public static Map<Long, Entry> disk(Account account) {
-        return account.data("disk.files", LinkedHashMap::new);
+        return account.data("disk.files", ConcurrentSkipListMap::new);
     }
 
     /** Adds a folder or file under a parent folder (0: the root) of the account's disk. */
