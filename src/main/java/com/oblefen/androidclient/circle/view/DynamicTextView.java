@@ -96,6 +96,15 @@ public class DynamicTextView extends BaseTextView {
             return instance;
         }
 
+        /** Removes the pressed highlight (the background spans that ACTION_DOWN sets on a link). */
+        private static void clearHighlight(TextView widget, Spannable buffer) {
+            BackgroundColorSpan[] spans = buffer.getSpans(0, buffer.length(), BackgroundColorSpan.class);
+            for (BackgroundColorSpan bc : spans) {
+                buffer.removeSpan(bc);
+                widget.setText(buffer);
+            }
+        }
+
         @Override
         public boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
             boolean handle = false;
@@ -104,12 +113,7 @@ public class DynamicTextView extends BaseTextView {
             // A cancelled gesture must clear the pressed highlight, or the gray background would
             // stay on the text.
             if (action == MotionEvent.ACTION_CANCEL) {
-                BackgroundColorSpan[] spans = buffer.getSpans(0, buffer.length(),
-                        BackgroundColorSpan.class);
-                for (BackgroundColorSpan bc : spans) {
-                    buffer.removeSpan(bc);
-                    widget.setText(buffer);
-                }
+                clearHighlight(widget, buffer);
                 handle = true;
             } else if (action == MotionEvent.ACTION_MOVE) {
                 // MOVE is consumed so scrolling inside the text does not cancel or re-trigger the
@@ -143,12 +147,7 @@ public class DynamicTextView extends BaseTextView {
                     // line.
                     if (off >= start && off < end && off < layout.getLineEnd(line)) {
                         if (action == MotionEvent.ACTION_UP) {
-                            BackgroundColorSpan[] spans2 = buffer.getSpans(0, buffer.length(),
-                                    BackgroundColorSpan.class);
-                            for (BackgroundColorSpan bc : spans2) {
-                                buffer.removeSpan(bc);
-                                widget.setText(buffer);
-                            }
+                            clearHighlight(widget, buffer);
                             spans[0].onClick(widget);
                         } else if (action == MotionEvent.ACTION_DOWN) {
                             BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(widget.getResources().getColor(R.color.common_E5E5E5_color_selector));
@@ -169,12 +168,7 @@ public class DynamicTextView extends BaseTextView {
                     }
                 } else {
                     if (action == MotionEvent.ACTION_UP) {
-                        BackgroundColorSpan[] spans2 = buffer.getSpans(0, buffer.length(),
-                                BackgroundColorSpan.class);
-                        for (BackgroundColorSpan bc : spans2) {
-                            buffer.removeSpan(bc);
-                            widget.setText(buffer);
-                        }
+                        clearHighlight(widget, buffer);
                     }
                     Selection.removeSelection(buffer);
                     // Off-span touches still go to Touch for scrolling, but the method returns
