@@ -167,7 +167,7 @@ public class SettingDownLoadPathActivity extends BaseActivity {
         String savedPath = CommonUtils.getDownloadPath(this);
         boolean available = false;
         for (String root : pathList) {
-            if (savedPath != null && (savedPath.equals(root) || savedPath.startsWith(root + File.separator))) {
+            if (DownloadPathAdapter.holds(root, savedPath)) {
                 available = true;
                 break;
             }

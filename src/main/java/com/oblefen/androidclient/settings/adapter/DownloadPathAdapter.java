@@ -67,12 +67,16 @@ public class DownloadPathAdapter extends BaseAdapter {
         String path = getItem(position);
         view.setText(path);
         if (view instanceof CheckedTextView) {
-            // A secondary card is saved as the app's own folder on it, so a path under the root
-            // marks that root too.
-            String savedPath = CommonUtils.getDownloadPath(context);
-            ((CheckedTextView) view).setChecked(savedPath != null
-                    && (savedPath.equals(path) || savedPath.startsWith(path + File.separator)));
+            ((CheckedTextView) view).setChecked(holds(path, CommonUtils.getDownloadPath(context)));
         }
         return view;
+    }
+
+    /**
+     * Whether the saved download path is this storage root or lies under it: a secondary card is
+     * saved as the app's own folder on it.
+     */
+    public static boolean holds(String root, String savedPath) {
+        return savedPath != null && (savedPath.equals(root) || savedPath.startsWith(root + File.separator));
     }
 }
