@@ -230,17 +230,17 @@ public class SearchHistoryDao {
             SQLiteDatabase historyDb = dbHistory.getWritableDatabase();
             historyDb.beginTransaction();
             try {
-            String where;
-            if (!TextUtils.isEmpty(userId)) {
-                where = "user_id='" + userId + "' and module='" + module + "'";
-            } else {
-                where = "user_id is NULL and module='" + module + "'";
-            }
-            num = historyDb.delete("search_history", where, null);
-            historyDb.setTransactionSuccessful();
+                String where;
+                if (!TextUtils.isEmpty(userId)) {
+                    where = "user_id='" + userId + "' and module='" + module + "'";
+                } else {
+                    where = "user_id is NULL and module='" + module + "'";
+                }
+                num = historyDb.delete("search_history", where, null);
+                historyDb.setTransactionSuccessful();
             } finally {
-            // As in addHistory(), the transaction ends whether or not an exception occurs.
-            historyDb.endTransaction();
+                // As in addHistory(), the transaction ends whether or not an exception occurs.
+                historyDb.endTransaction();
             }
         } catch (Exception e) {
             Logger.error("SearchHistoryDao", e.toString());

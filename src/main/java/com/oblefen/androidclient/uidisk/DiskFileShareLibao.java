@@ -189,17 +189,13 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                 return true;
 
             // The menu actions do nothing while shareInfo is null, that is until a share item has
-            // been shown.
+            // been shown (copyShareInfo and renameLibao return at once).
             case R.id.action_first_operation:
-                if (shareInfo != null) {
-                    copyShareInfo(shareInfo);
-                }
+                copyShareInfo(shareInfo);
                 return true;
 
             case R.id.action_second_operation:
-                if (shareInfo != null) {
-                    renameLibao(shareInfo);
-                }
+                renameLibao(shareInfo);
                 return true;
 
             default:
@@ -221,6 +217,9 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
      * template.
      */
     private void copyShareInfo(LbItem item) {
+        if (item == null) {
+            return;
+        }
         String metaLink;
         if (NetworkUtils3.isNotEmpty(item.getSize())) {
             metaLink = getString(R.string.disk_lb_copy_with_size, item.getLink(), item.getName(), item.getSize(), item.getCode());
@@ -329,6 +328,9 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
      * 重命名礼包
      */
     private void renameLibao(final LbItem item) {
+        if (item == null) {
+            return;
+        }
         final NameInputView nameInput = new NameInputView(this, getString(R.string.lb_manage_input_lb_name));
         nameInput.setText(item.getName());
         // Places the cursor after the current name.
@@ -401,15 +403,11 @@ public class DiskFileShareLibao extends BaseActivity implements View.OnClickList
                                     saveQRCode();
                                     break;
                                 case 1://复制链接
-                                    if (shareInfo != null) {
-                                        copyShareInfo(shareInfo);
-                                    }
+                                    copyShareInfo(shareInfo);
                                     break;
                                 // Index 2 and any other value go to rename.
                                 default:
-                                    if (shareInfo != null) {
-                                        renameLibao(shareInfo);
-                                    }
+                                    renameLibao(shareInfo);
                                     break;
                             }
                         }

@@ -131,6 +131,6 @@ public class ResumeModel extends androidwheelview.dusunboy.github.com.library.da
 
     public int compareSortIndex(ResumeModel o) {
         // Orders by sortIndex; equal indexes compare as 0.
-        return sortIndex > o.sortIndex ? 1 : (sortIndex < o.sortIndex ? -1 : 0);
+        return Integer.compare(sortIndex, o.sortIndex);
     }
 }
