@@ -82,9 +82,9 @@ public class FriendCircleLinearLayout extends LinearLayout {
                 @Override
                 public boolean onLongClick(View v) {
                     showCopyDialog(item, position);
-                    // Returning false leaves the long press unconsumed, so a regular click may
-                    // still be delivered after the dialog opens.
-                    return false;
+                    // Returning true consumes the long press, so no regular click is delivered
+                    // after the dialog opens.
+                    return true;
                 }
             });
             addView(view);
