@@ -50,7 +50,7 @@ public class FriendCircleShareLinkRelateveLayout extends RelativeLayout {
                     // When writable, the link opens only if the context is a BaseDynamicActivity;
                     // otherwise the tap does nothing.
                     if (writable) {
-                        if ((Activity) getContext() instanceof BaseDynamicActivity) {
+                        if (getContext() instanceof BaseDynamicActivity) {
                             activity = (BaseDynamicActivity) getContext();
                             NetworkUtils3.openLink(activity, this.link, true);
                         }
