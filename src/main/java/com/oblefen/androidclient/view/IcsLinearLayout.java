@@ -355,10 +355,10 @@ public class IcsLinearLayout extends LinearLayout {
                 remainder += child.getMeasuredHeight();
             }
 
-            remainder += lp.leftMargin + lp.rightMargin;
+            remainder += lp.topMargin + lp.bottomMargin;
         }
 
-        int param = getPaddingLeft() + getPaddingRight() + remainder;
+        int param = getPaddingTop() + getPaddingBottom() + remainder;
         setMeasuredDimension(getMeasuredWidth(), param);
     }
 }
