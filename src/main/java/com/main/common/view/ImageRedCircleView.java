@@ -33,6 +33,7 @@ public class ImageRedCircleView extends TextView
     {
         super(context, attrs, defStyleAttr);
         initSizes(context);
+        setText(getText());
     }
 
     public void setShowMaxCount(boolean showMaxCount)

@@ -24,6 +24,7 @@ public class ImageRedCircleView extends TextView {
     public ImageRedCircleView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initSizes(context);
+        setText(getText());
 
 
     }
