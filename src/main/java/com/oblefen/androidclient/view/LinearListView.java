@@ -185,8 +185,8 @@ public class LinearListView extends IcsLinearLayout {
     }
 
     /**
-     * One instance is made for clicks and another for long clicks, so the tag saved by a long
-     * click is never seen by that item's click handler.
+     * One instance serves both clicks and long clicks of an item, so the tag saved by a long
+     * click is seen by that item's click handler.
      */
     private class ItemClickHandler implements OnClickListener,
             OnLongClickListener {
@@ -238,8 +238,9 @@ public class LinearListView extends IcsLinearLayout {
             for (int i = 0; i < adapter.getCount(); ++i) {
                 View view = adapter.getView(i, null, this);
                 if (allItemsEnabled || adapter.isEnabled(i)) {
-                    view.setOnClickListener(new ItemClickHandler(i));
-                    view.setOnLongClickListener(new ItemClickHandler(i));
+                    ItemClickHandler handler = new ItemClickHandler(i);
+                    view.setOnClickListener(handler);
+                    view.setOnLongClickListener(handler);
                 }
                 // Added in-layout without a layout request per child; existing layout params from
                 // the adapter view are kept.
