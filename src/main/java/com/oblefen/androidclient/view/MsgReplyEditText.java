@@ -99,17 +99,21 @@ public class MsgReplyEditText extends EditText {
                     if (atIds.size() > 0 && resultCount < atIds.size()) {
                         String realId = atIds.get(resultCount);
                         String realName = atNames.get(resultCount);
-                        // A mismatch means a recorded mention was deleted, so its entry is
-                        // dropped; later ones shift down, but the counter still advances.
+                        // A mismatch with a later recorded name means a recorded mention was
+                        // deleted, so its entry is dropped and the same mention is checked again;
+                        // any other mismatch is a plain mention and does not use an entry.
                         if (realName.equals(name)) {
                             if (realId.equals("")) {
                                 matcher.appendReplacement(sb, name);
                             } else {
                                 matcher.appendReplacement(sb, "@" + realId);
                             }
-                        } else {//被清理，后面的变成了前面
+                        } else if (atNames.subList(resultCount, atNames.size()).contains(name)) {//被清理，后面的变成了前面
                             atIds.remove(resultCount);
                             atNames.remove(resultCount);
+                            continue;
+                        } else {
+                            resultCount--;
                         }
                     }
 
@@ -135,9 +139,8 @@ public class MsgReplyEditText extends EditText {
             while (find) {
                 String name = matcher.group();
                 if (name.startsWith("@")) {
-                    // Unlike getIDandText, the index is not bounds-checked, so more mentions in
-                    // the text than recorded names throws.
-                    if (atNames.size() > 0) {
+                    // As in getIDandText, mentions beyond the recorded names are left as typed.
+                    if (atNames.size() > 0 && resultCount < atNames.size()) {
                         String realName = atNames.get(resultCount);
                         if (realName.equals("")) {
                             matcher.appendReplacement(sb, name);
@@ -220,11 +223,11 @@ public class MsgReplyEditText extends EditText {
 
             while (find) {
                 String name = matcher.group();
-                // The index is the mention's position among all matches, so an unrecorded mention
-                // before a recorded one shifts the lookup.
+                // The entry is looked up by name, so an unrecorded mention before a recorded one
+                // does not shift the lookup.
                 if (name.startsWith("@") && atNames.contains(name)) {
-                    String realId = atIds.get(resultCount);
-                    String realName = atNames.get(resultCount);
+                    String realId = atIds.get(atNames.indexOf(name));
+                    String realName = atNames.get(atNames.indexOf(name));
                     if (realId.equals("")) {
                         matcher.appendReplacement(sb, name);
                     } else {
