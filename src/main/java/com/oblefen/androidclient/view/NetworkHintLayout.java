@@ -144,14 +144,15 @@ public class NetworkHintLayout extends RelativeLayout {
     }
 
     /**
-     * 设置网络提示显示区的上边距，视图尚无布局参数时先保存，添加时再设置
+     * 设置网络提示显示区的上边距，视图尚未添加时先保存，添加时再设置
      *
      * @param topMargin 上边距
      */
     public void setNetworkHintViewMarginTop(int topMargin) {
         RelativeLayout.LayoutParams marginLP = (RelativeLayout.LayoutParams) networkHintView.getLayoutParams();
-        if (marginLP != null) {
+        if (marginLP != null && networkHintView.getParent() == this) {
             marginLP.topMargin = topMargin;
+            networkHintView.setLayoutParams(marginLP);
             pendingTopMargin = Integer.MIN_VALUE;
         } else {
             // The hint gets layout params only when setMode adds it, so the margin is kept until
