@@ -24,6 +24,10 @@ public class NoneUnderLineTextView extends TextView{
 	
 	@Override
 	public void setText(CharSequence text, BufferType type) {
+		if (text == null) {
+			super.setText(text, type);
+			return;
+		}
 		SpannableString spannableString = new SpannableString(text);
 		// One span over the whole text turns all of it into a single clickable link. Empty text
 		// gives a span from 0 to 0.
