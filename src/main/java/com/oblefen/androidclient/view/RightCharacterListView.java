@@ -86,6 +86,7 @@ public class RightCharacterListView extends View {
     public void setTextSizeAndColor(int textSize, int normalColor) {
         this.textSize = textSize;
         this.normalColor = normalColor;
+        setRawMaxCharacterCount(maxCharacterCount);
         invalidate();
     }
 
