@@ -52,7 +52,7 @@ public class SwitchButton extends CheckBox {
 	private Bitmap maskBitmap;
 	private Bitmap currentBitmap;
 
-	private boolean checked = false;
+	private boolean checked;
 
 	float thumbPos;
 	float thumbX;
@@ -102,9 +102,9 @@ public class SwitchButton extends CheckBox {
 		thumbWidth = pressedBitmap.getWidth();
 		maskWidth = maskBitmap.getWidth();
 		maskHeight = maskBitmap.getHeight();
-		onPos = thumbWidth / 2;
-		offPos = maskWidth - thumbWidth / 2;
-		// checked is always false here, so the thumb starts at onPos.
+		onPos = maskWidth - thumbWidth / 2;
+		offPos = thumbWidth / 2;
+		// checked may already have been set by the superclass constructor.
 		thumbPos = checked ? offPos : onPos;
 		thumbX = toThumbX(thumbPos);
 
