@@ -80,7 +80,7 @@ public class XButton extends AppCompatButton {
             normalStrokeColor = a.getColor(9, Color.TRANSPARENT);
             pressedStrokeColor = a.getColor(10, Color.TRANSPARENT);
             disabledStrokeColor = a.getColor(11, Color.TRANSPARENT);
-            strokeWidth = a.getDimensionPixelSize(3, 0);
+            strokeWidth = a.getDimensionPixelSize(5, 0);
         } else {//纯边线模式
             normalBackgroundColor = a.getColor(6, Color.TRANSPARENT);
             pressedBackgroundColor = a.getColor(7, Color.TRANSPARENT);
@@ -88,7 +88,7 @@ public class XButton extends AppCompatButton {
             normalStrokeColor = a.getColor(9, defaultNormalBackgroundColor);
             pressedStrokeColor = a.getColor(10, defaultPressedBackgroundColor);
             disabledStrokeColor = a.getColor(11, defaultDisabledBackgroundColor);
-            strokeWidth = a.getDimensionPixelSize(3, defaultStrokeWidth);
+            strokeWidth = a.getDimensionPixelSize(5, defaultStrokeWidth);
         }
 
         normalTextColor = a.getColor(12, defaultNormalTextColor);
