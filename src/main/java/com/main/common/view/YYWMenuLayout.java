@@ -197,7 +197,7 @@ public class YYWMenuLayout extends RelativeLayout {
 
             // saving the initial origin of the child view so that we will expand to this same
             // origin
-            childOrigin = new Point((int) childView.getX(), (int) childView.getY());
+            childOrigin = new Point(childView.getLeft(), childView.getTop());
             childView.setTag(childOrigin);
 
             childView

@@ -130,7 +130,7 @@ public class YYWMenuLayout extends RelativeLayout{
 
             // Each child's laid-out position is stored in its tag before it moves. expandItems
             // reads it back, so it must run after this.
-            lastPosition = new Point((int) child.getX(), (int) child.getY());
+            lastPosition = new Point(child.getLeft(), child.getTop());
             child.setTag(lastPosition);
 
             // Items fade and move onto the centered button position; the 100ms delay lets the
