@@ -126,7 +126,7 @@ public class WxShareHelper {
         msg.description = truncateDescription(description);
         // The thumbnail is scaled to 75x75 and then recycled. The caller's bitmap is not recycled.
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 75, 75, true);
-        msg.thumbData = BitmapCompressor.toPngBytes(thumb, true);
+        msg.thumbData = BitmapCompressor.toPngBytes(thumb, thumb != bitmap);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransactionId("webpage");
         req.message = msg;
@@ -157,7 +157,7 @@ public class WxShareHelper {
             msg.mediaObject = imageObj;
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 75, 75, true);
             // The thumbnail is recycled here; the full bitmap is still held by the image object.
-            msg.thumbData = BitmapCompressor.toPngBytes(thumb, true);
+            msg.thumbData = BitmapCompressor.toPngBytes(thumb, thumb != bitmap);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = buildTransactionId("img");
             req.message = msg;
