@@ -1143,8 +1143,8 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
 
     public void onEventMainThread(ModelTitleEvent event) {
         // Each reply posted to this tid adds one to the local count instead of refetching the
-        // topic.
-        if (event != null && tid.equals(event.getTitle())) {
+        // topic; ignored until the topic has loaded.
+        if (event != null && tid.equals(event.getTitle()) && topicInfo != null) {
             topicInfo.setReplyCount(topicInfo.getReplyCount() +1);
             images_reply_view.setMessageCount(topicInfo.getReplyCount());
         }

@@ -1261,9 +1261,9 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity implements
 
     public void onEventMainThread(ItemUpdateEvent event) {
         if (event == null) return;
-        // Throws if threadId or detail is still null. A reply event for this thread increases the
-        // shown count by one without a reload.
-        if (threadId.equals(event.getTid())) {
+        // Throws if threadId is still null; ignored until detail has loaded. A reply event for
+        // this thread increases the shown count by one without a reload.
+        if (threadId.equals(event.getTid()) && detail != null) {
             int total = detail.getReplyCount() + 1;
             detail.setReplyCount(total);
             images_reply_view.setMessageCount(detail.getReplyCount());
