@@ -140,19 +140,19 @@ public class HomePersionWebActivity extends HomeBaseActivity implements ViewPage
             toolbar_close.setTextColor(getResources().getColor(R.color.common_blue_color));
             showQrMenu = false;
             // qrmenu and more_menu are assigned in onPrepareOptionsMenu, so a scroll callback
-            // before the menu is prepared hits null here.
-            qrmenu.setVisible(showQrMenu);
+            // before the menu is prepared finds them null; onPrepareOptionsMenu applies showQrMenu later.
+            if (qrmenu != null) qrmenu.setVisible(showQrMenu);
             menu_star.setVisibility(isSelf ? View.GONE : View.VISIBLE);
-            more_menu.setIcon(R.mipmap.nav_bar_blue_more);
+            if (more_menu != null) more_menu.setIcon(R.mipmap.nav_bar_blue_more);
             super.updateArrowTheme();
         } else {
             toolbar.setBackgroundResource(R.drawable.transparent);
             setTitle(" ");
             toolbar_close.setTextColor(getResources().getColor(R.color.white));
             showQrMenu = true;
-            qrmenu.setVisible(showQrMenu);
+            if (qrmenu != null) qrmenu.setVisible(showQrMenu);
             menu_star.setVisibility(View.GONE);
-            more_menu.setIcon(R.mipmap.ic_menu_action_more_white);
+            if (more_menu != null) more_menu.setIcon(R.mipmap.ic_menu_action_more_white);
             updateArrowTheme();
         }
     }
@@ -200,7 +200,10 @@ public class HomePersionWebActivity extends HomeBaseActivity implements ViewPage
         mViewPager.addOnPageChangeListener(this);
         mTabs.setViewPager(mViewPager);
         // select indexes the filtered fragment list, not tab slots; if fewer tabs show than
-        // before, fragments.get(select) below can go out of range.
+        // before, select falls back to the first tab.
+        if (select >= fragments.size()) {
+            select = 0;
+        }
         mViewPager.setCurrentItem(select);
         if (fragments.size() > 0) {
             scrollLayout.getHelper().setCurrentScrollableContainer(fragments.get(select));
@@ -494,10 +497,10 @@ public class HomePersionWebActivity extends HomeBaseActivity implements ViewPage
     @Override
     public void onGagUserSuccess(GagUserResult result) {
         hideProgressLoading();
-        // Flips the local state even when the result is not successful; only success triggers a
+        // Flips the local state only when the result is successful; success also triggers a
         // reload from the server.
-        isGagged = !isGagged;
         if (result.isSuccessful()) {
+            isGagged = !isGagged;
             presenter.loadPersonalModel(userId);
             ToastUtils.show(context, result.getMessage());
         } else {

@@ -234,7 +234,10 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
             mViewPager.addOnPageChangeListener(this);
             mTabs.setViewPager(mViewPager);
             // select comes from saved state and is an index into the visible pages only; if fewer
-            // tabs come back after a restore, fragments.get(select) throws.
+            // tabs come back after a restore, select falls back to the first tab.
+            if (select >= fragments.size()) {
+                select = 0;
+            }
             mViewPager.setCurrentItem(select);
             if (fragments.size() > 0) {
                 scrollLayout.getHelper().setCurrentScrollableContainer(fragments.get(select));
