@@ -172,9 +172,9 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
                 showQrMenu = false;
                 if (null != qrmenu) qrmenu.setVisible(false);
                 menu_star.setVisibility(isOwner ? View.GONE : View.VISIBLE);
-                // more_menu is set in onPrepareOptionsMenu, so a scroll callback that runs before
-                // the menu is prepared would dereference null here, unlike the qrmenu check above.
-                more_menu.setIcon(R.mipmap.nav_bar_more);
+                // more_menu is set in onPrepareOptionsMenu, so it may still be null when a scroll
+                // callback runs before the menu is prepared.
+                if (null != more_menu) more_menu.setIcon(R.mipmap.nav_bar_more);
                 super.updateArrowTheme();
             } else {
                 setImmersionStatusBar();
@@ -185,7 +185,7 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
                 showQrMenu = true;
                 if (null != qrmenu) qrmenu.setVisible(true);
                 menu_star.setVisibility(View.GONE);
-                more_menu.setIcon(R.mipmap.ic_menu_action_more_white);
+                if (null != more_menu) more_menu.setIcon(R.mipmap.ic_menu_action_more_white);
                 updateArrowTheme();
             }
         });
@@ -480,9 +480,8 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
     }
 
     public void onEventMainThread(FavorEvent favorEvent) {
-        // personalInfo is dereferenced without a check, so this event must not arrive before the
-        // profile has loaded.
-        if (null != favorEvent && !TextUtils.isEmpty(favorEvent.getModel().getId())) {
+        // The event is ignored until the profile has loaded, since personalInfo is needed below.
+        if (null != favorEvent && null != personalInfo && !TextUtils.isEmpty(favorEvent.getModel().getId())) {
             header.toggleStar();
             personalInfo.starred = !personalInfo.starred;
             updateStarState();
@@ -510,10 +509,9 @@ public class HomePersonWebActivity extends BaseActivity implements ViewPager.OnP
     @Override
     public void onGagUserSuccess(GagResult result) {
         hideProgressLoading();
-        // The flag flips before success is checked, so a failed result still swaps gag and ungag
-        // in the menu; the profile is reloaded only on success.
-        isGagged = !isGagged;
+        // The flag flips and the profile is reloaded only on success.
         if (result.isSuccess()) {
+            isGagged = !isGagged;
             presenter.loadPersonalModel(userId);
             ToastUtils.show(context, result.getMessage());
         } else {
