@@ -401,6 +401,7 @@ public class HomePostActivity extends BaseActivity {
                     uploading = false;
                     insertImages(error);
                     if (postAfterUpload) {
+                        postAfterUpload = false;
                         // Publishing is posted 400 ms after the images are inserted; isFinishing
                         // is checked again because the screen may close in that gap.
                         postFragment.getWebView().postDelayed(() -> {
@@ -422,6 +423,7 @@ public class HomePostActivity extends BaseActivity {
 
                 if (!isFinishing()) {
                     uploading = false;
+                    postAfterUpload = false;
                     hideUploadProgress();
                 }
             }
