@@ -927,10 +927,11 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
 
     /**
      * The screen closes after a successful delete only when the delete was for this topic and not
-     * one started from a reply's menu. The progress dialog is not hidden on this path.
+     * one started from a reply's menu. The progress dialog is hidden first.
      */
     @Override
     public void onDeleteTopicSuccess(DeleteResult result) {
+        hideProgressLoading();
         if (result.isSuccess()) {
             if (!isReplyAction) finish();
             ToastUtils.show(this, result.getMessage());
@@ -1221,7 +1222,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     @Override
     public void onMessageClick() {
         if (isWebUrl) {
-            if (detail.getReplyCount() > 0) launchOnlyReplyList(this, topicId);
+            if (detail != null && detail.getReplyCount() > 0) launchOnlyReplyList(this, topicId);
         } else customWebView.toggleLocateReplyList();
     }
 
@@ -1272,11 +1273,11 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     }
 
     /**
-     * With checkReply, the editor opens at once, and the reply is sent with anonymous set to the
-     * opposite of isPrivate. Without it, the server reply state is checked first.
+     * With checkReply and a loaded detail, the editor opens at once, and the reply is sent with
+     * anonymous set to the opposite of isPrivate. Otherwise, the server reply state is checked first.
      */
     void startReply(boolean checkReply) {
-        if (checkReply) {
+        if (checkReply && detail != null) {
             sendReply(topicId, null, null, null, -1, !detail.isPrivate(), true);
         } else {
             checkAndReply(topicId, null, null, null, -1);
@@ -1405,12 +1406,12 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
     }
 
     /**
-     * For this topic, raises the count by one and hands the reply JSON to the page. JSON that does
-     * not parse is passed to the error handler and not shown.
+     * For this topic, once its detail has loaded, raises the count by one and hands the reply JSON
+     * to the page. JSON that does not parse is passed to the error handler and not shown.
      */
     public void onEventMainThread(ItemUpdateEvent event) {
         if (event != null) {
-            if (topicId.equals(event.getTopicId())) {
+            if (topicId.equals(event.getTopicId()) && detail != null) {
                 detail.setReplyCount(detail.getReplyCount() + 1);
                 bottomReplyBar.setMessageCount(detail.getReplyCount());
                 try {
