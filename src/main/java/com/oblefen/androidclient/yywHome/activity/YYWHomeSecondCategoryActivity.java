@@ -54,6 +54,14 @@ public class YYWHomeSecondCategoryActivity extends BaseActivity {
                 replace(R.id.container, HomeSecondCategoryFragment.newInstance(cateId, cateType), "cate_id").commit();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cate_id", cateId);
+        outState.putString("cate_title", cateTitle);
+        outState.putInt("cate_type", cateType);
+    }
+
     /**
      * Extra keys here must match those read in onCreate.
      */
