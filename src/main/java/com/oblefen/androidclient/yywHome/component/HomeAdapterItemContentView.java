@@ -393,7 +393,11 @@ public class HomeAdapterItemContentView extends LinearLayout {
                         openDetail(feed, feed.getReplyCount() > 0);
                         return rx.b_2.<ReplyPermissionModel>a();
                     } else {
-                        return new ReplyPermissionApi(getContext()).check();
+                        return rx.b_2.<ReplyPermissionModel>a(subscriber -> new ReplyPermissionApi(getContext()).check()
+                                .a(model -> subscriber.a(model), e -> {
+                                    e.printStackTrace();
+                                    ToastUtils.show(getContext(), "网络异常，请检查网络连接");
+                                }));
                     }
                 })
                 .e(model -> {
