@@ -260,7 +260,19 @@ public class HomeAdapterItemView extends LinearLayout {
                         } else if (feed != null && feed.getReplyCount() > 0) { // 有回复时，直接打开。
                             handleReplyClick();
                         } else { // 判读是否能回复。
-                            return new HomeDataLoader(getContext()).checkReply();
+                            return rx.b_2.a((rx.b_2.d_2<ReplyListResult>) subscriber ->
+                                    new HomeDataLoader(getContext()).checkReply().a(new b_2<ReplyListResult>() {
+                                        @Override
+                                        public void a(ReplyListResult result) {
+                                            subscriber.a(result);
+                                        }
+                                    }, new b_2<Throwable>() {
+                                        @Override
+                                        public void a(Throwable throwable) {
+                                            throwable.printStackTrace();
+                                            ToastUtils.show(getContext(), "网络异常，请重试");
+                                        }
+                                    }));
                         }
                         // Completes without emitting for the first two branches, so the later
                         // steps do not run.
