@@ -207,7 +207,7 @@ public class HomeImageShowView extends LinearLayout {
         oneImgView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         oneImgView.setBackgroundColor(getResources().getColor(R.color.home_default_loading));
         addView(oneImgView);
-        loadImage(imageList.get(0), image0, 0, width, height);
+        loadImage(imageList.get(0), image0, 0, width, 0);
         updateLabel(homeImage, tvImageType);
     }
 
