@@ -577,6 +577,7 @@ public abstract class AbsHomeListFragment extends BaseFragment
     protected void showActionMenu(HomeFeedItem feed, String sharePath) {
         // Each opening requests topic detail (the source id for forwards). The result becomes
         // userInfo, which sharing and muting use.
+        userInfo = null;
         bannerPresenter.loadTopicDetail(feed.isForward() ? feed.getSourceId() : feed.getId(), 0);
         boolean isAll = false;
         for (ContentPart part : feed.getParts()) {
@@ -675,9 +676,12 @@ public abstract class AbsHomeListFragment extends BaseFragment
         dialog.setMessage(title + "?");
         dialog.setNegativeButton(R.string.cancel, null);
         dialog.setPositiveButton(R.string.ok, (dialog1, which) -> {
+            if (userInfo == null) {
+                return;
+            }
             showProgress();
-            // The muted user comes from userInfo, the last loaded topic detail, not from feed. The
-            // reason is sent empty.
+            // The muted user comes from userInfo, the topic detail loaded for this menu, not from
+            // feed; nothing is sent until it has arrived. The reason is sent empty.
             presenter.gagUser(userInfo.getUserId(), feed.isForward() ? feed.getSourceId() : feed.getId(), "", time);
 
         });
