@@ -89,7 +89,7 @@ public class HomeCategoryFragment extends CloudBaseFragment implements ViewPager
         if (viewPager != null && pagerAdapter != null) {
             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
             if (fragment != null && fragment instanceof CloudBaseFragment) {
-                ((CloudBaseFragment) fragment).getCurrentPageView();
+                return ((CloudBaseFragment) fragment).getCurrentPageView();
             }
         }
         return null;
