@@ -42,6 +42,9 @@ public class HomeImageSetsFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         argData = (ImageSetsModel.ImageSet) DataCache.getInstance().get("arg_data");
+        if (argData == null) {
+            return;
+        }
         imageSet = argData.getHeader();
 
         int eachWidth = getResources().getDimensionPixelSize(R.dimen.image_sets_space);
@@ -57,7 +60,7 @@ public class HomeImageSetsFragment extends BaseFragment {
 
     @OnClick(R.id.link_tv)
     public void onClick() {
-        if (getActivity() != null) {
+        if (getActivity() != null && imageSet != null) {
             NetworkUtils3.openLink(getActivity(), imageSet.link);
         }
     }
