@@ -137,6 +137,8 @@ public class HomeTagSearchFragment extends YYWHomeBaseFragment implements TagVie
   @Override
   public void addNamedTag(int type, String name) {
     Logger.log(name);
+    hideLoading();
+    ToastUtils.show(getActivity(), name);
   }
 
   @Override

@@ -144,6 +144,8 @@ public class HomeTagSearchFragment extends HomeBaseFragment implements TagSearch
     @Override
     public void showError(int code, String msg) {
         LogUtils.log(msg);
+        hideLoading();
+        ToastUtils.show(getActivity(), msg);
     }
 
     @Override
