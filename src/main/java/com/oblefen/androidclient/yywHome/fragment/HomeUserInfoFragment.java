@@ -27,6 +27,7 @@ import com.oblefen.androidclient.yywHome.model.PersonalInfo;
 import com.oblefen.androidclient.yywHome.model.StarResult;
 import com.oblefen.androidclient.yywHome.model.UserDetail;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -142,10 +143,10 @@ public class HomeUserInfoFragment extends HomeBaseFragment implements HomeView {
 
     private void setList(List<UserDetail> detailList) {
         if (detailList != null && detailList.size() > 0) {
-            // The first entry is dropped before display. Note that this removes it from the
-            // caller's list, including a cached list, which then loses another entry each time it
-            // passes through here. For example, a cached list of 5 shows 4 items the first time
-            // and 3 the next.
+            // The first entry is dropped before display. It is removed from a copy, so the
+            // caller's list, including a cached list, keeps all its entries each time it passes
+            // through here. For example, a cached list of 5 shows 4 items every time.
+            detailList = new ArrayList<>(detailList);
             detailList.remove(0);
         }
         if (adapter == null) {
