@@ -169,9 +169,9 @@ public class TopicTag implements Parcelable,Serializable {
 
     @Override
     public int hashCode() {
-        // Hashes tagId and tagName only, a subset of what equals compares. Both fields must be
-        // non-null here.
-        int result = tagId.hashCode();
+        // Hashes tagId and tagName only, a subset of what equals compares. A null tagId hashes
+        // as 0; tagName must be non-null here.
+        int result = tagId != null ? tagId.hashCode() : 0;
         result = 31 * result + tagName.hashCode();
         return result;
     }
