@@ -692,7 +692,7 @@ public class FlyBanner4Alone extends RelativeLayout implements AdBannerView {
     public void setFLexoListener(FlyBannerLoadListener listener) {
         this.loadListener = listener;
         if (loadListener != null) {
-            loadListener.onLoadStateChanged(this, false);
+            loadListener.onLoadStateChanged(this, adList != null && !adList.isEmpty());
         }
     }
 
