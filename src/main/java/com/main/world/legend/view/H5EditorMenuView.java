@@ -158,17 +158,17 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
         mFontIv.setImageDrawable(
                 style.getFontSize() > 1 ?
                         TintUtils.tintColor(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                        : TintUtils.tintColor(mFontIv.getDrawable(), R.color.black));
+                        : TintUtils.tintColor(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
 
         boldOn = style.isBold();
         mBoldIv.setImageDrawable(boldOn ?
                 TintUtils.tintColor(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                : TintUtils.tintColor(mBoldIv.getDrawable(), R.color.black));
+                : TintUtils.tintColor(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
 
         listOn = style.isList();
         mlistIv.setImageDrawable(listOn ?
                 TintUtils.tintColor(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                : TintUtils.tintColor(mlistIv.getDrawable(), R.color.black));
+                : TintUtils.tintColor(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
         try {
             if (TextUtils.isEmpty(style.getFontColor()) || !style.getFontColor().startsWith("#")) {
                 mTextColorIv.setBackgroundResource(R.color.item_title_color);
@@ -181,7 +181,7 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
 
         mLinkIv.setImageDrawable(!TextUtils.isEmpty(style.getLinkUrl()) ?
                 TintUtils.tintColor(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                : TintUtils.tintColor(mLinkIv.getDrawable(), R.color.black));
+                : TintUtils.tintColor(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
     }
 
     public void setWebView(WebView webView) {
@@ -243,20 +243,20 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
                 mFontIv.setImageDrawable(
                         fontSizeLevel > 1 ?
                                 TintUtils.tintColor(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                                : TintUtils.tintColor(mFontIv.getDrawable(), R.color.black));
+                                : TintUtils.tintColor(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
                 break;
             case R.id.iv_bold:
                 key = "bold";
                 boldOn = !boldOn;
                 mBoldIv.setImageDrawable(boldOn ?
                         TintUtils.tintColor(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                        : TintUtils.tintColor(mBoldIv.getDrawable(), R.color.black));
+                        : TintUtils.tintColor(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
                 break;
             case R.id.iv_list02:
                 listOn = !listOn;
                 mlistIv.setImageDrawable(listOn ?
                         TintUtils.tintColor(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff))
-                        : TintUtils.tintColor(mlistIv.getDrawable(), R.color.black));
+                        : TintUtils.tintColor(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
                 key = "list";
                 break;
             case R.id.iv_center:
@@ -415,6 +415,7 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
 
         builder.setPositiveButton(R.string.ok, H5EditorMenuView::onLinkDialogOk);
         builder.setNegativeButton(R.string.cancel, this::onLinkDialogCancel);
+        builder.setOnCancelListener(dialog -> webView.loadUrl("javascript:setUeditorHtml('unrangbk')"));
 
         if (!TextUtils.isEmpty(currentUrl)) { // 编辑情况下显示删除按钮
             builder.setTitle(R.string.edit_link);

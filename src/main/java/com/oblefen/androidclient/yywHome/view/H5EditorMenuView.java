@@ -131,13 +131,12 @@ public class H5EditorMenuView extends FrameLayout {
         editMenuState = state;
         boolean checkState;
 
-        // The highlight uses a resolved color int, but the plain branch passes the resource id
-        // R.color.black itself, not a resolved color.
-        mFontIv.setImageDrawable(state.getFontSize() > 1 ? ThemeUtils.tintDrawable(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mFontIv.getDrawable(), R.color.black));
+        // Both the highlight and the plain branch pass a resolved color int.
+        mFontIv.setImageDrawable(state.getFontSize() > 1 ? ThemeUtils.tintDrawable(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
         checkState = this.boldChecked =  state.isBold();
-        mBoldIv.setImageDrawable(checkState ? ThemeUtils.tintDrawable(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mBoldIv.getDrawable(), R.color.black));
+        mBoldIv.setImageDrawable(checkState ? ThemeUtils.tintDrawable(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
         checkState = this.listChecked = state.isList();
-        mlistIv.setImageDrawable(checkState ? ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mlistIv.getDrawable(), R.color.black));
+        mlistIv.setImageDrawable(checkState ? ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
         // Color.parseColor throws IllegalArgumentException on a malformed color string. Only the
         // empty or null case falls back to the default background.
         if (!TextUtils.isEmpty(state.getFontColor())) {
@@ -145,7 +144,7 @@ public class H5EditorMenuView extends FrameLayout {
         } else {
             mTextColorIv.setBackgroundResource(R.color.item_title_color);
         }
-        mLinkIv.setImageDrawable(!TextUtils.isEmpty(state.getLinkUrl()) ? ThemeUtils.tintDrawable(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mLinkIv.getDrawable(), R.color.black));
+        mLinkIv.setImageDrawable(!TextUtils.isEmpty(state.getLinkUrl()) ? ThemeUtils.tintDrawable(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mLinkIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
     }
 
     public void setWebView(WebView webView) {
@@ -183,7 +182,7 @@ public class H5EditorMenuView extends FrameLayout {
                 // Bold and list are toggled locally and not read back from the page. They only
                 // resync when setEditMenuBtnStyle is called again.
                 boldChecked = !boldChecked;
-                mBoldIv.setImageDrawable(boldChecked ? ThemeUtils.tintDrawable(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mBoldIv.getDrawable(), R.color.black));
+                mBoldIv.setImageDrawable(boldChecked ? ThemeUtils.tintDrawable(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mBoldIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
                 break;
             case R.id.iv_a:
                 setAttr = "fontsize";
@@ -194,7 +193,7 @@ public class H5EditorMenuView extends FrameLayout {
                     eleValue = "1";
                     fontSizeLevel = 1;
                 }
-                mFontIv.setImageDrawable(fontSizeLevel > 1 ? ThemeUtils.tintDrawable(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mFontIv.getDrawable(), R.color.black));
+                mFontIv.setImageDrawable(fontSizeLevel > 1 ? ThemeUtils.tintDrawable(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mFontIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
                 break;
 
             case R.id.iv_center:
@@ -226,7 +225,7 @@ public class H5EditorMenuView extends FrameLayout {
                 break;
             case R.id.iv_list02:
                 listChecked = !listChecked;
-                mlistIv.setImageDrawable(listChecked ? ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mlistIv.getDrawable(), R.color.black));
+                mlistIv.setImageDrawable(listChecked ? ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.blue_00a8ff)) : ThemeUtils.tintDrawable(mlistIv.getDrawable(), ContextCompat.getColor(getContext(), R.color.black)));
                 setAttr = "list";
                 eleValue = "";
                 break;
@@ -361,6 +360,7 @@ public class H5EditorMenuView extends FrameLayout {
             // 'unrangbk' pairs with the 'rangbk' sent before the dialog opens. Every exit path
             // sends it once.
             builder.setNegativeButton(R.string.cancel, (dialog, which) -> webView.loadUrl("javascript:setUeditorHtml('unrangbk')"));
+            builder.setOnCancelListener(dialog -> webView.loadUrl("javascript:setUeditorHtml('unrangbk')"));
 
             if (!TextUtils.isEmpty(url)) {
                 builder.setTitle(R.string.edit_link);
