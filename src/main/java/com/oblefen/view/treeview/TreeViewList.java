@@ -80,10 +80,6 @@ public class TreeViewList extends ListView {
         treeAdapter.setShowIcons(showIcons);
         if (clickToToggle) {
             setOnItemClickListener(new TreeItemClickListener(this));
-        } else {
-            // This clears a plain click listener, not the item click listener, so a
-            // TreeItemClickListener set by an earlier call stays in place.
-            setOnClickListener(null);
         }
         super.setAdapter(treeAdapter);
     }
