@@ -36,6 +36,9 @@ final class PageTimeoutClient extends WebViewClient {
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
         // Page load is treated as failed if it does not finish within 30 seconds
+        if(this.controller.timer != null) {
+            this.controller.timer.cancel();
+        }
         this.controller.timer = new Timer();
         PageTimeoutTask timeoutTask = new PageTimeoutTask(this);
         this.controller.timer.schedule(timeoutTask, 30000L);
