@@ -139,7 +139,9 @@ public class HomeMyStarUsersFragment extends BaseFragment implements AdapterView
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         presenter = new HomeStarUserPresenter(this);
         adapter = new HomeStarUserAdapter(getActivity());
