@@ -218,7 +218,6 @@ public class MsgReplyEditText extends EditText {
         Matcher matcher = Pattern.compile("@[\\u4e00-\\u9fa5\\w\\-]+").matcher(getText());
         boolean result = matcher.find();
         if (result) {
-            int resultCount = 0;
             boolean find = true;
 
             while (find) {
@@ -226,8 +225,9 @@ public class MsgReplyEditText extends EditText {
                 // The entry is looked up by name, so an unrecorded mention before a recorded one
                 // does not shift the lookup.
                 if (name.startsWith("@") && atNames.contains(name)) {
-                    String realId = atIds.get(atNames.indexOf(name));
-                    String realName = atNames.get(atNames.indexOf(name));
+                    int index = atNames.indexOf(name);
+                    String realId = atIds.get(index);
+                    String realName = atNames.get(index);
                     if (realId.equals("")) {
                         matcher.appendReplacement(sb, name);
                     } else {
@@ -236,7 +236,6 @@ public class MsgReplyEditText extends EditText {
                         matcher.appendReplacement(sb, "[uid:" + realId + ",nick:" + realName.substring(1, realName.length()) + "]");
                     }
                 }
-                resultCount++;
                 find = matcher.find();
             }
         }
