@@ -108,12 +108,7 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent();
-				Bundle bundle = new Bundle();
-				bundle.putSerializable("imageList", new ArrayList());
-				intent.putExtras(bundle);
-				setResult(RESULT_OK, intent);
-				finish();
+				returnImageList(new ArrayList());
 			}
 		});
 		rightTitleLayout.addView(rightLayout);
@@ -160,10 +155,10 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 		}
 
 	}
-	final void returnImageList(){
+	final void returnImageList(ArrayList imageList){
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("imageList",  this.imageAdapter.getImageList());
+		bundle.putSerializable("imageList",  imageList);
 		intent.putExtras(bundle);
 		setResult(RESULT_OK, intent);
 		finish();
@@ -179,7 +174,7 @@ public class TopicPublisherImageActivity extends BaseMessageActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
-			returnImageList();
+			returnImageList(this.imageAdapter.getImageList());
 
 		return super.onKeyDown(keyCode, event);
 	}
