@@ -156,9 +156,4 @@ public class CircleMomentsFragment extends BaseFragment {
         // arrives after the views are unbound.
         EventBus.getDefault().unregister(this);
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

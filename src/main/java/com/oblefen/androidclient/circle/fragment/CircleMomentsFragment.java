@@ -151,9 +151,4 @@ public class CircleMomentsFragment extends Fragment {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -323,12 +323,6 @@ public class NoteCategorySetFragment extends BaseFragment
         super.onDestroyView();
     }
 
-    @Override
-    public void onDestroy() {
-        EventBusHelper.unregister(this);
-        super.onDestroy();
-    }
-
     public void onEventMainThread(CategoryListEvent event) {
         LogUtils.d("", "  vonEventMainThread  " + isRefresh);
 
