@@ -173,7 +173,7 @@ public abstract class AbsRadarBaseActivity extends BaseActivity {
         if (PermissionChecker.checkLocationService(this)) {
             // The location helper is started only after fine location is granted. A denial closes
             // the activity, and if location services are off the checker's dialog shows instead.
-            checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.radar_local_permission_tip, new AbsRadarBaseActivity$1(this, service));
+            checkUserPermission(Manifest.permission.ACCESS_FINE_LOCATION, R.string.radar_local_permission_tip, new RadarLocationPermissionListener(this, service));
         }
     }
 

@@ -7,12 +7,12 @@ import com.oblefen.androidclient.service.LocationHelper;
 /**
  * Permission callback that starts the given helper on grant and closes the radar screen on denial.
  */
-class AbsRadarBaseActivity$1 implements PermissionListener
+class RadarLocationPermissionListener implements PermissionListener
       {
 final AbsRadarBaseActivity activity;
       final LocationHelper service;
 
-AbsRadarBaseActivity$1(AbsRadarBaseActivity radarBaseActivity, LocationHelper locationHelper)
+RadarLocationPermissionListener(AbsRadarBaseActivity radarBaseActivity, LocationHelper locationHelper)
       {
       activity = radarBaseActivity;
       service = locationHelper;
