@@ -47,7 +47,7 @@ public class RadarAgreementActivity extends BaseActivity {
         // A value of -1 means no type was given; no radar is started on OK, and the screen still
         // closes after a successful reply.
         int radarType = getIntent().getIntExtra(RADAR_TYPE, -1);
-        tvCancel.setOnClickListener(new RadarAgreementActivity$1(this));
+        tvCancel.setOnClickListener(new RadarAgreementCancelListener(this));
         tvOK.setOnClickListener(new RadarAgreementActivity$2(this, radarType));
         WebViewUtils.initWebView(customWebView, false);
         customWebView.setWebChromeClient(new BaseWebChromeClient());

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The cancel button closes the agreement screen without contacting the server.
  */
-class RadarAgreementActivity$1 implements View.OnClickListener {
+class RadarAgreementCancelListener implements View.OnClickListener {
 final RadarAgreementActivity activity;
 
-RadarAgreementActivity$1( RadarAgreementActivity radarAgreementActivity) {
+RadarAgreementCancelListener( RadarAgreementActivity radarAgreementActivity) {
         activity = radarAgreementActivity;
         }
 
