@@ -48,7 +48,7 @@ public class RadarAgreementActivity extends BaseActivity {
         // closes after a successful reply.
         int radarType = getIntent().getIntExtra(RADAR_TYPE, -1);
         tvCancel.setOnClickListener(new RadarAgreementCancelListener(this));
-        tvOK.setOnClickListener(new RadarAgreementActivity$2(this, radarType));
+        tvOK.setOnClickListener(new RadarAgreementConfirmListener(this, radarType));
         WebViewUtils.initWebView(customWebView, false);
         customWebView.setWebChromeClient(new BaseWebChromeClient());
         customWebView.setWebViewClient(new RadarAgreementActivity$3(this));

@@ -24,11 +24,11 @@ import rx.schedulers.Schedulers;
  * OK handler: posts action=radar, and on a successful state clears the radar-init setting, starts
  * the radar for the chosen type, and closes both guide screens.
  */
-class RadarAgreementActivity$2 implements View.OnClickListener {
+class RadarAgreementConfirmListener implements View.OnClickListener {
 final RadarAgreementActivity activity;
       final int type;
 
-RadarAgreementActivity$2(RadarAgreementActivity radarAgreementActivity, int i)
+RadarAgreementConfirmListener(RadarAgreementActivity radarAgreementActivity, int i)
       {
       activity = radarAgreementActivity;
       type = i;
