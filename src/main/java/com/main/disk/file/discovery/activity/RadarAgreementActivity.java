@@ -51,8 +51,8 @@ public class RadarAgreementActivity extends BaseActivity {
         tvOK.setOnClickListener(new RadarAgreementConfirmListener(this, radarType));
         WebViewUtils.initWebView(customWebView, false);
         customWebView.setWebChromeClient(new BaseWebChromeClient());
-        customWebView.setWebViewClient(new RadarAgreementActivity$3(this));
-        // Relies on RadarAgreementActivity$3 to keep link clicks inside this WebView.
+        customWebView.setWebViewClient(new RadarAgreementWebViewClient(this));
+        // Relies on RadarAgreementWebViewClient to keep link clicks inside this WebView.
         customWebView.loadUrl("http://docs.example/radar_agreement_h5.html");
         toolbarClose.setVisibility(View.GONE);
     }

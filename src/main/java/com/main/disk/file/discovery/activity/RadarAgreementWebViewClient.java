@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class RadarAgreementActivity$3 extends WebViewClient
+class RadarAgreementWebViewClient extends WebViewClient
       {
 final RadarAgreementActivity activity;
 
-RadarAgreementActivity$3(RadarAgreementActivity radarAgreementActivity)
+RadarAgreementWebViewClient(RadarAgreementActivity radarAgreementActivity)
       {
       activity = radarAgreementActivity;
       }
