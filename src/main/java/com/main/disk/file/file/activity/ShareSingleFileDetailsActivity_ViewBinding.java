@@ -56,7 +56,7 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
         // click listener.
         view3 = Utils.findRequiredView(source, R.id.tv_auto_renewal, "field 'tvAutoRenewal' and method 'onAutoRenewalClick'");
         target.tvAutoRenewal = Utils.castView(view3, R.id.tv_auto_renewal, "field 'tvAutoRenewal'", TextView.class);
-        view3.setOnClickListener(new ShareSingleFileDetailsActivity_ViewBinding$1(this, target));
+        view3.setOnClickListener(new ShareSingleFileAutoRenewalClick(this, target));
         target.llAuto = Utils.findRequiredViewAsType(source, R.id.ll_auto, "field 'llAuto'", LinearLayout.class);
         view1 = Utils.findRequiredView(source, R.id.btn_renewal, "field 'btnRenewal' and method 'onRenewalClick'");
         target.btnRenewal = Utils.castView(view1, R.id.btn_renewal, "field 'btnRenewal'", RoundedButton.class);

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends taps on tv_auto_renewal to onAutoRenewalClick; the debouncing base class drops rapid
  * repeat taps.
  */
-class ShareSingleFileDetailsActivity_ViewBinding$1 extends DebouncingOnClickListener
+class ShareSingleFileAutoRenewalClick extends DebouncingOnClickListener
 {
    final ShareSingleFileDetailsActivity_ViewBinding binding;
    final ShareSingleFileDetailsActivity target;
 
-   ShareSingleFileDetailsActivity_ViewBinding$1(ShareSingleFileDetailsActivity_ViewBinding binding,
+   ShareSingleFileAutoRenewalClick(ShareSingleFileDetailsActivity_ViewBinding binding,
          ShareSingleFileDetailsActivity target)
    {
       super();
