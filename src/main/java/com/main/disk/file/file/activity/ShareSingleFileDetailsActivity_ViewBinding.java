@@ -60,7 +60,7 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
         target.llAuto = Utils.findRequiredViewAsType(source, R.id.ll_auto, "field 'llAuto'", LinearLayout.class);
         view1 = Utils.findRequiredView(source, R.id.btn_renewal, "field 'btnRenewal' and method 'onRenewalClick'");
         target.btnRenewal = Utils.castView(view1, R.id.btn_renewal, "field 'btnRenewal'", RoundedButton.class);
-        view1.setOnClickListener(new ShareSingleFileDetailsActivity_ViewBinding$2(this, target));
+        view1.setOnClickListener(new ShareSingleFileRenewalClick(this, target));
         view2 = Utils.findRequiredView(source, R.id.btn_edit_share, "field 'btnEditShare' and method 'onShareClick'");
         target.btnEditShare = Utils.castView(view2, R.id.btn_edit_share, "field 'btnEditShare'", RoundedButton.class);
         view2.setOnClickListener(new ShareSingleFileDetailsActivity_ViewBinding$3(this, target));

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends taps on btn_renewal to onRenewalClick; the debouncing base class drops rapid repeat taps.
  */
-class ShareSingleFileDetailsActivity_ViewBinding$2 extends DebouncingOnClickListener
+class ShareSingleFileRenewalClick extends DebouncingOnClickListener
 {
    final ShareSingleFileDetailsActivity_ViewBinding binding;
    final ShareSingleFileDetailsActivity target;
 
-   ShareSingleFileDetailsActivity_ViewBinding$2(ShareSingleFileDetailsActivity_ViewBinding binding,
+   ShareSingleFileRenewalClick(ShareSingleFileDetailsActivity_ViewBinding binding,
          ShareSingleFileDetailsActivity target)
    {
       super();
