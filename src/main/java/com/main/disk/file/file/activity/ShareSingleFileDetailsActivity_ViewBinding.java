@@ -63,7 +63,7 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
         view1.setOnClickListener(new ShareSingleFileRenewalClick(this, target));
         view2 = Utils.findRequiredView(source, R.id.btn_edit_share, "field 'btnEditShare' and method 'onShareClick'");
         target.btnEditShare = Utils.castView(view2, R.id.btn_edit_share, "field 'btnEditShare'", RoundedButton.class);
-        view2.setOnClickListener(new ShareSingleFileDetailsActivity_ViewBinding$3(this, target));
+        view2.setOnClickListener(new ShareSingleFileEditShareClick(this, target));
         // Bound as LinearLayout despite the cl prefix; the layout element must really be a
         // LinearLayout or the cast fails.
         target.clBottom = Utils.findRequiredViewAsType(source, R.id.cl_bottom, "field 'clBottom'", LinearLayout.class);

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends taps on btn_edit_share to onShareClick; the debouncing base class drops rapid repeat taps.
  */
-class ShareSingleFileDetailsActivity_ViewBinding$3 extends DebouncingOnClickListener
+class ShareSingleFileEditShareClick extends DebouncingOnClickListener
 {
    final ShareSingleFileDetailsActivity_ViewBinding binding;
    final ShareSingleFileDetailsActivity target;
 
-   ShareSingleFileDetailsActivity_ViewBinding$3(ShareSingleFileDetailsActivity_ViewBinding binding,
+   ShareSingleFileEditShareClick(ShareSingleFileDetailsActivity_ViewBinding binding,
          ShareSingleFileDetailsActivity target)
    {
       super();
