@@ -70,7 +70,7 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
 
         view4 = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onDeleteClick'");
         target.btnDelete = Utils.castView(view4, R.id.btn_delete, "field 'btnDelete'", RoundedButton.class);
-        view4.setOnClickListener(new ShareSingleFileDetailsActivity_ViewBinding$4(this, target));
+        view4.setOnClickListener(new ShareSingleFileDeleteClick(this, target));
         target.clDelete = Utils.findRequiredViewAsType(source, R.id.cl_delete, "field 'clDelete'", ConstraintLayout.class);
         // Bound as RelativeLayout, so the ll_content element in the layout must be one.
         target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends taps on btn_delete to onDeleteClick; the debouncing base class drops rapid repeat taps.
  */
-class ShareSingleFileDetailsActivity_ViewBinding$4 extends DebouncingOnClickListener
+class ShareSingleFileDeleteClick extends DebouncingOnClickListener
 {
    final ShareSingleFileDetailsActivity_ViewBinding binding;
    final ShareSingleFileDetailsActivity target;
 
-   ShareSingleFileDetailsActivity_ViewBinding$4(ShareSingleFileDetailsActivity_ViewBinding binding,
+   ShareSingleFileDeleteClick(ShareSingleFileDetailsActivity_ViewBinding binding,
          ShareSingleFileDetailsActivity target)
    {
       super();
