@@ -49,7 +49,7 @@ public class AlreadyChooseGridAdapter extends AbstractBaseRecycleViewAdapter<Arg
         vh.textView.setBackground(createItemBackground(items.get(position).getId()));
         // The listener keeps the position given at this bind. A later bind installs a new
         // listener.
-        vh.textView.setOnClickListener(new AlreadyChooseGridAdapter$1(this, position));
+        vh.textView.setOnClickListener(new AlreadyChooseItemClickListener(this, position));
 
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler for one grid cell. The position is fixed when the cell is bound.
  */
-class AlreadyChooseGridAdapter$1 implements View.OnClickListener {
+class AlreadyChooseItemClickListener implements View.OnClickListener {
     final AlreadyChooseGridAdapter adapter;
     final int position;
 
-    AlreadyChooseGridAdapter$1(AlreadyChooseGridAdapter adapter, int position) {
+    AlreadyChooseItemClickListener(AlreadyChooseGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
