@@ -62,11 +62,11 @@ public class FileAppealListAdapter extends RecyclerView.Adapter {
             viewHolder.btnAppeal.setBackgroundAndTextColor(ContextCompat.getColor(context, R.color.file_share_blue_color));
         }
         if (!TextUtils.isEmpty(thumbnailPath)) {
-            // With a thumbnail URL, the result goes to FileAppealListAdapter$1, which sets the
+            // With a thumbnail URL, the result goes to FileAppealIconTarget, which sets the
             // scale type.
             com.bumptech.glide.Glide.with(context).asBitmap().load(CacheKeyGlideUrl.from(thumbnailPath))
                     .placeholder(file.getIconResId())
-                    .error(file.getIconResId()).into(new FileAppealListAdapter$1(this, viewHolder.fileIcon, viewHolder));
+                    .error(file.getIconResId()).into(new FileAppealIconTarget(this, viewHolder.fileIcon, viewHolder));
         } else {
             com.bumptech.glide.Glide.with(context).load(file.getIconResId()).into(viewHolder.fileIcon);
             // The video label shows only for videos that have no thumbnail and a definition of 0.

@@ -10,11 +10,11 @@ import androidx.annotation.Nullable;
  * Fills the row icon. It sets the scale type on every path because holders are recycled and would
  * otherwise keep the last one used.
  */
-class FileAppealListAdapter$1 extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
+class FileAppealIconTarget extends com.bumptech.glide.request.target.ImageViewTarget<Bitmap> {
     final FileAppealListAdapter adapter;
     final FileAppealListAdapter$ViewHolder holder;
 
-    FileAppealListAdapter$1(FileAppealListAdapter adapter, ImageView view, FileAppealListAdapter$ViewHolder holder) {
+    FileAppealIconTarget(FileAppealListAdapter adapter, ImageView view, FileAppealListAdapter$ViewHolder holder) {
         super(view);
         this.adapter = adapter;
         this.holder = holder;
