@@ -81,7 +81,7 @@ public class FilePathAdapter extends RecyclerView.Adapter {
             holder.arrow.setVisibility(View.VISIBLE);
             paint.setFakeBoldText(false);
         }
-        holder.title.setOnClickListener(new FilePathAdapter$1(this, position));
+        holder.title.setOnClickListener(new FilePathItemClickListener(this, position));
     }
 
     @Override

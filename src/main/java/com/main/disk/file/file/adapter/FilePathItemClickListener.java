@@ -6,11 +6,11 @@ import android.view.View;
  * Passes on the clicked view and the position fixed at bind time. The listener is read at click
  * time and may be null.
  */
-class FilePathAdapter$1 implements View.OnClickListener {
+class FilePathItemClickListener implements View.OnClickListener {
     final FilePathAdapter adapter;
     final int position;
 
-    FilePathAdapter$1(FilePathAdapter adapter, int position) {
+    FilePathItemClickListener(FilePathAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
