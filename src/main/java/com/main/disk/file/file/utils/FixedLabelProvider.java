@@ -5,7 +5,7 @@ import com.main.disk.file.uidisk.f.LabelProvider;
 /**
  * Holds name, path and hint captured when created; the getters return them without change.
  */
-class FileOperationHelper$1 implements LabelProvider {
+class FixedLabelProvider implements LabelProvider {
     final FileOperationHelper this$0;
     final String val$hint;
     final String val$name;
@@ -14,7 +14,7 @@ class FileOperationHelper$1 implements LabelProvider {
     /**
      * The order of arguments is name, path, hint; a caller that swaps them gets mixed-up labels.
      */
-    FileOperationHelper$1(FileOperationHelper fileOperationHelper, String str, String str2, String str3) {
+    FixedLabelProvider(FileOperationHelper fileOperationHelper, String str, String str2, String str3) {
         this.this$0 = fileOperationHelper;
         this.val$name = str;
         this.val$path = str2;
