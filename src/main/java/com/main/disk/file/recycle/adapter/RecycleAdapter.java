@@ -84,7 +84,7 @@ public class RecycleAdapter extends ListBaseAdapter<RecycleFile> {
                     .load(CacheKeyGlideUrl.from(file.getThumbUrl()))
                     .placeholder(file.getIconRes())
                     .error(file.getIconRes())
-                    .into(new RecycleAdapter$1(this, holder.recycleFileType, holder));
+                    .into(new RecycleThumbnailTarget(this, holder.recycleFileType, holder));
 
         }
         holder.recycleFileName.setText(file.getFileName());

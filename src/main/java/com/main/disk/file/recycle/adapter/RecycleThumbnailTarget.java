@@ -10,11 +10,11 @@ import com.bumptech.glide.request.target.ImageViewTarget;
 /**
  * Glide view target for a row thumbnail; it writes through the holder captured at bind time.
  */
-class RecycleAdapter$1 extends ImageViewTarget<Drawable> {
+class RecycleThumbnailTarget extends ImageViewTarget<Drawable> {
     final RecycleAdapter adapter;
     final RecycleAdapter$ViewHolder holder;
 
-    RecycleAdapter$1(RecycleAdapter adapter, ImageView view, RecycleAdapter$ViewHolder holder) {
+    RecycleThumbnailTarget(RecycleAdapter adapter, ImageView view, RecycleAdapter$ViewHolder holder) {
         super(view);
         this.adapter = adapter;
         this.holder = holder;
