@@ -175,7 +175,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
 
     @Override
     protected void initData() {
-        swipeRefreshLayout.setOnRefreshHandler(new TransferUploadFragment$1(this));
+        swipeRefreshLayout.setOnRefreshHandler(new UploadHistoryRefreshHandler(this));
         uploadListView.setOnScrollListener(new TransferUploadFragment$2(this));
         uploadListView.setOnListViewLoadMoreListener(() -> loadNextPage());
         scrollBackLayout.setup();

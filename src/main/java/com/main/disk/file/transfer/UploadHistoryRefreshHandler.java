@@ -5,10 +5,10 @@ import com.main.common.utils.ToastUtils;
 import com.main.world.legend.view.PullRefreshHandler;
 import com.melverel.view.ptr.PtrFrameLayout;
 
-class TransferUploadFragment$1 extends PullRefreshHandler {
+class UploadHistoryRefreshHandler extends PullRefreshHandler {
    final TransferUploadFragment a;
 
-   TransferUploadFragment$1(final TransferUploadFragment transferuploadfragment) {
+   UploadHistoryRefreshHandler(final TransferUploadFragment transferuploadfragment) {
       this.a = transferuploadfragment;
    }
 
