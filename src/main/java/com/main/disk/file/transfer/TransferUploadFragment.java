@@ -176,7 +176,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
     @Override
     protected void initData() {
         swipeRefreshLayout.setOnRefreshHandler(new UploadHistoryRefreshHandler(this));
-        uploadListView.setOnScrollListener(new TransferUploadFragment$2(this));
+        uploadListView.setOnScrollListener(new UploadListScrollListener(this));
         uploadListView.setOnListViewLoadMoreListener(() -> loadNextPage());
         scrollBackLayout.setup();
         btnDelete.setOnClickListener(this::onDeleteClicked);

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 /**
  * The list requires a scroll listener; both callbacks are intentionally left empty.
  */
-class TransferUploadFragment$2 implements AbsListView.OnScrollListener {
+class UploadListScrollListener implements AbsListView.OnScrollListener {
    final TransferUploadFragment a;
 
-   TransferUploadFragment$2(final TransferUploadFragment transferuploadfragment) {
+   UploadListScrollListener(final TransferUploadFragment transferuploadfragment) {
       this.a = transferuploadfragment;
    }
 
