@@ -130,7 +130,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
      */
     boolean pendingSelectAction;
     private FileOperationHelper fileOperator;
-    private FileActionCallback loadCallback = new TransferUploadFragment$3(this);
+    private FileActionCallback loadCallback = new UploadHistoryLoadCallback(this);
     private FileSecurityVerifier<RemoteFile> fileListHelper;
     private RemoteFile currentFile;
 

@@ -13,10 +13,10 @@ import com.oblefen.androidclient.domain.RemoteFile;
 import java.util.Iterator;
 import java.util.List;
 
-class TransferUploadFragment$3 extends FileActionForwarder {
+class UploadHistoryLoadCallback extends FileActionForwarder {
    final TransferUploadFragment a;
 
-   TransferUploadFragment$3(final TransferUploadFragment transferuploadfragment) {
+   UploadHistoryLoadCallback(final TransferUploadFragment transferuploadfragment) {
       this.a = transferuploadfragment;
    }
 
