@@ -413,7 +413,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
         }
     }
 
-    private TransferActionListener itemListener = new TransferUploadFragment$4(this);
+    private TransferActionListener itemListener = new UploadItemActionListener(this);
 
     /**
      * The chosen tasks are passed to deleteUploads; the progress dialog stays up until the

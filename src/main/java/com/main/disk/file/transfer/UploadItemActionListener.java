@@ -17,10 +17,10 @@ import com.oblefen.androidclient.network.SettingUtil;
 
 import java.util.Objects;
 
-class TransferUploadFragment$4 implements TransferActionListener {
+class UploadItemActionListener implements TransferActionListener {
    final TransferUploadFragment a;
 
-   TransferUploadFragment$4(final TransferUploadFragment transferuploadfragment) {
+   UploadItemActionListener(final TransferUploadFragment transferuploadfragment) {
       this.a = transferuploadfragment;
    }
 
