@@ -788,7 +788,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
     ActionMode actionMode = null;
     private View noDataView;
 
-    ActionMode.Callback actionModeCallback = new TransferUploadFragment$5(this);
+    ActionMode.Callback actionModeCallback = new UploadSelectActionModeCallback(this);
 
     /**
      * Sets the action mode title, the select-all toggle and the delete button from the selected

@@ -9,10 +9,10 @@ import com.main.disk.file.transfer.event.DualFlagEvent;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.R;
 
-class TransferUploadFragment$5 implements ActionMode.Callback {
+class UploadSelectActionModeCallback implements ActionMode.Callback {
    final TransferUploadFragment a;
 
-   TransferUploadFragment$5(final TransferUploadFragment transferuploadfragment) {
+   UploadSelectActionModeCallback(final TransferUploadFragment transferuploadfragment) {
       this.a = transferuploadfragment;
    }
 
