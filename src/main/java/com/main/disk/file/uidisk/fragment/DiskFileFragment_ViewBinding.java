@@ -48,7 +48,7 @@ public class DiskFileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.upload_bar, "field 'uploadBar' and method 'onUploadBarClick'");
     target.uploadBar = view;
     uploadBarView = view;
-    view.setOnClickListener(new DiskFileFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new DiskFileUploadBarClick(this, target));
     target.commonEmptyView = Utils.findRequiredViewAsType(source, android.R.id.empty, "field 'commonEmptyView'", CommonEmptyView.class);
     target.autoScrollBackLayout = Utils.findRequiredViewAsType(source, R.id.scroll_back_layout, "field 'autoScrollBackLayout'", AutoScrollBackLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);

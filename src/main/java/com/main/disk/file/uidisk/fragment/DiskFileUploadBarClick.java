@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards upload bar clicks to the fragment; the debouncing base class drops rapid repeat clicks,
  * so onUploadBarClick is not fired twice for one tap.
  */
-class DiskFileFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class DiskFileUploadBarClick extends DebouncingOnClickListener {
   final DiskFileFragment_ViewBinding binding;
 
   final DiskFileFragment target;
 
-  DiskFileFragment_ViewBinding$1(DiskFileFragment_ViewBinding diskFileFragment_ViewBinding,
+  DiskFileUploadBarClick(DiskFileFragment_ViewBinding diskFileFragment_ViewBinding,
       DiskFileFragment fragment) {
     this.binding = diskFileFragment_ViewBinding;
     this.target = fragment;
