@@ -39,7 +39,7 @@ public class FileAttributeFragmentDialog_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.file_location, "field 'mFileLocation' and method 'onLongClickLocation'");
     target.mFileLocation = Utils.castView(view, R.id.file_location, "field 'mFileLocation'", TextView.class);
     fileLocationView = view;
-    view.setOnLongClickListener(new FileAttributeFragmentDialog_ViewBinding$1(this, target));
+    view.setOnLongClickListener(new FileAttributeLocationLongClick(this, target));
     target.mFileIncludeLayout = Utils.findRequiredView(source, R.id.file_include_layout, "field 'mFileIncludeLayout'");
     target.scroll_view = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scroll_view'", ScrollView.class);
     target.mFileUpdateTimeLayout = Utils.findRequiredView(source, R.id.file_update_time_layout, "field 'mFileUpdateTimeLayout'");

@@ -6,12 +6,12 @@ import android.view.View;
  * Forwards a long press on the location to the dialog; returning its result (always true) marks
  * the event consumed, so no normal click follows.
  */
-class FileAttributeFragmentDialog_ViewBinding$1 implements View.OnLongClickListener {
+class FileAttributeLocationLongClick implements View.OnLongClickListener {
   final FileAttributeFragmentDialog_ViewBinding binding;
 
   final FileAttributeFragmentDialog target;
 
-  FileAttributeFragmentDialog_ViewBinding$1(FileAttributeFragmentDialog_ViewBinding fileAttributeFragmentDialog_ViewBinding,
+  FileAttributeLocationLongClick(FileAttributeFragmentDialog_ViewBinding fileAttributeFragmentDialog_ViewBinding,
       FileAttributeFragmentDialog fileAttributeFragmentDialog) {
     this.binding = fileAttributeFragmentDialog_ViewBinding;
     this.target = fileAttributeFragmentDialog;
