@@ -47,7 +47,7 @@ public class FileAttributeFragmentDialog_ViewBinding implements Unbinder {
     // purely for unbinding.
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onClickOK'");
     okButtonView = view;
-    view.setOnClickListener(new FileAttributeFragmentDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new FileAttributeOkClick(this, target));
   }
 
   @Override
