@@ -14,10 +14,10 @@ import java.util.Iterator;
 import java.util.List;
 
 class UploadHistoryLoadCallback extends FileActionForwarder {
-   final TransferUploadFragment a;
+   final TransferUploadFragment fragment;
 
-   UploadHistoryLoadCallback(final TransferUploadFragment transferuploadfragment) {
-      this.a = transferuploadfragment;
+   UploadHistoryLoadCallback(final TransferUploadFragment fragment) {
+      this.fragment = fragment;
    }
 
    /**
@@ -28,14 +28,14 @@ class UploadHistoryLoadCallback extends FileActionForwarder {
    @Override
    public void onFileEvent(FileListResult result) {
       if(result.isState()) {
-         this.a.swipeRefreshLayout.refreshComplete();
-         this.a.uploadAdapter.setCount(result.getCount());
+         this.fragment.swipeRefreshLayout.refreshComplete();
+         this.fragment.uploadAdapter.setCount(result.getCount());
          // New rows take the current select-all state so a page loaded during select-all arrives
          // already ticked.
          List uploadFiles = result.getFiles();
          // first page replaces the previously loaded history rows
-         if(this.a.pageOffset == 0) {
-            Iterator iterator = this.a.uploadItems.iterator();
+         if(this.fragment.pageOffset == 0) {
+            Iterator iterator = this.fragment.uploadItems.iterator();
 
             while(iterator.hasNext()) {
                FileSelectItem item = (FileSelectItem)iterator.next();
@@ -50,46 +50,46 @@ class UploadHistoryLoadCallback extends FileActionForwarder {
          while(iterator1.hasNext()) {
             RemoteFile uploadFile = (RemoteFile)iterator1.next();
             FileSelectItem item1 = new FileSelectItem(uploadFile);
-            item1.setSelected(this.a.selectAll);
-            item1.setLabel(this.a.getString(R.string.transfer_upload_complete));
-            this.a.uploadItems.add(item1);
+            item1.setSelected(this.fragment.selectAll);
+            item1.setLabel(this.fragment.getString(R.string.transfer_upload_complete));
+            this.fragment.uploadItems.add(item1);
          }
 
          // Selection is rebuilt from the row flags because the rows on page 0 were just replaced.
-         if(this.a.uploadAdapter.isSelectMode()) {
-            this.a.uploadAdapter.selectedItems.clear();
-            Iterator iterator2 = this.a.uploadItems.iterator();
+         if(this.fragment.uploadAdapter.isSelectMode()) {
+            this.fragment.uploadAdapter.selectedItems.clear();
+            Iterator iterator2 = this.fragment.uploadItems.iterator();
 
             while(iterator2.hasNext()) {
                FileSelectItem item2 = (FileSelectItem)iterator2.next();
                if(item2.isSelected()) {
-                  this.a.uploadAdapter.selectedItems.add(item2);
+                  this.fragment.uploadAdapter.selectedItems.add(item2);
                }
             }
 
-            this.a.updateSelectionTitle(this.a.uploadAdapter.selectedItems.size());
+            this.fragment.updateSelectionTitle(this.fragment.uploadAdapter.selectedItems.size());
          }
 
          // getCount is the server's history total: "load more" stays available while it
          // exceeds the loaded history rows.
          if(result.getCount() > this.loadedHistoryCount()) {
-            this.a.uploadListView.setState(ListLoadState.RESET);
+            this.fragment.uploadListView.setState(ListLoadState.RESET);
          } else {
-            this.a.uploadListView.setState(ListLoadState.HIDE);
+            this.fragment.uploadListView.setState(ListLoadState.HIDE);
          }
 
-         this.a.uploadAdapter.setItems(this.a.uploadItems);
-         this.a.updateEmptyState();
+         this.fragment.uploadAdapter.setItems(this.fragment.uploadItems);
+         this.fragment.updateEmptyState();
       } else {
-         this.a.swipeRefreshLayout.refreshComplete();
-         ToastUtils.show(this.a.getActivity(), result.getMessage(), 2);
+         this.fragment.swipeRefreshLayout.refreshComplete();
+         ToastUtils.show(this.fragment.getActivity(), result.getMessage(), 2);
       }
 
    }
 
    private int loadedHistoryCount() {
       int count = 0;
-      for(Object row : this.a.uploadItems) {
+      for(Object row : this.fragment.uploadItems) {
          if(((FileSelectItem)row).isFile()) {
             count++;
          }
@@ -102,9 +102,9 @@ class UploadHistoryLoadCallback extends FileActionForwarder {
     */
    @Override
    public void onFileChanged(FileItemListModel file) {
-      this.a.pageOffset = 0;
-      this.a.loadUploadPage();
-      ToastUtils.showResource(this.a.getActivity(), R.string.file_delete_success, 1);
+      this.fragment.pageOffset = 0;
+      this.fragment.loadUploadPage();
+      ToastUtils.showResource(this.fragment.getActivity(), R.string.file_delete_success, 1);
    }
 
    /**
@@ -112,13 +112,13 @@ class UploadHistoryLoadCallback extends FileActionForwarder {
     */
    @Override
    public void onFileEvent(RenameHistoryModel files) {
-      this.a.uploadItems.clear();
-      this.a.clearRequested = false;
-      if(this.a.uploadAdapter != null) {
-         this.a.uploadAdapter.setItems(new java.util.ArrayList<>());
+      this.fragment.uploadItems.clear();
+      this.fragment.clearRequested = false;
+      if(this.fragment.uploadAdapter != null) {
+         this.fragment.uploadAdapter.setItems(new java.util.ArrayList<>());
       }
 
-      ToastUtils.showResource(this.a.getActivity(), R.string.clean_succ, 1);
-      this.a.updateEmptyState();
+      ToastUtils.showResource(this.fragment.getActivity(), R.string.clean_succ, 1);
+      this.fragment.updateEmptyState();
    }
 }

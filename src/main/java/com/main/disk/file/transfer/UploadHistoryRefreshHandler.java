@@ -6,23 +6,23 @@ import com.main.world.legend.view.PullRefreshHandler;
 import com.melverel.view.ptr.PtrFrameLayout;
 
 class UploadHistoryRefreshHandler extends PullRefreshHandler {
-   final TransferUploadFragment a;
+   final TransferUploadFragment fragment;
 
-   UploadHistoryRefreshHandler(final TransferUploadFragment transferuploadfragment) {
-      this.a = transferuploadfragment;
+   UploadHistoryRefreshHandler(final TransferUploadFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override
    public void onRefreshBegin(PtrFrameLayout in) {
       // Without a network the spinner is stopped at once so it does not stay stuck.
-      if(!NetworkUtils.isNetworkAvailable(this.a.getActivity())) {
-         ToastUtils.showNetworkError(this.a.getActivity());
-         this.a.swipeRefreshLayout.refreshComplete();
+      if(!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+         ToastUtils.showNetworkError(this.fragment.getActivity());
+         this.fragment.swipeRefreshLayout.refreshComplete();
       } else {
          // A pull restarts history at the first page.
-         this.a.pageOffset = 0;
-         this.a.uploadAdapter.expandAllGroups();
-         this.a.loadUploadPage();
+         this.fragment.pageOffset = 0;
+         this.fragment.uploadAdapter.expandAllGroups();
+         this.fragment.loadUploadPage();
       }
    }
 }

@@ -18,10 +18,10 @@ import com.oblefen.androidclient.network.SettingUtil;
 import java.util.Objects;
 
 class UploadItemActionListener implements TransferActionListener {
-   final TransferUploadFragment a;
+   final TransferUploadFragment fragment;
 
-   UploadItemActionListener(final TransferUploadFragment transferuploadfragment) {
-      this.a = transferuploadfragment;
+   UploadItemActionListener(final TransferUploadFragment fragment) {
+      this.fragment = fragment;
    }
 
    /**
@@ -31,15 +31,15 @@ class UploadItemActionListener implements TransferActionListener {
    @Override
    public void startTask(final UploadFile uploadFile) {
       if(uploadFile != null) {
-         if(!NetworkUtils.isNetworkAvailable(this.a.getActivity())) {
-            ToastUtils.showNetworkError(this.a.getActivity());
-         } else if(!NetworkUtils.isWifiConnected(this.a.getActivity()) && SettingUtil.getInstance2().isMobileLoadAllowed()) {
-            ActionDialog actionDialog = new ActionDialog(this.a.getActivity());
+         if(!NetworkUtils.isNetworkAvailable(this.fragment.getActivity())) {
+            ToastUtils.showNetworkError(this.fragment.getActivity());
+         } else if(!NetworkUtils.isWifiConnected(this.fragment.getActivity()) && SettingUtil.getInstance2().isMobileLoadAllowed()) {
+            ActionDialog actionDialog = new ActionDialog(this.fragment.getActivity());
             actionDialog.setup(DialogType.upload, DialogButtonStyle.SINGLE, new DialogInterface.OnClickListener() {
                @Override
                public void onClick(DialogInterface dialog, int which) {
                   uploadFile.setMode(1);
-                  a.onUploadItemClicked(uploadFile);
+                  fragment.onUploadItemClicked(uploadFile);
                }
             }, new DialogInterface.OnClickListener() {
                @Override
@@ -47,12 +47,12 @@ class UploadItemActionListener implements TransferActionListener {
                   uploadFile.setMode(0);
                   uploadFile.setState(3);
                   uploadFile.enqueue();
-                  a.uploadAdapter.notifyDataSetChanged();
+                  fragment.uploadAdapter.notifyDataSetChanged();
                }
             });
             actionDialog.show();
          } else {
-            this.a.onUploadItemClicked(uploadFile);
+            this.fragment.onUploadItemClicked(uploadFile);
          }
       }
 
@@ -62,9 +62,9 @@ class UploadItemActionListener implements TransferActionListener {
    public void onFileItemClick(FileSelectItem item) {
       if(item != null) {
          if(item.isFolder()) {
-            this.a.openUploadFile(item.getFolder());
+            this.fragment.openUploadFile(item.getFolder());
          } else {
-            this.a.dismissFile(item.getFile());
+            this.fragment.dismissFile(item.getFile());
          }
       }
 
@@ -77,14 +77,14 @@ class UploadItemActionListener implements TransferActionListener {
          // by task id; taps within 1000 ms are ignored.
          uploadFile.setState(2);
          uploadFile.setCloudId("");
-         this.a.taskManager.pauseUploadById(uploadFile.getTaskId());
+         this.fragment.taskManager.pauseUploadById(uploadFile.getTaskId());
       }
 
    }
 
    @Override
    public void onSelectedCountChanged(int count) {
-      this.a.updateSelectionTitle(count);
+      this.fragment.updateSelectionTitle(count);
    }
 
    /**
@@ -93,22 +93,22 @@ class UploadItemActionListener implements TransferActionListener {
     */
    @Override
    public void enterSelectMode() {
-      if(this.a.swipeRefreshLayout != null) {
-         this.a.swipeRefreshLayout.resetState();
-         this.a.swipeRefreshLayout.refreshComplete();
+      if(this.fragment.swipeRefreshLayout != null) {
+         this.fragment.swipeRefreshLayout.resetState();
+         this.fragment.swipeRefreshLayout.refreshComplete();
       }
 
-      this.a.uploadAdapter.toggleSelectMode();
-      if(this.a.uploadAdapter.isSelectMode()) {
+      this.fragment.uploadAdapter.toggleSelectMode();
+      if(this.fragment.uploadAdapter.isSelectMode()) {
          // 0 and 8 are View.VISIBLE and View.GONE.
-         this.a.llBottom.setVisibility(0);
-         if(this.a.actionMode == null) {
-            this.a.actionMode = ((AppCompatActivity)Objects.requireNonNull(this.a.getActivity())).startSupportActionMode(this.a.actionModeCallback);
+         this.fragment.llBottom.setVisibility(0);
+         if(this.fragment.actionMode == null) {
+            this.fragment.actionMode = ((AppCompatActivity)Objects.requireNonNull(this.fragment.getActivity())).startSupportActionMode(this.fragment.actionModeCallback);
          }
       } else {
-         this.a.llBottom.setVisibility(8);
-         if(this.a.actionMode != null) {
-            this.a.actionMode.finish();
+         this.fragment.llBottom.setVisibility(8);
+         if(this.fragment.actionMode != null) {
+            this.fragment.actionMode.finish();
          }
       }
 
@@ -116,10 +116,10 @@ class UploadItemActionListener implements TransferActionListener {
 
    @Override
    public void onOperateAll() {
-      if(this.a.autoUploading) {
-         this.a.startTasksWithNetworkCheck();
+      if(this.fragment.autoUploading) {
+         this.fragment.startTasksWithNetworkCheck();
       } else {
-         this.a.resumeAllTasks();
+         this.fragment.resumeAllTasks();
       }
 
    }

@@ -6,10 +6,10 @@ import android.widget.AbsListView;
  * The list requires a scroll listener; both callbacks are intentionally left empty.
  */
 class UploadListScrollListener implements AbsListView.OnScrollListener {
-   final TransferUploadFragment a;
+   final TransferUploadFragment fragment;
 
-   UploadListScrollListener(final TransferUploadFragment transferuploadfragment) {
-      this.a = transferuploadfragment;
+   UploadListScrollListener(final TransferUploadFragment fragment) {
+      this.fragment = fragment;
    }
 
    @Override

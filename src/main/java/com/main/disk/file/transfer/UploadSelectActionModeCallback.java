@@ -10,10 +10,10 @@ import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.R;
 
 class UploadSelectActionModeCallback implements ActionMode.Callback {
-   final TransferUploadFragment a;
+   final TransferUploadFragment fragment;
 
-   UploadSelectActionModeCallback(final TransferUploadFragment transferuploadfragment) {
-      this.a = transferuploadfragment;
+   UploadSelectActionModeCallback(final TransferUploadFragment fragment) {
+      this.fragment = fragment;
    }
 
    /**
@@ -26,45 +26,45 @@ class UploadSelectActionModeCallback implements ActionMode.Callback {
 
    @Override
    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-      MenuItem itemSec = menu.add(Menu.NONE, 1114, Menu.NONE, this.a.getString(R.string.all_checked));
+      MenuItem itemSec = menu.add(Menu.NONE, 1114, Menu.NONE, this.fragment.getString(R.string.all_checked));
       itemSec.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-      MenuItem itemFir = menu.add(Menu.NONE, 1115, Menu.NONE, this.a.getString(R.string.delete));
+      MenuItem itemFir = menu.add(Menu.NONE, 1115, Menu.NONE, this.fragment.getString(R.string.delete));
       itemFir.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       // The delete item exists only so it can be recognised by id; it stays hidden because the
       // bottom bar provides the delete button.
       itemFir.setVisible(false);
-      if (this.a.swipeRefreshLayout != null) {
-         this.a.swipeRefreshLayout.setEnabled(false);
+      if (this.fragment.swipeRefreshLayout != null) {
+         this.fragment.swipeRefreshLayout.setEnabled(false);
       }
       DualFlagEvent.post(true);
       // Uploads are paused while selecting and restarted in onDestroyActionMode through
       // pendingSelectAction.
       if (TransferManager.getInstance().isControllerBusy()) {
-         this.a.pendingSelectAction = true;
-         this.a.resumeAllTasks();
+         this.fragment.pendingSelectAction = true;
+         this.fragment.resumeAllTasks();
       }
       return true;
    }
 
    @Override
    public void onDestroyActionMode(ActionMode actionMode) {
-      this.a.actionMode = null;
-      this.a.selectAll = false;
-      if (this.a.swipeRefreshLayout != null) {
-         this.a.swipeRefreshLayout.setEnabled(true);
+      this.fragment.actionMode = null;
+      this.fragment.selectAll = false;
+      if (this.fragment.swipeRefreshLayout != null) {
+         this.fragment.swipeRefreshLayout.setEnabled(true);
       }
-      if (this.a.uploadAdapter != null) {
-         this.a.uploadAdapter.selectedItems.clear();
+      if (this.fragment.uploadAdapter != null) {
+         this.fragment.uploadAdapter.selectedItems.clear();
          // Keeps the adapter in step when the mode is closed by the system back action rather than
          // by switchSelectMode.
-         if (this.a.uploadAdapter.isSelectMode()) {
-            this.a.switchSelectMode();
+         if (this.fragment.uploadAdapter.isSelectMode()) {
+            this.fragment.switchSelectMode();
          }
       }
       // A clear removes all tasks, so uploads are not restarted after one.
-      if (this.a.pendingSelectAction & (!this.a.clearRequested)) {
-         this.a.startTasksWithNetworkCheck();
-         this.a.pendingSelectAction = false;
+      if (this.fragment.pendingSelectAction & (!this.fragment.clearRequested)) {
+         this.fragment.startTasksWithNetworkCheck();
+         this.fragment.pendingSelectAction = false;
       }
       DualFlagEvent.post(false);
    }
@@ -74,18 +74,18 @@ class UploadSelectActionModeCallback implements ActionMode.Callback {
       if (item.getItemId() == 1114) {
          // The toggle's current title decides whether it selects or deselects, so titles set
          // elsewhere must match these strings exactly.
-         if (this.a.getString(R.string.none_checked).contentEquals(item.getTitle())) {
-            this.a.deselectAllItems();
+         if (this.fragment.getString(R.string.none_checked).contentEquals(item.getTitle())) {
+            this.fragment.deselectAllItems();
             item.setTitle(R.string.all_checked);
-         } else if (this.a.getString(R.string.all_checked).contentEquals(item.getTitle())) {
-            this.a.selectAll();
+         } else if (this.fragment.getString(R.string.all_checked).contentEquals(item.getTitle())) {
+            this.fragment.selectAll();
             item.setTitle(R.string.none_checked);
          }
          return true;
       }
       if (item.getItemId() == 1115) {
-         if (this.a.getString(R.string.delete).contentEquals(item.getTitle())) {
-            this.a.confirmDelete();
+         if (this.fragment.getString(R.string.delete).contentEquals(item.getTitle())) {
+            this.fragment.confirmDelete();
          }
          return true;
       }
