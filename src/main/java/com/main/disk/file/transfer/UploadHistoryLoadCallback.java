@@ -45,25 +45,25 @@ class UploadHistoryLoadCallback extends FileActionForwarder {
             }
          }
 
-         Iterator iterator1 = uploadFiles.iterator();
+         Iterator fileIterator = uploadFiles.iterator();
 
-         while(iterator1.hasNext()) {
-            RemoteFile uploadFile = (RemoteFile)iterator1.next();
-            FileSelectItem item1 = new FileSelectItem(uploadFile);
-            item1.setSelected(this.fragment.selectAll);
-            item1.setLabel(this.fragment.getString(R.string.transfer_upload_complete));
-            this.fragment.uploadItems.add(item1);
+         while(fileIterator.hasNext()) {
+            RemoteFile uploadFile = (RemoteFile)fileIterator.next();
+            FileSelectItem newItem = new FileSelectItem(uploadFile);
+            newItem.setSelected(this.fragment.selectAll);
+            newItem.setLabel(this.fragment.getString(R.string.transfer_upload_complete));
+            this.fragment.uploadItems.add(newItem);
          }
 
          // Selection is rebuilt from the row flags because the rows on page 0 were just replaced.
          if(this.fragment.uploadAdapter.isSelectMode()) {
             this.fragment.uploadAdapter.selectedItems.clear();
-            Iterator iterator2 = this.fragment.uploadItems.iterator();
+            Iterator rowIterator = this.fragment.uploadItems.iterator();
 
-            while(iterator2.hasNext()) {
-               FileSelectItem item2 = (FileSelectItem)iterator2.next();
-               if(item2.isSelected()) {
-                  this.fragment.uploadAdapter.selectedItems.add(item2);
+            while(rowIterator.hasNext()) {
+               FileSelectItem row = (FileSelectItem)rowIterator.next();
+               if(row.isSelected()) {
+                  this.fragment.uploadAdapter.selectedItems.add(row);
                }
             }
 
