@@ -803,13 +803,13 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
                 actionMode.setTitle("");
             }
             // 1114 is the select-all item created by the action mode callback.
-            MenuItem itemSec = actionMode.getMenu().findItem(1114);
+            MenuItem selectAllItem = actionMode.getMenu().findItem(1114);
 
             if (count > 0) {
                 if (count == uploadItems.size()) {
-                    itemSec.setTitle(R.string.none_checked);
+                    selectAllItem.setTitle(R.string.none_checked);
                 } else {
-                    itemSec.setTitle(R.string.all_checked_en);
+                    selectAllItem.setTitle(R.string.all_checked_en);
                 }
                 btnDelete.setEnabled(true);
                 // Example: with 3 rows selected the button reads "Delete(3)".
@@ -817,7 +817,7 @@ public class TransferUploadFragment extends BaseCommonFragment implements Transf
             } else {
                 btnDelete.setText(getString(R.string.delete));
                 btnDelete.setEnabled(false);
-                itemSec.setTitle(R.string.all_checked);
+                selectAllItem.setTitle(R.string.all_checked);
             }
         }
     }

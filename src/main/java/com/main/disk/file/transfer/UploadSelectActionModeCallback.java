@@ -26,13 +26,13 @@ class UploadSelectActionModeCallback implements ActionMode.Callback {
 
    @Override
    public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-      MenuItem itemSec = menu.add(Menu.NONE, 1114, Menu.NONE, this.fragment.getString(R.string.all_checked));
-      itemSec.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-      MenuItem itemFir = menu.add(Menu.NONE, 1115, Menu.NONE, this.fragment.getString(R.string.delete));
-      itemFir.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      MenuItem selectAllItem = menu.add(Menu.NONE, 1114, Menu.NONE, this.fragment.getString(R.string.all_checked));
+      selectAllItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+      MenuItem deleteItem = menu.add(Menu.NONE, 1115, Menu.NONE, this.fragment.getString(R.string.delete));
+      deleteItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
       // The delete item exists only so it can be recognised by id; it stays hidden because the
       // bottom bar provides the delete button.
-      itemFir.setVisible(false);
+      deleteItem.setVisible(false);
       if (this.fragment.swipeRefreshLayout != null) {
          this.fragment.swipeRefreshLayout.setEnabled(false);
       }
