@@ -25,13 +25,12 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
     private ShareSingleFileDetailsActivity target;
 
     /**
-     * Kept so unbind can detach the listeners; the numbering does not follow the order views are
-     * bound in.
+     * Kept so unbind can detach the listeners.
      */
-    private View view1;
-    private View view2;
-    private View view3;
-    private View view4;
+    private View renewalView;
+    private View editShareView;
+    private View autoRenewalView;
+    private View deleteView;
 
     @UiThread
     public ShareSingleFileDetailsActivity_ViewBinding(final ShareSingleFileDetailsActivity target, View source) {
@@ -54,23 +53,23 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
         target.tvAutoTip = Utils.findRequiredViewAsType(source, R.id.tv_auto_tip, "field 'tvAutoTip'", TextView.class);
         // Found as a plain View first because the same view is both stored in a field and given a
         // click listener.
-        view3 = Utils.findRequiredView(source, R.id.tv_auto_renewal, "field 'tvAutoRenewal' and method 'onAutoRenewalClick'");
-        target.tvAutoRenewal = Utils.castView(view3, R.id.tv_auto_renewal, "field 'tvAutoRenewal'", TextView.class);
-        view3.setOnClickListener(new ShareSingleFileAutoRenewalClick(this, target));
+        autoRenewalView = Utils.findRequiredView(source, R.id.tv_auto_renewal, "field 'tvAutoRenewal' and method 'onAutoRenewalClick'");
+        target.tvAutoRenewal = Utils.castView(autoRenewalView, R.id.tv_auto_renewal, "field 'tvAutoRenewal'", TextView.class);
+        autoRenewalView.setOnClickListener(new ShareSingleFileAutoRenewalClick(this, target));
         target.llAuto = Utils.findRequiredViewAsType(source, R.id.ll_auto, "field 'llAuto'", LinearLayout.class);
-        view1 = Utils.findRequiredView(source, R.id.btn_renewal, "field 'btnRenewal' and method 'onRenewalClick'");
-        target.btnRenewal = Utils.castView(view1, R.id.btn_renewal, "field 'btnRenewal'", RoundedButton.class);
-        view1.setOnClickListener(new ShareSingleFileRenewalClick(this, target));
-        view2 = Utils.findRequiredView(source, R.id.btn_edit_share, "field 'btnEditShare' and method 'onShareClick'");
-        target.btnEditShare = Utils.castView(view2, R.id.btn_edit_share, "field 'btnEditShare'", RoundedButton.class);
-        view2.setOnClickListener(new ShareSingleFileEditShareClick(this, target));
+        renewalView = Utils.findRequiredView(source, R.id.btn_renewal, "field 'btnRenewal' and method 'onRenewalClick'");
+        target.btnRenewal = Utils.castView(renewalView, R.id.btn_renewal, "field 'btnRenewal'", RoundedButton.class);
+        renewalView.setOnClickListener(new ShareSingleFileRenewalClick(this, target));
+        editShareView = Utils.findRequiredView(source, R.id.btn_edit_share, "field 'btnEditShare' and method 'onShareClick'");
+        target.btnEditShare = Utils.castView(editShareView, R.id.btn_edit_share, "field 'btnEditShare'", RoundedButton.class);
+        editShareView.setOnClickListener(new ShareSingleFileEditShareClick(this, target));
         // Bound as LinearLayout despite the cl prefix; the layout element must really be a
         // LinearLayout or the cast fails.
         target.clBottom = Utils.findRequiredViewAsType(source, R.id.cl_bottom, "field 'clBottom'", LinearLayout.class);
 
-        view4 = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onDeleteClick'");
-        target.btnDelete = Utils.castView(view4, R.id.btn_delete, "field 'btnDelete'", RoundedButton.class);
-        view4.setOnClickListener(new ShareSingleFileDeleteClick(this, target));
+        deleteView = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onDeleteClick'");
+        target.btnDelete = Utils.castView(deleteView, R.id.btn_delete, "field 'btnDelete'", RoundedButton.class);
+        deleteView.setOnClickListener(new ShareSingleFileDeleteClick(this, target));
         target.clDelete = Utils.findRequiredViewAsType(source, R.id.cl_delete, "field 'clDelete'", ConstraintLayout.class);
         // Bound as RelativeLayout, so the ll_content element in the layout must be one.
         target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'llContent'", RelativeLayout.class);
@@ -112,13 +111,13 @@ public class ShareSingleFileDetailsActivity_ViewBinding implements Unbinder {
 
         // Listeners hold the activity, so they are removed to avoid keeping it alive through the
         // views.
-        view3.setOnClickListener(null);
-        view3 = null;
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
+        autoRenewalView.setOnClickListener(null);
+        autoRenewalView = null;
+        renewalView.setOnClickListener(null);
+        renewalView = null;
+        editShareView.setOnClickListener(null);
+        editShareView = null;
+        deleteView.setOnClickListener(null);
+        deleteView = null;
     }
 }
