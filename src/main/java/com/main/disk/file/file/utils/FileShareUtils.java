@@ -757,21 +757,21 @@ public class FileShareUtils {
         return bmp;
     }
 
-    public boolean isWeChatInstalled(Context paramContext) {
+    public boolean isWeChatInstalled(Context context) {
         return isPackageInstalled(
-                paramContext,
+                context,
                 "com.melverel.cloudoffice");
     }
 
-    public boolean isPackageInstalled(Context paramContext,
-                                      String paramString) {
+    public boolean isPackageInstalled(Context context,
+                                      String packageName) {
         // Every installed package is compared without regard to case. The first match returns
         // true.
-        List<PackageInfo> localList = paramContext.getPackageManager()
+        List<PackageInfo> packages = context.getPackageManager()
                 .getInstalledPackages(0);
-        for (int i = 0; i < localList.size(); i++)
-            if (localList.get(i).packageName
-                    .equalsIgnoreCase(paramString))
+        for (int i = 0; i < packages.size(); i++)
+            if (packages.get(i).packageName
+                    .equalsIgnoreCase(packageName))
                 return true;
         return false;
     }
