@@ -64,8 +64,8 @@ public class FileRemarkH5ShowFragment extends H5PostBaseFragment {
         mWebView.setWebViewClient(new BaseWebViewClient() {
 
             @Override
-            public void onPageStarted(WebView arg0, String arg1, Bitmap arg2) {
-                super.onPageStarted(arg0, arg1, arg2);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 // These callbacks can still arrive after the activity is finishing, so they return
                 // early and leave the views untouched.
                 if (isActivityGone()) {
