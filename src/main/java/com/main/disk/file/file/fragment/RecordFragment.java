@@ -233,15 +233,15 @@ public class RecordFragment extends BaseCommonFragment implements LoadNextListen
         if (menuItem.equals(getString(R.string.delete))) {
             switch (entry.getType()) {
                 case 2: {
-                    new AlertDialog.Builder(getActivity()).setMessage(R.string.notepad_delete_tip).setPositiveButton(R.string.ok, (di2, i2) -> confirmDeleteNote(entry, di2, i2)).setNegativeButton(R.string.cancel, null).show();
+                    new AlertDialog.Builder(getActivity()).setMessage(R.string.notepad_delete_tip).setPositiveButton(R.string.ok, (dialog, which) -> confirmDeleteNote(entry, dialog, which)).setNegativeButton(R.string.cancel, null).show();
                     break;
                 }
                 case 4: {
-                    new AlertDialog.Builder(getActivity()).setMessage(R.string.shot_dialog_delete_tip).setPositiveButton(R.string.ok, (di2, i2) -> confirmDeleteFile(entry, di2, i2)).setNegativeButton(R.string.cancel, null).show();
+                    new AlertDialog.Builder(getActivity()).setMessage(R.string.shot_dialog_delete_tip).setPositiveButton(R.string.ok, (dialog, which) -> confirmDeleteFile(entry, dialog, which)).setNegativeButton(R.string.cancel, null).show();
                     break;
                 }
                 case 5: {
-                    new AlertDialog.Builder(getActivity()).setMessage(R.string.diary_delete_message).setPositiveButton(R.string.ok, (di2, i2) -> confirmDeleteDiary(entry, di2, i2)).setNegativeButton(R.string.cancel, null).show();
+                    new AlertDialog.Builder(getActivity()).setMessage(R.string.diary_delete_message).setPositiveButton(R.string.ok, (dialog, which) -> confirmDeleteDiary(entry, dialog, which)).setNegativeButton(R.string.cancel, null).show();
                     break;
                 }
             }
