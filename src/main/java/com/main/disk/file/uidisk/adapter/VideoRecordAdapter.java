@@ -329,7 +329,7 @@ public class VideoRecordAdapter extends PinnedSectionAdapter {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
 
             }
         });
