@@ -41,28 +41,28 @@ public class ExpandableAdapterWrapper extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return wrapped.getChildrenCount(i);
+    public int getChildrenCount(int groupPosition) {
+        return wrapped.getChildrenCount(groupPosition);
     }
 
     @Override
-    public Object getGroup(int i) {
-        return wrapped.getGroup(i);
+    public Object getGroup(int groupPosition) {
+        return wrapped.getGroup(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return wrapped.getChild(i, i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return wrapped.getChild(groupPosition, childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return wrapped.getGroupId(i);
+    public long getGroupId(int groupPosition) {
+        return wrapped.getGroupId(groupPosition);
     }
 
     @Override
-    public long getChildId(int i, int i1) {
-        return wrapped.getChildId(i, i1);
+    public long getChildId(int groupPosition, int childPosition) {
+        return wrapped.getChildId(groupPosition, childPosition);
     }
 
     @Override
@@ -88,13 +88,13 @@ public class ExpandableAdapterWrapper extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
-        return wrapped.getChildView(i, i1, b, view, viewGroup);
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+        return wrapped.getChildView(groupPosition, childPosition, isLastChild, convertView, parent);
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
-        return wrapped.isChildSelectable(i, i1);
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        return wrapped.isChildSelectable(groupPosition, childPosition);
     }
 
     @Override
