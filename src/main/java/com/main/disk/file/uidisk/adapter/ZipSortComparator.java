@@ -15,17 +15,17 @@ class ZipSortComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareItems((FileItem) obj, (FileItem) obj1);
+    public int compare(Object first, Object second) {
+        return compareItems((FileItem) first, (FileItem) second);
     }
 
-    public int compareItems(FileItem fileitem, FileItem fileitem1) {
-        int i = fileitem.getType();
-        int j = fileitem1.getType();
+    public int compareItems(FileItem first, FileItem second) {
+        int firstType = first.getType();
+        int secondType = second.getType();
         // Only a pair where exactly one side has type 0 is ordered; e.g. types 0 and 1 give -1,
         // and 1 and 0 give 1.
-        if (i != j && (i == 0 || j == 0)) {
-            return fileitem.getType() != 0 ? 1 : -1;
+        if (firstType != secondType && (firstType == 0 || secondType == 0)) {
+            return first.getType() != 0 ? 1 : -1;
         } else {
             return 0;
         }
