@@ -480,10 +480,10 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
                     List<String> pickcodes = new ArrayList<>();
                     int position = 0;
                     for (int pos = 0; pos < downloadedTasks.size(); pos++) {
-                        TransferFile file1 = downloadedTasks.get(pos);
-                        if (FileUtils.isImageFile(file1.getFileName())) {
-                            locals.add(file1.getSavePath());
-                            pickcodes.add(file1.getPickcode());
+                        TransferFile transferFile = downloadedTasks.get(pos);
+                        if (FileUtils.isImageFile(transferFile.getFileName())) {
+                            locals.add(transferFile.getSavePath());
+                            pickcodes.add(transferFile.getPickcode());
                         }
                     }
 
@@ -822,17 +822,17 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         tvMsg.setText(msg);
         Account2 visitFile = DiskApplication.getInstance().getAccount();
         checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(visitFile.getUserId()));
-        checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalChanged(visitFile, view1, b));
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onDeleteLocalChanged(visitFile, buttonView, isChecked));
 
         new AlertDialog.Builder(getDialogContext())
                 .setView(view).setPositiveButton(R.string.ok,
-                        (dialog1, which) -> onClearConfirmed(checkBox, dialog1, which))
+                        (dialog, which) -> onClearConfirmed(checkBox, dialog, which))
                 .setNegativeButton(getString(R.string.cancel), null).show();
     }
 
-    private static void onDeleteLocalChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
+    private static void onDeleteLocalChanged(Account2 visitFile, CompoundButton compoundButton, boolean isChecked) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), isChecked);
         }
     }
 
@@ -892,18 +892,18 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
         checkBox.setChecked(visitFile != null && DiskApplication.getInstance().getSettingUtil().isDeleteSourceFile(visitFile.getUserId()));
 
 
-        checkBox.setOnCheckedChangeListener((view1, b) -> onDeleteLocalCheckedChanged(visitFile, view1, b));
+        checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onDeleteLocalCheckedChanged(visitFile, buttonView, isChecked));
 
         new AlertDialog.Builder(getDialogContext())
                 .setView(view).setPositiveButton(R.string.ok,
-                        (dialog1, which) -> onDeleteConfirmed(checkBox, dialog1, which))
+                        (dialog, which) -> onDeleteConfirmed(checkBox, dialog, which))
                 .setNegativeButton(getString(R.string.cancel), null).show();
 
     }
 
-    private static void onDeleteLocalCheckedChanged(Account2 visitFile, CompoundButton compoundButton, boolean b) {
+    private static void onDeleteLocalCheckedChanged(Account2 visitFile, CompoundButton compoundButton, boolean isChecked) {
         if (visitFile != null) {
-            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), b);
+            DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(visitFile.getUserId(), isChecked);
         }
     }
 
