@@ -357,8 +357,8 @@ public class DiskFileFragment extends DiskFileBaseFragment implements Validatabl
         llDel.setOnClickListener(view -> {
             onDeleteClick(view);
         });
-        llClear.setOnClickListener(view1 -> {
-            onClearClick(view1);
+        llClear.setOnClickListener(view -> {
+            onClearClick(view);
         });
         tvCancel.setOnClickListener(view -> {
             onCancelClick(view);
