@@ -59,7 +59,7 @@ public class FileEditBottomView extends FrameLayout {
         RxUtils.onThrottledClick(this.bottomOptShare, this::onShareClick);
     }
 
-    private void showMorePopup(View view1) {
+    private void showMorePopup(View view) {
         if (editBottomListener != null) {
             editBottomListener.onShowDetails();
         }
