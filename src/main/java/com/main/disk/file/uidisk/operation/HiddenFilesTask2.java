@@ -48,8 +48,8 @@ public class HiddenFilesTask2 extends BaseDiskApiTask {
         callback.dispalyResult(114, msg);
     }
 
-    public void loadCache(RemoteFile file1) {
-        this.file = file1;
+    public void loadCache(RemoteFile file) {
+        this.file = file;
         // Folders (type 0) are identified by category id, and everything else by file id.
         String fileId = file.getType() == 0 ? file.getCategoryId() : file.getFileId();
         // Requests the opposite of the current state, so a private file sends hidden=0.
