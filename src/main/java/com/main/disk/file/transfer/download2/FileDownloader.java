@@ -486,10 +486,10 @@ public class FileDownloader extends CommonParams {
                 // counted too.
                 if (task.getTsDownloadIndex() + 1 == task.getTsDownloadCount()) {
                     Logger.debug("====download=====全部下载完成===" + task.getSaveDir());
-                    File file1 = new File(task.getSaveDir());
-                    if (file1.exists() && file1.isDirectory()) {
+                    File saveDir = new File(task.getSaveDir());
+                    if (saveDir.exists() && saveDir.isDirectory()) {
                         long totalSize = 0;
-                        for (File f : file1.listFiles()) {
+                        for (File f : saveDir.listFiles()) {
                             if (f.isFile()) {
                                 totalSize += f.length();
                             }
