@@ -112,10 +112,10 @@ public class RadarDiscoverActivity extends AbsRadarBaseActivity implements View.
 
             @Override
             public void FriendGoToCard(String targeId) {
-                Intent intent1 = new Intent(RadarDiscoverActivity.this, FriendDetailsActivity.class);
-                intent1.putExtra("target_user_id", targeId);
-                intent1.putExtra("isDynamicFrom", false);
-                startActivity(intent1);
+                Intent intent = new Intent(RadarDiscoverActivity.this, FriendDetailsActivity.class);
+                intent.putExtra("target_user_id", targeId);
+                intent.putExtra("isDynamicFrom", false);
+                startActivity(intent);
                 finish();
             }
 
