@@ -57,7 +57,7 @@ public class PlayerController {
     //从文件列表中播放视频
     public void playFromAdapter(RemoteFile file, Adapter adapter) {
         // The list is built fresh on each call and replaces the app-wide movie list.
-        ArrayList<MovieItem> l = new ArrayList<>();
+        ArrayList<MovieItem> movies = new ArrayList<>();
 
         // FileThumbAdapter exposes its items directly; every non-null item is cast to RemoteFile,
         // so any other type throws.
@@ -65,28 +65,28 @@ public class PlayerController {
             FileThumbAdapter fta = (FileThumbAdapter) adapter;
             if (fta.getDataList() != null) {
                 for (int i = 0, s = fta.getDataList().size(); i < s; i++) {
-                    Object a = fta.getDataList().get(i);
-                    if (a == null) {
+                    Object item = fta.getDataList().get(i);
+                    if (item == null) {
                         continue;
                     }
-                    RemoteFile b = (RemoteFile) a;
+                    RemoteFile remoteFile = (RemoteFile) item;
 
                     // Only type-1 entries whose display name is a video become movies, in the
                     // order they appear in the adapter.
-                    if (b.getType() == 1 && FileTypeUtils.isVideoFile(b.getFileNameForDisplay())) {
+                    if (remoteFile.getType() == 1 && FileTypeUtils.isVideoFile(remoteFile.getFileNameForDisplay())) {
                         MovieItem movie = new MovieItem();
-                        movie.setFileName(b.getFileNameForDisplay());
+                        movie.setFileName(remoteFile.getFileNameForDisplay());
                         movie.setMid("");
-                        movie.setFileId(b.getFileId());
+                        movie.setFileId(remoteFile.getFileId());
                         movie.setEpisodeId("");
-                        movie.setQuality(b.getPlayLong());
+                        movie.setQuality(remoteFile.getPlayLong());
                         movie.setEpisodeDesc("");
                         movie.setFileSha1("");
-                        movie.setPickCode(b.getPickCode());
-                        movie.setNote(b.getThumbUrl());
-                        movie.setStatus(b.getDefinition());
-                        movie.setCover(b.getIco());
-                        l.add(movie);
+                        movie.setPickCode(remoteFile.getPickCode());
+                        movie.setNote(remoteFile.getThumbUrl());
+                        movie.setStatus(remoteFile.getDefinition());
+                        movie.setCover(remoteFile.getIco());
+                        movies.add(movie);
                     }
                 }
             }
@@ -94,65 +94,65 @@ public class PlayerController {
 
             // In this branch items that are not RemoteFile are skipped rather than cast.
             for (int i = 0, s = adapter.getCount(); i < s; i++) {
-                Object a = adapter.getItem(i);
-                if (a == null) {
+                Object item = adapter.getItem(i);
+                if (item == null) {
                     continue;
                 }
-                if (a instanceof RemoteFile) {
-                    RemoteFile b = (RemoteFile) a;
+                if (item instanceof RemoteFile) {
+                    RemoteFile remoteFile = (RemoteFile) item;
 
-                    if (b.getType() == 1 && FileTypeUtils.isVideoFile(b.getFileNameForDisplay())) {
+                    if (remoteFile.getType() == 1 && FileTypeUtils.isVideoFile(remoteFile.getFileNameForDisplay())) {
                         MovieItem movie = new MovieItem();
-                        movie.setFileName(b.getFileNameForDisplay());
+                        movie.setFileName(remoteFile.getFileNameForDisplay());
                         movie.setMid("");
-                        movie.setFileId(b.getFileId());
+                        movie.setFileId(remoteFile.getFileId());
                         movie.setEpisodeId("");
                         movie.setEpisodeDesc("");
-                        movie.setQuality(b.getPlayLong());
+                        movie.setQuality(remoteFile.getPlayLong());
                         movie.setFileSha1("");
-                        movie.setPickCode(b.getPickCode());
-                        movie.setNote(b.getThumbUrl());
-                        movie.setStatus(b.getDefinition());
-                        movie.setCover(b.getIco());
+                        movie.setPickCode(remoteFile.getPickCode());
+                        movie.setNote(remoteFile.getThumbUrl());
+                        movie.setStatus(remoteFile.getDefinition());
+                        movie.setCover(remoteFile.getIco());
                         // Only this branch copies the file size; movies from FileThumbAdapter keep
                         // MovieItem's default size.
-                        movie.setFileSize(b.getFileSize());
-                        l.add(movie);
+                        movie.setFileSize(remoteFile.getFileSize());
+                        movies.add(movie);
                     }
                 }
             }
         }
         // Stored before the task is submitted, so the player reads this list.
-        DiskApplication.getInstance().setMovieItems(l);
+        DiskApplication.getInstance().setMovieItems(movies);
 
-        UploadConfig p = new UploadConfig();
+        UploadConfig config = new UploadConfig();
 
-        p.mode = this.source.getPath();
+        config.mode = this.source.getPath();
 
-        p.url = this.source.getName();
+        config.url = this.source.getName();
 
-        p.token = file.getCategoryId();
+        config.token = file.getCategoryId();
 
-        p.priority = 4;
+        config.priority = 4;
 
         // retryCount holds the number of videos found; PlaybackManager later replaces it with the
         // page size.
-        p.retryCount = l.size();
+        config.retryCount = movies.size();
 
-        p.secret = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
+        config.secret = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
 
         // The list is asked in the user's disk sort: sort field and ascending flag.
-        p.key = "" + DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
+        config.key = "" + DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
 
         // encoding is null only when the name is "0" and the hint is "4"; otherwise it is "1".
-        p.encoding = "0".equals(this.source.getName()) && "4".equals(this.source.getHint())?null : "1";
+        config.encoding = "0".equals(this.source.getName()) && "4".equals(this.source.getHint())?null : "1";
 
         // With no name there is nothing to page through, so PlaybackManager will not load more.
-        if (p.url == null){
-            p.enabled = false;
+        if (config.url == null){
+            config.enabled = false;
         }
 
-        getPlayer().submitTask(file, p);
+        getPlayer().submitTask(file, config);
 
     }
 }
