@@ -70,9 +70,9 @@ public class PlaybackManager {
                     }
                     break;
                 case 100:
-                    String e = (String) msg.obj;
+                    String message = (String) msg.obj;
                     loading = false;
-                    ToastUtils.show(activity, e);
+                    ToastUtils.show(activity, message);
                     if (callback != null) {
                         callback.playNext(null);
                     }
