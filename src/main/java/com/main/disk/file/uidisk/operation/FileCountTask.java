@@ -38,7 +38,7 @@ public class FileCountTask extends SyncApiRequest {
 		setCacheOnly(false);
 		int count = -1;
 		store = new RequestParams();
-		String o = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
+		String sortKey = DiskApplication.getInstance().getSettingUtil().getDiskSortKey();
 		int asc = DiskApplication.getInstance().getSettingUtil().getDiskSortOrder();
 		store.put("offset", "" + query.page);
 		// limit 0 asks for no entries, because only the count in the reply is used.
@@ -88,7 +88,7 @@ public class FileCountTask extends SyncApiRequest {
 		if (!TextUtils.isEmpty(query.owner))
 			store.put("o", query.owner);
 		else
-			store.put("o", o);
+			store.put("o", sortKey);
 		if (!TextUtils.isEmpty(query.path))
 			store.put("asc", query.path);
 		else
