@@ -17,14 +17,14 @@ public class MHorizontalScrollView extends HorizontalScrollView {
 		setHorizontalFadingEdgeEnabled(false);
 	}
 
-	public void setOnMScrollListener(OnScrollChangedListener l) {
-		this.l = l;
+	public void setOnMScrollListener(OnScrollChangedListener listener) {
+		this.scrollListener = listener;
 	}
 
 	int oldTop = 0;
 	int oldLeft = 0;
 	int currentLeft = 0;
-	OnScrollChangedListener l;
+	OnScrollChangedListener scrollListener;
 
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {

@@ -13,8 +13,8 @@ class ScrollChangeNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (scrollView.l != null) {
-            scrollView.l.onScrollChanged(this.scrollView, scrollView.currentLeft - scrollView.oldLeft, scrollView.oldTop);
+        if (scrollView.scrollListener != null) {
+            scrollView.scrollListener.onScrollChanged(this.scrollView, scrollView.currentLeft - scrollView.oldLeft, scrollView.oldTop);
         }
 
         scrollView.resetScrollState();
