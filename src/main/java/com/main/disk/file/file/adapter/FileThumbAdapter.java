@@ -271,10 +271,10 @@ public class FileThumbAdapter extends BaseFileAdapter {
 
                         @Override
                         protected void setResource(@Nullable Drawable placeholder) {
-                            d(placeholder);
+                            showImage(placeholder);
                         }
 
-                        protected void d(@Nullable Drawable resource) {
+                        protected void showImage(@Nullable Drawable resource) {
                             thumbnail.setImageDrawable(resource);
                             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         }
