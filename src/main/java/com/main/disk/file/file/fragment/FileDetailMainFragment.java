@@ -633,8 +633,8 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
                     if (!NetworkUtils.isWifi(getActivity().getApplicationContext()) && SettingUtil.getInstance2().isMobileLoadAllowed()) {
                         ActionDialog dialog = new ActionDialog(getActivity().getParent() != null ? getActivity().getParent() : getActivity());
                         dialog.setButtons(DialogType.download, DialogButtonStyle.SINGLE
-                                , (dialog1, which) -> onDownloadConfirmed(mItems, dialog1, which)
-                                , (dialog12, which) -> resetDefinitionAndDownload(mItems, dialog12, which));
+                                , (dialogInterface, which) -> onDownloadConfirmed(mItems, dialogInterface, which)
+                                , (dialogInterface, which) -> resetDefinitionAndDownload(mItems, dialogInterface, which));
                         dialog.show();
                     } else {
                         downloadFiles(mItems);
@@ -643,8 +643,8 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
                     if (!NetworkUtils.isWifi(getActivity().getApplicationContext()) && SettingUtil.getInstance2().isMobileLoadAllowed()) {
                         ActionDialog dialog = new ActionDialog(getActivity().getParent() != null ? getActivity().getParent() : getActivity());
                         dialog.setButtons(DialogType.download, DialogButtonStyle.SINGLE
-                                , (dialog13, which) -> downloadDirectly(mItems, dialog13, which)
-                                , (dialog14, which) -> resetAndDownloadDirectly(mItems, dialog14, which));
+                                , (dialogInterface, which) -> downloadDirectly(mItems, dialogInterface, which)
+                                , (dialogInterface, which) -> resetAndDownloadDirectly(mItems, dialogInterface, which));
                         dialog.show();
                     } else {
                         DiskApplication.getInstance().getTransferView().addTasks(mItems);
@@ -656,22 +656,22 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         }
     }
 
-    private void onDownloadConfirmed(ArrayList<RemoteFile> mItems, DialogInterface dialog1, int which) {
+    private void onDownloadConfirmed(ArrayList<RemoteFile> mItems, DialogInterface dialog, int which) {
         downloadFiles(mItems);
     }
 
-    private void resetDefinitionAndDownload(ArrayList<RemoteFile> mItems, DialogInterface dialog12, int which) {
+    private void resetDefinitionAndDownload(ArrayList<RemoteFile> mItems, DialogInterface dialog, int which) {
         for (RemoteFile item : mItems) {
             item.setAllowNetwork(0);
         }
         downloadFiles(mItems);
     }
 
-    private static void downloadDirectly(ArrayList<RemoteFile> mItems, DialogInterface dialog13, int which) {
+    private static void downloadDirectly(ArrayList<RemoteFile> mItems, DialogInterface dialog, int which) {
         DiskApplication.getInstance().getTransferView().addTasks(mItems);
     }
 
-    private static void resetAndDownloadDirectly(ArrayList<RemoteFile> mItems, DialogInterface dialog14, int which) {
+    private static void resetAndDownloadDirectly(ArrayList<RemoteFile> mItems, DialogInterface dialog, int which) {
         for (RemoteFile item : mItems) {
             item.setAllowNetwork(0);
         }
