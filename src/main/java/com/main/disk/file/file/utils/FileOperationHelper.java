@@ -592,8 +592,8 @@ public class FileOperationHelper {
     public void showOnlineOrLocalDialog(final RemoteFile file) {
         AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setMessage(R.string.play_download_video_message)
-                .setNegativeButton(R.string.play_download_video_online, (dialog1, which) -> checkNetworkAndOpen(file))
-                .setPositiveButton(R.string.play_download_video_in_local, (dialog12, which) -> CommonUtils.openFileWithDefault(activity, file.getPickCode(), file.getFileName(), file.getSavePath())).create();
+                .setNegativeButton(R.string.play_download_video_online, (dialogInterface, which) -> checkNetworkAndOpen(file))
+                .setPositiveButton(R.string.play_download_video_in_local, (dialogInterface, which) -> CommonUtils.openFileWithDefault(activity, file.getPickCode(), file.getFileName(), file.getSavePath())).create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -842,10 +842,10 @@ public class FileOperationHelper {
         final DialogEditText uiEditText = (DialogEditText) view.findViewById(R.id.input);
         uiEditText.setHint(activity.getString(R.string.input_folder_name));
 
-        AlertDialog dialog = new AlertDialog.Builder(activity.getParent() != null ? activity.getParent() : activity).setTitle(activity.getString(R.string.add_new_folder_title)).setView(view).setPositiveButton(R.string.ok, (dialog1, which) -> {
+        AlertDialog dialog = new AlertDialog.Builder(activity.getParent() != null ? activity.getParent() : activity).setTitle(activity.getString(R.string.add_new_folder_title)).setView(view).setPositiveButton(R.string.ok, (dialogInterface, which) -> {
             uiEditText.hideKeyboard();
             createFolder(uiEditText.getText().toString().trim(), result, cid, aid);
-        }).setNegativeButton(R.string.cancel, (dialog12, which) -> uiEditText.hideKeyboard()).create();
+        }).setNegativeButton(R.string.cancel, (dialogInterface, which) -> uiEditText.hideKeyboard()).create();
         // The dialog is non-cancelable, so it closes only through its two buttons, and both of
         // them hide the keyboard.
         dialog.setCancelable(false);
