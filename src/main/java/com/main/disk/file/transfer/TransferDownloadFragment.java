@@ -429,8 +429,8 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
                 ActionDialog dialog = new ActionDialog(getActivity());
                 dialog.init(DialogType.download,
-                        (dialog1, which) -> onMobileDownloadConfirmed(task, dialog1, which),
-                        (dialog12, which) -> onMobileDownloadCanceled(task, dialog12, which)
+                        (dialogInterface, which) -> onMobileDownloadConfirmed(task, dialogInterface, which),
+                        (dialogInterface, which) -> onMobileDownloadCanceled(task, dialogInterface, which)
                 );
 
                 dialog.show();
@@ -556,8 +556,8 @@ public class TransferDownloadFragment extends BaseCommonFragment implements Down
 
                 ActionDialog dialog = new ActionDialog(getActivity());
                 dialog.init(DialogType.download,
-                        (dialog1, which) -> onDownloadConfirmed(dialog1, which),
-                        (dialog12, which) -> pauseAllTasks(dialog12, which)
+                        (dialogInterface, which) -> onDownloadConfirmed(dialogInterface, which),
+                        (dialogInterface, which) -> pauseAllTasks(dialogInterface, which)
                 );
 
                 dialog.show();
