@@ -543,8 +543,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         } else if (!NetworkUtils.isWifiConnected(getApplicationContext()) && SettingUtil.getInstance().isMobileLoadAllowed()) { //            是否在移动网络下允许下载
             ActionDialog dialog = new ActionDialog(getParent() == null ? FilePreviewActivity.this : getParent());
             dialog.setActions(DialogType.download, DialogButtonStyle.SINGLE,
-                    (dialog1, which) -> startDownload(file),
-                    (dialog1, which) -> {
+                    (dialogInterface, which) -> startDownload(file),
+                    (dialogInterface, which) -> {
                         file.setAllowNetwork(0);
                         startDownload(file);
                     });
