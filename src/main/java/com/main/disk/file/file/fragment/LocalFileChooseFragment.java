@@ -560,11 +560,11 @@ public class LocalFileChooseFragment extends BaseFragment  {
             // selection at once.
             if (isMultiSelectMode()) {
                 if (getActivity() instanceof FileChooseActivity) {
-                    FileChooseActivity activity1 = (FileChooseActivity) getActivity();
+                    FileChooseActivity chooseActivity = (FileChooseActivity) getActivity();
                     checkedFiles.clear();
                     checkedFiles.add(file);//单选文件
                     localSelectFiles.add(file);
-                    activity1.endSelect();
+                    chooseActivity.endSelect();
                 }
 
             } else {
