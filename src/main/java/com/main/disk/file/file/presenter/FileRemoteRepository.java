@@ -86,9 +86,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Implements FileApi by building one request object per call and returning its rx.c_2 from m(). No
- * request is cached or reused between calls, so each call makes a fresh request with its own
- * parameters.
+ * Implements FileApi by building one request object per call and returning its Observable from
+ * createObservable(). No request is cached or reused between calls, so each call makes a fresh
+ * request with its own parameters.
  */
 public class FileRemoteRepository implements FileApi {
 
@@ -167,8 +167,8 @@ public class FileRemoteRepository implements FileApi {
     @Override
     public rx.Observable<ExpireTimeModel> loadFileLinks(RemoteFile file) {
         FileStarRequest request = new FileStarRequest(context);
-        // Only loadCache(file) is called before m(), so the request works from the file passed in
-        // and takes no extra parameters here.
+        // Only loadCache(file) is called before createObservable(), so the request works from the file
+        // passed in and takes no extra parameters here.
         request.loadCache(file);
         return request.createObservable();
     }
