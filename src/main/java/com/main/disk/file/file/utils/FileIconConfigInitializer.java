@@ -40,7 +40,7 @@ final class FileIconConfigInitializer extends kotlin.jvm.internal.Lambda<Object>
     }
 
     FileIconConfigInitializer() {
-        // The zero passed up is the function's arity, matching a() taking no arguments.
+        // The zero passed up is the function's arity, matching invoke() taking no arguments.
         super(0);
     }
 
