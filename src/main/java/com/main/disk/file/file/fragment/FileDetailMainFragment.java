@@ -193,7 +193,7 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
         mFileOpts.add(new FileItem2(5, getString(R.string.radar), R.mipmap.w115_file_color_radar));
         boolean showOfficeShare = cloudOfficeInstalled;
         mFileOpts.add(new FileItem2(6, getString(R.string.share), R.mipmap.file_share));
-        // The push-to-TV option (type 7) is added only when the flag from z() is set. The
+        // The push-to-TV option (type 7) is added only when getBigScreenInfo() is set. The
         // DiskToggleEvent handler later adds or removes it when that flag changes.
         if (remoteFile != null && (DiskApplication.getInstance().getBigScreenInfo() != null)) {
             mFileOpts.add(new FileItem2(7, getString(R.string.disk_video_push_tv), R.mipmap.w115_file_color_screen));
@@ -584,8 +584,8 @@ public class FileDetailMainFragment extends BaseFragment implements OnFileItemCl
 
         boolean canDownload = true;
         // Download is refused if the file is already cached. It is also refused if a record with
-        // the same pick code and "0" already exists, except for a video whose existing record
-        // passes b(). That record is reused with the true flag, and the download proceeds.
+        // the same pick code and "0" already exists, except for a video that
+        // findCompletedTask finds complete. That record is removed, and the download proceeds.
         if (remoteFile.isCached()) {
             canDownload = false;
             ToastUtils.showResource(getActivity(), R.string.file_download_exist, 3);
