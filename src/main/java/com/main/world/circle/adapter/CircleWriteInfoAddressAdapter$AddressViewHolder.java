@@ -61,7 +61,7 @@ class CircleWriteInfoAddressAdapter$AddressViewHolder extends ViewHolderBase {
         if (this.addressWatcher != null) {
             this.et_detailed_address.removeTextChangedListener(this.addressWatcher);
         }
-        this.addressWatcher = new CircleWriteInfoAddressAdapter$AddressViewHolder$1(this, position);
+        this.addressWatcher = new DetailAddressWatcher(this, position);
         this.et_detailed_address.addTextChangedListener(this.addressWatcher);
         // Visibility is only ever set to VISIBLE here and is never reset for recycled rows.
         if (position > 0) {

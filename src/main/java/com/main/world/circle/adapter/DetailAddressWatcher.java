@@ -8,11 +8,11 @@ import com.main.world.circle.model.CircleItem;
 /**
  * Mirrors the detail-address text, trimmed, into the item's code field on every edit.
  */
-class CircleWriteInfoAddressAdapter$AddressViewHolder$1 implements TextWatcher {
+class DetailAddressWatcher implements TextWatcher {
     final CircleWriteInfoAddressAdapter$AddressViewHolder holder;
     final int position;
 
-    CircleWriteInfoAddressAdapter$AddressViewHolder$1(CircleWriteInfoAddressAdapter$AddressViewHolder holder, int position) {
+    DetailAddressWatcher(CircleWriteInfoAddressAdapter$AddressViewHolder holder, int position) {
         this.holder = holder;
         this.position = position;
     }
