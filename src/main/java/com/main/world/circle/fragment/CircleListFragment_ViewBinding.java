@@ -43,7 +43,7 @@ public class CircleListFragment_ViewBinding implements Unbinder {
     // is missing.
     checkNetworkButton = Utils.findRequiredView(source, R.id.grb_check_network, "method 'onCheckNetworkClick'");
     // The listener holds the fragment, so it is removed in unbind to drop that reference.
-    checkNetworkButton.setOnClickListener(new CircleListFragment_ViewBinding$1(this, target));
+    checkNetworkButton.setOnClickListener(new CircleListCheckNetworkClick(this, target));
   }
 
   @Override

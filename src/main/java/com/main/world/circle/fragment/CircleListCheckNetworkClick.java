@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click handler for the check-network button. DebouncingOnClickListener drops repeated taps
  * that arrive too close together before doClick runs.
  */
-class CircleListFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class CircleListCheckNetworkClick extends DebouncingOnClickListener {
     final CircleListFragment_ViewBinding binding;
     final CircleListFragment fragment;
 
-    CircleListFragment_ViewBinding$1(CircleListFragment_ViewBinding binding, CircleListFragment fragment) {
+    CircleListCheckNetworkClick(CircleListFragment_ViewBinding binding, CircleListFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
