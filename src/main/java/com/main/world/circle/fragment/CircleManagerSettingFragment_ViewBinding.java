@@ -37,7 +37,7 @@ public class CircleManagerSettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.list_manager, "field 'mListView', method 'onItemClick', and method 'onLongItemClick'");
     target.mListView = Utils.castView(view, R.id.list_manager, "field 'mListView'", ListView.class);
     listManagerView = view;
-    ((AdapterView<?>) view).setOnItemClickListener(new CircleManagerSettingFragment_ViewBinding$1(this, target));
+    ((AdapterView<?>) view).setOnItemClickListener(new CircleManagerListItemClick(this, target));
     ((AdapterView<?>) view).setOnItemLongClickListener(new CircleManagerSettingFragment_ViewBinding$2(this, target));
     view = Utils.findRequiredView(source, R.id.btn_add, "field 'mAddManagerBtn' and method 'onClick'");
     target.mAddManagerBtn = Utils.castView(view, R.id.btn_add, "field 'mAddManagerBtn'", Button.class);

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 /**
  * Passes only the clicked position on to the fragment; the view and row id are dropped.
  */
-class CircleManagerSettingFragment_ViewBinding$1 implements AdapterView.OnItemClickListener {
+class CircleManagerListItemClick implements AdapterView.OnItemClickListener {
   final CircleManagerSettingFragment_ViewBinding binding;
 
   final CircleManagerSettingFragment fragment;
 
-  CircleManagerSettingFragment_ViewBinding$1(CircleManagerSettingFragment_ViewBinding binding,
+  CircleManagerListItemClick(CircleManagerSettingFragment_ViewBinding binding,
       CircleManagerSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
