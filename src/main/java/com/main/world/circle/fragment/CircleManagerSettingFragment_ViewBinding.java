@@ -38,7 +38,7 @@ public class CircleManagerSettingFragment_ViewBinding implements Unbinder {
     target.mListView = Utils.castView(view, R.id.list_manager, "field 'mListView'", ListView.class);
     listManagerView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new CircleManagerListItemClick(this, target));
-    ((AdapterView<?>) view).setOnItemLongClickListener(new CircleManagerSettingFragment_ViewBinding$2(this, target));
+    ((AdapterView<?>) view).setOnItemLongClickListener(new CircleManagerListItemLongClick(this, target));
     view = Utils.findRequiredView(source, R.id.btn_add, "field 'mAddManagerBtn' and method 'onClick'");
     target.mAddManagerBtn = Utils.castView(view, R.id.btn_add, "field 'mAddManagerBtn'", Button.class);
     btnAddView = view;

@@ -7,12 +7,12 @@ import android.widget.AdapterView;
  * Passes the long-pressed position on and returns the fragment's answer, so true marks the press
  * as consumed.
  */
-class CircleManagerSettingFragment_ViewBinding$2 implements AdapterView.OnItemLongClickListener {
+class CircleManagerListItemLongClick implements AdapterView.OnItemLongClickListener {
   final CircleManagerSettingFragment_ViewBinding binding;
 
   final CircleManagerSettingFragment fragment;
 
-  CircleManagerSettingFragment_ViewBinding$2(CircleManagerSettingFragment_ViewBinding binding,
+  CircleManagerListItemLongClick(CircleManagerSettingFragment_ViewBinding binding,
       CircleManagerSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
