@@ -42,7 +42,7 @@ public class CircleManagerSettingFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_add, "field 'mAddManagerBtn' and method 'onClick'");
     target.mAddManagerBtn = Utils.castView(view, R.id.btn_add, "field 'mAddManagerBtn'", Button.class);
     btnAddView = view;
-    view.setOnClickListener(new CircleManagerSettingFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new CircleManagerAddClick(this, target));
   }
 
   @Override

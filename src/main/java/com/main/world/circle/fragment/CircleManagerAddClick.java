@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * The debouncing base drops rapid repeat taps, so the add screen is not opened twice.
  */
-class CircleManagerSettingFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class CircleManagerAddClick extends DebouncingOnClickListener {
   final CircleManagerSettingFragment_ViewBinding binding;
 
   final CircleManagerSettingFragment fragment;
 
-  CircleManagerSettingFragment_ViewBinding$3(CircleManagerSettingFragment_ViewBinding binding,
+  CircleManagerAddClick(CircleManagerSettingFragment_ViewBinding binding,
       CircleManagerSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
