@@ -47,7 +47,7 @@ public class CircleMomentsFragment extends BaseFragment {
      * The proxy's setPresenter assigns detailPresenter, so this field must exist before the
      * presenter is constructed in onActivityCreated.
      */
-    private CirclePresenter presenterView = new CircleMomentsFragment$1(this);
+    private CirclePresenter presenterView = new CircleMomentsPresenterCallback(this);
 
     @Override
     public int getLayoutResource() {

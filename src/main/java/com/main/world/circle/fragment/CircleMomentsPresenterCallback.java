@@ -13,10 +13,10 @@ import com.common.log.Logger;
  * Presenter callback for CircleMomentsFragment; each UI callback returns early once the activity
  * is gone or finishing.
  */
-class CircleMomentsFragment$1 extends CirclePresenterProxy {
+class CircleMomentsPresenterCallback extends CirclePresenterProxy {
     final CircleMomentsFragment fragment;
 
-    CircleMomentsFragment$1(CircleMomentsFragment fragment) {
+    CircleMomentsPresenterCallback(CircleMomentsFragment fragment) {
         super();
         this.fragment = fragment;
     }
