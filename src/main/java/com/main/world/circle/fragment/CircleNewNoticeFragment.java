@@ -168,7 +168,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
         mListView.setOnItemClickListener(this);
         mListView.setState(ListLoadState.HIDE);
         mListView.setOnListViewLoadMoreListener(this::onLoadMore);
-        mPullToRefreshLayout.setOnRefreshHandler(new CircleNewNoticeFragment$1(this));
+        mPullToRefreshLayout.setOnRefreshHandler(new NewNoticeRefreshHandler(this));
         // The spinner shows only when a request will really go out; offline, refreshList just
         // shows a network error.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {

@@ -8,10 +8,10 @@ import com.melverel.view.ptr.PtrRefreshHandler;
 /**
  * Pull-to-refresh handler that reloads the first page through refreshList.
  */
-class CircleNewNoticeFragment$1 extends PtrRefreshHandler {
+class NewNoticeRefreshHandler extends PtrRefreshHandler {
     final CircleNewNoticeFragment fragment;
 
-    CircleNewNoticeFragment$1(CircleNewNoticeFragment fragment) {
+    NewNoticeRefreshHandler(CircleNewNoticeFragment fragment) {
         super();
         this.fragment = fragment;
     }
