@@ -69,7 +69,7 @@ public class CircleNewNoticeFragment extends MVPBaseFragment implements AdapterV
     /**
      * The proxy assigns detailPresenter when CirclePresenter2 is built in onActivityCreated.
      */
-    CirclePresenter presenterView = new CircleNewNoticeFragment$2(this);
+    CirclePresenter presenterView = new NewNoticePresenterCallback(this);
     CircleDetailView detailPresenter;
     private CircleNewNoticeListAdapter adapter;
     private String gid;

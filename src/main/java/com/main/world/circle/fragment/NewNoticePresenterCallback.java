@@ -10,10 +10,10 @@ import com.main.world.circle.mvp.presenter.NoticePresenter;
 /**
  * Presenter callback for CircleNewNoticeFragment; supplies detailPresenter and opens notice posts.
  */
-class CircleNewNoticeFragment$2 extends CirclePresenterProxy {
+class NewNoticePresenterCallback extends CirclePresenterProxy {
     final CircleNewNoticeFragment fragment;
 
-    CircleNewNoticeFragment$2(CircleNewNoticeFragment fragment) {
+    NewNoticePresenterCallback(CircleNewNoticeFragment fragment) {
         super();
         this.fragment = fragment;
     }
