@@ -42,7 +42,7 @@ public class ReplyCommentFragment_ViewBinding extends BaseCircleFragment_ViewBin
     view = Utils.findRequiredView(source, R.id.iv_reply_btn, "field 'mReplyBtn' and method 'onClick'");
     target.mReplyBtn = Utils.castView(view, R.id.iv_reply_btn, "field 'mReplyBtn'", ImageView.class);
     replyBtnView = view;
-    view.setOnClickListener(new ReplyCommentFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new ReplyCommentReplyClick(this, target));
     // A missing view or a view of the wrong type throws here, so the layout must contain every id
     // bound below.
     view = Utils.findRequiredView(source, R.id.list_reply_comment, "field 'mListView' and method 'onItemClick'");

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler that forwards reply button clicks to the fragment.
  */
-class ReplyCommentFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class ReplyCommentReplyClick extends DebouncingOnClickListener {
   final ReplyCommentFragment_ViewBinding binding;
   final ReplyCommentFragment fragment;
 
-  ReplyCommentFragment_ViewBinding$1(ReplyCommentFragment_ViewBinding binding, ReplyCommentFragment fragment) {
+  ReplyCommentReplyClick(ReplyCommentFragment_ViewBinding binding, ReplyCommentFragment fragment) {
 
     this.binding = binding;
     this.fragment = fragment;
