@@ -48,7 +48,7 @@ public class ReplyCommentFragment_ViewBinding extends BaseCircleFragment_ViewBin
     view = Utils.findRequiredView(source, R.id.list_reply_comment, "field 'mListView' and method 'onItemClick'");
     target.mListView = Utils.castView(view, R.id.list_reply_comment, "field 'mListView'", ListViewExtensionFooter.class);
     replyListView = view;
-    ((AdapterView<?>) view).setOnItemClickListener(new ReplyCommentFragment_ViewBinding$2(this, target));
+    ((AdapterView<?>) view).setOnItemClickListener(new ReplyCommentListItemClick(this, target));
     target.mContentView = Utils.findRequiredViewAsType(source, R.id.reply_comment_content, "field 'mContentView'", ReplyContentView.class);
   }
 

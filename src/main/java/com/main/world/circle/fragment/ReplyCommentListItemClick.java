@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 /**
  * Forwards list item clicks to the fragment, passing only the row view and its position.
  */
-class ReplyCommentFragment_ViewBinding$2 implements AdapterView.OnItemClickListener {
+class ReplyCommentListItemClick implements AdapterView.OnItemClickListener {
   final ReplyCommentFragment_ViewBinding binding;
   final ReplyCommentFragment fragment;
 
-  ReplyCommentFragment_ViewBinding$2(ReplyCommentFragment_ViewBinding binding, ReplyCommentFragment fragment) {
+  ReplyCommentListItemClick(ReplyCommentFragment_ViewBinding binding, ReplyCommentFragment fragment) {
 
     this.binding = binding;
     this.fragment = fragment;
