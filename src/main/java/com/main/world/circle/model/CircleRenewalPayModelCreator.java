@@ -7,8 +7,8 @@ import android.os.Parcelable;
  * Creator that builds CircleRenewalPayModel from a Parcel through the protected Parcel
  * constructor.
  */
-final class CircleRenewalPayModel$1 implements Parcelable.Creator {
-    CircleRenewalPayModel$1() {
+final class CircleRenewalPayModelCreator implements Parcelable.Creator {
+    CircleRenewalPayModelCreator() {
     }
 
     /**
