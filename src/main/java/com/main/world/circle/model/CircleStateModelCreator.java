@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Creator that rebuilds CircleStateModel from a Parcel through its protected constructor.
  */
-final class CircleStateModel$1 implements Parcelable.Creator {
-    CircleStateModel$1() {
+final class CircleStateModelCreator implements Parcelable.Creator {
+    CircleStateModelCreator() {
     }
 
     /**
