@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Creator that rebuilds CloudResumeStatusModel from a Parcel through its protected constructor.
  */
-final class CloudResumeStatusModel$1 implements Parcelable.Creator {
-    CloudResumeStatusModel$1() {
+final class CloudResumeStatusModelCreator implements Parcelable.Creator {
+    CloudResumeStatusModelCreator() {
     }
 
     /**
