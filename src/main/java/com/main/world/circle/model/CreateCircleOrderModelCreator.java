@@ -6,8 +6,8 @@ import android.os.Parcelable;
 /**
  * Creator that rebuilds CreateCircleOrderModel from a Parcel through its protected constructor.
  */
-final class CreateCircleOrderModel$1 implements Parcelable.Creator {
-    CreateCircleOrderModel$1() {
+final class CreateCircleOrderModelCreator implements Parcelable.Creator {
+    CreateCircleOrderModelCreator() {
     }
 
     /**
