@@ -16,7 +16,7 @@ import com.main.world.circle.format.CircleLinkHandler;
  * The span is built with a null URL; the real target is kept in the url field, which onClick uses
  * instead of getURL.
  */
-class DynamicSpannableBuilder$2 extends URLSpan {
+class DynamicUrlSpan extends URLSpan {
 
     String url;
 
@@ -52,7 +52,7 @@ class DynamicSpannableBuilder$2 extends URLSpan {
         }
     }
 
-    protected DynamicSpannableBuilder$2() {
+    protected DynamicUrlSpan() {
         super((String) null);
     }
 }
