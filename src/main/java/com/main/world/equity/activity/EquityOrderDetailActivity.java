@@ -139,7 +139,7 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
      */
     private Handler handler = new EquityOrderDetailHandler(this);
 
-    private SafeKeyPresenter safeKeyCallback = new EquityOrderDetailActivity$1(this);
+    private SafeKeyPresenter safeKeyCallback = new EquitySafeKeyCallback(this);
 
     /**
      * Renders the whole order. It is called once the detail is loaded, and the content layout

@@ -21,10 +21,10 @@ import com.oblefen.androidclient.R;
  * Callbacks from safeKeyPresenter. A successful old-password check goes on to the safe-key version
  * check.
  */
-class EquityOrderDetailActivity$1 extends SafeKeyViewWrapper {
+class EquitySafeKeyCallback extends SafeKeyViewWrapper {
     final EquityOrderDetailActivity activity;
 
-    EquityOrderDetailActivity$1(EquityOrderDetailActivity activity) {
+    EquitySafeKeyCallback(EquityOrderDetailActivity activity) {
         this.activity = activity;
     }
 
