@@ -336,7 +336,7 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
         }
     }
 
-    EquityView orderCallback = new EquityOrderDetailActivity$2(this);
+    EquityView orderCallback = new EquityOrderDetailCallback(this);
 
     /**
      * Adds NEW_TASK for non-activity contexts, since starting an activity from those requires a

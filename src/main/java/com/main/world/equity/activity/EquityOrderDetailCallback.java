@@ -9,10 +9,10 @@ import com.main.world.equity.contract.EquityViewStub;
  * Bridges presenter events to the activity. Its main job is storing the presenter in
  * activity.presenter.
  */
-class EquityOrderDetailActivity$2 extends EquityViewStub {
+class EquityOrderDetailCallback extends EquityViewStub {
     final EquityOrderDetailActivity activity;
 
-    EquityOrderDetailActivity$2(EquityOrderDetailActivity activity) {
+    EquityOrderDetailCallback(EquityOrderDetailActivity activity) {
         this.activity = activity;
     }
 
