@@ -495,7 +495,7 @@ public class EquityOrderDetailActivity extends BaseActivity implements VersionVi
         if (safeKeyDialog != null) {
             safeKeyDialog.clear();
         }
-        safeKeyDialog = new FingerprintDialog(this, new EquityOrderDetailActivity$3(this));
+        safeKeyDialog = new FingerprintDialog(this, new ExchangeFingerprintCallback(this));
         return safeKeyDialog;
     }
 }

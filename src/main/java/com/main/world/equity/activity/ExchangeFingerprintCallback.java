@@ -9,10 +9,10 @@ import com.oblefen.androidclient.DiskApplication;
  * Result of the fingerprint dialog. Success continues the exchange. Cancel falls back to
  * secret-key validation.
  */
-class EquityOrderDetailActivity$3 implements FingerprintCallback {
+class ExchangeFingerprintCallback implements FingerprintCallback {
     final EquityOrderDetailActivity activity;
 
-    EquityOrderDetailActivity$3(EquityOrderDetailActivity activity) {
+    ExchangeFingerprintCallback(EquityOrderDetailActivity activity) {
         this.activity = activity;
     }
 
