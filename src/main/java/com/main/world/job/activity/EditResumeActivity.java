@@ -130,7 +130,7 @@ public class EditResumeActivity extends WebBrowserActivity {
      * Receives presenter results. Its setPresenter/bindPresenter calls are what fill in the
      * presenter field.
      */
-    private JobView2 viewCallback = new EditResumeActivity$1(this);
+    private JobView2 viewCallback = new EditResumeViewCallback(this);
 
     /**
      * Builds the edit page URL from the template and icon style. A new resume gets "&action=add",

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Presenter view for the edit screen. It stores the presenter and the loaded data on the activity.
  */
-class EditResumeActivity$1 extends RecruitViewAdapter {
+class EditResumeViewCallback extends RecruitViewAdapter {
     final EditResumeActivity activity;
     
-    EditResumeActivity$1(final EditResumeActivity activity) {
+    EditResumeViewCallback(final EditResumeActivity activity) {
         super();
         this.activity = activity;
     }
