@@ -331,7 +331,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         super.resetToolbarFocus();
         jsInterface.setAvatarListener(this::onAvatarSelected);
         jsInterface.setOnShowWorkPositionFilterListener(this::openPositionSelector);
-        jsInterface.setOnRecruitViewPagerDialogListener(new EditResumeActivity$2(this));
+        jsInterface.setOnRecruitViewPagerDialogListener(new ResumeChoiceDialogListener(this));
         jsInterface.setOnSaveResumeSuccessListenerListener(this::onResumeSaved);
         jsInterface.setOnResumeGobackListenerListener(this::onGobackResult);
         jsInterface.setOnShowCurLocationListener(this::openLocationSearch);

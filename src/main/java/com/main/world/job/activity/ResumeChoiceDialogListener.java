@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * Opens the native address and industry dialogs for the page. The page passes a callback name and
  * the current value as JSON.
  */
-class EditResumeActivity$2 implements RecruitViewPagerDialogListener {
+class ResumeChoiceDialogListener implements RecruitViewPagerDialogListener {
     final EditResumeActivity activity;
     
-    EditResumeActivity$2(final EditResumeActivity activity) {
+    ResumeChoiceDialogListener(final EditResumeActivity activity) {
         this.activity = activity;
     }
     
