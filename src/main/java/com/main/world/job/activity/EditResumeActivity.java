@@ -491,7 +491,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         if (salaryPicker.getFirstItems().size() == 0) {
             salaryPicker.setFirstItems(salaryModel.getSalaryValue());
         }
-        salaryPicker.setPickListener(new EditResumeActivity$3(this, callback));
+        salaryPicker.setPickListener(new SalaryPickListener(this, callback));
         salaryPicker.show(getSupportFragmentManager(), "salary");
         JSONArray jsonArray = null;
         try {
@@ -582,7 +582,7 @@ public class EditResumeActivity extends WebBrowserActivity {
 
     /**
      * True when the first end choice is neither code "0" nor the unlimited label. In that case
-     * EditResumeActivity$3 puts an unlimited entry first. salaryList must not be empty, or get(0)
+     * SalaryPickListener puts an unlimited entry first. salaryList must not be empty, or get(0)
      * throws.
      */
     final boolean shouldAddUnlimitedOption() {

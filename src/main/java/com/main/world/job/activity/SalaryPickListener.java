@@ -9,11 +9,11 @@ import java.util.List;
 /**
  * Listener for the salary picker, bound to the page callback that receives the result.
  */
-class EditResumeActivity$3 implements ItemActionListener<JobResumeSalaryModel.FilterBean> {
+class SalaryPickListener implements ItemActionListener<JobResumeSalaryModel.FilterBean> {
     final EditResumeActivity activity;
     final String callback;
     
-    EditResumeActivity$3(final EditResumeActivity activity, final String callback) {
+    SalaryPickListener(final EditResumeActivity activity, final String callback) {
         this.activity = activity;
         this.callback = callback;
     }
