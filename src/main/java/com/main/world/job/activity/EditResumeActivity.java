@@ -277,7 +277,7 @@ public class EditResumeActivity extends WebBrowserActivity {
                     uploadImage(imagePath);
                 }
                 break;
-            // 4022 is the request code that EditResumeActivity$4 passes to launchCamera. Both
+            // 4022 is the request code that CameraPermissionListener passes to launchCamera. Both
             // values must match.
             case 4022:
                 if (resultCode == Activity.RESULT_OK && cameraUri != null) {
@@ -661,7 +661,7 @@ public class EditResumeActivity extends WebBrowserActivity {
     }
 
     protected void openCamera() {
-        checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new EditResumeActivity$4(this));
+        checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message, new CameraPermissionListener(this));
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.main.common.utils.CommonUtils;
 /**
  * Result handler for the camera permission request.
  */
-class EditResumeActivity$4 implements PermissionListener {
+class CameraPermissionListener implements PermissionListener {
     final EditResumeActivity activity;
     
-    EditResumeActivity$4(final EditResumeActivity activity) {
+    CameraPermissionListener(final EditResumeActivity activity) {
         this.activity = activity;
     }
     
