@@ -861,7 +861,7 @@ public class EditResumeActivity extends WebBrowserActivity {
         if (uploadFiles == null || uploadFiles.size() == 0) return;
         showProgressLoading(false, false);
         uploader = new ImageUploader(this, uploadFiles);
-        uploader.setListener(new EditResumeActivity$5(this));
+        uploader.setListener(new AttachmentUploadListener(this));
         uploader.upload();
         showProgressLoading();
     }

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * Upload listener for a local attachment. Events arriving while the activity is finishing are
  * dropped.
  */
-class EditResumeActivity$5 implements UploadListener {
+class AttachmentUploadListener implements UploadListener {
     final EditResumeActivity activity;
     
-    EditResumeActivity$5(final EditResumeActivity activity) {
+    AttachmentUploadListener(final EditResumeActivity activity) {
         this.activity = activity;
     }
     
