@@ -15,11 +15,11 @@ import com.oblefen.androidclient.R;
  * Reuses the at-notice adapter's list behaviour but binds reply notices into the same row layout.
  */
 public class CircleReplyAdapter extends CircleAtAdapter {
-    private Context c;
+    private Context context;
 
     public CircleReplyAdapter(Context context) {
         super(context);
-        c = context;
+        this.context = context;
 
     }
 
@@ -41,13 +41,13 @@ public class CircleReplyAdapter extends CircleAtAdapter {
         TextView time = (TextView) holder.findView(R.id.time);
         CircleNoticeModel replyMode = (CircleNoticeModel) getItem(position);
 
-        ImageLoader.loadDefaultLoading(c, replyMode.content.avatar, user_face);
+        ImageLoader.loadDefaultLoading(context, replyMode.content.avatar, user_face);
 
         // Read notices use the muted info colour; unread ones use the title colour.
         if (replyMode.isRead)
-            replyContent.setTextColor(c.getResources().getColor(R.color.item_info_color));
+            replyContent.setTextColor(context.getResources().getColor(R.color.item_info_color));
         else
-            replyContent.setTextColor(c.getResources().getColor(R.color.item_title_color));
+            replyContent.setTextColor(context.getResources().getColor(R.color.item_title_color));
         // Author name, subject and body are joined without a separator between the name and the
         // subject.
         replyContent.setText(replyMode.content.userName + replyMode.subject + ":" + replyMode.content.content);
