@@ -19,8 +19,8 @@ class CircleManagerAddClick extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
+  public void doClick(View view) {
     // Receives the tapped button, which the fragment tells apart by its id.
-    fragment.onClick(p0);
+    fragment.onClick(view);
   }
 }

@@ -18,8 +18,8 @@ class CircleManagerListItemClick implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The position may be past the adapter's end; the fragment checks for that itself.
-    fragment.onItemClick(p2);
+    fragment.onItemClick(position);
   }
 }

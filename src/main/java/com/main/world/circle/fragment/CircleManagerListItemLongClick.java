@@ -19,8 +19,8 @@ class CircleManagerListItemLongClick implements AdapterView.OnItemLongClickListe
   }
 
   @Override
-  public boolean onItemLongClick(AdapterView<?> p0, View p1, int p2, long p3) {
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
     // Returning false lets the list treat the press as an ordinary click.
-    return fragment.onLongItemClick(p2);
+    return fragment.onLongItemClick(position);
   }
 }
