@@ -15,22 +15,22 @@ class UploadModelListener implements ResultCallback {
     }
 
     @Override
-    public void dispalyResult(int arg1, Object... arg2) {
+    public void dispalyResult(int type, Object... args) {
         Message msg = new Message();
-        msg.what = arg1;
-        switch (arg1) {
+        msg.what = type;
+        switch (type) {
             case 12://上传图片错误
                 msg.what = 11070;
-                String message = ((UploadFile) arg2[0]).getMessage();
+                String message = ((UploadFile) args[0]).getMessage();
                 msg.obj = message;
                 LogUtil.log(2, "UPLOAD_IMAGE_FAIL\n" + message + "\n");
                 break;
             case 7://上传图片完成
                 if (!model.uploading) {
                     msg.what = 11071;
-                    msg.obj = arg2[0];
+                    msg.obj = args[0];
                 } else {
-                    model.uploadedFiles.add((UploadFile) arg2[0]);
+                    model.uploadedFiles.add((UploadFile) args[0]);
                     if (model.pendingQueue.isEmpty()) {
                         msg.what = 11071;
                         msg.obj = model.uploadedFiles;
@@ -42,27 +42,27 @@ class UploadModelListener implements ResultCallback {
                 break;
             case 6://更新上传进度
                 msg.what = 11072;
-                msg.obj = arg2[0];
+                msg.obj = args[0];
                 Bundle bd = new Bundle();
-                bd.putDouble("percent", Double.valueOf(((String) arg2[1])));
+                bd.putDouble("percent", Double.valueOf(((String) args[1])));
                 msg.setData(bd);
                 break;
             case 4012:
                 msg.what = 4012;
-                msg.obj = arg2[0];
+                msg.obj = args[0];
                 break;
             case 4012227:
-                msg.obj = arg2[0];
+                msg.obj = args[0];
                 break;
             case 4012225:
                 msg.what = 4012225;
-                msg.obj = arg2[0];
+                msg.obj = args[0];
                 //发帖失败
                 // The request reports this failure with a message string, not a MessageBase.
                 LogUtil.log(2, "PUBLISH_TOPIC_FAIL\n" + msg.obj);
                 break;
             default:
-                msg.what = arg1;
+                msg.what = type;
                 break;
         }
 
