@@ -241,8 +241,8 @@ public class ResumeDetailActivity extends BaseActivity {
                 .setNoTitle(false)
                 .setFullScreen(true);
         // The close button is offered only when is_homepage is 0.
-        boolean b = data.getIs_homepage() == 0;
-        menuBuilder.setShowCloseButton(b);
+        boolean showCloseButton = data.getIs_homepage() == 0;
+        menuBuilder.setShowCloseButton(showCloseButton);
 
         menuBuilder.setShowTopButton(true)
                 .setShowCollectButton(true)
@@ -340,8 +340,8 @@ public class ResumeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                sb.append(getString(R.string.privacy_info_answer_count, arg0.length()));
+            public void afterTextChanged(Editable s) {
+                sb.append(getString(R.string.privacy_info_answer_count, s.length()));
                 wordCountTV.setText(sb.toString());
                 sb.delete(0, sb.length());
             }
