@@ -64,7 +64,7 @@ public class SearchJobCityFragment extends BaseFragment {
         findJobSearchListView.setAdapter(adapter);
         // The send tag is read from the arguments at click time, so the arguments set in
         // newInstance must still be present.
-        findJobSearchListView.setOnItemClickListener((arg0, v, position, arg3) -> selectCity(adapter.getItem(position),getArguments().getString("sendTag")));
+        findJobSearchListView.setOnItemClickListener((parent, view, position, id) -> selectCity(adapter.getItem(position),getArguments().getString("sendTag")));
     }
     public BaseItemAdapter<SearchCity> createAdapter(){
         return  new BaseItemAdapter<SearchCity>(getContext()) {
