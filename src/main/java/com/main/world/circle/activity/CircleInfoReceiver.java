@@ -13,34 +13,34 @@ class CircleInfoReceiver extends BroadcastReceiver {
     /**
      * Updates the activity's circleInfo in place, then asks it to refresh.
      */
-    final CircleBackendActivity context;
+    final CircleBackendActivity activity;
 
     CircleInfoReceiver(CircleBackendActivity activity) {
-        this.context = activity;
+        this.activity = activity;
     }
 
     @Override
-    public void onReceive(Context context1, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         // A blank name keeps the old name. The description is always overwritten, even with null.
         if ("com.main.world.circle.info.changed_action".equals(intent.getAction())) {
 
             String name = intent.getStringExtra("circle_info_name");
             String circleDesc = intent.getStringExtra("circle_info_desc");
             if (!TextUtils.isEmpty(name)) {
-                context.circleInfo.setName(name);
-                context.circleInfo.setNameAuditing(true);
+                activity.circleInfo.setName(name);
+                activity.circleInfo.setNameAuditing(true);
                 // The name change flag and the display name are set only when a new name arrives.
-                context.circleInfo.setNewName(name);
+                activity.circleInfo.setNewName(name);
             }
-            context.circleInfo.setDesc(circleDesc);
-            context.updateCircleInfo(context.circleInfo);
+            activity.circleInfo.setDesc(circleDesc);
+            activity.updateCircleInfo(activity.circleInfo);
         } else if ("com.main.world.circle.add.friends".equals(intent.getAction())) {
-            context.onFriendsAdded();
+            activity.onFriendsAdded();
         } else if ("update_circle_avatar".equals(intent.getAction())) {
             // The avatar path comes from the "data" extra and may be null.
             String path = intent.getStringExtra("data");
-            context.circleInfo.setAvatar(path);
-            context.updateCircleInfo(context.circleInfo);
+            activity.circleInfo.setAvatar(path);
+            activity.updateCircleInfo(activity.circleInfo);
         }
     }
 }
