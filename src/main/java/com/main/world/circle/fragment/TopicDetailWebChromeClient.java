@@ -40,14 +40,14 @@ class TopicDetailWebChromeClient extends BaseWebChromeClient {
     }
 
     @Override
-    public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-        fragment.showAlertDialog(str2, jsResult);
+    public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+        fragment.showAlertDialog(message, jsResult);
         return true;
     }
 
     @Override
-    public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-        fragment.showConfirmDialog(str2, jsResult);
+    public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+        fragment.showConfirmDialog(message, jsResult);
         return true;
     }
 }
