@@ -15,14 +15,14 @@ class CameraPermissionListener implements PermissionListener {
     }
     
     @Override
-    public boolean onPermissionGranted(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2, final boolean b) {
+    public boolean onPermissionGranted(final PermissionRequest request, final String[] permissions, final int currentIndex, final int taskSize, final boolean lastOnePermission) {
         // The camera opens with the request code that onActivityResult checks (4022).
         this.activity.cameraUri = CommonUtils.launchCamera(this.activity, 4022);
         return false;
     }
     
     @Override
-    public boolean onPermissionDenied(final PermissionRequest permissionRequest, final String[] array, final int n, final int n2) {
+    public boolean onPermissionDenied(final PermissionRequest request, final String[] permissions, final int currentIndex, final int taskSize) {
         return false;
     }
 }
