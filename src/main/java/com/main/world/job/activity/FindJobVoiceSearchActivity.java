@@ -131,14 +131,14 @@ public class FindJobVoiceSearchActivity extends BaseCommonActivity {
                 // explanation message.
                 handlePermissionRequest(new PermissionListener() {
                     @Override
-                    public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int i, int i1, boolean allGranted) {
+                    public boolean onPermissionGranted(PermissionRequest request, String[] grantedPermissions, int currentIndex, int taskSize, boolean allGranted) {
                         voiceRecognizer.stopSpeech();
                         chatAdapter.notifyDataSetChanged();
                         return false;
                     }
 
                     @Override
-                    public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int i, int i1) {
+                    public boolean onPermissionDenied(PermissionRequest request, String[] deniedPermissions, int currentIndex, int taskSize) {
                         return false;
                     }
                 },
