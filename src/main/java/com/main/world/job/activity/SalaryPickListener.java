@@ -19,12 +19,12 @@ class SalaryPickListener implements ItemActionListener<JobResumeSalaryModel.Filt
     }
     
     /**
-     * After a start value n is picked, the end choices are trimmed to entries from n on, with an
-     * unlimited option put first if needed. Then the picker is reset to end index 0.
+     * After the start index startIndex is picked, the end choices are trimmed to entries from it on,
+     * with an unlimited option put first if needed. Then the picker is reset to end index 0.
      */
     @Override
-    public void onItemSelected(final int n) {
-        this.activity.trimSalaryList(n);
+    public void onItemSelected(final int startIndex) {
+        this.activity.trimSalaryList(startIndex);
         if (this.activity.shouldAddUnlimitedOption()) {
             final JobResumeSalaryModel.FilterBean filterBean = new JobResumeSalaryModel.FilterBean("0", this.activity.getString(R.string.unlimited));
             this.activity.salaryList.add(0, filterBean);
@@ -32,43 +32,43 @@ class SalaryPickListener implements ItemActionListener<JobResumeSalaryModel.Filt
         }
         this.activity.salaryPicker.updateSecondItems(this.activity.salaryValues);
         this.activity.salaryPicker.setInitialIndex2(0);
-        this.activity.salaryPicker.setInitialIndex1(n);
+        this.activity.salaryPicker.setInitialIndex1(startIndex);
         this.activity.salaryPicker.setResultItems(this.activity.salaryList);
         this.activity.salaryPicker.resetData();
     }
     
     @Override
-    public void onItemRangeChanged(final int n, final int n2) {
-        this.activity.salaryPicker.setInitialIndex2(n2);
+    public void onItemRangeChanged(final int startIndex, final int endIndex) {
+        this.activity.salaryPicker.setInitialIndex2(endIndex);
     }
     
     /**
-     * n is an index into the full salary list. n2 is an index into the trimmed list, or into the
-     * full list when that list is empty. n2 == -1 only records the start code and returns without
-     * calling the page.
+     * startIndex is an index into the full salary list. endIndex is an index into the trimmed list,
+     * or into the full list when that list is empty. endIndex == -1 only records the start code and
+     * returns without calling the page.
      */
     @Override
-    public void onItemsUpdated(final int n, final int n2, final List<JobResumeSalaryModel.FilterBean> salaryList) {
+    public void onItemsUpdated(final int startIndex, final int endIndex, final List<JobResumeSalaryModel.FilterBean> salaryList) {
         this.activity.salaryList = salaryList;
         if (salaryList.size() == 0) {
-            if (n2 == -1) {
-                this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
+            if (endIndex == -1) {
+                this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(startIndex).getCode();
                 return;
             }
-            this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
-            this.activity.salaryEndCode = this.activity.salaryModel.getmSalary().get(n2).getCode();
-            this.activity.salaryStartValue = this.activity.salaryModel.getmSalary().get(n).getValue();
-            this.activity.salaryEndValue = this.activity.salaryModel.getmSalary().get(n2).getValue();
+            this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(startIndex).getCode();
+            this.activity.salaryEndCode = this.activity.salaryModel.getmSalary().get(endIndex).getCode();
+            this.activity.salaryStartValue = this.activity.salaryModel.getmSalary().get(startIndex).getValue();
+            this.activity.salaryEndValue = this.activity.salaryModel.getmSalary().get(endIndex).getValue();
         }
         else {
-            if (n2 == -1) {
-                this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
+            if (endIndex == -1) {
+                this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(startIndex).getCode();
                 return;
             }
-            this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(n).getCode();
-            this.activity.salaryEndCode = salaryList.get(n2).getCode();
-            this.activity.salaryStartValue = this.activity.salaryModel.getmSalary().get(n).getValue();
-            this.activity.salaryEndValue = salaryList.get(n2).getValue();
+            this.activity.salaryStartCode = this.activity.salaryModel.getmSalary().get(startIndex).getCode();
+            this.activity.salaryEndCode = salaryList.get(endIndex).getCode();
+            this.activity.salaryStartValue = this.activity.salaryModel.getmSalary().get(startIndex).getValue();
+            this.activity.salaryEndValue = salaryList.get(endIndex).getValue();
         }
         this.activity.callSalaryCallback(this.callback);
     }
