@@ -29,11 +29,11 @@ class AttachmentUploadListener implements UploadListener {
     }
     
     /**
-     * s is the pick code and s2 the sha1 from the upload. The name, type and size are read from
+     * pickCode and sha1 come from the upload. The name, type and size are read from
      * importAttachmentFile, which must still be the file that was uploaded.
      */
     @Override
-    public void onUploadFinished(final String s, final String s2) {
+    public void onUploadFinished(final String pickCode, final String sha1) {
         if (this.activity.isFinishing()) {
             return;
         }
@@ -42,9 +42,9 @@ class AttachmentUploadListener implements UploadListener {
         try {
             jsonObject.put("name", this.activity.importAttachmentFile.getName());
             jsonObject.put("type", FileTypeUtils.getExtension(this.activity.importAttachmentFile.getName()));
-            jsonObject.put("sha1", s2);
+            jsonObject.put("sha1", sha1);
             jsonObject.put("size", this.activity.importAttachmentFile.length());
-            jsonObject.put("pick_code", s);
+            jsonObject.put("pick_code", pickCode);
         }
         catch (final JSONException ex) {
             ex.printStackTrace();
@@ -53,6 +53,6 @@ class AttachmentUploadListener implements UploadListener {
     }
     
     @Override
-    public void onUploading(final int n, final int n2) {
+    public void onUploading(final int current, final int total) {
     }
 }
