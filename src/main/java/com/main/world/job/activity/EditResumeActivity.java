@@ -593,8 +593,8 @@ public class EditResumeActivity extends WebBrowserActivity {
      * The page's right-bar text decides whether the more icon shows. The 100 ms delay lets the
      * menu rebuild, so avatarIcon points at the new view.
      */
-    private void onAvatarStateChanged(String s, String s1) {
-        boolean showAvatar = s.equals("显示");
+    private void onAvatarStateChanged(String text, String callback) {
+        boolean showAvatar = text.equals("显示");
         invalidateOptionsMenu();
         avatarIcon.postDelayed(() -> setAvatarVisible(showAvatar), 100);
     }
