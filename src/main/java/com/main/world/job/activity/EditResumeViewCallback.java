@@ -28,14 +28,14 @@ class EditResumeViewCallback extends RecruitViewAdapter {
     }
     
     @Override
-    public void showError(final int n, final String s) {
+    public void showError(final int state, final String message) {
         this.activity.hideProgressLoading();
-        ToastUtils.show(this.activity.getActivityContext(), s);
+        ToastUtils.show(this.activity.getActivityContext(), message);
     }
     
     @Override
-    public void showFlag(final boolean b) {
-        if (b) {
+    public void showFlag(final boolean isLoading) {
+        if (isLoading) {
             this.activity.showProgressLoading();
         }
         else {
