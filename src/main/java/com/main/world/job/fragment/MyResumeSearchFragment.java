@@ -72,8 +72,8 @@ public class MyResumeSearchFragment extends BaseFragment {
         }
 
         @Override
-        public void showFlag(boolean b) {
-            super.showFlag(b);
+        public void showFlag(boolean isLoading) {
+            super.showFlag(isLoading);
         }
 
         @Override

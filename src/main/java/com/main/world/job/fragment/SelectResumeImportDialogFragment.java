@@ -121,7 +121,7 @@ public class SelectResumeImportDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void showFlag(boolean b) {
+        public void showFlag(boolean isLoading) {
 
         }
     };
