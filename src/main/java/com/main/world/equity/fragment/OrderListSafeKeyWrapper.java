@@ -116,8 +116,8 @@ class OrderListSafeKeyWrapper extends SafeKeyViewWrapper {
     }
 
     @Override
-    public void showLoading(boolean b) {
-        if (b) {
+    public void showLoading(boolean isLoading) {
+        if (isLoading) {
             fragment.showLoading();
         } else {
             fragment.hideLoading();
