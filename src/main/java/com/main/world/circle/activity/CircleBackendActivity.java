@@ -111,7 +111,7 @@ public class CircleBackendActivity extends ABSCircleInfoActivity<CircleManagePre
         mTab.setViewPager(mViewPager);
         mTab.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -258,15 +258,15 @@ public class CircleBackendActivity extends ABSCircleInfoActivity<CircleManagePre
             menuItems.add(shareMenuItem);
 
         popupWindow = DiaryUtils.createDiaryMenuPopup(this, menuItems,
-                (adapterView, view1, i, l) -> {
+                (adapterView, itemView, position, id) -> {
                     if (!NetworkUtils.isNetworkAvailable(this)) {
                         ToastUtils.show(this, getString(R.string.network_exception));
                         return;
                     }
-                    onMenuItemSelected(i);
+                    onMenuItemSelected(position);
                     popupWindow.dismiss();
                 },
-                (view12, event) -> {
+                (touchedView, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                         popupWindow.dismiss();
                         return true;
