@@ -55,7 +55,7 @@ public class CircleSilentAdapter extends ListBaseAdapter<CircleMemberModel> {
         ImageLoader.loadFaceDefault(fragment.getContext(), circleMemberModel.getPhone(), circleSilentViewHolder.avatar);
         circleSilentViewHolder.nameView.setText(TextUtils.isEmpty(circleMemberModel.getRemark()) ? circleMemberModel.getName() : circleMemberModel.getRemark());
         circleSilentViewHolder.idView.setText(circleMemberModel.getUid());
-        circleSilentViewHolder.statusView.setOnClickListener(view12 -> showRemoveSilentDialog(circleMemberModel, view12));
+        circleSilentViewHolder.statusView.setOnClickListener(statusView -> showRemoveSilentDialog(circleMemberModel, statusView));
         return view;
     }
 
