@@ -131,7 +131,7 @@ public class TopicGalleryAdapter extends PagerAdapter {
 
         holder.photoViewAttacher.setOnLongClickListener(v -> onImageLongClick(url, v));
 
-        holder.photoViewAttacher.setOnPhotoTapListener((view1, x, y) -> onPhotoTap(view1, x, y));
+        holder.photoViewAttacher.setOnPhotoTapListener((photoView, x, y) -> onPhotoTap(photoView, x, y));
         container.addView(view);
 
         return view;
