@@ -32,10 +32,10 @@ public class RecommendCompanyAdapter extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 14:
-                View view14 = LayoutInflater.from(context).inflate(R.layout.job_empty_layout, parent, false);
+                View emptyView = LayoutInflater.from(context).inflate(R.layout.job_empty_layout, parent, false);
                 // The empty layout is wrapped in RecommendCompanyViewHolder; onBindViewHolder
                 // binds nothing for type 14.
-                return new RecommendCompanyViewHolder(this, view14);
+                return new RecommendCompanyViewHolder(this, emptyView);
             case 15:
                 View viewInflate = LayoutInflater.from(context).inflate(R.layout.adapter_item_recommend_company, parent, false);
                 return new RecommendCompanyAdapter$ViewHolder(this, viewInflate);
