@@ -99,8 +99,8 @@ public class StarJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 View view = LayoutInflater.from(context).inflate(R.layout.job_empty_layout, parent, false);
                 return new EmptyViewHolder(view);
             case jobViewType:
-                View view2 = LayoutInflater.from(context).inflate(R.layout.adapter_item_job, parent, false);
-                return new ViewHolder(view2);
+                View jobView = LayoutInflater.from(context).inflate(R.layout.adapter_item_job, parent, false);
+                return new ViewHolder(jobView);
             default:
                 return new ViewHolder(null);
         }
