@@ -33,9 +33,9 @@ class DetailAddressWatcher implements TextWatcher {
             item.setCode(s.toString().trim());
             this.holder.adapter.addItem(item, false);
         } else {
-            CircleItem item2 = this.holder.adapter.getItem(position);
-            item2.setCode(s.toString().trim());
-            this.holder.adapter.setItem(position, item2, false);
+            CircleItem item = this.holder.adapter.getItem(position);
+            item.setCode(s.toString().trim());
+            this.holder.adapter.setItem(position, item, false);
         }
     }
 }
