@@ -541,10 +541,10 @@ public class PostDetailsActivity extends PostDetailsBaseActivity implements View
             onAvatarMenuClick(v);
         });
 
-        MenuItem item2 = menu.findItem(R.id.action_manager);
-        MenuItemCompat.setActionView(item2, R.layout.item_menu_save_view);
-        MenuItemCompat.setShowAsAction(item2, MenuItem.SHOW_AS_ACTION_ALWAYS);
-        manageTextView = (TextView) item2.getActionView().findViewById(R.id.text_view);
+        MenuItem manageItem = menu.findItem(R.id.action_manager);
+        MenuItemCompat.setActionView(manageItem, R.layout.item_menu_save_view);
+        MenuItemCompat.setShowAsAction(manageItem, MenuItem.SHOW_AS_ACTION_ALWAYS);
+        manageTextView = (TextView) manageItem.getActionView().findViewById(R.id.text_view);
         manageTextView.setText(R.string.circle_manage);
         manageTextView.setVisibility(View.GONE);
         com.jakewharton.rxbinding.view.RxView.clicks(manageTextView).throttleFirst(1, TimeUnit.SECONDS).subscribe(v -> {
