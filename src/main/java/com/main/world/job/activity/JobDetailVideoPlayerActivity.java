@@ -308,7 +308,7 @@ public class JobDetailVideoPlayerActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public boolean onError(VideoPlayer videoPlayer, int i, int i1) {
+    public boolean onError(VideoPlayer videoPlayer, int what, int extra) {
         hideProgressLoading();
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNetworkError(this);
@@ -325,11 +325,11 @@ public class JobDetailVideoPlayerActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public boolean onInfo(VideoPlayer videoPlayer, int i, int i1) {
+    public boolean onInfo(VideoPlayer videoPlayer, int what, int extra) {
         if (mVideoView == null) {
             return false;
         }
-        switch (i) {
+        switch (what) {
             // 701 shows the loading indicator; 702, 704 and 10005 hide it again.
             case 701:
                 showProgressLoading();
