@@ -202,7 +202,7 @@ public class CircleSilentFragment extends Fragment implements AdapterView.OnItem
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
