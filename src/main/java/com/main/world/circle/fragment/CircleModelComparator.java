@@ -12,14 +12,14 @@ class CircleModelComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compareModels((CircleModel) obj, (CircleModel) obj2);
+    public int compare(Object first, Object second) {
+        return compareModels((CircleModel) first, (CircleModel) second);
     }
 
-    public int compareModels(CircleModel circleModel, CircleModel model2) {
-        int result = circleModel.compareLastPostTime(model2);
+    public int compareModels(CircleModel circleModel, CircleModel other) {
+        int result = circleModel.compareLastPostTime(other);
         if (result == 0) {
-            return circleModel.getGid().compareTo(model2.getGid());
+            return circleModel.getGid().compareTo(other.getGid());
         }
         return result;
     }
