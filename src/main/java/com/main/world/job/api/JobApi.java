@@ -164,7 +164,7 @@ public interface JobApi {
     /**
      * 提交通用表单
      */
-    Observable<ApiResult> submitCommonForm(String intentionUser, String intentionUserAll, String cpm, String field, String nwAtpsty, String expXx);
+    Observable<ApiResult> submitCommonForm(String jobTypeKey, String expectIndustry, String workType, String expectCity, String payMin, String payMax);
 
     /**
      * 更新通用标识信息
@@ -204,7 +204,7 @@ public interface JobApi {
     /**
      * 根据两个参数获取编辑简历信息
      */
-    Observable<EditResumeModel> getEditResumeByPair(String param1, String param2);
+    Observable<EditResumeModel> getEditResumeByPair(String resumeId, String remarks);
 
     /**
      * 根据三个参数获取通用接口请求

@@ -280,8 +280,8 @@ public class JobApiDelegator implements JobApi {
     }
 
     @Override
-    public rx.Observable<ApiResult> submitCommonForm(String configMessageObj, String error, String errorMessage, String visa, String remark, String checked) {
-        return primaryService.submitCommonForm(configMessageObj, error, errorMessage, visa, remark, checked);
+    public rx.Observable<ApiResult> submitCommonForm(String jobTypeKey, String expectIndustry, String workType, String expectCity, String payMin, String payMax) {
+        return primaryService.submitCommonForm(jobTypeKey, expectIndustry, workType, expectCity, payMin, payMax);
     }
 
     @Override
@@ -365,8 +365,8 @@ public class JobApiDelegator implements JobApi {
     }
 
     @Override
-    public rx.Observable<EditResumeModel> getEditResumeByPair(String visa, String error) {
-        return primaryService.getEditResumeByPair(visa, error);
+    public rx.Observable<EditResumeModel> getEditResumeByPair(String resumeId, String remarks) {
+        return primaryService.getEditResumeByPair(resumeId, remarks);
     }
 
     @Override

@@ -416,10 +416,10 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public Observable<ApiResult> submitCommonForm(String uid, String obj, String obj2, String s, String s2, String obj3) {
+    public Observable<ApiResult> submitCommonForm(String jobTypeKey, String expectIndustry, String workType, String expectCity, String payMin, String payMax) {
         // Builds a SaveJobIntentionRequest; six Strings follow the Context, so any reordering
         // compiles but changes what is sent.
-        return new SaveJobIntentionRequest(context, uid, obj, obj2, s, s2, obj3).execute();
+        return new SaveJobIntentionRequest(context, jobTypeKey, expectIndustry, workType, expectCity, payMin, payMax).execute();
     }
 
     @Override
@@ -466,10 +466,10 @@ public class JobApiImpl implements JobApi {
     }
 
     @Override
-    public Observable<EditResumeModel> getEditResumeByPair(String obj, String obj1) {
+    public Observable<EditResumeModel> getEditResumeByPair(String resumeId, String remarks) {
         // Two EditResumeRequest constructors are used: this String pair, and the String plus int
         // in getEditResume.
-        return new EditResumeRequest(context, obj, obj1).execute();
+        return new EditResumeRequest(context, resumeId, remarks).execute();
     }
 
     @Override

@@ -326,7 +326,7 @@ public class UnsupportedJobApi implements JobApi {
     }
 
     @Override
-    public rx.Observable<ApiResult> submitCommonForm(String configMessageObj, String error, String errorMessage, String visa, String remark, String checked) {
+    public rx.Observable<ApiResult> submitCommonForm(String jobTypeKey, String expectIndustry, String workType, String expectCity, String payMin, String payMax) {
         throw new IllegalArgumentException("not support");
     }
 
@@ -371,7 +371,7 @@ public class UnsupportedJobApi implements JobApi {
     }
 
     @Override
-    public rx.Observable<EditResumeModel> getEditResumeByPair(String visa, String error) {
+    public rx.Observable<EditResumeModel> getEditResumeByPair(String resumeId, String remarks) {
         throw new IllegalArgumentException("not support");
     }
 
