@@ -1799,8 +1799,8 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
     }
 
     @Override
-    public void saveRecruitInfo(String action, String job, String position, String company, String interview, String offer) {
-        Observable<ApiResult> observable = repository.submitCommonForm(action, job, position, company, interview, offer);
+    public void saveRecruitInfo(String jobTypeKey, String expectIndustry, String workType, String expectCity, String payMin, String payMax) {
+        Observable<ApiResult> observable = repository.submitCommonForm(jobTypeKey, expectIndustry, workType, expectCity, payMin, payMax);
         addSubscription(observable
                 .doOnSubscribe(this::saveRecruitInfoStart)
                 .compose(this.ioTransformer())
@@ -2021,8 +2021,8 @@ public class JobPresenter2 extends RxSchedulerPresenter implements RecruitPresen
     }
 
     @Override
-    public void loadResumeDetail(String resumeBasicUrl, String resumeExpectedUrl) {
-        Observable<EditResumeModel> observable = repository.getEditResumeByPair(resumeBasicUrl, resumeExpectedUrl);
+    public void loadResumeDetail(String resumeId, String remarks) {
+        Observable<EditResumeModel> observable = repository.getEditResumeByPair(resumeId, remarks);
         addSubscription(observable
                 .doOnSubscribe(this::loadResumeDetailStart)
                 .compose(this.ioTransformer())

@@ -59,7 +59,7 @@ public interface RecruitPresenter extends Releasable {
      * The whole parsed model is passed, including any items marked as selected.
      */
     void saveNewPositionJob(String targetId, RecruitNewPositionJobModel model);
-    void saveRecruitInfo(String targetId, String type, String pageTitle, String parentId, String subject, String positionName);
+    void saveRecruitInfo(String jobTypeKey, String expectIndustry, String workType, String expectCity, String payMin, String payMax);
     void saveResume(String targetId, int fromId, String job, String salary, String email, int count);
 
     // Check and load
@@ -72,7 +72,7 @@ public interface RecruitPresenter extends Releasable {
     void onLoadingStart();
     void onLoadingEnd();
     void loadCompanyDetail(String value);
-    void loadResumeDetail(String jobTitle, String salary);
+    void loadResumeDetail(String resumeId, String remarks);
     void loadInterviewInfo(String userId, String info, String email);
     void loadListPage(String keyword, int year);
     void loadPagedList(String content, int type, int sort);
