@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class TimeYearMonthDayFragment$1 implements ValueChangeListener {
+class LunarYearChangeListener implements ValueChangeListener {
     final TimeYearMonthDayFragment fragment;
 
-    TimeYearMonthDayFragment$1(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+    LunarYearChangeListener(TimeYearMonthDayFragment timeYearMonthDayFragment) {
         this.fragment = timeYearMonthDayFragment;
     }
 
