@@ -129,7 +129,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.hourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$8(this));
         this.minutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$9(this));
         this.nlHourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$10(this));
-        this.nlMinutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$2(this));
+        this.nlMinutePicker.setOnSelectChangeListener(new LunarMinuteChangeListener(this));
     }
 
     /**
