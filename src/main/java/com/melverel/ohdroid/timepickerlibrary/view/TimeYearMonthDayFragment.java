@@ -121,7 +121,7 @@ public class TimeYearMonthDayFragment extends Fragment
 
     private void bindListeners() {
         this.nlYearPicker.setOnSelectChangeListener(new LunarYearChangeListener(this));
-        this.nlMonthPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$3(this));
+        this.nlMonthPicker.setOnSelectChangeListener(new LunarMonthChangeListener(this));
         this.nlDayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$4(this));
         this.monthPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$5(this));
         this.yearPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$6(this));

@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class TimeYearMonthDayFragment$3 implements ValueChangeListener {
+class LunarMonthChangeListener implements ValueChangeListener {
     final TimeYearMonthDayFragment fragment;
 
-    TimeYearMonthDayFragment$3(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+    LunarMonthChangeListener(TimeYearMonthDayFragment timeYearMonthDayFragment) {
         this.fragment = timeYearMonthDayFragment;
     }
 
