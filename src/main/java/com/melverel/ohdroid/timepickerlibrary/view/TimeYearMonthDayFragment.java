@@ -122,7 +122,7 @@ public class TimeYearMonthDayFragment extends Fragment
     private void bindListeners() {
         this.nlYearPicker.setOnSelectChangeListener(new LunarYearChangeListener(this));
         this.nlMonthPicker.setOnSelectChangeListener(new LunarMonthChangeListener(this));
-        this.nlDayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$4(this));
+        this.nlDayPicker.setOnSelectChangeListener(new LunarDayChangeListener(this));
         this.monthPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$5(this));
         this.yearPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$6(this));
         this.dayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$7(this));
