@@ -123,7 +123,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.nlYearPicker.setOnSelectChangeListener(new LunarYearChangeListener(this));
         this.nlMonthPicker.setOnSelectChangeListener(new LunarMonthChangeListener(this));
         this.nlDayPicker.setOnSelectChangeListener(new LunarDayChangeListener(this));
-        this.monthPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$5(this));
+        this.monthPicker.setOnSelectChangeListener(new SolarMonthChangeListener(this));
         this.yearPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$6(this));
         this.dayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$7(this));
         this.hourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$8(this));
