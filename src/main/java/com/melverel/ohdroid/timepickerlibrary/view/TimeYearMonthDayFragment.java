@@ -124,7 +124,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.nlMonthPicker.setOnSelectChangeListener(new LunarMonthChangeListener(this));
         this.nlDayPicker.setOnSelectChangeListener(new LunarDayChangeListener(this));
         this.monthPicker.setOnSelectChangeListener(new SolarMonthChangeListener(this));
-        this.yearPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$6(this));
+        this.yearPicker.setOnSelectChangeListener(new SolarYearChangeListener(this));
         this.dayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$7(this));
         this.hourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$8(this));
         this.minutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$9(this));

@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class TimeYearMonthDayFragment$6 implements ValueChangeListener {
+class SolarYearChangeListener implements ValueChangeListener {
     final TimeYearMonthDayFragment fragment;
 
-    TimeYearMonthDayFragment$6(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+    SolarYearChangeListener(TimeYearMonthDayFragment timeYearMonthDayFragment) {
         this.fragment = timeYearMonthDayFragment;
     }
 
