@@ -125,7 +125,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.nlDayPicker.setOnSelectChangeListener(new LunarDayChangeListener(this));
         this.monthPicker.setOnSelectChangeListener(new SolarMonthChangeListener(this));
         this.yearPicker.setOnSelectChangeListener(new SolarYearChangeListener(this));
-        this.dayPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$7(this));
+        this.dayPicker.setOnSelectChangeListener(new SolarDayChangeListener(this));
         this.hourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$8(this));
         this.minutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$9(this));
         this.nlHourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$10(this));

@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class TimeYearMonthDayFragment$7 implements ValueChangeListener {
+class SolarDayChangeListener implements ValueChangeListener {
     final TimeYearMonthDayFragment fragment;
 
-    TimeYearMonthDayFragment$7(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+    SolarDayChangeListener(TimeYearMonthDayFragment timeYearMonthDayFragment) {
         this.fragment = timeYearMonthDayFragment;
     }
 
