@@ -127,7 +127,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.yearPicker.setOnSelectChangeListener(new SolarYearChangeListener(this));
         this.dayPicker.setOnSelectChangeListener(new SolarDayChangeListener(this));
         this.hourPicker.setOnSelectChangeListener(new SolarHourChangeListener(this));
-        this.minutePicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$9(this));
+        this.minutePicker.setOnSelectChangeListener(new SolarMinuteChangeListener(this));
         this.nlHourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$10(this));
         this.nlMinutePicker.setOnSelectChangeListener(new LunarMinuteChangeListener(this));
     }
