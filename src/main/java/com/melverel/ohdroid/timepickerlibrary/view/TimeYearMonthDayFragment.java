@@ -128,7 +128,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.dayPicker.setOnSelectChangeListener(new SolarDayChangeListener(this));
         this.hourPicker.setOnSelectChangeListener(new SolarHourChangeListener(this));
         this.minutePicker.setOnSelectChangeListener(new SolarMinuteChangeListener(this));
-        this.nlHourPicker.setOnSelectChangeListener(new TimeYearMonthDayFragment$10(this));
+        this.nlHourPicker.setOnSelectChangeListener(new LunarHourChangeListener(this));
         this.nlMinutePicker.setOnSelectChangeListener(new LunarMinuteChangeListener(this));
     }
 

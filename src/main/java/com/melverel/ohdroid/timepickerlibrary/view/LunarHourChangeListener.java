@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class TimeYearMonthDayFragment$10 implements ValueChangeListener {
+class LunarHourChangeListener implements ValueChangeListener {
     final TimeYearMonthDayFragment fragment;
 
-    TimeYearMonthDayFragment$10(TimeYearMonthDayFragment timeYearMonthDayFragment) {
+    LunarHourChangeListener(TimeYearMonthDayFragment timeYearMonthDayFragment) {
         this.fragment = timeYearMonthDayFragment;
     }
 
