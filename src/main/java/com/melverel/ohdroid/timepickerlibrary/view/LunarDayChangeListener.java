@@ -11,7 +11,7 @@ class LunarDayChangeListener implements ValueChangeListener {
      * A lunar day change only refreshes the title and the stored solar date.
      */
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int index) {
         this.fragment.updateDate(false);
     }
 }

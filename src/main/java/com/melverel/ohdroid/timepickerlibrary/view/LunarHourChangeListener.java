@@ -11,12 +11,12 @@ class LunarHourChangeListener implements ValueChangeListener {
      * Mirrors the lunar hour to the solar hour picker so both modes keep the same time.
      */
     @Override
-    public void onValueChanged(int i) {
-        if (i < 0) {
-            i = 0;
+    public void onValueChanged(int index) {
+        if (index < 0) {
+            index = 0;
         }
-        this.fragment.setHour(i);
-        this.fragment.hourPicker.setSelectedIndex(i);
+        this.fragment.setHour(index);
+        this.fragment.hourPicker.setSelectedIndex(index);
         this.fragment.hourPicker.refresh();
     }
 }

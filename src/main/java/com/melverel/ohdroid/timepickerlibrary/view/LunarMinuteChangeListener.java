@@ -11,12 +11,12 @@ class LunarMinuteChangeListener implements ValueChangeListener {
      * Mirrors the lunar minute to the solar minute picker so both modes keep the same time.
      */
     @Override
-    public void onValueChanged(int i) {
-        if (i < 0) {
-            i = 0;
+    public void onValueChanged(int index) {
+        if (index < 0) {
+            index = 0;
         }
-        this.fragment.setMinute(i);
-        this.fragment.minutePicker.setSelectedIndex(i);
+        this.fragment.setMinute(index);
+        this.fragment.minutePicker.setSelectedIndex(index);
         this.fragment.minutePicker.refresh();
     }
 }

@@ -11,8 +11,8 @@ class LunarMonthChangeListener implements ValueChangeListener {
      * A label longer than two characters marks the chosen entry as the leap month.
      */
     @Override
-    public void onValueChanged(int i) {
-        this.fragment.refreshLunarLists(this.fragment.nlYearPicker.getSelectedIndex(), i, this.fragment.lunarMonthData.get(i).length() > 2);
+    public void onValueChanged(int index) {
+        this.fragment.refreshLunarLists(this.fragment.nlYearPicker.getSelectedIndex(), index, this.fragment.lunarMonthData.get(index).length() > 2);
         this.fragment.updateDate(false);
     }
 }

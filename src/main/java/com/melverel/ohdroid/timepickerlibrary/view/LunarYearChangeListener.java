@@ -12,11 +12,11 @@ class LunarYearChangeListener implements ValueChangeListener {
      * month entry.
      */
     @Override
-    public void onValueChanged(int i) {
-        if (i < 0) {
-            i = 0;
+    public void onValueChanged(int index) {
+        if (index < 0) {
+            index = 0;
         }
-        this.fragment.refreshLunarLists(i, this.fragment.nlMonthPicker.getSelectedIndex(), this.fragment.lunarMonthData.get(this.fragment.nlMonthPicker.getSelectedIndex()).length() > 2);
+        this.fragment.refreshLunarLists(index, this.fragment.nlMonthPicker.getSelectedIndex(), this.fragment.lunarMonthData.get(this.fragment.nlMonthPicker.getSelectedIndex()).length() > 2);
         this.fragment.updateDate(false);
     }
 }

@@ -11,7 +11,7 @@ class SolarDayChangeListener implements ValueChangeListener {
      * A solar day change syncs the lunar pickers from the new date.
      */
     @Override
-    public void onValueChanged(int i) {
+    public void onValueChanged(int index) {
         this.fragment.updateDate(true);
     }
 }

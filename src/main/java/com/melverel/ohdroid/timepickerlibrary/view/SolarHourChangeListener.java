@@ -11,12 +11,12 @@ class SolarHourChangeListener implements ValueChangeListener {
      * Mirrors the solar hour to the lunar hour picker so both modes keep the same time.
      */
     @Override
-    public void onValueChanged(int i) {
-        if (i < 0) {
-            i = 0;
+    public void onValueChanged(int index) {
+        if (index < 0) {
+            index = 0;
         }
-        this.fragment.setHour(i);
-        this.fragment.nlHourPicker.setSelectedIndex(i);
+        this.fragment.setHour(index);
+        this.fragment.nlHourPicker.setSelectedIndex(index);
         this.fragment.nlHourPicker.refresh();
     }
 }

@@ -11,12 +11,12 @@ class SolarMinuteChangeListener implements ValueChangeListener {
      * Mirrors the solar minute to the lunar minute picker so both modes keep the same time.
      */
     @Override
-    public void onValueChanged(int i) {
-        if (i < 0) {
-            i = 0;
+    public void onValueChanged(int index) {
+        if (index < 0) {
+            index = 0;
         }
-        this.fragment.setMinute(i);
-        this.fragment.nlMinutePicker.setSelectedIndex(i);
+        this.fragment.setMinute(index);
+        this.fragment.nlMinutePicker.setSelectedIndex(index);
         this.fragment.nlMinutePicker.refresh();
     }
 }

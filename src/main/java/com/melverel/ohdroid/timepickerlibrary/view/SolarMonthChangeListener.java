@@ -11,8 +11,8 @@ class SolarMonthChangeListener implements ValueChangeListener {
      * Reloads solar days for the new month, then syncs the lunar pickers.
      */
     @Override
-    public void onValueChanged(int i) {
-        this.fragment.refreshSolarDays(this.fragment.yearPicker.getSelectedIndex(), i);
+    public void onValueChanged(int index) {
+        this.fragment.refreshSolarDays(this.fragment.yearPicker.getSelectedIndex(), index);
         this.fragment.updateDate(true);
     }
 }

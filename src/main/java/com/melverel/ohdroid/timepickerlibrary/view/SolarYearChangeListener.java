@@ -11,11 +11,11 @@ class SolarYearChangeListener implements ValueChangeListener {
      * Negative indexes are treated as the first year before the days are rebuilt.
      */
     @Override
-    public void onValueChanged(int i) {
-        if (i < 0) {
-            i = 0;
+    public void onValueChanged(int index) {
+        if (index < 0) {
+            index = 0;
         }
-        this.fragment.refreshSolarDays(i, this.fragment.monthPicker.getSelectedIndex());
+        this.fragment.refreshSolarDays(index, this.fragment.monthPicker.getSelectedIndex());
         this.fragment.updateDate(true);
     }
 }
