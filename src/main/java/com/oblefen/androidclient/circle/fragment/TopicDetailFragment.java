@@ -186,9 +186,9 @@ public class TopicDetailFragment extends BaseCircleFragment {
     public void showConfirmDialog(String message, final JsResult result) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(message)
-                .setNegativeButton(R.string.cancel, (arg0, arg1) -> result.cancel())
-                .setPositiveButton(R.string.ok, (arg0, arg1) -> result.confirm())
-                .setOnCancelListener(arg0 -> result.cancel())
+                .setNegativeButton(R.string.cancel, (dialogInterface, which) -> result.cancel())
+                .setPositiveButton(R.string.ok, (dialogInterface, which) -> result.confirm())
+                .setOnCancelListener(dialogInterface -> result.cancel())
                 .create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -197,8 +197,8 @@ public class TopicDetailFragment extends BaseCircleFragment {
     public void showAlertDialog(String message, final JsResult result) {
         AlertDialog dialog = new AlertDialog.Builder(getActivity())
                 .setMessage(message)
-                .setPositiveButton(R.string.ok, (arg0, arg1) -> result.confirm())
-                .setOnCancelListener(arg0 -> result.cancel())
+                .setPositiveButton(R.string.ok, (dialogInterface, which) -> result.confirm())
+                .setOnCancelListener(dialogInterface -> result.cancel())
                 .create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
