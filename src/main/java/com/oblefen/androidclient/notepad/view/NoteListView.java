@@ -185,8 +185,8 @@ public class NoteListView extends FloatingActionListView {
     class NoteAdapter extends BaseAdapter {
 
         @Override
-        public Object getItem(int arg0) {
-            return getNoteAt(arg0);
+        public Object getItem(int position) {
+            return getNoteAt(position);
         }
 
         @Override
@@ -199,8 +199,8 @@ public class NoteListView extends FloatingActionListView {
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
