@@ -77,7 +77,7 @@ public class NetworkUtils3 {
         return dp2px(context, dp);
     }
 
-    public static int a(Context context, float dp) {
+    public static int dpToPixels(Context context, float dp) {
         return dp2px(context, dp);
     }
 

@@ -54,7 +54,7 @@ public class DynamicImageLayout extends LinearLayout {
                 post( populateTask );
                 return;
             }
-            int margin = NetworkUtils3.a(getContext(), 10.0F);
+            int margin = NetworkUtils3.dpToPixels(getContext(), 10.0F);
             // Example: a width of 1080 and a margin of 30px give images 240px wide.
             int imageViewSize = getWidth()/4 - margin;
             for (int i = 0; i < imageUrls.size() && i < 4; i++) {
