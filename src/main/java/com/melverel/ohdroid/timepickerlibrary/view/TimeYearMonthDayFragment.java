@@ -177,11 +177,11 @@ public class TimeYearMonthDayFragment extends Fragment
         this.nlMinutePicker = view.findViewById(IdResources.nlMinPickerItem);
         this.glLayout = view.findViewById(IdResources.ll_gl);
         this.lunarLayout = view.findViewById(IdResources.ll_nl);
-        // Hour and minute pickers start hidden; the value 8 is View.GONE and 0 is View.VISIBLE.
-        this.hourPicker.setVisibility(8);
-        this.minutePicker.setVisibility(8);
-        this.nlHourPicker.setVisibility(8);
-        this.nlMinutePicker.setVisibility(8);
+        // Hour and minute pickers start hidden.
+        this.hourPicker.setVisibility(View.GONE);
+        this.minutePicker.setVisibility(View.GONE);
+        this.nlHourPicker.setVisibility(View.GONE);
+        this.nlMinutePicker.setVisibility(View.GONE);
         if (this.isLunar) {
             this.showLunarPickers();
         }
@@ -196,7 +196,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.unitLabels.add("月");
         this.unitLabels.add("日");
         // The list ends at the current year unless an end year after 1931 was set.
-        int n = Calendar.getInstance().get(1);
+        int n = Calendar.getInstance().get(Calendar.YEAR);
         int n2 = 1931;
         if (this.endYear > n2) {
             n = this.endYear;
@@ -315,14 +315,14 @@ public class TimeYearMonthDayFragment extends Fragment
 
     public void showLunarPickers() {
         this.isLunar = true;
-        this.glLayout.setVisibility(8);
-        this.lunarLayout.setVisibility(0);
+        this.glLayout.setVisibility(View.GONE);
+        this.lunarLayout.setVisibility(View.VISIBLE);
     }
 
     public void showSolarPickers() {
         this.isLunar = false;
-        this.glLayout.setVisibility(0);
-        this.lunarLayout.setVisibility(8);
+        this.glLayout.setVisibility(View.VISIBLE);
+        this.lunarLayout.setVisibility(View.GONE);
     }
 
     void updateDate(final boolean b) {
