@@ -109,14 +109,14 @@ public class TimeYearMonthDayFragment extends Fragment
     }
 
     // Months after the year's leap month are shifted by one in the lunar month list
-    private int[] convertLunarToSolar(final int n, int n2, final int n3, final String s) {
+    private int[] convertLunarToSolar(final int yearIndex, int month, final int day, final String monthLabel) {
         // For example, with leap month 4, the picker's sixth entry is the fifth ordinary month.
-        final int b = LunarCalendar.getInstance().getLeapMonth(n);
-        if (b > 0 && b <= n2 - 1) {
-            --n2;
+        final int leapMonth = LunarCalendar.getInstance().getLeapMonth(yearIndex);
+        if (leapMonth > 0 && leapMonth <= month - 1) {
+            --month;
         }
         // A month label longer than two characters marks the leap month for the conversion.
-        return LunarConverter.lunarToSolar(n3, n2, Integer.parseInt(this.lunarYearData.get(n)), s.length() > 2);
+        return LunarConverter.lunarToSolar(day, month, Integer.parseInt(this.lunarYearData.get(yearIndex)), monthLabel.length() > 2);
     }
 
     private void bindListeners() {
@@ -136,29 +136,29 @@ public class TimeYearMonthDayFragment extends Fragment
      * Year indexes are clamped to the year list; month indexes are clamped to the month list size,
      * not size minus one.
      */
-    final void refreshLunarLists(int n, int n2, final boolean b) {
+    final void refreshLunarLists(int yearIndex, int monthIndex, final boolean isLeapMonth) {
         // The lists are cleared and refilled in place because the pickers already hold these list
         // objects.
         if (this.lunarDayData != null) {
             this.lunarDayData.clear();
         }
-        if (n >= this.yearData.size()) {
-            n = this.yearData.size() - 1;
+        if (yearIndex >= this.yearData.size()) {
+            yearIndex = this.yearData.size() - 1;
         }
-        if (n < 0) {
-            n = 0;
+        if (yearIndex < 0) {
+            yearIndex = 0;
         }
-        if (n2 >= this.monthData.size()) {
-            n2 = this.monthData.size();
+        if (monthIndex >= this.monthData.size()) {
+            monthIndex = this.monthData.size();
         }
-        if (n2 < 0) {
-            n2 = 0;
+        if (monthIndex < 0) {
+            monthIndex = 0;
         }
-        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(n, LunarCalendar.getInstance().isAfterLeapMonth(n, n2) ? n2 : n2 + 1, b));
+        this.lunarDayData.addAll(LunarCalendar.getInstance().getLunarDays(yearIndex, LunarCalendar.getInstance().isAfterLeapMonth(yearIndex, monthIndex) ? monthIndex : monthIndex + 1, isLeapMonth));
         if (this.lunarMonthData != null) {
             this.lunarMonthData.clear();
         }
-        this.lunarMonthData.addAll(LunarCalendar.getInstance().getLunarMonths(n));
+        this.lunarMonthData.addAll(LunarCalendar.getInstance().getLunarMonths(yearIndex));
         this.nlDayPicker.setData(this.lunarDayData);
         this.nlMonthPicker.setData(this.lunarMonthData);
     }
@@ -196,12 +196,12 @@ public class TimeYearMonthDayFragment extends Fragment
         this.unitLabels.add("月");
         this.unitLabels.add("日");
         // The list ends at the current year unless an end year after 1931 was set.
-        int n = Calendar.getInstance().get(Calendar.YEAR);
-        int n2 = 1931;
-        if (this.endYear > n2) {
-            n = this.endYear;
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR);
+        int year = 1931;
+        if (this.endYear > year) {
+            lastYear = this.endYear;
         }
-        for (int i = n2; i <= n; ++i) {
+        for (int i = year; i <= lastYear; ++i) {
             this.yearData.add(i + "");
         }
         final StringBuilder sb = new StringBuilder();
@@ -238,10 +238,10 @@ public class TimeYearMonthDayFragment extends Fragment
         // reads the selection indexes.
         this.refreshPickers();
         this.applyThemeColor();
-        // n2 continues from 1931 so the lunar years match the solar years one for one.
-        while (n2 <= n) {
-            this.lunarYearData.add(n2 + "");
-            ++n2;
+        // The lunar years also start at 1931 so they match the solar years one for one.
+        while (year <= lastYear) {
+            this.lunarYearData.add(year + "");
+            ++year;
         }
         this.applyLunarDate(this.getLunarDateArray());
     }
@@ -250,20 +250,20 @@ public class TimeYearMonthDayFragment extends Fragment
      * Rebuilds the day list for the chosen solar year and month, so February or 30-day months get
      * the right length.
      */
-    final void refreshSolarDays(int n, int n2) {
-        if (n >= this.yearData.size()) {
-            n = this.yearData.size() - 1;
+    final void refreshSolarDays(int yearIndex, int monthIndex) {
+        if (yearIndex >= this.yearData.size()) {
+            yearIndex = this.yearData.size() - 1;
         }
-        if (n < 0) {
-            n = 0;
+        if (yearIndex < 0) {
+            yearIndex = 0;
         }
-        if (n2 >= this.monthData.size()) {
-            n2 = this.monthData.size();
+        if (monthIndex >= this.monthData.size()) {
+            monthIndex = this.monthData.size();
         }
-        if (n2 < 0) {
-            n2 = 0;
+        if (monthIndex < 0) {
+            monthIndex = 0;
         }
-        this.solarDayData = LunarCalendar.getSolarDays(Integer.parseInt(this.yearData.get(n)), Integer.parseInt(this.monthData.get(n2)));
+        this.solarDayData = LunarCalendar.getSolarDays(Integer.parseInt(this.yearData.get(yearIndex)), Integer.parseInt(this.monthData.get(monthIndex)));
         this.dayPicker.setData(this.solarDayData);
     }
 
@@ -297,20 +297,20 @@ public class TimeYearMonthDayFragment extends Fragment
     // Converts the current solar selection to lunar picker indexes: year, month, day, leap flag, hour, minute
     private int[] getLunarDateArray() {
         // Picker indexes become calendar values: index 0 is day 1, month 1, year 1931.
-        final int[] b = LunarConverter.solarToLunar(this.dayIndex + 1, this.monthIndex + 1, this.yearOffset + 1931);
-        if (b == null || b[2] < 1931) {
+        final int[] lunarDate = LunarConverter.solarToLunar(this.dayIndex + 1, this.monthIndex + 1, this.yearOffset + 1931);
+        if (lunarDate == null || lunarDate[2] < 1931) {
             // No conversion, or a date before lunar 1931: the first entry of the lunar lists.
             return new int[] { 0, 0, 0, 0, this.hourIndex, this.minuteIndex };
         }
-        if (b != null) {
-            final int n = b[0] - 1;
+        if (lunarDate != null) {
+            final int lunarDayIndex = lunarDate[0] - 1;
             // Converted fields come back as day, month, year; they are reordered to year index,
             // month index, day index.
-            b[0] = b[2] - 1931;
-            --b[1];
-            b[2] = n;
+            lunarDate[0] = lunarDate[2] - 1931;
+            --lunarDate[1];
+            lunarDate[2] = lunarDayIndex;
         }
-        return new int[] { b[0], b[1], b[2], b[3], this.hourIndex, this.minuteIndex };
+        return new int[] { lunarDate[0], lunarDate[1], lunarDate[2], lunarDate[3], this.hourIndex, this.minuteIndex };
     }
 
     public void showLunarPickers() {
@@ -325,7 +325,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.lunarLayout.setVisibility(View.GONE);
     }
 
-    void updateDate(final boolean b) {
+    void updateDate(final boolean fromSolar) {
         this.updateTitle();
         final int[] selectedDate = this.getSelectedDate();
         if (selectedDate == null) {
@@ -342,7 +342,7 @@ public class TimeYearMonthDayFragment extends Fragment
         this.setHour(selectedDate[4]);
         this.setMinute(selectedDate[5]);
         // A solar change updates the lunar pickers, and a lunar change updates the solar ones.
-        if (b) {
+        if (fromSolar) {
             this.applyLunarDate(this.getLunarDateArray());
         }
         else {
@@ -369,17 +369,17 @@ public class TimeYearMonthDayFragment extends Fragment
         this.pendingList = new ArrayList<>();
     }
 
-    public void setYear(final int n) {
+    public void setYear(final int year) {
         // Stores the year as an index into the list that starts at 1931, so 2000 becomes 69.
-        this.yearOffset = n - 1931;
+        this.yearOffset = year - 1931;
     }
 
-    public void setMonth(final int n) {
-        this.monthIndex = n - 1;
+    public void setMonth(final int month) {
+        this.monthIndex = month - 1;
     }
 
-    public void setDay(final int n) {
-        this.dayIndex = n - 1;
+    public void setDay(final int day) {
+        this.dayIndex = day - 1;
     }
 
     private void refreshPickers() {
@@ -430,10 +430,10 @@ public class TimeYearMonthDayFragment extends Fragment
         }
         else {
             final int selectedIndex = this.nlYearPicker.getSelectedIndex();
-            final int n = this.nlMonthPicker.getSelectedIndex() + 1;
-            final int n2 = this.nlDayPicker.getSelectedIndex() + 1;
+            final int month = this.nlMonthPicker.getSelectedIndex() + 1;
+            final int day = this.nlDayPicker.getSelectedIndex() + 1;
             final String selectedData = this.nlMonthPicker.getSelectedData();
-            final int[] convertLunarToSolar = this.convertLunarToSolar(selectedIndex, n, n2, selectedData);
+            final int[] convertLunarToSolar = this.convertLunarToSolar(selectedIndex, month, day, selectedData);
             if (convertLunarToSolar == null) {
                 Log.e(this.getClass().getSimpleName(), "-------无效的农历时间无法转化为公历---------");
                 return null;
