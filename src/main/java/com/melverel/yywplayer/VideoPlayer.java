@@ -187,9 +187,9 @@ public class VideoPlayer implements MediaPlayerControl {
         this.bufferingUpdateListener = listener;
         mediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+            public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                 if (VideoPlayer.this.bufferingUpdateListener != null) {
-                    VideoPlayer.this.bufferingUpdateListener.onBufferingUpdate(VideoPlayer.this, i);
+                    VideoPlayer.this.bufferingUpdateListener.onBufferingUpdate(VideoPlayer.this, percent);
                 }
             }
         });
@@ -213,9 +213,9 @@ public class VideoPlayer implements MediaPlayerControl {
         this.videoSizeChangedListener = listener;
         mediaPlayer.setOnVideoSizeChangedListener(new IMediaPlayer.OnVideoSizeChangedListener() {
             @Override
-            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1, int i2, int i3) {
+            public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
                 if (VideoPlayer.this.videoSizeChangedListener != null) {
-                    VideoPlayer.this.videoSizeChangedListener.onVideoSizeChanged(VideoPlayer.this, i, i1);
+                    VideoPlayer.this.videoSizeChangedListener.onVideoSizeChanged(VideoPlayer.this, width, height);
                 }
             }
         });
@@ -226,9 +226,9 @@ public class VideoPlayer implements MediaPlayerControl {
         this.errorListener = listener;
         mediaPlayer.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
                 if (VideoPlayer.this.errorListener != null) {
-                    return VideoPlayer.this.errorListener.onError(VideoPlayer.this, i, i1);
+                    return VideoPlayer.this.errorListener.onError(VideoPlayer.this, what, extra);
                 }
                 // With no listener, false is returned so the native player falls back to its
                 // default error handling.
@@ -242,14 +242,14 @@ public class VideoPlayer implements MediaPlayerControl {
         this.infoListener = listener;
         mediaPlayer.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
                 // buffering finished: report full buffer
-                if (i == 702 && VideoPlayer.this.bufferingUpdateListener != null) {
+                if (what == 702 && VideoPlayer.this.bufferingUpdateListener != null) {
                     VideoPlayer.this.bufferingUpdateListener.onBufferingUpdate(VideoPlayer.this, 100);
                 }
 
                 if (VideoPlayer.this.infoListener != null) {
-                    return VideoPlayer.this.infoListener.onInfo(VideoPlayer.this, i, i1);
+                    return VideoPlayer.this.infoListener.onInfo(VideoPlayer.this, what, extra);
                 }
 
                 return false;
