@@ -282,16 +282,16 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Scroll updates from the copy pages 0 and 3 are not passed on, so the indicator does not
         // move while the pager jumps.
-        if (i != 0 && i != 3) {
-            indicator.onPageScrolled(toIndicatorPosition(i), v, i1);
+        if (position != 0 && position != 3) {
+            indicator.onPageScrolled(toIndicatorPosition(position), positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void onPageSelected(final int i) {
+    public void onPageSelected(final int position) {
         // Waits 300 ms on the main thread before acting, so the page change settles before the
         // camera mode changes or the pager jumps.
         Observable.timer(300, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe(
@@ -308,7 +308,7 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
 
                     @Override
                     public void onNext(Long aLong) {
-                        switch (i) {
+                        switch (position) {
                             case 0:
                                 // Page 0 copies the photo page, so the pager jumps to the real
                                 // photo page 2.
@@ -338,10 +338,10 @@ public class ShotMainActivity extends MVPBaseActivity<Presenter> implements View
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // Can be called before the binding has set the indicator.
         if (indicator != null) {
-            indicator.onPageScrollStateChanged(i);
+            indicator.onPageScrollStateChanged(state);
         }
     }
 
