@@ -980,17 +980,17 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
         );
         navigationBar.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                currentPosition = i;
-                updateStatusBarForPosition(i);
+            public void onPageSelected(int position) {
+                currentPosition = position;
+                updateStatusBarForPosition(position);
                 navigationBar.getTab(0).clearBadge();
 
-                PageSelectEvent.post(i);
+                PageSelectEvent.post(position);
             }
 
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
         });
