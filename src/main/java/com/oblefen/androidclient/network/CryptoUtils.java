@@ -19,18 +19,18 @@ import org.json.JSONObject;
  */
 public class CryptoUtils {
 
-    public static String encode(Context cxt, String string, String str2) {
+    public static String encode(Context cxt, String string, String key) {
         if (cxt == null) {
             cxt = DiskApplication.getInstance().getApplicationContext();
         }
-        return new m115encode().Encode(cxt, string, str2);
+        return new m115encode().Encode(cxt, string, key);
     }
 
     /**
      * Adds device_id to the caller's object before encoding, so the passed object is changed; null
      * gives an empty string.
      */
-    public static String encodeWithDeviceId(JSONObject json, String str2) {
+    public static String encodeWithDeviceId(JSONObject json, String key) {
         if (json == null) {
             return "";
         }
@@ -43,27 +43,27 @@ public class CryptoUtils {
         }
 
         String string = json.toString();
-        return encode(null, string, str2);
+        return encode(null, string, key);
     }
 
     /**
      * Despite its name this calls decode.
      */
-    public static String encodeDefault(String string, String str2) {
+    public static String encodeDefault(String string, String key) {
         Context context = DiskApplication.getInstance().getApplicationContext();
-        return decode(context, string, str2);
+        return decode(context, string, key);
     }
 
     /**
      * Any failure is printed and turned into an empty string, so callers cannot tell an error from
      * empty output.
      */
-    public static String decode(Context cxt, String string, String str2) {
+    public static String decode(Context cxt, String string, String key) {
         try {
             if (cxt == null) {
                 cxt = DiskApplication.getInstance().getApplicationContext();
             }
-            return new m115encode().Decode(cxt, string, str2);
+            return new m115encode().Decode(cxt, string, key);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
