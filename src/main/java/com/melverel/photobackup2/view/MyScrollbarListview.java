@@ -154,9 +154,9 @@ public class MyScrollbarListview extends ListView implements AbsListView.OnScrol
         if (dragging) {
             if (positionListener != null) {
                 for (int i = 0; i < getChildCount(); i++) {
-                    View view1 = getChildAt(i);
-                    if (view1 != null) {
-                        if (scrollOffset + thumbHeight / 2 > view1.getTop() && scrollOffset + thumbHeight / 2 < view1.getBottom()) {
+                    View child = getChildAt(i);
+                    if (child != null) {
+                        if (scrollOffset + thumbHeight / 2 > child.getTop() && scrollOffset + thumbHeight / 2 < child.getBottom()) {
                             if (lastPosition != firstVisibleItem + (i)) {
                                 lastPosition = firstVisibleItem + (i);
                                 if (positionListener != null) {
