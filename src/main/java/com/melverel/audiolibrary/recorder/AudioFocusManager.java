@@ -22,8 +22,8 @@ public class AudioFocusManager {
         this.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
-            public void onAudioFocusChange(int i) {
-                Log.i("AudioLib", "=======onAudioFocusChange=======" + i);
+            public void onAudioFocusChange(int focusChange) {
+                Log.i("AudioLib", "=======onAudioFocusChange=======" + focusChange);
             }
         };
     }
