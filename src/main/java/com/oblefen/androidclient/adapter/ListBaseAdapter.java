@@ -28,13 +28,13 @@ public abstract class ListBaseAdapter<T> extends BaseAdapter {
         return this.items == null ? 0 : this.items.size();
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Throws IndexOutOfBoundsException for an index outside 0..size-1.
-        return this.items == null ? null : this.items.get(i);
+        return this.items == null ? null : this.items.get(position);
     }
 
     /**
