@@ -148,8 +148,8 @@ public class MediaPlayController extends LinearLayout {
         timeText.setText(" ");
     }
 
-    public void setRecordTipTextVisible(boolean b) {
-        if (b) {
+    public void setRecordTipTextVisible(boolean visible) {
+        if (visible) {
             tipText.setVisibility(VISIBLE);
         } else {
             tipText.setVisibility(INVISIBLE);
