@@ -153,8 +153,8 @@ public final class TransferFile implements Serializable {
         return fileIndex;
     }
 
-    public void setIndex(int i) {
-        fileIndex = i;
+    public void setIndex(int index) {
+        fileIndex = index;
     }
 
     public String getFileId() {
