@@ -54,9 +54,9 @@ public class CircleRenewalModel extends BaseJsonModel implements Parcelable {
      * Malformed JSON is caught and only logged. The model then has a null message, a null count
      * and state false.
      */
-    public CircleRenewalModel(String str) {
+    public CircleRenewalModel(String json) {
         try {
-            JSONObject obj = new JSONObject(str);
+            JSONObject obj = new JSONObject(json);
             setMessage(obj.optString("message"));
             setState(obj.optBoolean("state"));
             // count is set only when a "data" key is present and holds an object. Otherwise it stays null.
