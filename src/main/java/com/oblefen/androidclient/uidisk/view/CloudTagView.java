@@ -238,14 +238,14 @@ public class CloudTagView extends FrameLayout implements ViewTreeObserver.OnGlob
 				pos[0] = (Integer) xGrid.remove(random.nextInt(xGrid.size()));
 				random = this.random;
 				pos[1] = (Integer) yGrid.remove(random.nextInt(yGrid.size()));
-				// 15 to 18 sp. Unit 2 is sp and gravity 17 is centre.
+				// 15 to 18 sp. Unit 2 is sp.
 				int textSize = random.nextInt(4) + 15;
 				TextView tag = new TextView(getContext());
 				tag.setOnClickListener(clickListener);
 				tag.setText(tagText);
 				tag.setTextColor(-8152393);
 				tag.setTextSize(2, textSize);
-				tag.setGravity(17);
+				tag.setGravity(Gravity.CENTER);
 				// Measured after the text size is set, so the width matches the rendered size.
 				pos[2] = (int) Math.ceil(tag.getPaint().measureText(tagText));
 				// Keeps the right edge at least half a column inside the view. Example: width 600,
