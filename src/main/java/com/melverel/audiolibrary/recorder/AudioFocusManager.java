@@ -32,9 +32,9 @@ public class AudioFocusManager {
      * 获取音频的 焦点
      */
     public boolean requestFocus() {
-        // 1 is AUDIOFOCUS_REQUEST_GRANTED; focus is requested for STREAM_MUSIC.
+        // Focus is requested for STREAM_MUSIC.
         return audioManager != null //非空
-                && (1 == audioManager.requestAudioFocus( //  返回值1表示成功获取了audio focus
+                && (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == audioManager.requestAudioFocus( //  返回值1表示成功获取了audio focus
                 focusListener
                 , AudioManager.STREAM_MUSIC//注册一个监听，监听需要播放音频的stream。也就是说，一旦其他player需要播放音频时，我们会收到通知。
                 , AudioManager.AUDIOFOCUS_GAIN
@@ -48,7 +48,7 @@ public class AudioFocusManager {
         // Returns false without releasing focus while keepFocus is set.
         return !keepFocus
                 && audioManager != null
-                && (1 == audioManager.abandonAudioFocus(focusListener));//true 失去焦点
+                && (AudioManager.AUDIOFOCUS_REQUEST_GRANTED == audioManager.abandonAudioFocus(focusListener));//true 失去焦点
     }
 
     public void setKeepFocus(boolean forceFocus) {
