@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class CircleTimePickerDialog$1 implements ValueChangeListener {
+class DayPickerSyncListener implements ValueChangeListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$1(CircleTimePickerDialog circleTimePickerDialog) {
+    DayPickerSyncListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
