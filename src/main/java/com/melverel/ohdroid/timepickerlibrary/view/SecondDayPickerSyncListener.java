@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class CircleTimePickerDialog$2 implements ValueChangeListener {
+class SecondDayPickerSyncListener implements ValueChangeListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$2(CircleTimePickerDialog circleTimePickerDialog) {
+    SecondDayPickerSyncListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
