@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class CircleTimePickerDialog$3 implements OnIndexSelectedListener {
+class SecondHourPickerSyncListener implements OnIndexSelectedListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$3(CircleTimePickerDialog circleTimePickerDialog) {
+    SecondHourPickerSyncListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
