@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class CircleTimePickerDialog$4 implements OnIndexSelectedListener {
+class SecondMinutePickerSyncListener implements OnIndexSelectedListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$4(CircleTimePickerDialog circleTimePickerDialog) {
+    SecondMinutePickerSyncListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
