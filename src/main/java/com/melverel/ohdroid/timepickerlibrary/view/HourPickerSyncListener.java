@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class CircleTimePickerDialog$5 implements OnIndexSelectedListener {
+class HourPickerSyncListener implements OnIndexSelectedListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$5(CircleTimePickerDialog circleTimePickerDialog) {
+    HourPickerSyncListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
