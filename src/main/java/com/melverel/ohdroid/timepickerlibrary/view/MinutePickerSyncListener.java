@@ -1,9 +1,9 @@
 package com.melverel.ohdroid.timepickerlibrary.view;
 
-class CircleTimePickerDialog$6 implements OnIndexSelectedListener {
+class MinutePickerSyncListener implements OnIndexSelectedListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$6(CircleTimePickerDialog circleTimePickerDialog) {
+    MinutePickerSyncListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
