@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melverel.ohdroid.timepickerlibrary.IdResources;
 
-class CircleTimePickerDialog$7 implements View.OnClickListener {
+class CircleTimePickerClickListener implements View.OnClickListener {
     final CircleTimePickerDialog dialog;
 
-    CircleTimePickerDialog$7(CircleTimePickerDialog circleTimePickerDialog) {
+    CircleTimePickerClickListener(CircleTimePickerDialog circleTimePickerDialog) {
         this.dialog = circleTimePickerDialog;
     }
 
