@@ -41,7 +41,7 @@ public class LeftDrawerFragment$$ViewInjector {
         // The listener class numbers do not follow row order; for example, $2 is the exit row and
         // $10 is settings.
         View view3 = finder.findRequiredView(view, R.id.mr_user_data, "method 'onUserDataClick'");
-        view3.setOnClickListener(new LeftDrawerFragment$$ViewInjector$1(fragment));
+        view3.setOnClickListener(new LeftDrawerUserDataClick(fragment));
         View view4 = finder.findRequiredView(view, R.id.rl_vip_service, "method 'onVipClick'");
         view4.setOnClickListener(new LeftDrawerFragment$$ViewInjector$3(fragment));
         View view5 = finder.findRequiredView(view, R.id.rl_security, "method 'onSecurityClick'");

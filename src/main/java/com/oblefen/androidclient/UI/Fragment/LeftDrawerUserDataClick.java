@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the user-data row; it forwards to onUserDataClick.
  */
-final class LeftDrawerFragment$$ViewInjector$1 implements View.OnClickListener {
+final class LeftDrawerUserDataClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$1(LeftDrawerFragment fragment) {
+    LeftDrawerUserDataClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
