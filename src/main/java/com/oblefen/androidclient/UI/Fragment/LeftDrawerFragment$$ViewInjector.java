@@ -59,7 +59,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view11 = finder.findRequiredView(view, R.id.rl_setting, "method 'onSettingClick'");
         view11.setOnClickListener(new LeftDrawerFragment$$ViewInjector$10(fragment));
         View view12 = finder.findRequiredView(view, R.id.rl_exit, "method 'onExitClick'");
-        view12.setOnClickListener(new LeftDrawerFragment$$ViewInjector$2(fragment));
+        view12.setOnClickListener(new LeftDrawerExitClick(fragment));
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the exit row; it forwards to onExitClick.
  */
-final class LeftDrawerFragment$$ViewInjector$2 implements View.OnClickListener {
+final class LeftDrawerExitClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$2(LeftDrawerFragment fragment) {
+    LeftDrawerExitClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
