@@ -43,7 +43,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view3 = finder.findRequiredView(view, R.id.mr_user_data, "method 'onUserDataClick'");
         view3.setOnClickListener(new LeftDrawerUserDataClick(fragment));
         View view4 = finder.findRequiredView(view, R.id.rl_vip_service, "method 'onVipClick'");
-        view4.setOnClickListener(new LeftDrawerFragment$$ViewInjector$3(fragment));
+        view4.setOnClickListener(new LeftDrawerVipClick(fragment));
         View view5 = finder.findRequiredView(view, R.id.rl_security, "method 'onSecurityClick'");
         view5.setOnClickListener(new LeftDrawerFragment$$ViewInjector$4(fragment));
         View view6 = finder.findRequiredView(view, R.id.rl_activity, "method 'onActivityClick'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the VIP service row; it forwards to onVipClick.
  */
-final class LeftDrawerFragment$$ViewInjector$3 implements View.OnClickListener {
+final class LeftDrawerVipClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$3(LeftDrawerFragment fragment) {
+    LeftDrawerVipClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
