@@ -45,7 +45,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view4 = finder.findRequiredView(view, R.id.rl_vip_service, "method 'onVipClick'");
         view4.setOnClickListener(new LeftDrawerVipClick(fragment));
         View view5 = finder.findRequiredView(view, R.id.rl_security, "method 'onSecurityClick'");
-        view5.setOnClickListener(new LeftDrawerFragment$$ViewInjector$4(fragment));
+        view5.setOnClickListener(new LeftDrawerSecurityClick(fragment));
         View view6 = finder.findRequiredView(view, R.id.rl_activity, "method 'onActivityClick'");
         view6.setOnClickListener(new LeftDrawerFragment$$ViewInjector$5(fragment));
         View view7 = finder.findRequiredView(view, R.id.rl_movie, "method 'onMovieClick'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the security row; it forwards to onSecurityClick.
  */
-final class LeftDrawerFragment$$ViewInjector$4 implements View.OnClickListener {
+final class LeftDrawerSecurityClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$4(LeftDrawerFragment fragment) {
+    LeftDrawerSecurityClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
