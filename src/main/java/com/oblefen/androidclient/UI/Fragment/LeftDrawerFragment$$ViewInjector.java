@@ -47,7 +47,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view5 = finder.findRequiredView(view, R.id.rl_security, "method 'onSecurityClick'");
         view5.setOnClickListener(new LeftDrawerSecurityClick(fragment));
         View view6 = finder.findRequiredView(view, R.id.rl_activity, "method 'onActivityClick'");
-        view6.setOnClickListener(new LeftDrawerFragment$$ViewInjector$5(fragment));
+        view6.setOnClickListener(new LeftDrawerActivityClick(fragment));
         View view7 = finder.findRequiredView(view, R.id.rl_movie, "method 'onMovieClick'");
         view7.setOnClickListener(new LeftDrawerFragment$$ViewInjector$6(fragment));
         View view8 = finder.findRequiredView(view, R.id.rl_music, "method 'onMusicClick'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the activity row; it forwards to onActivityClick.
  */
-final class LeftDrawerFragment$$ViewInjector$5 implements View.OnClickListener {
+final class LeftDrawerActivityClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$5(LeftDrawerFragment fragment) {
+    LeftDrawerActivityClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
