@@ -49,7 +49,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view6 = finder.findRequiredView(view, R.id.rl_activity, "method 'onActivityClick'");
         view6.setOnClickListener(new LeftDrawerActivityClick(fragment));
         View view7 = finder.findRequiredView(view, R.id.rl_movie, "method 'onMovieClick'");
-        view7.setOnClickListener(new LeftDrawerFragment$$ViewInjector$6(fragment));
+        view7.setOnClickListener(new LeftDrawerMovieClick(fragment));
         View view8 = finder.findRequiredView(view, R.id.rl_music, "method 'onMusicClick'");
         view8.setOnClickListener(new LeftDrawerFragment$$ViewInjector$7(fragment));
         View view9 = finder.findRequiredView(view, R.id.rl_bigtv, "method 'onBigScreenClick'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the movie row; it forwards to onMovieClick.
  */
-final class LeftDrawerFragment$$ViewInjector$6 implements View.OnClickListener {
+final class LeftDrawerMovieClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$6(LeftDrawerFragment fragment) {
+    LeftDrawerMovieClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
