@@ -51,7 +51,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view7 = finder.findRequiredView(view, R.id.rl_movie, "method 'onMovieClick'");
         view7.setOnClickListener(new LeftDrawerMovieClick(fragment));
         View view8 = finder.findRequiredView(view, R.id.rl_music, "method 'onMusicClick'");
-        view8.setOnClickListener(new LeftDrawerFragment$$ViewInjector$7(fragment));
+        view8.setOnClickListener(new LeftDrawerMusicClick(fragment));
         View view9 = finder.findRequiredView(view, R.id.rl_bigtv, "method 'onBigScreenClick'");
         view9.setOnClickListener(new LeftDrawerFragment$$ViewInjector$8(fragment));
         View view10 = finder.findRequiredView(view, R.id.rl_vcard, "method 'onVCardClick'");

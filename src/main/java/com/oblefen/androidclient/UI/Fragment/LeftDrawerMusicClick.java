@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the music row; it forwards to onMusicClick.
  */
-final class LeftDrawerFragment$$ViewInjector$7 implements View.OnClickListener {
+final class LeftDrawerMusicClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$7(LeftDrawerFragment fragment) {
+    LeftDrawerMusicClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
