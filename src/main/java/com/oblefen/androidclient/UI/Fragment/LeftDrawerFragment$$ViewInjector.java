@@ -53,7 +53,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view8 = finder.findRequiredView(view, R.id.rl_music, "method 'onMusicClick'");
         view8.setOnClickListener(new LeftDrawerMusicClick(fragment));
         View view9 = finder.findRequiredView(view, R.id.rl_bigtv, "method 'onBigScreenClick'");
-        view9.setOnClickListener(new LeftDrawerFragment$$ViewInjector$8(fragment));
+        view9.setOnClickListener(new LeftDrawerBigScreenClick(fragment));
         View view10 = finder.findRequiredView(view, R.id.rl_vcard, "method 'onVCardClick'");
         view10.setOnClickListener(new LeftDrawerFragment$$ViewInjector$9(fragment));
         View view11 = finder.findRequiredView(view, R.id.rl_setting, "method 'onSettingClick'");

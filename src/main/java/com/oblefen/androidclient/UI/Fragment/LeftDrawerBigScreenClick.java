@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the big-screen row; it forwards to onBigScreenClick.
  */
-final class LeftDrawerFragment$$ViewInjector$8 implements View.OnClickListener {
+final class LeftDrawerBigScreenClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$8(LeftDrawerFragment fragment) {
+    LeftDrawerBigScreenClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
