@@ -55,7 +55,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view9 = finder.findRequiredView(view, R.id.rl_bigtv, "method 'onBigScreenClick'");
         view9.setOnClickListener(new LeftDrawerBigScreenClick(fragment));
         View view10 = finder.findRequiredView(view, R.id.rl_vcard, "method 'onVCardClick'");
-        view10.setOnClickListener(new LeftDrawerFragment$$ViewInjector$9(fragment));
+        view10.setOnClickListener(new LeftDrawerVCardClick(fragment));
         View view11 = finder.findRequiredView(view, R.id.rl_setting, "method 'onSettingClick'");
         view11.setOnClickListener(new LeftDrawerFragment$$ViewInjector$10(fragment));
         View view12 = finder.findRequiredView(view, R.id.rl_exit, "method 'onExitClick'");

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the vCard row; it forwards to onVCardClick.
  */
-final class LeftDrawerFragment$$ViewInjector$9 implements View.OnClickListener {
+final class LeftDrawerVCardClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$9(LeftDrawerFragment fragment) {
+    LeftDrawerVCardClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
