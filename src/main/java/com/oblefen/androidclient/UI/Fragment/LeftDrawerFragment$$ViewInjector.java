@@ -57,7 +57,7 @@ public class LeftDrawerFragment$$ViewInjector {
         View view10 = finder.findRequiredView(view, R.id.rl_vcard, "method 'onVCardClick'");
         view10.setOnClickListener(new LeftDrawerVCardClick(fragment));
         View view11 = finder.findRequiredView(view, R.id.rl_setting, "method 'onSettingClick'");
-        view11.setOnClickListener(new LeftDrawerFragment$$ViewInjector$10(fragment));
+        view11.setOnClickListener(new LeftDrawerSettingClick(fragment));
         View view12 = finder.findRequiredView(view, R.id.rl_exit, "method 'onExitClick'");
         view12.setOnClickListener(new LeftDrawerExitClick(fragment));
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click listener for the settings row; it forwards to onSettingClick.
  */
-final class LeftDrawerFragment$$ViewInjector$10 implements View.OnClickListener {
+final class LeftDrawerSettingClick implements View.OnClickListener {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$$ViewInjector$10(LeftDrawerFragment fragment) {
+    LeftDrawerSettingClick(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
