@@ -330,7 +330,7 @@ public class LeftDrawerFragment extends Fragment {
     ProgressDialog progressDialog;
 
     private void logout() {
-        LogoutUtils.logout(getActivity(), new LeftDrawerFragment$1(this));
+        LogoutUtils.logout(getActivity(), new LeftDrawerLogoutCallback(this));
     }
 
     /**

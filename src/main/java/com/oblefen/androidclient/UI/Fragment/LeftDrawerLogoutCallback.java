@@ -8,10 +8,10 @@ import com.melverel.push.PushHelper;
 /**
  * Logout callback: it shows a progress dialog while logging out, then returns to the login screen.
  */
-class LeftDrawerFragment$1 implements LogoutCallback {
+class LeftDrawerLogoutCallback implements LogoutCallback {
     final  LeftDrawerFragment fragment;
 
-    LeftDrawerFragment$1(LeftDrawerFragment fragment) {
+    LeftDrawerLogoutCallback(LeftDrawerFragment fragment) {
     	this.fragment = fragment;
     }
 
