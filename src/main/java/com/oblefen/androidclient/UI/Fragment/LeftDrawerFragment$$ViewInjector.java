@@ -38,8 +38,6 @@ public class LeftDrawerFragment$$ViewInjector {
         fragment.mVipIcon = (ImageView) finder.findRequiredView(view, R.id.iv_vip_icon, "field 'mVipIcon'");
 
 
-        // The listener class numbers do not follow row order; for example, $2 is the exit row and
-        // $10 is settings.
         View view3 = finder.findRequiredView(view, R.id.mr_user_data, "method 'onUserDataClick'");
         view3.setOnClickListener(new LeftDrawerUserDataClick(fragment));
         View view4 = finder.findRequiredView(view, R.id.rl_vip_service, "method 'onVipClick'");
