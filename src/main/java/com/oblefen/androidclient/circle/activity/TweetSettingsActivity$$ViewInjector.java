@@ -17,7 +17,7 @@ public class TweetSettingsActivity$$ViewInjector
     public static void inject(final ButterKnife.Finder finder, final TweetSettingsActivity tweetSettingsActivity, final Object o) {
         final View requiredView = finder.findRequiredView(o, R.id.tweet_member_can_post, "field 'mMemberCanPost' and method 'onClick'");
         tweetSettingsActivity.mMemberCanPost = (CustomSettingView)requiredView;
-        requiredView.setOnClickListener(new TweetSettingsActivity$$ViewInjector$1(tweetSettingsActivity));
+        requiredView.setOnClickListener(new TweetMemberCanPostClick(tweetSettingsActivity));
         tweetSettingsActivity.mCheckInSwitch = (CustomSwitchSettingView)finder.findRequiredView(o, R.id.tweet_check_can_post_switch, "field 'mCheckInSwitch'");
         final View requiredView2 = finder.findRequiredView(o, R.id.tweet_check_can_post, "field 'mCheckInView' and method 'onClick'");
         tweetSettingsActivity.mCheckInView = (CustomSettingView)requiredView2;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * This forwards taps on the member row to the activity's onClick.
  */
-final class TweetSettingsActivity$$ViewInjector$1 implements View.OnClickListener {
+final class TweetMemberCanPostClick implements View.OnClickListener {
     final TweetSettingsActivity target;
     
-    TweetSettingsActivity$$ViewInjector$1(final TweetSettingsActivity target) {
+    TweetMemberCanPostClick(final TweetSettingsActivity target) {
         this.target = target;
     }
     
