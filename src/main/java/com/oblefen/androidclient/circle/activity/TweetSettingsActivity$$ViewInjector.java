@@ -21,7 +21,7 @@ public class TweetSettingsActivity$$ViewInjector
         tweetSettingsActivity.mCheckInSwitch = (CustomSwitchSettingView)finder.findRequiredView(o, R.id.tweet_check_can_post_switch, "field 'mCheckInSwitch'");
         final View requiredView2 = finder.findRequiredView(o, R.id.tweet_check_can_post, "field 'mCheckInView' and method 'onClick'");
         tweetSettingsActivity.mCheckInView = (CustomSettingView)requiredView2;
-        requiredView2.setOnClickListener(new TweetSettingsActivity$$ViewInjector$2(tweetSettingsActivity));
+        requiredView2.setOnClickListener(new TweetCheckInClick(tweetSettingsActivity));
         tweetSettingsActivity.mDiamondSwitch = (CustomSwitchSettingView)finder.findRequiredView(o, R.id.tweet_diamond_can_post_switch, "field 'mDiamondSwitch'");
         final View requiredView3 = finder.findRequiredView(o, R.id.tweet_diamonds, "field 'mDiamondsView' and method 'onClick'");
         tweetSettingsActivity.mDiamondsView = (CustomSettingView)requiredView3;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * This forwards taps on the check-in days row to the activity's onClick.
  */
-final class TweetSettingsActivity$$ViewInjector$2 implements View.OnClickListener {
+final class TweetCheckInClick implements View.OnClickListener {
     final TweetSettingsActivity target;
     
-    TweetSettingsActivity$$ViewInjector$2(final TweetSettingsActivity target) {
+    TweetCheckInClick(final TweetSettingsActivity target) {
         this.target = target;
     }
     
