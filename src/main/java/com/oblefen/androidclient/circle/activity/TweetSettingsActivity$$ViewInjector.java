@@ -25,7 +25,7 @@ public class TweetSettingsActivity$$ViewInjector
         tweetSettingsActivity.mDiamondSwitch = (CustomSwitchSettingView)finder.findRequiredView(o, R.id.tweet_diamond_can_post_switch, "field 'mDiamondSwitch'");
         final View requiredView3 = finder.findRequiredView(o, R.id.tweet_diamonds, "field 'mDiamondsView' and method 'onClick'");
         tweetSettingsActivity.mDiamondsView = (CustomSettingView)requiredView3;
-        requiredView3.setOnClickListener(new TweetSettingsActivity$$ViewInjector$3(tweetSettingsActivity));
+        requiredView3.setOnClickListener(new TweetDiamondsClick(tweetSettingsActivity));
         tweetSettingsActivity.mManagerSwitch = (CustomSwitchSettingView)finder.findRequiredView(o, R.id.tweet_manager_can_post, "field 'mManagerSwitch'");
     }
     

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * This forwards taps on the diamond count row to the activity's onClick.
  */
-final class TweetSettingsActivity$$ViewInjector$3 implements View.OnClickListener {
+final class TweetDiamondsClick implements View.OnClickListener {
     final TweetSettingsActivity target;
     
-    TweetSettingsActivity$$ViewInjector$3(final TweetSettingsActivity target) {
+    TweetDiamondsClick(final TweetSettingsActivity target) {
         this.target = target;
     }
     
