@@ -18,7 +18,7 @@ public class TaskFilterFragment$$ViewInjector {
         // bound to it.
         view = finder.findRequiredView(source, R.id.tv_report_to_read, "field 'mReportToReadTv' and method 'onReportToRead'");
         target.mReportToReadTv = (CheckedTextView) view;
-        view.setOnClickListener(new TaskFilterFragment$$ViewInjector$1(target));
+        view.setOnClickListener(new TaskFilterReportToReadClick(target));
         view = finder.findRequiredView(source, R.id.tv_report_read, "field 'mReportReadTv' and method 'onReportRead'");
         target.mReportReadTv = (CheckedTextView) view;
         view.setOnClickListener(new TaskFilterFragment$$ViewInjector$2(target));

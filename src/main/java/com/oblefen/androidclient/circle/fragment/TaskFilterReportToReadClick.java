@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on the report to-read view to onReportToRead.
  */
-final class TaskFilterFragment$$ViewInjector$1 implements View.OnClickListener {
+final class TaskFilterReportToReadClick implements View.OnClickListener {
     final TaskFilterFragment target;
 
-    TaskFilterFragment$$ViewInjector$1(final TaskFilterFragment target) {
+    TaskFilterReportToReadClick(final TaskFilterFragment target) {
         this.target = target;
     }
 
