@@ -21,7 +21,7 @@ public class TaskFilterFragment$$ViewInjector {
         view.setOnClickListener(new TaskFilterReportToReadClick(target));
         view = finder.findRequiredView(source, R.id.tv_report_read, "field 'mReportReadTv' and method 'onReportRead'");
         target.mReportReadTv = (CheckedTextView) view;
-        view.setOnClickListener(new TaskFilterFragment$$ViewInjector$2(target));
+        view.setOnClickListener(new TaskFilterReportReadClick(target));
         view = finder.findRequiredView(source, R.id.tv_report_publish, "field 'mReportPublishTv' and method 'onReportPublish'");
         target.mReportPublishTv = (CheckedTextView) view;
         view.setOnClickListener(new TaskFilterFragment$$ViewInjector$3(target));

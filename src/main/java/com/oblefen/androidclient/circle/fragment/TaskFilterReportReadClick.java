@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on the report read view to onReportRead.
  */
-final class TaskFilterFragment$$ViewInjector$2 implements View.OnClickListener {
+final class TaskFilterReportReadClick implements View.OnClickListener {
     final TaskFilterFragment target;
 
-    TaskFilterFragment$$ViewInjector$2(final TaskFilterFragment target) {
+    TaskFilterReportReadClick(final TaskFilterFragment target) {
         this.target = target;
     }
 
