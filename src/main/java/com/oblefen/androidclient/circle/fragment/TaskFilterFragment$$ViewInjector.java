@@ -24,7 +24,7 @@ public class TaskFilterFragment$$ViewInjector {
         view.setOnClickListener(new TaskFilterReportReadClick(target));
         view = finder.findRequiredView(source, R.id.tv_report_publish, "field 'mReportPublishTv' and method 'onReportPublish'");
         target.mReportPublishTv = (CheckedTextView) view;
-        view.setOnClickListener(new TaskFilterFragment$$ViewInjector$3(target));
+        view.setOnClickListener(new TaskFilterReportPublishClick(target));
         // The task views get no click listener here; the fragment attaches its own onClick in
         // bindClickListeners.
         view = finder.findRequiredView(source, R.id.tv_task_favorite, "field 'mTaskFavoriteTv'");

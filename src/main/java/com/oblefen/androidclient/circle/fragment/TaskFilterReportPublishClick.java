@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click on the report publish view to onReportPublish.
  */
-final class TaskFilterFragment$$ViewInjector$3 implements View.OnClickListener {
+final class TaskFilterReportPublishClick implements View.OnClickListener {
     final TaskFilterFragment target;
 
-    TaskFilterFragment$$ViewInjector$3(final TaskFilterFragment target) {
+    TaskFilterReportPublishClick(final TaskFilterFragment target) {
         this.target = target;
     }
 
