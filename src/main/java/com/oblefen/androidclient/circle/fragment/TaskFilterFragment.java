@@ -472,5 +472,5 @@ public class TaskFilterFragment extends Fragment implements View.OnClickListener
     }
 
 
-    CircleApproveCallback countCallback = new TaskFilterFragment$1(this);
+    CircleApproveCallback countCallback = new TaskCountCallback(this);
 }

@@ -8,10 +8,10 @@ import com.main.disk.cloudcollect.model.ApiResponse;
 /**
  * Receives the task count load and refreshes the shown counts on success; errors are ignored.
  */
-class TaskFilterFragment$1 extends CircleApproveCallback {
+class TaskCountCallback extends CircleApproveCallback {
     final TaskFilterFragment fragment;
 
-    TaskFilterFragment$1(TaskFilterFragment fragment) {
+    TaskCountCallback(TaskFilterFragment fragment) {
         this.fragment = fragment;
     }
 
