@@ -8,12 +8,12 @@ import com.main.common.TedPermission.PermissionRequest;
  * Permission listener for the chat screen. Granting tells the fragment after a 100 ms delay on the
  * calling thread's looper. Denial is reported as not handled.
  */
-class ChatFragment$ChatPermissionCallback$1
+class ChatPermissionGrantListener
   implements PermissionRequest.PermissionListener
 {
   final ChatFragment.ChatPermissionCallback callback;
   
-  ChatFragment$ChatPermissionCallback$1(ChatFragment.ChatPermissionCallback callback) {
+  ChatPermissionGrantListener(ChatFragment.ChatPermissionCallback callback) {
     this.callback = callback;
   }
   
