@@ -84,7 +84,7 @@ public class CommonsService extends Service implements Runnable {
   public CommonsService() {
     this.wasUnlocked = true;
     this.lockedSeconds = 0;
-    this.handler = new CommonsService$1(this);
+    this.handler = new TaskResultHandler(this);
   }
 
   public IBinder onBind(Intent intent) {

@@ -9,10 +9,10 @@ import com.oblefen.androidclient.UI.Refreshable;
  * Main-thread handler for task messages: it routes the result to an open activity, found by a
  * class name substring, via Refreshable.
  */
-class CommonsService$1 extends Handler {
+class TaskResultHandler extends Handler {
   final CommonsService service;
 
-  CommonsService$1(CommonsService service) {
+  TaskResultHandler(CommonsService service) {
     this.service = service;
   }
 
