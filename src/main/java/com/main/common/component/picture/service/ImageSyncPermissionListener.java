@@ -8,9 +8,9 @@ import com.main.common.TedPermission.PermissionRequest;
 /**
  * Permission listener that runs the image sync off the main thread once storage access is granted.
  */
-class MediaStoreSyncService$1 implements PermissionListener {
+class ImageSyncPermissionListener implements PermissionListener {
     final MediaStoreSyncService service;
-    MediaStoreSyncService$1(MediaStoreSyncService service) {
+    ImageSyncPermissionListener(MediaStoreSyncService service) {
         this.service = service;
     }
 
