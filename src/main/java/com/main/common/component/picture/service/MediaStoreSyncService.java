@@ -279,7 +279,7 @@ public class MediaStoreSyncService
         PermissionRequest permissionRequest = new PermissionRequest(this);
         permissionRequest.addPermission(Manifest.permission.READ_EXTERNAL_STORAGE,
                 getString(R.string.permission_sdcard_message));
-        permissionRequest.setRationaleListener(new MediaStoreSyncService$2(this));
+        permissionRequest.setRationaleListener(new VideoSyncPermissionListener(this));
         permissionRequest.start();
     }
 

@@ -6,9 +6,9 @@ import com.main.common.TedPermission.PermissionRequest;
 /**
  * Permission listener that runs the video sync on the executor after storage access is granted.
  */
-class MediaStoreSyncService$2 implements PermissionListener {
+class VideoSyncPermissionListener implements PermissionListener {
     final MediaStoreSyncService service;
-    MediaStoreSyncService$2(MediaStoreSyncService service) {
+    VideoSyncPermissionListener(MediaStoreSyncService service) {
         this.service = service;
     }
 
