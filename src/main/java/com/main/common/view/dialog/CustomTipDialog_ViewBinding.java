@@ -37,7 +37,7 @@ public class CustomTipDialog_ViewBinding implements Unbinder {
     target.buttonCancel = Utils.castView(view, R.id.button_cancel, "field 'buttonCancel'", RoundedButton.class);
     // Kept so unbind can clear the click listener on the same view.
     cancelView = view;
-    view.setOnClickListener(new CustomTipDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new CustomTipDialogCancelClick(this, target));
     view = Utils.findRequiredView(source, R.id.button_confirm, "field 'buttonConfirm' and method 'onViewClicked'");
     target.buttonConfirm = Utils.castView(view, R.id.button_confirm, "field 'buttonConfirm'", RoundedButton.class);
     confirmView = view;

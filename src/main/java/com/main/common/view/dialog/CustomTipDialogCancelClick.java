@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Cancel button click handler; the debouncing base class filters rapid repeat clicks before
  * doClick.
  */
-class CustomTipDialog_ViewBinding$1 extends DebouncingOnClickListener {
-  CustomTipDialog_ViewBinding$1(CustomTipDialog_ViewBinding binding, CustomTipDialog dialog) {
+class CustomTipDialogCancelClick extends DebouncingOnClickListener {
+  CustomTipDialogCancelClick(CustomTipDialog_ViewBinding binding, CustomTipDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
