@@ -41,7 +41,7 @@ public class CustomTipDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.button_confirm, "field 'buttonConfirm' and method 'onViewClicked'");
     target.buttonConfirm = Utils.castView(view, R.id.button_confirm, "field 'buttonConfirm'", RoundedButton.class);
     confirmView = view;
-    view.setOnClickListener(new CustomTipDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new CustomTipDialogConfirmClick(this, target));
   }
 
   @Override

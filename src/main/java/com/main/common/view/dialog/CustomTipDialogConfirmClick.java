@@ -7,8 +7,8 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Confirm button click handler; the debouncing base drops rapid repeat clicks.
  */
-class CustomTipDialog_ViewBinding$2 extends DebouncingOnClickListener {
-  CustomTipDialog_ViewBinding$2(CustomTipDialog_ViewBinding binding, CustomTipDialog dialog) {
+class CustomTipDialogConfirmClick extends DebouncingOnClickListener {
+  CustomTipDialogConfirmClick(CustomTipDialog_ViewBinding binding, CustomTipDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
