@@ -26,7 +26,7 @@ public class ErrorDialogFactory {
             case 190023:
                 final AlertDialog alertDialog = newBuilder(activity)
                         .setMessage(errorMsg)
-                        .setPositiveButton(R.string.bind_phone_title, new ErrorDialogFactory$1(this, activity))
+                        .setPositiveButton(R.string.bind_phone_title, new BindPhoneClickListener(this, activity))
                         .setNegativeButton(R.string.dont_want_to_bind_phone, null)
                         .create();
                 // The activity finishes on dismissal only if shouldFinish is still set.

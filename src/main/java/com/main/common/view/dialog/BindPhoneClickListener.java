@@ -9,8 +9,8 @@ import com.main.partner.user.activity.BindMobileTransitionActivity;
 /**
  * Positive button of the phone-binding prompt.
  */
-class ErrorDialogFactory$1 implements DialogInterface.OnClickListener {
-  ErrorDialogFactory$1(ErrorDialogFactory factory, Activity activity) {
+class BindPhoneClickListener implements DialogInterface.OnClickListener {
+  BindPhoneClickListener(ErrorDialogFactory factory, Activity activity) {
     this.factory = factory;
     this.activity = activity;
   }
