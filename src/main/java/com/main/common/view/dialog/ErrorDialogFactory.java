@@ -30,7 +30,7 @@ public class ErrorDialogFactory {
                         .setNegativeButton(R.string.dont_want_to_bind_phone, null)
                         .create();
                 // The activity finishes on dismissal only if shouldFinish is still set.
-                alertDialog.setOnDismissListener(new ErrorDialogFactory$2(this, activity));
+                alertDialog.setOnDismissListener(new BindPhoneDismissListener(this, activity));
 
                 return alertDialog;
             // These codes show an upgrade dialog, which gets the finish flag passed in.

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 /**
  * Dismissal handler for the phone-binding prompt.
  */
-class ErrorDialogFactory$2 implements DialogInterface.OnDismissListener {
-  ErrorDialogFactory$2(ErrorDialogFactory factory, Activity activity) {
+class BindPhoneDismissListener implements DialogInterface.OnDismissListener {
+  BindPhoneDismissListener(ErrorDialogFactory factory, Activity activity) {
     this.factory = factory;
     this.activity = activity;
   }
