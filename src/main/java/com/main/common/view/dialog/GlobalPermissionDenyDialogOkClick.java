@@ -7,8 +7,8 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * OK click handler; repeat taps inside the debounce window are ignored.
  */
-class GlobalPermissionDenyDialog_ViewBinding$1 extends DebouncingOnClickListener {
-  GlobalPermissionDenyDialog_ViewBinding$1(GlobalPermissionDenyDialog_ViewBinding binding, GlobalPermissionDenyDialog dialog) {
+class GlobalPermissionDenyDialogOkClick extends DebouncingOnClickListener {
+  GlobalPermissionDenyDialogOkClick(GlobalPermissionDenyDialog_ViewBinding binding, GlobalPermissionDenyDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
