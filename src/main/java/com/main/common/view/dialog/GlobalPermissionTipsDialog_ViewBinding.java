@@ -33,7 +33,7 @@ public class GlobalPermissionTipsDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_btn_ok, "field 'tvOkBtn' and method 'onOkBtnClick'");
     target.tvOkBtn = Utils.castView(view, R.id.tv_btn_ok, "field 'tvOkBtn'", TextView.class);
     okView = view;
-    view.setOnClickListener(new GlobalPermissionTipsDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new GlobalPermissionTipsDialogOkClick(this, target));
   }
 
   @Override

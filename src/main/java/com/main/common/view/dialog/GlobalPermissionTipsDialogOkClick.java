@@ -7,8 +7,8 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * OK click handler; repeat taps inside the debounce window are ignored.
  */
-class GlobalPermissionTipsDialog_ViewBinding$1 extends DebouncingOnClickListener {
-  GlobalPermissionTipsDialog_ViewBinding$1(GlobalPermissionTipsDialog_ViewBinding binding, GlobalPermissionTipsDialog dialog) {
+class GlobalPermissionTipsDialogOkClick extends DebouncingOnClickListener {
+  GlobalPermissionTipsDialogOkClick(GlobalPermissionTipsDialog_ViewBinding binding, GlobalPermissionTipsDialog dialog) {
     this.binding = binding;
     this.dialog = dialog;
   }
