@@ -170,7 +170,7 @@ public class BackupCertificationActionActivity extends BaseActivity {
                 break;
             default:
                 BackupCertificationActionActivity$OtherCardViewHolder other = new BackupCertificationActionActivity$OtherCardViewHolder(rootView);
-                extraPhotoAdapter = initPhotoList(other.rvContent, extraPhotoList, 16, new BackupCertificationActionActivity$1(this));
+                extraPhotoAdapter = initPhotoList(other.rvContent, extraPhotoList, 16, new ExtraPhotoActionListener(this));
                 cardViewHolder = other;
                 break;
         }

@@ -7,10 +7,10 @@ import com.main.disk.certificate.model.CertUploadSuccessResult;
  * Photo-list listener for the non-camera source: adding calls startPhoto(false); clicks on an
  * existing photo and deletions are ignored here.
  */
-class BackupCertificationActionActivity$1 implements CertPhotoActionListener {
+class ExtraPhotoActionListener implements CertPhotoActionListener {
     final BackupCertificationActionActivity activity;
 
-    BackupCertificationActionActivity$1(BackupCertificationActionActivity activity) {
+    ExtraPhotoActionListener(BackupCertificationActionActivity activity) {
         this.activity = activity;
     }
 
