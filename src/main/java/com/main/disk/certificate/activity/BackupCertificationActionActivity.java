@@ -165,7 +165,7 @@ public class BackupCertificationActionActivity extends BaseActivity {
                 break;
             case RESIDENCE_BOOKLET:
                 BackupCertificationActionActivity$BookletCardViewHolder booklet = new BackupCertificationActionActivity$BookletCardViewHolder(rootView);
-                certPhotoAdapter = initPhotoList(booklet.rvContent, certPhotoList, 6, new BackupCertificationActionActivity$2(this));
+                certPhotoAdapter = initPhotoList(booklet.rvContent, certPhotoList, 6, new BookletPhotoActionListener(this));
                 cardViewHolder = booklet;
                 break;
             default:

@@ -7,10 +7,10 @@ import com.main.disk.certificate.model.CertUploadSuccessResult;
  * Same listener shape as the other photo list, but adding calls startPhoto(true); photo clicks and
  * deletions do nothing.
  */
-class BackupCertificationActionActivity$2 implements CertPhotoActionListener {
+class BookletPhotoActionListener implements CertPhotoActionListener {
     final BackupCertificationActionActivity activity;
 
-    BackupCertificationActionActivity$2(BackupCertificationActionActivity activity) {
+    BookletPhotoActionListener(BackupCertificationActionActivity activity) {
         this.activity = activity;
     }
 
