@@ -404,7 +404,7 @@ public class BackupCertificationActionActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        DialogUtils.showConfirmDialog(this, getString(R.string.give_up_edit_tip), new BackupCertificationActionActivity$3(this));
+        DialogUtils.showConfirmDialog(this, getString(R.string.give_up_edit_tip), new GiveUpEditConfirmCallback(this));
     }
 
     void finishActivity() {

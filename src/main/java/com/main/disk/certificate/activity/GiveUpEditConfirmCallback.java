@@ -5,10 +5,10 @@ import com.main.common.utils.ConfirmDialogCallback;
 /**
  * Confirm dialog callback: confirming closes the activity, cancelling leaves it open unchanged.
  */
-class BackupCertificationActionActivity$3 implements ConfirmDialogCallback {
+class GiveUpEditConfirmCallback implements ConfirmDialogCallback {
     final BackupCertificationActionActivity activity;
 
-    BackupCertificationActionActivity$3(BackupCertificationActionActivity activity) {
+    GiveUpEditConfirmCallback(BackupCertificationActionActivity activity) {
         this.activity = activity;
     }
 
