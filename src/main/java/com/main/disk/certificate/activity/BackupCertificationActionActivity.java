@@ -103,7 +103,7 @@ public class BackupCertificationActionActivity extends BaseActivity {
             return;
         }
         setTitle(CertUtils.getTypeTitleRes(certType));
-        presenter = new CertPresenterImpl(new BackupCertificationActionActivity$4(this), new CertRemoteSource(this));
+        presenter = new CertPresenterImpl(new CertSaveResultView(this), new CertRemoteSource(this));
         initCardViewHolder();
         bindModel();
     }

@@ -10,10 +10,10 @@ import com.oblefen.androidclient.R;
  * View callbacks for save and update; both hide the progress loader first so it never stays up on
  * either outcome.
  */
-class BackupCertificationActionActivity$4 extends CertViewStub {
+class CertSaveResultView extends CertViewStub {
     final BackupCertificationActionActivity activity;
 
-    BackupCertificationActionActivity$4(BackupCertificationActionActivity activity) {
+    CertSaveResultView(BackupCertificationActionActivity activity) {
         this.activity = activity;
     }
 
