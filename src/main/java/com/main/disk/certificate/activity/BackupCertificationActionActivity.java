@@ -422,7 +422,7 @@ public class BackupCertificationActionActivity extends BaseActivity {
         PermissionRequest request = new PermissionRequest(this);
         request.addPermission(Manifest.permission.CAMERA, getString(R.string.permission_camera_message));
         request.addPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.permission_sdcard_message));
-        request.setRationaleListener(new BackupCertificationActionActivity$5(this, fromCamera));
+        request.setRationaleListener(new CertPhotoPermissionListener(this, fromCamera));
         request.start();
     }
 

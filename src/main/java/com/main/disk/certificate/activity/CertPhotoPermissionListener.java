@@ -10,11 +10,11 @@ import com.oblefen.androidclient.DiskApplication;
  * Permission callback that opens the camera or picker once access is granted; fromCamera picks
  * request code 256 versus 258.
  */
-class BackupCertificationActionActivity$5 implements PermissionListener {
+class CertPhotoPermissionListener implements PermissionListener {
     final BackupCertificationActionActivity activity;
     final boolean fromCamera;
 
-    BackupCertificationActionActivity$5(BackupCertificationActionActivity activity, boolean fromCamera) {
+    CertPhotoPermissionListener(BackupCertificationActionActivity activity, boolean fromCamera) {
         this.activity = activity;
         this.fromCamera = fromCamera;
     }
