@@ -482,7 +482,7 @@ public class VideoTransInfoFragment extends BaseFragment implements ResultView {
         }
         // The push request blocks, so it runs on its own thread and posts the result back to the
         // UI thread.
-        new VideoTransInfoFragment$1(this, isPayNow, pickCode, activity).start();
+        new VideoPushThread(this, isPayNow, pickCode, activity).start();
     }
 
     @Override

@@ -14,13 +14,13 @@ import com.oblefen.androidclient.R;
  * Background thread for one push request; it keeps the fragment and activity until the network
  * call returns.
  */
-class VideoTransInfoFragment$1 extends Thread {
+class VideoPushThread extends Thread {
     final VideoTransInfoFragment fragment;
     final boolean isPayNow;
     final String pickCode;
     final Activity activity;
 
-    VideoTransInfoFragment$1(VideoTransInfoFragment fragment,
+    VideoPushThread(VideoTransInfoFragment fragment,
                              boolean isPayNow,
                              String pickCode,
                              Activity activity) {
