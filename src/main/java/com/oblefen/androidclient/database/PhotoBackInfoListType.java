@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Captures the generic List type for Gson, which would otherwise lose it to erasure.
  */
-class PhotoBackupDao$1 extends TypeToken<List<PhotoBackInfoModel>> {
+class PhotoBackInfoListType extends TypeToken<List<PhotoBackInfoModel>> {
     final PhotoBackupDao dao;
 
-    PhotoBackupDao$1(PhotoBackupDao dao) {
+    PhotoBackInfoListType(PhotoBackupDao dao) {
         super();
         this.dao = dao;
     }
