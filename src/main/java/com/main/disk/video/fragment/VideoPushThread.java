@@ -21,9 +21,9 @@ class VideoPushThread extends Thread {
     final Activity activity;
 
     VideoPushThread(VideoTransInfoFragment fragment,
-                             boolean isPayNow,
-                             String pickCode,
-                             Activity activity) {
+                    boolean isPayNow,
+                    String pickCode,
+                    Activity activity) {
         this.fragment = fragment;
         this.isPayNow = isPayNow;
         this.pickCode = pickCode;
