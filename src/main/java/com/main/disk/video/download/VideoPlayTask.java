@@ -244,11 +244,11 @@ public class VideoPlayTask extends CommonParams {
         }
     }
 
-    private void launchAppeal(DialogInterface dialog, int paramInt){
+    private void launchAppeal(DialogInterface dialog, int which){
         FileAppealActivity.launch(context, fileInfo);
     }
 
-    private void launchDownload(DialogInterface dialog, int paramInt){
+    private void launchDownload(DialogInterface dialog, int which){
         DiskApplication.getInstance().getDownloadManager().addTask(fileInfo, false);
     }
 
