@@ -1046,8 +1046,8 @@ public class CommonUtils {
                             // When an unreadable /mnt/media_rw/ path has a readable and writable
                             // twin without media_rw, the twin is used.
                             if (!new File(part).canRead()) {
-                                String str = "/mnt/media_rw/";
-                                if (part.startsWith(str)) {
+                                String mediaRwPrefix = "/mnt/media_rw/";
+                                if (part.startsWith(mediaRwPrefix)) {
                                     String strStorage = part.replace("/media_rw/", "/");
                                     File fileStorage = new File(strStorage);
                                     if (fileStorage.exists() && fileStorage.canRead() && fileStorage.canWrite()) {
@@ -1057,12 +1057,12 @@ public class CommonUtils {
                             }
                             // The path is replaced by its symlink target only when the target is
                             // absolute.
-                            String str1 = resolveSymlink(part);
-                            if (str1 != null && str1.startsWith("/"))
-                                part = str1;
+                            String symlinkTarget = resolveSymlink(part);
+                            if (symlinkTarget != null && symlinkTarget.startsWith("/"))
+                                part = symlinkTarget;
                             if (!new File(part).canRead()) {
-                                String str = "/mnt/media_rw/";
-                                if (part.startsWith(str)) {
+                                String mediaRwPrefix = "/mnt/media_rw/";
+                                if (part.startsWith(mediaRwPrefix)) {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                         // If the path is still unreadable, each per-app external
                                         // files dir is stripped of its app-specific suffix to
