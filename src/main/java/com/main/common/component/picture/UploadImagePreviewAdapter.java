@@ -156,7 +156,6 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
         // Local files and remote URLs go through different loader calls; only the remote one
         // passes a strategy argument.
         if (str.startsWith("file://")) {
-            final ImageView imageView2 = imageView;
             ImageLoader.loadIntoTarget(this.activity, str, R.drawable.picture_browser_def_img, new ImageViewTarget(imageView) {
                 @Override
                 protected void setResource(@Nullable Object obj) {
@@ -166,7 +165,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
                 // After the drawable is set the attacher is told to refresh, so zoom bounds follow
                 // the new image size.
                 protected void showDrawable(@Nullable Drawable drawable) {
-                    imageView2.setImageDrawable(drawable);
+                    imageView.setImageDrawable(drawable);
                     if (photoViewAttacher != null) {
                         photoViewAttacher.update();
                     }
@@ -175,7 +174,6 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             return;
         }
 
-        final ImageView imageView3 = imageView;
         ImageLoader.loadIntoTargetWithStrategy(this.activity, str, R.drawable.picture_browser_def_img, new ImageViewTarget(imageView) {
             @Override
             protected void setResource(@Nullable Object obj) {
@@ -183,7 +181,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             }
 
             protected void showDrawable(@Nullable Drawable drawable) {
-                imageView3.setImageDrawable(drawable);
+                imageView.setImageDrawable(drawable);
                 if (photoViewAttacher != null) {
                     photoViewAttacher.update();
                 }
