@@ -133,9 +133,9 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
         return inflate;
     }
 
-    void loadGifImage(String str, GifImageView gifImageView, PhotoViewAttacher photoViewAttacher) {
+    void loadGifImage(String path, GifImageView gifImageView, PhotoViewAttacher photoViewAttacher) {
         try {
-            File file = new File(str);
+            File file = new File(path);
             // A missing path or a directory leaves the view empty without error.
             if (file.exists() && file.isFile()) {
                 gifImageView.setImageDrawable(new GifDrawable(file));
@@ -148,15 +148,15 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
         }
     }
 
-    void loadImage(String str, ImageView imageView, final PhotoViewAttacher photoViewAttacher) {
-        if (TextUtils.isEmpty(str) || !(str.startsWith("http") || str.startsWith("https"))) {
-            str = "file://" + str;
+    void loadImage(String url, ImageView imageView, final PhotoViewAttacher photoViewAttacher) {
+        if (TextUtils.isEmpty(url) || !(url.startsWith("http") || url.startsWith("https"))) {
+            url = "file://" + url;
         }
-        com.common.log.Logger.b("UploadImagePreviewActivity url=" + str);
+        com.common.log.Logger.b("UploadImagePreviewActivity url=" + url);
         // Local files and remote URLs go through different loader calls; only the remote one
         // passes a strategy argument.
-        if (str.startsWith("file://")) {
-            ImageLoader.loadIntoTarget(this.activity, str, R.drawable.picture_browser_def_img, new ImageViewTarget(imageView) {
+        if (url.startsWith("file://")) {
+            ImageLoader.loadIntoTarget(this.activity, url, R.drawable.picture_browser_def_img, new ImageViewTarget(imageView) {
                 @Override
                 protected void setResource(@Nullable Object obj) {
                     showDrawable((Drawable) obj);
@@ -174,7 +174,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             return;
         }
 
-        ImageLoader.loadIntoTargetWithStrategy(this.activity, str, R.drawable.picture_browser_def_img, new ImageViewTarget(imageView) {
+        ImageLoader.loadIntoTargetWithStrategy(this.activity, url, R.drawable.picture_browser_def_img, new ImageViewTarget(imageView) {
             @Override
             protected void setResource(@Nullable Object obj) {
                 showDrawable((Drawable) obj);
@@ -192,18 +192,18 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.video_play) {
-            String str = null;
+            String filePath = null;
             try {
                 // The current page index comes from the activity, not from the clicked view; a
-                // failed lookup leaves str null and the click does nothing.
-                str = ((UploadItem) this.photos.get(this.activity.currentPosition)).getFilePath();
+                // failed lookup leaves filePath null and the click does nothing.
+                filePath = ((UploadItem) this.photos.get(this.activity.currentPosition)).getFilePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (str != null) {
-                File file = new File(str);
+            if (filePath != null) {
+                File file = new File(filePath);
                 if (file.exists()) {
-                    CommonUtils.openFileWithDefault(view.getContext(), "", file.getName(), str);
+                    CommonUtils.openFileWithDefault(view.getContext(), "", file.getName(), filePath);
                 } else {
                     // The toast uses the application context, so it does not depend on the
                     // activity's state.
