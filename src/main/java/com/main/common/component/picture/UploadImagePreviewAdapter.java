@@ -82,7 +82,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
-        UploadItem uploadItem = (UploadItem) this.photos.get(i);
+        UploadItem uploadItem = this.photos.get(i);
         View inflate = this.inflater.inflate(R.layout.upload_pic_video_preview_item, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.video_play);
 
@@ -114,7 +114,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             if (viewSwitcher.getDisplayedChild() == 1) {
                 viewSwitcher.setDisplayedChild(0);
             }
-            ImageView imageView = (ImageView) inflate.findViewById(R.id.picture_browser_gallary_img_big);
+            ImageView imageView = inflate.findViewById(R.id.picture_browser_gallary_img_big);
             imageView.setVisibility(View.VISIBLE);
             photoViewAttacher = new PhotoViewAttacher(imageView);
             loadImage(uploadItem.getFilePath(), imageView, photoViewAttacher);
@@ -196,7 +196,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             try {
                 // The current page index comes from the activity, not from the clicked view; a
                 // failed lookup leaves filePath null and the click does nothing.
-                filePath = ((UploadItem) this.photos.get(this.activity.currentPosition)).getFilePath();
+                filePath = this.photos.get(this.activity.currentPosition).getFilePath();
             } catch (Exception e) {
                 e.printStackTrace();
             }
