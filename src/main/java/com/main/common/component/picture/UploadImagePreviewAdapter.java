@@ -37,24 +37,24 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
     private final int photoViewKey;
     private final int gifViewKey;
 
-    UploadImagePreviewAdapter(UploadImagePreviewActivity picTrashPreviewActivity, ArrayList arrayList) {
-        this.activity = picTrashPreviewActivity;
+    UploadImagePreviewAdapter(UploadImagePreviewActivity activity, ArrayList photos) {
+        this.activity = activity;
         this.idOffset = 107;
 
         this.photoViewKey = 101;
         this.gifViewKey = 102;
 
-        this.photos = arrayList;
-        this.inflater = picTrashPreviewActivity.getLayoutInflater();
+        this.photos = photos;
+        this.inflater = activity.getLayoutInflater();
     }
 
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int position, Object object) {
         // Each page view was given id idOffset + position in instantiateItem, so the same sum
         // finds it again here to release its zoom attacher and GIF drawable before removal.
-        View findViewById = viewGroup.findViewById(i + this.idOffset);
-        if (findViewById != null) {
-            Object tag = findViewById.getTag();
+        View pageView = viewGroup.findViewById(position + this.idOffset);
+        if (pageView != null) {
+            Object tag = pageView.getTag();
             // The tag is the map built in instantiateItem; any other tag is skipped and only the
             // view is removed.
             if (tag != null && (tag instanceof HashMap)) {
@@ -72,7 +72,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
                 }
             }
         }
-        viewGroup.removeView((View) obj);
+        viewGroup.removeView((View) object);
     }
 
     @Override
@@ -81,22 +81,22 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewGroup, int i) {
-        UploadItem uploadItem = this.photos.get(i);
-        View inflate = this.inflater.inflate(R.layout.upload_pic_video_preview_item, viewGroup, false);
-        View findViewById = inflate.findViewById(R.id.video_play);
+    public Object instantiateItem(ViewGroup viewGroup, int position) {
+        UploadItem uploadItem = this.photos.get(position);
+        View pageView = this.inflater.inflate(R.layout.upload_pic_video_preview_item, viewGroup, false);
+        View playButton = pageView.findViewById(R.id.video_play);
 
         // The play button is hidden or shown for every page by the activity flag, not by the
         // item's type.
         if (activity.isPicture) {
-            findViewById.setVisibility(View.GONE);
+            playButton.setVisibility(View.GONE);
         } else {
-            findViewById.setVisibility(View.VISIBLE);
-            findViewById.setOnClickListener(UploadImagePreviewAdapter.this);
+            playButton.setVisibility(View.VISIBLE);
+            playButton.setOnClickListener(UploadImagePreviewAdapter.this);
         }
 
-        inflate.findViewById(R.id.picture_browser_loading_layout).setVisibility(View.GONE);
-        ViewSwitcher viewSwitcher = inflate.findViewById(R.id.pitcure_browser_layout_switch);
+        pageView.findViewById(R.id.picture_browser_loading_layout).setVisibility(View.GONE);
+        ViewSwitcher viewSwitcher = pageView.findViewById(R.id.pitcure_browser_layout_switch);
         viewSwitcher.findViewById(R.id.picture_browser_gallary_img).setVisibility(View.GONE);
         PhotoViewAttacher photoViewAttacher;
         GifImageView gifImageView = null;
@@ -114,7 +114,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
             if (viewSwitcher.getDisplayedChild() == 1) {
                 viewSwitcher.setDisplayedChild(0);
             }
-            ImageView imageView = inflate.findViewById(R.id.picture_browser_gallary_img_big);
+            ImageView imageView = pageView.findViewById(R.id.picture_browser_gallary_img_big);
             imageView.setVisibility(View.VISIBLE);
             photoViewAttacher = new PhotoViewAttacher(imageView);
             loadImage(uploadItem.getFilePath(), imageView, photoViewAttacher);
@@ -122,15 +122,15 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
 
         // photoViewAttacher is set on both branches, so this line always has a value.
         photoViewAttacher.setOnViewTapListener(activity.viewTapListener);
-        viewGroup.addView(inflate, -2, -2);
+        viewGroup.addView(pageView, -2, -2);
         // This id must match the lookup in destroyItem; ids for position 0 start at 107.
-        inflate.setId(this.idOffset + i);
+        pageView.setId(this.idOffset + position);
         HashMap hashMap = new HashMap();
         hashMap.put(photoViewKey, photoViewAttacher);
         // For non-GIF pages the GIF entry is null, which destroyItem's null check skips.
         hashMap.put(gifViewKey, gifImageView);
-        inflate.setTag(hashMap);
-        return inflate;
+        pageView.setTag(hashMap);
+        return pageView;
     }
 
     void loadGifImage(String path, GifImageView gifImageView, PhotoViewAttacher photoViewAttacher) {
@@ -214,7 +214,7 @@ class UploadImagePreviewAdapter extends PagerAdapter implements View.OnClickList
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 }
