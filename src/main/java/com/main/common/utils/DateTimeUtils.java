@@ -168,19 +168,19 @@ public class DateTimeUtils {
     /**
      * Unlike toMonthDay, returns the input unchanged when it cannot be parsed.
      */
-    public static String toMonthDayTitle(String d2) {
+    public static String toMonthDayTitle(String dateText) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM" + "月dd日");
         String dateString = null;
         SimpleDateFormat toD = new SimpleDateFormat("yyyy" + "年" + "MM" + "月" + "dd" + "日");
         Date d = null;
         try {
-            d = toD.parse(d2);
+            d = toD.parse(dateText);
         } catch (ParseException e) {
             e.printStackTrace();
             Logger.log("distanceTitle:" + e.toString());
         }
         if (d == null) {
-            return d2;
+            return dateText;
         }
         dateString = simpleDateFormat.format(d);
         return dateString;
