@@ -274,12 +274,12 @@ public class CustomWebView extends WebView {
         datePickerDialog.show();
     }
 
-    public void uploadFile(String obj, String callbackName, ArrayList<UploadFile> attachs) {
+    public void uploadFile(String code, String callbackName, ArrayList<UploadFile> attachs) {
         this.callbackName = callbackName;
         if (attachs == null || attachs.isEmpty()) {
             return;
         }
-        ImageUploader.uploadImage(getContext(), obj, attachs.get(0), new UploadCallback() {
+        ImageUploader.uploadImage(getContext(), code, attachs.get(0), new UploadCallback() {
             @Override
             public void onSuccess(String result) {
                 callJsCallback(result);
@@ -301,8 +301,8 @@ public class CustomWebView extends WebView {
         }
     }
 
-    public void callJsCallback(String str) {
-        loadUrl("javascript:" + callbackName + "('" + str + "')");
+    public void callJsCallback(String result) {
+        loadUrl("javascript:" + callbackName + "('" + result + "')");
     }
 
     public boolean isErrorPage() {
