@@ -428,7 +428,7 @@ public abstract class BaseTagSearchFragment extends BaseFragment implements Nest
     /**
      * Network tags are deleted by id, local ones by name.
      */
-    private void confirmDelete(boolean isNetTag, TagViewModel model, DialogInterface dialogInterface, int l) {
+    private void confirmDelete(boolean isNetTag, TagViewModel model, DialogInterface dialogInterface, int which) {
         if (isNetTag) {
             onTagDeleted(model.getTagId());
         } else {
