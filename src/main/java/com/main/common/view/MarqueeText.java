@@ -39,7 +39,7 @@ public class MarqueeText extends TextView implements Runnable {
 
     private void getTextWidth() {
         Paint p = getPaint();
-        String str = (String) getText().toString();
+        String str = getText().toString();
         textWidth = (int)(p.measureText(str));
     }
 
