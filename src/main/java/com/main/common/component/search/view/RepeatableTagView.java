@@ -184,8 +184,8 @@ public class RepeatableTagView extends TextView {
                         // cursor at 10. setText re-enters the watcher, and the shorter text then
                         // reaches onTagTextListener.
                         if (parent.maxTagLength > 0 && input.length() > parent.maxTagLength) {
-                            String str = input.substring(0, parent.maxTagLength);
-                            setText(str);
+                            String truncated = input.substring(0, parent.maxTagLength);
+                            setText(truncated);
                             Selection.setSelection((Editable) getText(), parent.maxTagLength);
                             ToastUtils.show(context, context.getResources().getString(R.string.topic_max_word));
                         } else if (null != parent.onTagTextListener) {
