@@ -179,9 +179,9 @@ public class AppUtils {
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader(in));
-            String str = "";
-            while ((str = reader.readLine()) != null) {
-                b.append(str);
+            String line = "";
+            while ((line = reader.readLine()) != null) {
+                b.append(line);
                 b.append("\r\n");
             }
         } catch (IOException e) {
