@@ -52,7 +52,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.setting_default_download_path, "field 'setting_default_download_path' and method 'onClick'");
     target.setting_default_download_path = Utils.castView(view, R.id.setting_default_download_path, "field 'setting_default_download_path'", CustomSettingView.class);
     downloadPathView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new SettingsDownloadPathClick(this, target));
     view = Utils.findRequiredView(source, R.id.video_play_mode, "field 'video_play_mode' and method 'onClick'");
     target.video_play_mode = Utils.castView(view, R.id.video_play_mode, "field 'video_play_mode'", CustomSettingView.class);
     videoPlayModeView = view;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the download path view to the fragment's shared onClick. The view
  * argument tells sources apart.
  */
-class SettingsFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class SettingsDownloadPathClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$1(SettingsFragment_ViewBinding binding,
+  SettingsDownloadPathClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
