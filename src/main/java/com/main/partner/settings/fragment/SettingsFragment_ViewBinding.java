@@ -56,7 +56,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.video_play_mode, "field 'video_play_mode' and method 'onClick'");
     target.video_play_mode = Utils.castView(view, R.id.video_play_mode, "field 'video_play_mode'", CustomSettingView.class);
     videoPlayModeView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new SettingsVideoPlayModeClick(this, target));
     view = Utils.findRequiredView(source, R.id.setting_wl_isp_title, "field 'setting_wl_isp_title' and method 'onClick'");
     target.setting_wl_isp_title = Utils.castView(view, R.id.setting_wl_isp_title, "field 'setting_wl_isp_title'", CustomSettingView.class);
     ispTitleView = view;

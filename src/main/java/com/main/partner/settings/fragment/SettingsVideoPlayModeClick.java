@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the video play mode view to the fragment's shared onClick, passing
  * the clicked view along.
  */
-class SettingsFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class SettingsVideoPlayModeClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$2(SettingsFragment_ViewBinding binding,
+  SettingsVideoPlayModeClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
