@@ -60,7 +60,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.setting_wl_isp_title, "field 'setting_wl_isp_title' and method 'onClick'");
     target.setting_wl_isp_title = Utils.castView(view, R.id.setting_wl_isp_title, "field 'setting_wl_isp_title'", CustomSettingView.class);
     ispTitleView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new SettingsIspTitleClick(this, target));
     view = Utils.findRequiredView(source, R.id.clear_cache, "field 'clear_cache' and method 'onClick'");
     target.clear_cache = Utils.castView(view, R.id.clear_cache, "field 'clear_cache'", CustomSettingProgressView.class);
     clearCacheView = view;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the isp title view to the fragment's shared onClick, passing the
  * clicked view along.
  */
-class SettingsFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class SettingsIspTitleClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$3(SettingsFragment_ViewBinding binding,
+  SettingsIspTitleClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
