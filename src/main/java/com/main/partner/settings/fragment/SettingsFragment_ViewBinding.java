@@ -64,7 +64,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.clear_cache, "field 'clear_cache' and method 'onClick'");
     target.clear_cache = Utils.castView(view, R.id.clear_cache, "field 'clear_cache'", CustomSettingProgressView.class);
     clearCacheView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$4(this, target));
+    view.setOnClickListener(new SettingsClearCacheClick(this, target));
     target.cspAbout115 = Utils.findRequiredViewAsType(source, R.id.csp_about_115, "field 'cspAbout115'", CustomSettingProgressView.class);
     target.show_file_full_name = Utils.findRequiredViewAsType(source, R.id.show_file_full_name, "field 'show_file_full_name'", CustomSwitchSettingView.class);
     view = Utils.findRequiredView(source, R.id.setting_language, "field 'settingLanguage' and method 'onClick'");

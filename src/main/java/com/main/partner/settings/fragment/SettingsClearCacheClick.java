@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the clear cache view to the fragment's shared onClick, passing the
  * clicked view along.
  */
-class SettingsFragment_ViewBinding$4 extends DebouncingOnClickListener {
+class SettingsClearCacheClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$4(SettingsFragment_ViewBinding binding,
+  SettingsClearCacheClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
