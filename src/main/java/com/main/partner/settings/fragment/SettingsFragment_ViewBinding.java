@@ -70,7 +70,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.setting_language, "field 'settingLanguage' and method 'onClick'");
     target.settingLanguage = Utils.castView(view, R.id.setting_language, "field 'settingLanguage'", CustomSettingView.class);
     languageView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$5(this, target));
+    view.setOnClickListener(new SettingsLanguageClick(this, target));
     view = Utils.findRequiredView(source, R.id.csv_video_file_download, "field 'csv_video_file_download' and method 'onClick'");
     target.csv_video_file_download = Utils.castView(view, R.id.csv_video_file_download, "field 'csv_video_file_download'", CustomSettingView.class);
     videoFileDownloadView = view;

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the language view to the fragment's shared onClick, passing the
  * clicked view along.
  */
-class SettingsFragment_ViewBinding$5 extends DebouncingOnClickListener {
+class SettingsLanguageClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$5(SettingsFragment_ViewBinding binding,
+  SettingsLanguageClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
