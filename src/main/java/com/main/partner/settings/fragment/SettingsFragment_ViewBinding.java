@@ -74,7 +74,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.csv_video_file_download, "field 'csv_video_file_download' and method 'onClick'");
     target.csv_video_file_download = Utils.castView(view, R.id.csv_video_file_download, "field 'csv_video_file_download'", CustomSettingView.class);
     videoFileDownloadView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$6(this, target));
+    view.setOnClickListener(new SettingsVideoFileDownloadClick(this, target));
     // The exit button sets no field on the fragment. It is held here only so its listener can be
     // removed.
     view = Utils.findRequiredView(source, R.id.exit_btn, "method 'clickExit'");

@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the video file download view to the fragment's shared onClick,
  * passing the clicked view along.
  */
-class SettingsFragment_ViewBinding$6 extends DebouncingOnClickListener {
+class SettingsVideoFileDownloadClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$6(SettingsFragment_ViewBinding binding,
+  SettingsVideoFileDownloadClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
