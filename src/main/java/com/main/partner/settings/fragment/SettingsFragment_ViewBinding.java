@@ -79,7 +79,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     // removed.
     view = Utils.findRequiredView(source, R.id.exit_btn, "method 'clickExit'");
     exitView = view;
-    view.setOnClickListener(new SettingsFragment_ViewBinding$7(this, target));
+    view.setOnClickListener(new SettingsExitClick(this, target));
   }
 
   @Override

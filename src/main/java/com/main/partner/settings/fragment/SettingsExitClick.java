@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the exit button to clickExit, which takes no view, unlike the
  * other bindings.
  */
-class SettingsFragment_ViewBinding$7 extends DebouncingOnClickListener {
+class SettingsExitClick extends DebouncingOnClickListener {
   final SettingsFragment_ViewBinding binding;
 
   final SettingsFragment fragment;
 
-  SettingsFragment_ViewBinding$7(SettingsFragment_ViewBinding binding,
+  SettingsExitClick(SettingsFragment_ViewBinding binding,
       SettingsFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
