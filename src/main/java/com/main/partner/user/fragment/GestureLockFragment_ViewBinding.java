@@ -37,7 +37,7 @@ public class GestureLockFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'onClick'");
     target.tvForgetPassword = Utils.castView(view, R.id.tv_forget_password, "field 'tvForgetPassword'", TextView.class);
     forgetPasswordView = view;
-    view.setOnClickListener(new GestureLockFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new GestureLockForgetPasswordClick(this, target));
     target.fingerprintUnlock = Utils.findRequiredViewAsType(source, R.id.fingerprint_unlock, "field 'fingerprintUnlock'", TextView.class);
   }
 
