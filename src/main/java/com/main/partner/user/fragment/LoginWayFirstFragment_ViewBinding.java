@@ -39,7 +39,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_wx, "field 'mWeChatBtn' and method 'onWXLogin'");
     target.mWeChatBtn = view;
     weChatView = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new LoginWayFirstWeChatClick(this, target));
     view = Utils.findRequiredView(source, R.id.login_no_pwd, "field 'mLoginNoPwd' and method 'onNOPLogin'");
     target.mLoginNoPwd = view;
     noPwdView = view;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_wx view to onWXLogin(). The debouncing base class drops rapid
  * repeat clicks.
  */
-class LoginWayFirstFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class LoginWayFirstWeChatClick extends DebouncingOnClickListener {
     final LoginWayFirstFragment_ViewBinding binding;
     final LoginWayFirstFragment fragment;
 
-    LoginWayFirstFragment_ViewBinding$1(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
+    LoginWayFirstWeChatClick(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
