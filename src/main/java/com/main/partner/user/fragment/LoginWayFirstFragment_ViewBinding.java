@@ -43,7 +43,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_no_pwd, "field 'mLoginNoPwd' and method 'onNOPLogin'");
     target.mLoginNoPwd = view;
     noPwdView = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new LoginWayFirstNoPasswordClick(this, target));
     view = Utils.findRequiredView(source, R.id.login_qq, "field 'mLoginQQ' and method 'onQQLogin'");
     target.mLoginQQ = view;
     qqView = view;
