@@ -47,7 +47,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_qq, "field 'mLoginQQ' and method 'onQQLogin'");
     target.mLoginQQ = view;
     qqView = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new LoginWayFirstQQClick(this, target));
     view = Utils.findRequiredView(source, R.id.login_115_plus, "field 'mLogin115Plus' and method 'onPLUS115Login'");
     target.mLogin115Plus = view;
     plus115View = view;
