@@ -51,7 +51,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_115_plus, "field 'mLogin115Plus' and method 'onPLUS115Login'");
     target.mLogin115Plus = view;
     plus115View = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$4(this, target));
+    view.setOnClickListener(new LoginWayFirstPlus115Click(this, target));
     view = Utils.findRequiredView(source, R.id.login_alipay, "field 'mLoginAlipay' and method 'onAlipayLogin'");
     target.mLoginAlipay = view;
     alipayView = view;

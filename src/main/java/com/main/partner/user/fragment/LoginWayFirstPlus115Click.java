@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_115_plus view to onPLUS115Login(). The debouncing base class drops
  * rapid repeat clicks.
  */
-class LoginWayFirstFragment_ViewBinding$4 extends DebouncingOnClickListener {
+class LoginWayFirstPlus115Click extends DebouncingOnClickListener {
     final LoginWayFirstFragment_ViewBinding binding;
     final LoginWayFirstFragment fragment;
 
-    LoginWayFirstFragment_ViewBinding$4(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
+    LoginWayFirstPlus115Click(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
