@@ -55,7 +55,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_alipay, "field 'mLoginAlipay' and method 'onAlipayLogin'");
     target.mLoginAlipay = view;
     alipayView = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$5(this, target));
+    view.setOnClickListener(new LoginWayFirstAlipayClick(this, target));
     view = Utils.findRequiredView(source, R.id.login_weibo, "field 'mLoginWeibo' and method 'onWeiboLogin'");
     target.mLoginWeibo = view;
     weiboView = view;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_alipay view to onAlipayLogin(). The debouncing base class drops
  * rapid repeat clicks.
  */
-class LoginWayFirstFragment_ViewBinding$5 extends DebouncingOnClickListener {
+class LoginWayFirstAlipayClick extends DebouncingOnClickListener {
     final LoginWayFirstFragment_ViewBinding binding;
     final LoginWayFirstFragment fragment;
 
-    LoginWayFirstFragment_ViewBinding$5(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
+    LoginWayFirstAlipayClick(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
