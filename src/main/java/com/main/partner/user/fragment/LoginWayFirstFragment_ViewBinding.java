@@ -59,7 +59,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_weibo, "field 'mLoginWeibo' and method 'onWeiboLogin'");
     target.mLoginWeibo = view;
     weiboView = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$6(this, target));
+    view.setOnClickListener(new LoginWayFirstWeiboClick(this, target));
     // The SMS view has no field in the fragment, only a click handler, so smsView is its only
     // reference.
     view = Utils.findRequiredView(source, R.id.login_sms, "method 'onSMSLogin'");

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_weibo view to onWeiboLogin(). The debouncing base class drops
  * rapid repeat clicks.
  */
-class LoginWayFirstFragment_ViewBinding$6 extends DebouncingOnClickListener {
+class LoginWayFirstWeiboClick extends DebouncingOnClickListener {
     final LoginWayFirstFragment_ViewBinding binding;
     final LoginWayFirstFragment fragment;
 
-    LoginWayFirstFragment_ViewBinding$6(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
+    LoginWayFirstWeiboClick(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
