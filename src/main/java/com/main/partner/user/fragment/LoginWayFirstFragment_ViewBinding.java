@@ -64,7 +64,7 @@ public class LoginWayFirstFragment_ViewBinding implements Unbinder {
     // reference.
     view = Utils.findRequiredView(source, R.id.login_sms, "method 'onSMSLogin'");
     smsView = view;
-    view.setOnClickListener(new LoginWayFirstFragment_ViewBinding$7(this, target));
+    view.setOnClickListener(new LoginWayFirstSmsClick(this, target));
   }
 
   @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_sms view to onSMSLogin(). The debouncing base class drops rapid
  * repeat clicks.
  */
-class LoginWayFirstFragment_ViewBinding$7 extends DebouncingOnClickListener {
+class LoginWayFirstSmsClick extends DebouncingOnClickListener {
     final LoginWayFirstFragment_ViewBinding binding;
     final LoginWayFirstFragment fragment;
 
-    LoginWayFirstFragment_ViewBinding$7(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
+    LoginWayFirstSmsClick(LoginWayFirstFragment_ViewBinding binding, LoginWayFirstFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
