@@ -29,7 +29,7 @@ public class LoginWaySecFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_alipay, "field 'mLoginAlipay' and method 'onAlipayLogin'");
     target.mLoginAlipay = view;
     alipayView = view;
-    view.setOnClickListener(new LoginWaySecFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new LoginWaySecAlipayClick(this, target));
     view = Utils.findRequiredView(source, R.id.login_weibo, "field 'mLoginWeibo' and method 'onWeiboLogin'");
     target.mLoginWeibo = view;
     weiboView = view;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_alipay view to onAlipayLogin(). The debouncing base class drops
  * rapid repeat clicks.
  */
-class LoginWaySecFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class LoginWaySecAlipayClick extends DebouncingOnClickListener {
     final LoginWaySecFragment_ViewBinding binding;
     final LoginWaySecFragment fragment;
 
-    LoginWaySecFragment_ViewBinding$1(LoginWaySecFragment_ViewBinding binding, LoginWaySecFragment fragment) {
+    LoginWaySecAlipayClick(LoginWaySecFragment_ViewBinding binding, LoginWaySecFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
