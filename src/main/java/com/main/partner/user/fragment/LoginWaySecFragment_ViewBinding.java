@@ -33,7 +33,7 @@ public class LoginWaySecFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.login_weibo, "field 'mLoginWeibo' and method 'onWeiboLogin'");
     target.mLoginWeibo = view;
     weiboView = view;
-    view.setOnClickListener(new LoginWaySecFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new LoginWaySecWeiboClick(this, target));
   }
 
   @Override

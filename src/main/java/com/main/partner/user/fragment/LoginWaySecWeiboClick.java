@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a click on the login_weibo view to onWeiboLogin(). The debouncing base class drops
  * rapid repeat clicks.
  */
-class LoginWaySecFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class LoginWaySecWeiboClick extends DebouncingOnClickListener {
     final LoginWaySecFragment_ViewBinding binding;
     final LoginWaySecFragment fragment;
 
-    LoginWaySecFragment_ViewBinding$2(LoginWaySecFragment_ViewBinding binding, LoginWaySecFragment fragment) {
+    LoginWaySecWeiboClick(LoginWaySecFragment_ViewBinding binding, LoginWaySecFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
