@@ -33,7 +33,7 @@ public class VipCancelPaymentDialogFragment_ViewBinding implements Unbinder {
     // it receives. A missing id fails here at bind time rather than on click.
     view = Utils.findRequiredView(source, R.id.look_vip, "method 'onClickLookVip'");
     viewLookVip = view;
-    view.setOnClickListener(new VipCancelPaymentDialogFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new VipCancelPaymentLookVipClick(this, target));
     view = Utils.findRequiredView(source, R.id.continue_pay, "method 'onClickLookVip'");
     viewContinuePay = view;
     view.setOnClickListener(new VipCancelPaymentDialogFragment_ViewBinding$2(this, target));

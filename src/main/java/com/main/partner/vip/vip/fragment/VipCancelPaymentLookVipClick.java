@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for look_vip; the debouncing base class swallows rapid repeat clicks before
  * doClick runs.
  */
-class VipCancelPaymentDialogFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class VipCancelPaymentLookVipClick extends DebouncingOnClickListener {
   final VipCancelPaymentDialogFragment_ViewBinding binding;
 
   final VipCancelPaymentDialogFragment target;
 
-  VipCancelPaymentDialogFragment_ViewBinding$1(VipCancelPaymentDialogFragment_ViewBinding
+  VipCancelPaymentLookVipClick(VipCancelPaymentDialogFragment_ViewBinding
       binding, VipCancelPaymentDialogFragment target) {
     this.binding = binding;
     this.target = target;
