@@ -36,7 +36,7 @@ public class VipCancelPaymentDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new VipCancelPaymentLookVipClick(this, target));
     view = Utils.findRequiredView(source, R.id.continue_pay, "method 'onClickLookVip'");
     viewContinuePay = view;
-    view.setOnClickListener(new VipCancelPaymentDialogFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new VipCancelPaymentContinuePayClick(this, target));
     view = Utils.findRequiredView(source, R.id.tv_upgrade_cancel, "method 'onClickLookVip'");
     viewUpgradeCancel = view;
     view.setOnClickListener(new VipCancelPaymentDialogFragment_ViewBinding$3(this, target));

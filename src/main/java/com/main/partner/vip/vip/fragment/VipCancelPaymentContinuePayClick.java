@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for continue_pay; it is debounced and forwards to the same fragment method as the
  * other two views.
  */
-class VipCancelPaymentDialogFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class VipCancelPaymentContinuePayClick extends DebouncingOnClickListener {
   final VipCancelPaymentDialogFragment_ViewBinding binding;
 
   final VipCancelPaymentDialogFragment target;
 
-  VipCancelPaymentDialogFragment_ViewBinding$2(VipCancelPaymentDialogFragment_ViewBinding
+  VipCancelPaymentContinuePayClick(VipCancelPaymentDialogFragment_ViewBinding
       binding, VipCancelPaymentDialogFragment target) {
     this.binding = binding;
     this.target = target;
