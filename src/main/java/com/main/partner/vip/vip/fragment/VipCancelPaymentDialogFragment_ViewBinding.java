@@ -39,7 +39,7 @@ public class VipCancelPaymentDialogFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new VipCancelPaymentContinuePayClick(this, target));
     view = Utils.findRequiredView(source, R.id.tv_upgrade_cancel, "method 'onClickLookVip'");
     viewUpgradeCancel = view;
-    view.setOnClickListener(new VipCancelPaymentDialogFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new VipCancelPaymentUpgradeCancelClick(this, target));
   }
 
   @Override

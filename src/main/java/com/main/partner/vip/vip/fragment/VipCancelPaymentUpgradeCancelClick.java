@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for tv_upgrade_cancel; it is debounced and forwards to onClickLookVip like the
  * others.
  */
-class VipCancelPaymentDialogFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class VipCancelPaymentUpgradeCancelClick extends DebouncingOnClickListener {
   final VipCancelPaymentDialogFragment_ViewBinding binding;
 
   final VipCancelPaymentDialogFragment target;
 
-  VipCancelPaymentDialogFragment_ViewBinding$3(VipCancelPaymentDialogFragment_ViewBinding
+  VipCancelPaymentUpgradeCancelClick(VipCancelPaymentDialogFragment_ViewBinding
       binding, VipCancelPaymentDialogFragment target) {
     this.binding = binding;
     this.target = target;
