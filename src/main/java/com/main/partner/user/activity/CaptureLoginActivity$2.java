@@ -21,7 +21,7 @@ class CaptureLoginActivity$2 implements View.OnClickListener {
             if (activity.fromUri) {
                 activity.finish();
             } else {
-                activity.checkUserPermission("android.permission.CAMERA", R.string.permission_camera_message, new CaptureLoginActivity$2$1(this));
+                activity.checkUserPermission("android.permission.CAMERA", R.string.permission_camera_message, new BackClickCameraPermissionListener(this));
             }
     }
 }

@@ -3,10 +3,10 @@ package com.main.partner.user.activity;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 
-class CaptureLoginActivity$2$1 implements PermissionListener {
+class BackClickCameraPermissionListener implements PermissionListener {
 
     final         CaptureLoginActivity$2                                 clickListener;
-    CaptureLoginActivity$2$1(CaptureLoginActivity$2 listener) {
+    BackClickCameraPermissionListener(CaptureLoginActivity$2 listener) {
         clickListener = listener;
     }
 
