@@ -5,8 +5,8 @@ import com.main.common.TedPermission.PermissionRequest;
 
 class BackClickCameraPermissionListener implements PermissionListener {
 
-    final         CaptureLoginActivity$2                                 clickListener;
-    BackClickCameraPermissionListener(CaptureLoginActivity$2 listener) {
+    final         CaptureBackClickListener                                 clickListener;
+    BackClickCameraPermissionListener(CaptureBackClickListener listener) {
         clickListener = listener;
     }
 

@@ -265,7 +265,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
     }
 
 
-    private View.OnClickListener backClickListener = new CaptureLoginActivity$2(this);
+    private View.OnClickListener backClickListener = new CaptureBackClickListener(this);
 
     private final int uploadMessageId = 153;
     private int retryCount = 0;

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.oblefen.androidclient.R;
 
-class CaptureLoginActivity$2 implements View.OnClickListener {
+class CaptureBackClickListener implements View.OnClickListener {
 
     final CaptureLoginActivity activity;
 
-    CaptureLoginActivity$2(CaptureLoginActivity captureLoginActivity) {
+    CaptureBackClickListener(CaptureLoginActivity captureLoginActivity) {
         activity = captureLoginActivity;
     }
 
