@@ -201,7 +201,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
             // The clickable span runs from the first opening bracket to the end of the string;
             // without that bracket the text stays plain.
             if (spaceAgreementTextString.contains("《")) {
-                spannableString.setSpan(new CaptureLoginActivity$1(this), spaceAgreementTextString.indexOf("《"),
+                spannableString.setSpan(new SpaceAgreementLinkSpan(this), spaceAgreementTextString.indexOf("《"),
                         spaceAgreementTextString.length(), Spanned.SPAN_MARK_MARK);
             }
             agreementText.setText(spannableString);

@@ -8,11 +8,11 @@ import com.main.common.utils.AppUtils;
 import com.main.common.utils.CommonUtils;
 import com.main.partner.vip.vip.span.NoUnderlineSpan;
 
-class CaptureLoginActivity$1 extends NoUnderlineSpan {
+class SpaceAgreementLinkSpan extends NoUnderlineSpan {
 
     final CaptureLoginActivity activity;
 
-    CaptureLoginActivity$1(CaptureLoginActivity captureLoginActivity) {
+    SpaceAgreementLinkSpan(CaptureLoginActivity captureLoginActivity) {
         activity = captureLoginActivity;
     }
 
