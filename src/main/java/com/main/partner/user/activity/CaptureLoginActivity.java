@@ -506,7 +506,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
             // app settings.
             if (!model.isStatus()) {
                 checkUserPermission(Manifest.permission.CAMERA, R.string.permission_camera_message,
-                        new CaptureLoginActivity$3(this));
+                        new SubmitCameraPermissionListener(this));
             } else {
                 if (!NetworkUtils.isNetworkAvailable(this)) {
                     ToastUtils.showNetworkError(this);

@@ -3,11 +3,11 @@ package com.main.partner.user.activity;
 import com.main.common.TedPermission.PermissionListener;
 import com.main.common.TedPermission.PermissionRequest;
 
-class CaptureLoginActivity$3 implements PermissionListener {
+class SubmitCameraPermissionListener implements PermissionListener {
 
     final CaptureLoginActivity activity;
 
-    CaptureLoginActivity$3(CaptureLoginActivity captureLoginActivity) {
+    SubmitCameraPermissionListener(CaptureLoginActivity captureLoginActivity) {
         activity = captureLoginActivity;
     }
 
