@@ -596,7 +596,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
                 .setTitle(R.string.tip)
                 .setMessage(msg)
                 .setPositiveButton(R.string.setting_expand_capacity_title, new CaptureLoginActivity$5(this))
-                .setNegativeButton(R.string.bind_phone_title, new CaptureLoginActivity$4(this))
+                .setNegativeButton(R.string.bind_phone_title, new SpaceCapacityBindMobileClick(this))
                 .setNegativeButton(R.string.i_know, null)
                 .show();
     }

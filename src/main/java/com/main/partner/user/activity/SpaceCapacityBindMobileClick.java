@@ -2,11 +2,11 @@ package com.main.partner.user.activity;
 
 import android.content.DialogInterface;
 
-class CaptureLoginActivity$4 implements DialogInterface.OnClickListener {
+class SpaceCapacityBindMobileClick implements DialogInterface.OnClickListener {
 
     final CaptureLoginActivity activity;
 
-    CaptureLoginActivity$4(CaptureLoginActivity captureLoginActivity) {
+    SpaceCapacityBindMobileClick(CaptureLoginActivity captureLoginActivity) {
         activity = captureLoginActivity;
     }
 
