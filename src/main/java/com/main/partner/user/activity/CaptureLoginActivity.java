@@ -595,7 +595,7 @@ public class CaptureLoginActivity extends SwipeBackActivity implements View.OnCl
         new AlertDialog.Builder(this)
                 .setTitle(R.string.tip)
                 .setMessage(msg)
-                .setPositiveButton(R.string.setting_expand_capacity_title, new CaptureLoginActivity$5(this))
+                .setPositiveButton(R.string.setting_expand_capacity_title, new SpaceCapacityExpandClick(this))
                 .setNegativeButton(R.string.bind_phone_title, new SpaceCapacityBindMobileClick(this))
                 .setNegativeButton(R.string.i_know, null)
                 .show();

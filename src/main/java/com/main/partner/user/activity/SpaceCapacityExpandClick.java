@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.main.partner.vip.vip.activity.VipPayActivity;
 
-class CaptureLoginActivity$5 implements DialogInterface.OnClickListener {
+class SpaceCapacityExpandClick implements DialogInterface.OnClickListener {
 
     final CaptureLoginActivity activity;
-    CaptureLoginActivity$5(CaptureLoginActivity captureLoginActivity) {
+    SpaceCapacityExpandClick(CaptureLoginActivity captureLoginActivity) {
         activity = captureLoginActivity;
     }
 
