@@ -29,7 +29,7 @@ public class AudioRecorder extends AbstractAudioMediaControl {
 
     /**
      * Starts a new recording into path. Whether the microphone may be used is checked by watching
-     * the file grow (AudioRecorder$1).
+     * the file grow (RecordPermissionCheckTask).
      */
     public void startRecording(String path) {
         reset(false, false);
@@ -58,7 +58,7 @@ public class AudioRecorder extends AbstractAudioMediaControl {
         secondsElapsed = 0;
         timer = new Timer();
         timer.schedule(new RecordTimerTask(this), 200, 200);
-        new Thread(new AudioRecorder$1(this)).start();
+        new Thread(new RecordPermissionCheckTask(this)).start();
     }
 
     private void onRecorderError(MediaRecorder mr, int what, int extra) {

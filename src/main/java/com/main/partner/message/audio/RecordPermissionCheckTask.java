@@ -4,11 +4,11 @@ import java.io.File;
 
 import com.common.log.Logger;
 
-class AudioRecorder$1 implements Runnable {
+class RecordPermissionCheckTask implements Runnable {
 
     final AudioRecorder recorder;
 
-    AudioRecorder$1(AudioRecorder audioRecorder) {
+    RecordPermissionCheckTask(AudioRecorder audioRecorder) {
         recorder = audioRecorder;
     }
 
