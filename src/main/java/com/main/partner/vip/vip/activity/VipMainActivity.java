@@ -987,7 +987,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         VipCouponPackageActivity.launch(activity, from, false);
     }
 
-    private SafeKeyPresenter passwordView = new VipMainActivity$1(this);
+    private SafeKeyPresenter passwordView = new VipSafeKeyCallback(this);
 
     final void showSafeKeyDialog() {
         if (DiskApplication.getInstance().getAccount().isForeverVip()) {

@@ -17,10 +17,10 @@ import com.oblefen.androidclient.R;
  * Receives results from the old-password check and stores the presenter handed to it as the
  * activity's securityPresenter.
  */
-class VipMainActivity$1 extends SafeKeyViewWrapper {
+class VipSafeKeyCallback extends SafeKeyViewWrapper {
     final VipMainActivity activity;
 
-    VipMainActivity$1(VipMainActivity outer) {
+    VipSafeKeyCallback(VipMainActivity outer) {
         activity = outer;
     }
 
