@@ -1050,7 +1050,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         if (secretKeyPresenter != null) {
             secretKeyPresenter.clear();
         }
-        secretKeyPresenter = new FingerprintDialog(this, new VipMainActivity$2(this));
+        secretKeyPresenter = new FingerprintDialog(this, new VipFingerprintCallback(this));
         return secretKeyPresenter;
     }
 

@@ -9,10 +9,10 @@ import com.oblefen.androidclient.DiskApplication;
 /**
  * Result of the fingerprint dialog. A success opens the pending purchase page.
  */
-class VipMainActivity$2 implements FingerprintCallback {
+class VipFingerprintCallback implements FingerprintCallback {
     final VipMainActivity activity;
 
-    VipMainActivity$2(VipMainActivity outer) {
+    VipFingerprintCallback(VipMainActivity outer) {
         activity = outer;
     }
 
