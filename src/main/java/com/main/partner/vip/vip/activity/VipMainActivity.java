@@ -1174,7 +1174,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         }
     }
 
-    private PrivacyPresenterView settingsCallback = new VipMainActivity$3(this);
+    private PrivacyPresenterView settingsCallback = new VipPrivacyToggleCallback(this);
 
 
     /**

@@ -6,10 +6,10 @@ import com.main.common.utils.ToastUtils;
 import com.main.partner.settings.model.ApiResultBase;
 import com.main.partner.settings.mvp.PrivacyTogglePresenter;
 
-class VipMainActivity$3 extends PrivacyTogglePresenter {
+class VipPrivacyToggleCallback extends PrivacyTogglePresenter {
     final VipMainActivity activity;
 
-    VipMainActivity$3(VipMainActivity outer) {
+    VipPrivacyToggleCallback(VipMainActivity outer) {
         activity = outer;
     }
 
