@@ -216,7 +216,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
     /**
      * The VIP presenter reports product, card, renewal and banner data to this delegate.
      */
-    private VipListView vipCallback = new VipMainActivity$4(this);
+    private VipListView vipCallback = new VipDataCallback(this);
 
     /**
      * Set at the start of each purchase click and read by gotoPage when the token comes back

@@ -17,10 +17,10 @@ import com.oblefen.androidclient.R;
 import java.util.ArrayList;
 import java.util.List;
 
-class VipMainActivity$4 extends VipViewDelegate {
+class VipDataCallback extends VipViewDelegate {
     final VipMainActivity activity;
 
-    VipMainActivity$4(VipMainActivity outer) {
+    VipDataCallback(VipMainActivity outer) {
         activity = outer;
     }
 
