@@ -229,7 +229,7 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
      */
     int foreverCount;
 
-    BroadcastReceiver usernameReceiver = new VipMainActivity$5(this);
+    BroadcastReceiver usernameReceiver = new UserInfoChangedReceiver(this);
 
 
     @Override

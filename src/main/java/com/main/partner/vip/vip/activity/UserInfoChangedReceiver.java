@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class VipMainActivity$5 extends BroadcastReceiver {
+class UserInfoChangedReceiver extends BroadcastReceiver {
     final VipMainActivity activity;
 
-    VipMainActivity$5(VipMainActivity outer) {
+    UserInfoChangedReceiver(VipMainActivity outer) {
         activity = outer;
     }
 
