@@ -16,14 +16,14 @@ public class SecurityInfo extends BaseResponse
 {
   public static final Parcelable.Creator<SecurityInfo> CREATOR = new Parcelable.Creator<SecurityInfo>()
   {
-    public SecurityInfo createFromParcel(Parcel paramParcel)
+    public SecurityInfo createFromParcel(Parcel source)
     {
-      return new SecurityInfo(paramParcel);
+      return new SecurityInfo(source);
     }
 
-    public SecurityInfo[] newArray(int paramInt)
+    public SecurityInfo[] newArray(int size)
     {
-      return new SecurityInfo[paramInt];
+      return new SecurityInfo[size];
     }
   };
   private String safeMobile;
@@ -48,24 +48,24 @@ public class SecurityInfo extends BaseResponse
     return this.isTrustDevice;
   }
 
-  public void setTrustDevice(boolean paramBoolean) {
-    this.isTrustDevice = paramBoolean;
+  public void setTrustDevice(boolean trustDevice) {
+    this.isTrustDevice = trustDevice;
   }
 
   public String getPwdMsg() {
     return this.PwdMsg;
   }
 
-  public void setPwdMsg(String paramString) {
-    this.PwdMsg = paramString;
+  public void setPwdMsg(String pwdMsg) {
+    this.PwdMsg = pwdMsg;
   }
 
-  public void setSecretKeyOld(boolean paramBoolean) {
-    this.secretKeyOld = paramBoolean;
+  public void setSecretKeyOld(boolean secretKeyOld) {
+    this.secretKeyOld = secretKeyOld;
   }
 
-  public void setSecretKeySwitch(boolean paramBoolean) {
-    this.secretKeySwitch = paramBoolean;
+  public void setSecretKeySwitch(boolean secretKeySwitch) {
+    this.secretKeySwitch = secretKeySwitch;
   }
 
   public String getSafeMobile()
@@ -89,8 +89,8 @@ public class SecurityInfo extends BaseResponse
     return this.isSetPwd;
   }
 
-  public void setSetPwd(boolean paramBoolean) {
-    this.isSetPwd = paramBoolean;
+  public void setSetPwd(boolean setPwd) {
+    this.isSetPwd = setPwd;
   }
 
   /**
@@ -104,8 +104,8 @@ public class SecurityInfo extends BaseResponse
     return this.twoStepSwitch;
   }
 
-  public void setTwoStepSwitch(boolean paramBoolean) {
-    this.twoStepSwitch = paramBoolean;
+  public void setTwoStepSwitch(boolean twoStepSwitch) {
+    this.twoStepSwitch = twoStepSwitch;
   }
 
   public boolean hasWeChatUserName() {
@@ -116,8 +116,8 @@ public class SecurityInfo extends BaseResponse
     return this.weChatUserName;
   }
 
-  public void setWeChatUserName(String paramString) {
-    this.weChatUserName = paramString;
+  public void setWeChatUserName(String weChatUserName) {
+    this.weChatUserName = weChatUserName;
   }
 
   /**
@@ -143,36 +143,36 @@ public class SecurityInfo extends BaseResponse
     return this.unbindMsg;
   }
 
-  public void setSafeMobile(String paramString) {
-    this.safeMobile = paramString;
+  public void setSafeMobile(String safeMobile) {
+    this.safeMobile = safeMobile;
   }
 
-  public void setMobile(String paramString) {
-    this.mobile = paramString;
+  public void setMobile(String mobile) {
+    this.mobile = mobile;
   }
 
-  public void setCountry(String paramString) {
-    this.country = paramString;
+  public void setCountry(String country) {
+    this.country = country;
   }
 
-  public void setCountryCode(int paramInt) {
-    this.countryCode = paramInt;
+  public void setCountryCode(int countryCode) {
+    this.countryCode = countryCode;
   }
 
-  public void setMobileBindRemainDay(int paramInt) {
-    this.mobileBindRemainDay = paramInt;
+  public void setMobileBindRemainDay(int mobileBindRemainDay) {
+    this.mobileBindRemainDay = mobileBindRemainDay;
   }
 
-  public void setMobileBindMessage(String paramString) {
-    this.mobileBindMessage = paramString;
+  public void setMobileBindMessage(String mobileBindMessage) {
+    this.mobileBindMessage = mobileBindMessage;
   }
 
-  public void setUnbindDay(int paramInt) {
-    this.unbindDay = paramInt;
+  public void setUnbindDay(int unbindDay) {
+    this.unbindDay = unbindDay;
   }
 
-  public void setUnbindMsg(String paramString) {
-    this.unbindMsg = paramString;
+  public void setUnbindMsg(String unbindMsg) {
+    this.unbindMsg = unbindMsg;
   }
 
   public boolean hasQqNickName() {
@@ -183,8 +183,8 @@ public class SecurityInfo extends BaseResponse
     return this.qqNickName;
   }
 
-  public void setQqNickName(String paramString) {
-    this.qqNickName = paramString;
+  public void setQqNickName(String qqNickName) {
+    this.qqNickName = qqNickName;
   }
 
   public SecurityInfo()
@@ -195,54 +195,54 @@ public class SecurityInfo extends BaseResponse
    * A null object leaves every field at its previous value. Missing keys fall back to optString's
    * empty string, optInt's 0 and optBoolean's false.
    */
-  protected void parseData(JSONObject paramJSONObject)
+  protected void parseData(JSONObject json)
   {
     String str;
-    if (paramJSONObject != null) {
+    if (json != null) {
       // The nick names are set only when their sub-object exists, so an absent "wechat" or "qq"
       // keeps whatever name was there before.
-      JSONObject localJSONObject = paramJSONObject.optJSONObject("wechat");
+      JSONObject localJSONObject = json.optJSONObject("wechat");
       if (localJSONObject != null) {
         str = localJSONObject.optString("nick_name");
         setWeChatUserName(str);
       }
 
-      localJSONObject = paramJSONObject.optJSONObject("qq");
+      localJSONObject = json.optJSONObject("qq");
       if (localJSONObject != null) {
         str = localJSONObject.optString("nick_name");
         setQqNickName(str);
       }
 
-      str = paramJSONObject.optString("safe_mobile");
+      str = json.optString("safe_mobile");
       setSafeMobile(str);
-      str = paramJSONObject.optString("mobile");
+      str = json.optString("mobile");
       setMobile(str);
-      str = paramJSONObject.optString("country");
+      str = json.optString("country");
       setCountry(str);
-      int i = paramJSONObject.optInt("country_code");
+      int i = json.optInt("country_code");
       setCountryCode(i);
       // These flags arrive as integers and only the exact value 1 turns them on; 0, 2 or a missing
       // key all mean off.
-      i = paramJSONObject.optInt("two_step");
+      i = json.optInt("two_step");
       setTwoStepSwitch(i == 1);
-      i = paramJSONObject.optInt("bind_day");
+      i = json.optInt("bind_day");
       setMobileBindRemainDay(i);
-      str = paramJSONObject.optString("bind_msg");
+      str = json.optString("bind_msg");
       setMobileBindMessage(str);
-      i = paramJSONObject.optInt("secret_key");
+      i = json.optInt("secret_key");
       setSecretKeySwitch(i == 1);
-      i = paramJSONObject.optInt("secret_key_old");
+      i = json.optInt("secret_key_old");
       setSecretKeyOld(i == 1);
-      i = paramJSONObject.optInt("ubind_day");
+      i = json.optInt("ubind_day");
       setUnbindDay(i);
-      str = paramJSONObject.optString("ubind_msg");
+      str = json.optString("ubind_msg");
       setUnbindMsg(str);
-      i = paramJSONObject.optInt("set_pwd");
+      i = json.optInt("set_pwd");
       setSetPwd(i == 1);
-      str = paramJSONObject.optString("set_pwd_msg");
+      str = json.optString("set_pwd_msg");
       setPwdMsg(str);
       // Unlike the other flags, this one is read as a JSON boolean, not compared with 1.
-      boolean bool = paramJSONObject.optBoolean("device_is_trust");
+      boolean bool = json.optBoolean("device_is_trust");
       setTrustDevice(bool);
     }
   }
@@ -256,47 +256,47 @@ public class SecurityInfo extends BaseResponse
    * Booleans are written as single bytes, 1 or 0. A new field must go at the same position here
    * and in the Parcel constructor, or every later field is read wrongly.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.safeMobile);
-    paramParcel.writeString(this.mobile);
-    paramParcel.writeString(this.country);
-    paramParcel.writeInt(this.countryCode);
-    paramParcel.writeByte((byte) (this.twoStepSwitch ? 1: 0));
-    paramParcel.writeString(this.weChatUserName);
-    paramParcel.writeInt(this.mobileBindRemainDay);
-    paramParcel.writeString(this.mobileBindMessage);
-    paramParcel.writeByte((byte) (this.secretKeySwitch ? 1: 0));
-    paramParcel.writeByte((byte) (this.secretKeyOld ? 1: 0));
-    paramParcel.writeInt(this.unbindDay);
-    paramParcel.writeString(this.unbindMsg);
-    paramParcel.writeByte((byte) (this.isSetPwd ? 1: 0));
-    paramParcel.writeString(this.PwdMsg);
-    paramParcel.writeString(this.qqNickName);
-    paramParcel.writeByte((byte) (this.isTrustDevice ? 1: 0));
+    dest.writeString(this.safeMobile);
+    dest.writeString(this.mobile);
+    dest.writeString(this.country);
+    dest.writeInt(this.countryCode);
+    dest.writeByte((byte) (this.twoStepSwitch ? 1: 0));
+    dest.writeString(this.weChatUserName);
+    dest.writeInt(this.mobileBindRemainDay);
+    dest.writeString(this.mobileBindMessage);
+    dest.writeByte((byte) (this.secretKeySwitch ? 1: 0));
+    dest.writeByte((byte) (this.secretKeyOld ? 1: 0));
+    dest.writeInt(this.unbindDay);
+    dest.writeString(this.unbindMsg);
+    dest.writeByte((byte) (this.isSetPwd ? 1: 0));
+    dest.writeString(this.PwdMsg);
+    dest.writeString(this.qqNickName);
+    dest.writeByte((byte) (this.isTrustDevice ? 1: 0));
   }
 
   /**
    * Reads fields back in the order writeToParcel wrote them. Any nonzero byte becomes true.
    */
-  protected SecurityInfo(Parcel paramParcel) {
-    this.safeMobile = paramParcel.readString();
-    this.mobile = paramParcel.readString();
-    this.country = paramParcel.readString();
-    this.countryCode = paramParcel.readInt();
+  protected SecurityInfo(Parcel in) {
+    this.safeMobile = in.readString();
+    this.mobile = in.readString();
+    this.country = in.readString();
+    this.countryCode = in.readInt();
     boolean bool2;
-    if (paramParcel.readByte() != 0) {
+    if (in.readByte() != 0) {
       bool2 = true;
     } else {
       bool2 = false;
     }
 
     this.twoStepSwitch = bool2;
-    this.weChatUserName = paramParcel.readString();
-    this.mobileBindRemainDay = paramParcel.readInt();
-    this.mobileBindMessage = paramParcel.readString();
+    this.weChatUserName = in.readString();
+    this.mobileBindRemainDay = in.readInt();
+    this.mobileBindMessage = in.readString();
 
-    if (paramParcel.readByte() != 0) {
+    if (in.readByte() != 0) {
       bool2 = true;
     } else {
       bool2 = false;
@@ -304,7 +304,7 @@ public class SecurityInfo extends BaseResponse
 
     this.secretKeySwitch = bool2;
 
-    if (paramParcel.readByte() != 0) {
+    if (in.readByte() != 0) {
       bool2 = true;
     } else {
       bool2 = false;
@@ -312,20 +312,20 @@ public class SecurityInfo extends BaseResponse
 
     this.secretKeyOld = bool2;
 
-    this.unbindDay = paramParcel.readInt();
-    this.unbindMsg = paramParcel.readString();
+    this.unbindDay = in.readInt();
+    this.unbindMsg = in.readString();
 
-    if (paramParcel.readByte() != 0) {
+    if (in.readByte() != 0) {
       bool2 = true;
     } else {
       bool2 = false;
     }
 
     this.isSetPwd = bool2;
-    this.PwdMsg = paramParcel.readString();
-    this.qqNickName = paramParcel.readString();
+    this.PwdMsg = in.readString();
+    this.qqNickName = in.readString();
 
-    if (paramParcel.readByte() != 0) {
+    if (in.readByte() != 0) {
       bool2 = true;
     } else {
       bool2 = false;
