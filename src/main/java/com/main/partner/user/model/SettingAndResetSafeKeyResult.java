@@ -17,9 +17,9 @@ public class SettingAndResetSafeKeyResult extends BaseResponse
   /**
    * Expects a non-null object. A missing "token" becomes optString's empty string.
    */
-  protected void parseData(JSONObject paramJSONObject)
+  protected void parseData(JSONObject json)
   {
-    String str = paramJSONObject.optString("token");
+    String str = json.optString("token");
     setToken(str);
   }
 
@@ -28,8 +28,8 @@ public class SettingAndResetSafeKeyResult extends BaseResponse
     return this.token;
   }
 
-  public void setToken(String paramString) {
-    this.token = paramString;
+  public void setToken(String token) {
+    this.token = token;
   }
 
   public int describeContents()
@@ -37,30 +37,30 @@ public class SettingAndResetSafeKeyResult extends BaseResponse
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.token);
+    dest.writeString(this.token);
   }
 
   public SettingAndResetSafeKeyResult()
   {
   }
 
-  protected SettingAndResetSafeKeyResult(Parcel paramParcel)
+  protected SettingAndResetSafeKeyResult(Parcel in)
   {
-    this.token = paramParcel.readString();
+    this.token = in.readString();
   }
 
   public static final Parcelable.Creator<SettingAndResetSafeKeyResult> CREATOR = new Parcelable.Creator<SettingAndResetSafeKeyResult>()
   {
-    public SettingAndResetSafeKeyResult createFromParcel(Parcel paramParcel)
+    public SettingAndResetSafeKeyResult createFromParcel(Parcel source)
     {
-      return new SettingAndResetSafeKeyResult(paramParcel);
+      return new SettingAndResetSafeKeyResult(source);
     }
 
-    public SettingAndResetSafeKeyResult[] newArray(int paramInt)
+    public SettingAndResetSafeKeyResult[] newArray(int size)
     {
-      return new SettingAndResetSafeKeyResult[paramInt];
+      return new SettingAndResetSafeKeyResult[size];
     }
   };
 }
