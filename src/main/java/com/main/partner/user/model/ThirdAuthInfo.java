@@ -25,39 +25,39 @@ public class ThirdAuthInfo
    * Order is platform, openId, accessToken, expireTime, refreshToken, refreshExpireTime. The
    * Parcel constructor must read in exactly this order.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.platform);
-    paramParcel.writeString(this.openId);
-    paramParcel.writeString(this.accessToken);
-    paramParcel.writeLong(this.expireTime);
-    paramParcel.writeString(this.refreshToken);
-    paramParcel.writeLong(this.refreshExpireTime);
+    dest.writeString(this.platform);
+    dest.writeString(this.openId);
+    dest.writeString(this.accessToken);
+    dest.writeLong(this.expireTime);
+    dest.writeString(this.refreshToken);
+    dest.writeLong(this.refreshExpireTime);
   }
 
   public ThirdAuthInfo()
   {
   }
 
-  protected ThirdAuthInfo(Parcel paramParcel) {
-    this.platform = paramParcel.readString();
-    this.openId = paramParcel.readString();
-    this.accessToken = paramParcel.readString();
-    this.expireTime = paramParcel.readLong();
-    this.refreshToken = paramParcel.readString();
-    this.refreshExpireTime = paramParcel.readLong();
+  protected ThirdAuthInfo(Parcel in) {
+    this.platform = in.readString();
+    this.openId = in.readString();
+    this.accessToken = in.readString();
+    this.expireTime = in.readLong();
+    this.refreshToken = in.readString();
+    this.refreshExpireTime = in.readLong();
   }
 
   public static final Parcelable.Creator<ThirdAuthInfo> CREATOR = new Parcelable.Creator<ThirdAuthInfo>()
   {
-    public ThirdAuthInfo createFromParcel(Parcel paramParcel)
+    public ThirdAuthInfo createFromParcel(Parcel source)
     {
-      return new ThirdAuthInfo(paramParcel);
+      return new ThirdAuthInfo(source);
     }
 
-    public ThirdAuthInfo[] newArray(int paramInt)
+    public ThirdAuthInfo[] newArray(int size)
     {
-      return new ThirdAuthInfo[paramInt];
+      return new ThirdAuthInfo[size];
     }
   };
 }
