@@ -18,24 +18,24 @@ public class ThirdUserInfo
   {
     return this.nickName; }
 
-  public void setNickName(String paramString) {
-    this.nickName = paramString;
+  public void setNickName(String nickName) {
+    this.nickName = nickName;
   }
 
-  public void setFaceS(String paramString) {
-    this.faceS = paramString;
+  public void setFaceS(String faceS) {
+    this.faceS = faceS;
   }
 
-  public void setFaceM(String paramString) {
-    this.faceM = paramString;
+  public void setFaceM(String faceM) {
+    this.faceM = faceM;
   }
 
   public String getFaceL() {
     return this.faceL;
   }
 
-  public void setFaceL(String paramString) {
-    this.faceL = paramString;
+  public void setFaceL(String faceL) {
+    this.faceL = faceL;
   }
 
   public int describeContents()
@@ -48,35 +48,35 @@ public class ThirdUserInfo
    * them back the same way. Swapping two lines on one side would silently exchange their values
    * without any error.
    */
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeString(this.nickName);
-    paramParcel.writeString(this.faceS);
-    paramParcel.writeString(this.faceM);
-    paramParcel.writeString(this.faceL);
+    dest.writeString(this.nickName);
+    dest.writeString(this.faceS);
+    dest.writeString(this.faceM);
+    dest.writeString(this.faceL);
   }
 
   public ThirdUserInfo()
   {
   }
 
-  protected ThirdUserInfo(Parcel paramParcel) {
-    this.nickName = paramParcel.readString();
-    this.faceS = paramParcel.readString();
-    this.faceM = paramParcel.readString();
-    this.faceL = paramParcel.readString();
+  protected ThirdUserInfo(Parcel in) {
+    this.nickName = in.readString();
+    this.faceS = in.readString();
+    this.faceM = in.readString();
+    this.faceL = in.readString();
   }
 
   public static final Parcelable.Creator<ThirdUserInfo> CREATOR = new Parcelable.Creator<ThirdUserInfo>()
   {
-    public ThirdUserInfo createFromParcel(Parcel paramParcel)
+    public ThirdUserInfo createFromParcel(Parcel source)
     {
-      return new ThirdUserInfo(paramParcel);
+      return new ThirdUserInfo(source);
     }
 
-    public ThirdUserInfo[] newArray(int paramInt)
+    public ThirdUserInfo[] newArray(int size)
     {
-      return new ThirdUserInfo[paramInt];
+      return new ThirdUserInfo[size];
     }
   };
 }
