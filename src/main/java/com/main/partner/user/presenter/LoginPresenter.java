@@ -564,7 +564,7 @@ public class LoginPresenter extends RxSchedulerPresenter implements LoginView
                 return Observable.zip(
                         Observable.just(login),
                         buildObservable,
-                        (Func2<ThirdLoginData, Account2, ThirdLoginState>)(arg1, arg2) -> thirdLoginState(arg1, arg2));
+                        (Func2<ThirdLoginData, Account2, ThirdLoginState>)(loginData, account) -> thirdLoginState(loginData, account));
             }
             ThirdLoginState state = new ThirdLoginState();
             state.setLoginData(login);
