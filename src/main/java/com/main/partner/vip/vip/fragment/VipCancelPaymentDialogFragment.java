@@ -50,8 +50,8 @@ public class VipCancelPaymentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle arg0) {
-        super.onActivityCreated(arg0);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Back and outside taps are disabled, so one of the three buttons is the only way out.
         getDialog().setCancelable(false);
