@@ -42,13 +42,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.layoutLoginDot = (LoginWayDotView) Utils.findRequiredViewAsType(source, R.id.layoutLoginDot, "field 'layoutLoginDot'", LoginWayDotView.class);
         target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
 
-        // Each clickable view is also kept in one of view2..view8 so unbind can detach its
+        // Each clickable view is also kept in a field of its own so unbind can detach its
         // listener; a new click binding needs a matching field and cleanup line.
         View view;
         // Bound as a plain View, not cast, so any view type under this id is accepted.
         view = Utils.findRequiredView(source, R.id.login_logo_system, "field 'mSystemLogoIv' and method 'logoClick'");
         target.mSystemLogoIv = view;
-        view2 = view;
+        systemLogoView = view;
         // DebouncingOnClickListener drops a click that arrives while another debounced click is
         // still being handled, so a double tap does not call the target twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.login_normal_submit, "field 'mLoginSubmit' and method 'normalLogin'");
         target.mLoginSubmit = Utils.castView(view, R.id.login_normal_submit, "field 'mLoginSubmit'", XButton.class);
-        view3 = view;
+        loginSubmitView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -75,7 +75,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.login_logo, "field 'mUserFaceIv' and method 'logoClick'");
         target.mUserFaceIv = Utils.castView(view, R.id.login_logo, "field 'mUserFaceIv'", ImageView.class);
 
-        view4 = view;
+        userFaceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -86,7 +86,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_change_account, "field 'tvChangeAccount' and method 'changeAccountClick'");
         target.tvChangeAccount = Utils.castView(view, R.id.tv_change_account, "field 'tvChangeAccount'", TextView.class);
 
-        view5 = view;
+        changeAccountView = view;
         // The clicked view is passed on so changeAccountClick can tell this view apart from
         // tvCancel, which calls the same method.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'changeAccountClick'");
         target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
 
-        view6 = view;
+        cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -112,7 +112,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // Click-only binding: no field on the target is set, only the listener is kept for unbind.
         view = Utils.findRequiredView(source, R.id.register, "method 'gotoRegister'");
-        view7 = view;
+        registerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -121,7 +121,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.find_passwd, "method 'gotoFindPwd'");
-        view8 = view;
+        findPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -130,7 +130,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
     }
 
-    private View view2, view3, view4, view5, view6, view7, view8;
+    private View systemLogoView, loginSubmitView, userFaceView, changeAccountView, cancelView, registerView, findPasswordView;
 
     /**
      * Subclasses overriding this must call super so the target fields and listeners are still
@@ -166,19 +166,19 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         // Clearing listeners drops the anonymous listeners' hold on the target, so views that
         // outlive the activity do not keep it reachable.
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
-        view5.setOnClickListener(null);
-        view5 = null;
-        view6.setOnClickListener(null);
-        view6 = null;
-        view7.setOnClickListener(null);
-        view7 = null;
-        view8.setOnClickListener(null);
-        view8 = null;
+        systemLogoView.setOnClickListener(null);
+        systemLogoView = null;
+        loginSubmitView.setOnClickListener(null);
+        loginSubmitView = null;
+        userFaceView.setOnClickListener(null);
+        userFaceView = null;
+        changeAccountView.setOnClickListener(null);
+        changeAccountView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        registerView.setOnClickListener(null);
+        registerView = null;
+        findPasswordView.setOnClickListener(null);
+        findPasswordView = null;
     }
 }
