@@ -242,8 +242,8 @@ public class SecurityInfo extends BaseResponse
       str = json.optString("set_pwd_msg");
       setPwdMsg(str);
       // Unlike the other flags, this one is read as a JSON boolean, not compared with 1.
-      boolean bool = json.optBoolean("device_is_trust");
-      setTrustDevice(bool);
+      boolean trustDevice = json.optBoolean("device_is_trust");
+      setTrustDevice(trustDevice);
     }
   }
 
@@ -284,53 +284,53 @@ public class SecurityInfo extends BaseResponse
     this.mobile = in.readString();
     this.country = in.readString();
     this.countryCode = in.readInt();
-    boolean bool2;
+    boolean flag;
     if (in.readByte() != 0) {
-      bool2 = true;
+      flag = true;
     } else {
-      bool2 = false;
+      flag = false;
     }
 
-    this.twoStepSwitch = bool2;
+    this.twoStepSwitch = flag;
     this.weChatUserName = in.readString();
     this.mobileBindRemainDay = in.readInt();
     this.mobileBindMessage = in.readString();
 
     if (in.readByte() != 0) {
-      bool2 = true;
+      flag = true;
     } else {
-      bool2 = false;
+      flag = false;
     }
 
-    this.secretKeySwitch = bool2;
+    this.secretKeySwitch = flag;
 
     if (in.readByte() != 0) {
-      bool2 = true;
+      flag = true;
     } else {
-      bool2 = false;
+      flag = false;
     }
 
-    this.secretKeyOld = bool2;
+    this.secretKeyOld = flag;
 
     this.unbindDay = in.readInt();
     this.unbindMsg = in.readString();
 
     if (in.readByte() != 0) {
-      bool2 = true;
+      flag = true;
     } else {
-      bool2 = false;
+      flag = false;
     }
 
-    this.isSetPwd = bool2;
+    this.isSetPwd = flag;
     this.PwdMsg = in.readString();
     this.qqNickName = in.readString();
 
     if (in.readByte() != 0) {
-      bool2 = true;
+      flag = true;
     } else {
-      bool2 = false;
+      flag = false;
     }
 
-    this.isTrustDevice = bool2;
+    this.isTrustDevice = flag;
   }
 }
