@@ -35,7 +35,7 @@ public class AbsChatActivity_ViewBinding implements Unbinder {
         // from a double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBackLayoutClick();
             }
         });
