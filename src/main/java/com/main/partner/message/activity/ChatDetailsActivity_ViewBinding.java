@@ -37,7 +37,7 @@ public class ChatDetailsActivity_ViewBinding implements Unbinder {
         // the report screen once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.reportClick();
             }
         });
