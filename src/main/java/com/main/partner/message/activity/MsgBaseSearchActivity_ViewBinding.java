@@ -35,7 +35,7 @@ public class MsgBaseSearchActivity_ViewBinding implements Unbinder {
         // Debouncing keeps a rapid second tap from calling finish again.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onExitClick();
             }
         });
