@@ -33,7 +33,7 @@ public class MsgReadingActivity_ViewBinding implements Unbinder {
         copyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onCopyClick();
             }
         });
