@@ -46,91 +46,91 @@ public class SafeAndPrivacyActivity_ViewBinding implements Unbinder {
     viewupdate_pwd = Utils.findRequiredView(source, R.id.update_pwd, "method 'onUpdatePwdClick'");
     viewupdate_pwd.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onUpdatePwdClick();
         }
       });
     view2131298753 = Utils.findRequiredView(source, 2131298753, "method 'gotoLoginManage'");
     view2131298753.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.gotoLoginManage();
         }
       });
     view2131297171 = Utils.findRequiredView(source, 2131297171, "method 'gotoLoginManage1'");
     view2131297171.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.gotoLoginManage1();
         }
       });
     viewcsv_security_center = Utils.findRequiredView(source, R.id.csv_security_center, "method 'gotoSecurityCenter'");
     viewcsv_security_center.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.gotoSecurityCenter();
         }
       });
     viewsafe_password = Utils.findRequiredView(source, R.id.safe_password, "method 'onSafePwdClick'");
     viewsafe_password.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onSafePwdClick();
         }
       });
     viewdynamic_password = Utils.findRequiredView(source, R.id.dynamic_password, "method 'onDynamicPwdClick'");
     viewdynamic_password.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onDynamicPwdClick();
         }
       });
     viewtwo_step_verify_trust_device_list = Utils.findRequiredView(source, R.id.two_step_verify_trust_device_list, "method 'onTrustListClick'");
     viewtwo_step_verify_trust_device_list.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onTrustListClick();
         }
       });
     viewbind_phone = Utils.findRequiredView(source, R.id.bind_phone, "method 'onBindPhoneClick'");
     viewbind_phone.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onBindPhoneClick();
         }
       });
     viewapp_lock = Utils.findRequiredView(source, R.id.app_lock, "method 'onLockSettingClick'");
     viewapp_lock.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onLockSettingClick();
         }
       });
     viewbind_third_account = Utils.findRequiredView(source, R.id.bind_third_account, "method 'onThirdAccountClick'");
     viewbind_third_account.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onThirdAccountClick();
         }
       });
     viewbind_qq_account = Utils.findRequiredView(source, R.id.bind_qq_account, "method 'onQQAccountClick'");
     viewbind_qq_account.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onQQAccountClick();
         }
       });
     view2131298903 = Utils.findRequiredView(source, 2131298903, "method 'onLoginManagerClick'");
     view2131298903.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onLoginManagerClick();
         }
       });
     viewfinger_lock = Utils.findRequiredView(source, R.id.finger_lock, "method 'onBindFingerClicK'");
     viewfinger_lock.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void doClick(View p0) {
+        public void doClick(View v) {
           target.onBindFingerClicK();
         }
       });
