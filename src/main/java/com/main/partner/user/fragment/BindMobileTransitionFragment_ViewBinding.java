@@ -33,7 +33,7 @@ public class BindMobileTransitionFragment_ViewBinding implements Unbinder {
     // Debounced so rapid double taps do not start BindMobileActivity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBindMobile();
       }
     });
