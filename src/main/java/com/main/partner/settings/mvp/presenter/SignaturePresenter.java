@@ -27,8 +27,8 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
         attachView((MvpView) view);
     }
 
-    public void attachContextOwner(PresenterContextOwner p1) {
-        attachView((MvpView) p1);
+    public void attachContextOwner(PresenterContextOwner owner) {
+        attachView((MvpView) owner);
     }
 
     @Override
