@@ -24,7 +24,7 @@ public class SignaturePresenter extends Presenter implements SignatureContract {
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
     public SignaturePresenter(DeviceListView view) {
-        attachView((MvpView) view);
+        attachView(view);
     }
 
     public void attachContextOwner(PresenterContextOwner owner) {
