@@ -336,8 +336,8 @@ public class VipMainActivity extends BaseActivity implements VersionView, OnMore
         checkPresenter = new SafePwdChecker(this, handler);
         PrivacyDataSourceImpl settingRemote = new PrivacyDataSourceImpl(this);
         settingsPresenter = new PrivacyTogglePresentation(settingsCallback, settingRemote);
-        IntentFilter localIntentFilter = new IntentFilter("com.melverel.androidclient.username.pic.gender.changed");
-        registerReceiver(usernameReceiver, localIntentFilter);
+        IntentFilter filter = new IntentFilter("com.melverel.androidclient.username.pic.gender.changed");
+        registerReceiver(usernameReceiver, filter);
         spaceLoader = new FileRemoteRepository(this);
         serviceCardAdapter = new VipServiceCardAdapter(this);
         ForwardingUserApi userRepository = new ForwardingUserApi(new UserApiImpl(this));
