@@ -596,7 +596,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         for (int i = 0; i < strings.length; i++) {
             strings[i] = getString(menuItems[i]);
         }
-        dialog = new AlertDialog.Builder(getActivity()).setItems(strings, (dialogInterface, i1) -> onDeleteMenuSelected(menuItems, msg, dialogInterface, i1)).show();
+        dialog = new AlertDialog.Builder(getActivity()).setItems(strings, (dialogInterface, which) -> onDeleteMenuSelected(menuItems, msg, dialogInterface, which)).show();
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
@@ -2487,7 +2487,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
         if (getActivity() != null && !getActivity().isFinishing()) {
             AlertDialog dialog = new AlertDialog.Builder(getActivity())
                     .setMessage(R.string.tip_del_mul_msg)
-                    .setPositiveButton(R.string.delete, (dialogInterface, i1) -> onMultiDeleteConfirm(dialogInterface, i1))
+                    .setPositiveButton(R.string.delete, (dialogInterface, which) -> onMultiDeleteConfirm(dialogInterface, which))
                     .setNegativeButton(R.string.cancel, null).show();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
@@ -2499,7 +2499,7 @@ public abstract class AbsChatFragment extends MVPBaseFragment implements AbsList
      * group where you are a manager, they are deleted on the server, in the DAO and in the list.
      * Otherwise only a no-permission toast is shown.
      */
-    private void onMultiDeleteConfirm(DialogInterface dialogInterface, int i1) {
+    private void onMultiDeleteConfirm(DialogInterface dialogInterface, int which) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.showNetworkError(getActivity());
             return;
