@@ -137,7 +137,7 @@ public class NewSettingPassWordActivity extends BaseCommonActivity {
         }
 
         @Override
-        public void showInfoLoading(boolean z) {
+        public void showInfoLoading(boolean progress) {
 
         }
 
