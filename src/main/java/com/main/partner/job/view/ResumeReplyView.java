@@ -7,7 +7,7 @@ import com.main.world.circle.model.ContactResult;
  * Failure is reported as an int and a string rather than as a response object.
  */
 public interface ResumeReplyView extends MvpView {
-    void onResumeReplyFail(int i, String str);
+    void onResumeReplyFail(int errorCode, String message);
 
     void onResumeReplyFinish(ContactResult contactResult);
 }
