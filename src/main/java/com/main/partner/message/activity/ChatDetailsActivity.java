@@ -130,7 +130,7 @@ public class ChatDetailsActivity extends BaseCommonActivity implements RecentCon
      * Clearing only happens after the user confirms in the dialog, whose message includes
      * chatName.
      */
-    private void onHomeClicked(final View l) {
+    private void onHomeClicked(final View view) {
         new AlertDialogParams(this).setMessage(
                 getString(R.string.friend_chat_detail_msg, chatName))
                 .setConfirmButton(R.string.confirm_clear, () -> {
