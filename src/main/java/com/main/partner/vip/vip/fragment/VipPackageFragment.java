@@ -957,18 +957,18 @@ public final class VipPackageFragment extends VipBaseFragment {
      * Caches view lookups by id. It returns null once the view is destroyed, and it also caches a
      * null result from findViewById.
      */
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
         }
-        View view = (View) _$_findViewCache.get(i);
+        View view = (View) _$_findViewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            _$_findViewCache.put(i, view);
+            view = root.findViewById(id);
+            _$_findViewCache.put(id, view);
         }
         return view;
     }
