@@ -794,22 +794,22 @@ public abstract class BaseChatAdapter extends MultiTypeListAdapter<BaseMessage> 
 
     }
 
-    void renderShareData(ImageView icon, TextView title, BaseMessage msgEntity, final View view1, View view0, TextView tvSend, ImageView likeIcon) {
+    void renderShareData(ImageView icon, TextView title, BaseMessage msgEntity, final View divider, View fromTypeLayout, TextView fromTypeName, ImageView fromTypeIcon) {
         int res = R.drawable.bbs_share_nothing;
 
-        renderShareDataWithState(icon, title, msgEntity, res, view1, view0, tvSend, likeIcon);
+        renderShareDataWithState(icon, title, msgEntity, res, divider, fromTypeLayout, fromTypeName, fromTypeIcon);
     }
 
-    private void renderShareDataWithState(ImageView icon, TextView title, BaseMessage msgEntity, final int res, final View view1, View view0, final TextView tvSend,
-                                          ImageView likeIcon) {
+    private void renderShareDataWithState(ImageView icon, TextView title, BaseMessage msgEntity, final int res, final View divider, View fromTypeLayout, final TextView fromTypeName,
+                                          ImageView fromTypeIcon) {
         MsgCard card = msgEntity.getCard();
         icon.setImageResource(res);
 
         // 设置标题
         title.setText(card.getTitle());
 
-        view0.setVisibility(View.GONE);
-        view1.setVisibility(View.GONE);
+        fromTypeLayout.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
     }
 
     @SuppressLint("ClickableViewAccessibility")
