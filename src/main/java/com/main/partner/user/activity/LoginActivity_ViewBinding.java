@@ -33,13 +33,13 @@ public class LoginActivity_ViewBinding implements Unbinder {
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
 
-        target.mAccountLayout = (QuickClearAndPasswordLayout) Utils.findRequiredViewAsType(source, R.id.login_account_layout, "field 'mAccountLayout'", QuickClearAndPasswordLayout.class);
-        target.mPasswordLayout = (QuickClearAndPasswordLayout) Utils.findRequiredViewAsType(source, R.id.login_password_layout, "field 'mPasswordLayout'", QuickClearAndPasswordLayout.class);
-        target.mAccountEt = (PrefixedEditText) Utils.findRequiredViewAsType(source, R.id.login_account, "field 'mAccountEt'", PrefixedEditText.class);
-        target.mPasswordEt = (XMultiSizeEditText) Utils.findRequiredViewAsType(source, R.id.login_password, "field 'mPasswordEt'", XMultiSizeEditText.class);
-        target.tvAppVersion = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
+        target.mAccountLayout = Utils.findRequiredViewAsType(source, R.id.login_account_layout, "field 'mAccountLayout'", QuickClearAndPasswordLayout.class);
+        target.mPasswordLayout = Utils.findRequiredViewAsType(source, R.id.login_password_layout, "field 'mPasswordLayout'", QuickClearAndPasswordLayout.class);
+        target.mAccountEt = Utils.findRequiredViewAsType(source, R.id.login_account, "field 'mAccountEt'", PrefixedEditText.class);
+        target.mPasswordEt = Utils.findRequiredViewAsType(source, R.id.login_password, "field 'mPasswordEt'", XMultiSizeEditText.class);
+        target.tvAppVersion = Utils.findRequiredViewAsType(source, R.id.tv_app_version, "field 'tvAppVersion'", TextView.class);
         target.llContent = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'llContent'", LinearLayout.class);
-        target.layoutLoginDot = (LoginWayDotView) Utils.findRequiredViewAsType(source, R.id.layoutLoginDot, "field 'layoutLoginDot'", LoginWayDotView.class);
+        target.layoutLoginDot = Utils.findRequiredViewAsType(source, R.id.layoutLoginDot, "field 'layoutLoginDot'", LoginWayDotView.class);
         target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", ScrollView.class);
 
         // Each clickable view is also kept in a field of its own so unbind can detach its
