@@ -26,7 +26,7 @@ class VipSafeKeyCallback extends SafeKeyViewWrapper {
 
     @Override
     public void setPresenter(SafeKeyView presenter) {
-        bindView((SafeKeyView) presenter);
+        bindView(presenter);
     }
 
     @Override
