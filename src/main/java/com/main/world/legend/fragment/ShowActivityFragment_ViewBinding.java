@@ -24,7 +24,7 @@ public class ShowActivityFragment_ViewBinding implements Unbinder {
     target.homeText = Utils.findRequiredViewAsType(source, R.id.iv_home_text, "field 'homeText'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_positive, "method 'onCancelDialog'");
     positiveButtonView = view;
-    view.setOnClickListener(new ShowActivityFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new ShowActivityCancelDialogClick(this, target));
   }
 
   @Override

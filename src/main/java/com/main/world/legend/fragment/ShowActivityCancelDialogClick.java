@@ -4,12 +4,12 @@ import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-class ShowActivityFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class ShowActivityCancelDialogClick extends DebouncingOnClickListener {
   final ShowActivityFragment_ViewBinding binding;
 
   final ShowActivityFragment target;
 
-  ShowActivityFragment_ViewBinding$1(ShowActivityFragment_ViewBinding binding,
+  ShowActivityCancelDialogClick(ShowActivityFragment_ViewBinding binding,
       ShowActivityFragment fragment) {
     this.binding = binding;
     this.target = fragment;
