@@ -33,7 +33,7 @@ public class EditBindMobileConfirmDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onViewClicked'");
     target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     cancelView = view;
-    view.setOnClickListener(new EditBindMobileConfirmDialog_ViewBinding$1(this, target));
+    view.setOnClickListener(new EditBindMobileCancelClick(this, target));
     view = Utils.findRequiredView(source, R.id.btn_yes, "field 'btnYes' and method 'onViewClicked'");
     target.btnYes = Utils.castView(view, R.id.btn_yes, "field 'btnYes'", Button.class);
     yesView = view;

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the cancel button that forwards to the dialog.
  */
-class EditBindMobileConfirmDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class EditBindMobileCancelClick extends DebouncingOnClickListener {
   final EditBindMobileConfirmDialog_ViewBinding binding;
 final EditBindMobileConfirmDialog target;
-  EditBindMobileConfirmDialog_ViewBinding$1(EditBindMobileConfirmDialog_ViewBinding binding, EditBindMobileConfirmDialog target) {
+  EditBindMobileCancelClick(EditBindMobileConfirmDialog_ViewBinding binding, EditBindMobileConfirmDialog target) {
       this.binding = binding;
       this.target = target;
     }
