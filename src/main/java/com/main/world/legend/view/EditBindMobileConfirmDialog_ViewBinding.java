@@ -37,7 +37,7 @@ public class EditBindMobileConfirmDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_yes, "field 'btnYes' and method 'onViewClicked'");
     target.btnYes = Utils.castView(view, R.id.btn_yes, "field 'btnYes'", Button.class);
     yesView = view;
-    view.setOnClickListener(new EditBindMobileConfirmDialog_ViewBinding$2(this, target));
+    view.setOnClickListener(new EditBindMobileYesClick(this, target));
   }
 
   @Override

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the yes button that forwards to the dialog.
  */
-class EditBindMobileConfirmDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class EditBindMobileYesClick extends DebouncingOnClickListener {
   final EditBindMobileConfirmDialog_ViewBinding binding;
 final EditBindMobileConfirmDialog target;
-  EditBindMobileConfirmDialog_ViewBinding$2(EditBindMobileConfirmDialog_ViewBinding binding, EditBindMobileConfirmDialog target) {
+  EditBindMobileYesClick(EditBindMobileConfirmDialog_ViewBinding binding, EditBindMobileConfirmDialog target) {
       this.binding = binding;
       this.target = target;
     }
