@@ -63,7 +63,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         // Every styling button, including the colour swatches, routes to setEditHtml with the
         // clicked view. The handler must therefore tell the buttons apart by that view, not by
         // which listener fired.
-        view2.setOnClickListener(new H5EditorMenuView_ViewBinding$1(this, menuView));
+        view2.setOnClickListener(new H5EditorBoldClick(this, menuView));
         View view3 = Utils.findRequiredView(view, R.id.iv_a, "field 'mFontIv' and method 'setEditHtml'");
         menuView.mFontIv = Utils.castView(view3, R.id.iv_a, "field 'mFontIv'", ImageView.class);
         this.fontView = view3;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click listener for iv_bold. The superclass drops repeat clicks that arrive before the first
  * one's handling has finished, then passes the clicked view on.
  */
-class H5EditorMenuView_ViewBinding$1 extends DebouncingOnClickListener {
+class H5EditorBoldClick extends DebouncingOnClickListener {
     final H5EditorMenuView_ViewBinding binding;
     final H5EditorMenuView menuView;
 
-    H5EditorMenuView_ViewBinding$1(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
+    H5EditorBoldClick(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
         super();
         this.binding = binding;
         this.menuView = menuView;
