@@ -67,7 +67,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view3 = Utils.findRequiredView(view, R.id.iv_a, "field 'mFontIv' and method 'setEditHtml'");
         menuView.mFontIv = Utils.castView(view3, R.id.iv_a, "field 'mFontIv'", ImageView.class);
         this.fontView = view3;
-        view3.setOnClickListener(new H5EditorMenuView_ViewBinding$12(this, menuView));
+        view3.setOnClickListener(new H5EditorFontClick(this, menuView));
         View view4 = Utils.findRequiredView(view, R.id.iv_center, "field 'mJustifyIv' and method 'setEditHtml'");
         menuView.mJustifyIv = Utils.castView(view4, R.id.iv_center, "field 'mJustifyIv'", ImageView.class);
         this.justifyView = view4;
