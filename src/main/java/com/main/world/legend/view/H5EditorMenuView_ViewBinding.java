@@ -71,7 +71,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view4 = Utils.findRequiredView(view, R.id.iv_center, "field 'mJustifyIv' and method 'setEditHtml'");
         menuView.mJustifyIv = Utils.castView(view4, R.id.iv_center, "field 'mJustifyIv'", ImageView.class);
         this.justifyView = view4;
-        view4.setOnClickListener(new H5EditorMenuView_ViewBinding$17(this, menuView));
+        view4.setOnClickListener(new H5EditorJustifyClick(this, menuView));
         View view5 = Utils.findRequiredView(view, R.id.iv_line, "field 'mlineIv' and method 'setEditHtml'");
         menuView.mlineIv = Utils.castView(view5, R.id.iv_line, "field 'mlineIv'", ImageView.class);
         this.lineView = view5;
