@@ -75,7 +75,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view5 = Utils.findRequiredView(view, R.id.iv_line, "field 'mlineIv' and method 'setEditHtml'");
         menuView.mlineIv = Utils.castView(view5, R.id.iv_line, "field 'mlineIv'", ImageView.class);
         this.lineView = view5;
-        view5.setOnClickListener(new H5EditorMenuView_ViewBinding$18(this, menuView));
+        view5.setOnClickListener(new H5EditorLineClick(this, menuView));
         View view6 = Utils.findRequiredView(view, R.id.iv_list02, "field 'mlistIv' and method 'setEditHtml'");
         menuView.mlistIv = Utils.castView(view6, R.id.iv_list02, "field 'mlistIv'", ImageView.class);
         this.listView = view6;
