@@ -79,7 +79,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view6 = Utils.findRequiredView(view, R.id.iv_list02, "field 'mlistIv' and method 'setEditHtml'");
         menuView.mlistIv = Utils.castView(view6, R.id.iv_list02, "field 'mlistIv'", ImageView.class);
         this.listView = view6;
-        view6.setOnClickListener(new H5EditorMenuView_ViewBinding$19(this, menuView));
+        view6.setOnClickListener(new H5EditorListClick(this, menuView));
         // This is a field only: it gets no listener and so has no entry to clear apart from the
         // target field.
         menuView.mTextColorIv = Utils.findRequiredViewAsType(view, R.id.tv_text_color, "field 'mTextColorIv'", TextView.class);
