@@ -86,7 +86,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view7 = Utils.findRequiredView(view, R.id.iv_link, "field 'mLinkIv' and method 'setEditHtml'");
         menuView.mLinkIv = Utils.castView(view7, R.id.iv_link, "field 'mLinkIv'", ImageView.class);
         this.linkView = view7;
-        view7.setOnClickListener(new H5EditorMenuView_ViewBinding$20(this, menuView));
+        view7.setOnClickListener(new H5EditorLinkClick(this, menuView));
         View view8 = Utils.findRequiredView(view, R.id.iv_pai, "field 'mPaiIv' and method 'setEditHtml'");
         menuView.mPaiIv = Utils.castView(view8, R.id.iv_pai, "field 'mPaiIv'", ImageView.class);
         this.paiView = view8;
