@@ -90,7 +90,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view8 = Utils.findRequiredView(view, R.id.iv_pai, "field 'mPaiIv' and method 'setEditHtml'");
         menuView.mPaiIv = Utils.castView(view8, R.id.iv_pai, "field 'mPaiIv'", ImageView.class);
         this.paiView = view8;
-        view8.setOnClickListener(new H5EditorMenuView_ViewBinding$21(this, menuView));
+        view8.setOnClickListener(new H5EditorPaiClick(this, menuView));
         // This is the only button that calls onClickKeyboardBtn instead of setEditHtml.
         View view9 = Utils.findRequiredView(view, R.id.iv_keyboard, "field 'mKeyboardIv' and method 'onClickKeyboardBtn'");
         menuView.mKeyboardIv = Utils.castView(view9, R.id.iv_keyboard, "field 'mKeyboardIv'", ImageView.class);
