@@ -95,7 +95,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         View view9 = Utils.findRequiredView(view, R.id.iv_keyboard, "field 'mKeyboardIv' and method 'onClickKeyboardBtn'");
         menuView.mKeyboardIv = Utils.castView(view9, R.id.iv_keyboard, "field 'mKeyboardIv'", ImageView.class);
         this.keyboardView = view9;
-        view9.setOnClickListener(new H5EditorMenuView_ViewBinding$22(this, menuView));
+        view9.setOnClickListener(new H5EditorKeyboardClick(this, menuView));
         // The colour views from here on are click targets only. They are never assigned to fields
         // on H5EditorMenuView, so only this binding holds them.
         colorSelectView = Utils.findRequiredView(view, R.id.linear_color_select, "method 'setEditHtml'");

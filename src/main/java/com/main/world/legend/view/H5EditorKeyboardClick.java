@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click listener for iv_keyboard. Unlike the other listeners, it calls onClickKeyboardBtn with
  * no arguments, so the clicked view is not passed on.
  */
-class H5EditorMenuView_ViewBinding$22 extends DebouncingOnClickListener {
+class H5EditorKeyboardClick extends DebouncingOnClickListener {
     final H5EditorMenuView_ViewBinding binding;
     final H5EditorMenuView menuView;
 
-    H5EditorMenuView_ViewBinding$22(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
+    H5EditorKeyboardClick(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
         super();
         this.binding = binding;
         this.menuView = menuView;
