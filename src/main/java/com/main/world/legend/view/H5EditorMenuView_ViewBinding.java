@@ -99,7 +99,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         // The colour views from here on are click targets only. They are never assigned to fields
         // on H5EditorMenuView, so only this binding holds them.
         colorSelectView = Utils.findRequiredView(view, R.id.linear_color_select, "method 'setEditHtml'");
-        colorSelectView.setOnClickListener(new H5EditorMenuView_ViewBinding$23(this, menuView));
+        colorSelectView.setOnClickListener(new H5EditorColorSelectClick(this, menuView));
         blackView = Utils.findRequiredView(view, R.id.iv_black, "method 'setEditHtml'");
         blackView.setOnClickListener(new H5EditorMenuView_ViewBinding$2(this, menuView));
         blueView = Utils.findRequiredView(view, R.id.iv_blue, "method 'setEditHtml'");
