@@ -101,7 +101,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         colorSelectView = Utils.findRequiredView(view, R.id.linear_color_select, "method 'setEditHtml'");
         colorSelectView.setOnClickListener(new H5EditorColorSelectClick(this, menuView));
         blackView = Utils.findRequiredView(view, R.id.iv_black, "method 'setEditHtml'");
-        blackView.setOnClickListener(new H5EditorMenuView_ViewBinding$2(this, menuView));
+        blackView.setOnClickListener(new H5EditorBlackClick(this, menuView));
         blueView = Utils.findRequiredView(view, R.id.iv_blue, "method 'setEditHtml'");
         blueView.setOnClickListener(new H5EditorMenuView_ViewBinding$3(this, menuView));
         orangeView = Utils.findRequiredView(view, R.id.iv_orange, "method 'setEditHtml'");
