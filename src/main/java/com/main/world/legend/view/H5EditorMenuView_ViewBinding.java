@@ -103,7 +103,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         blackView = Utils.findRequiredView(view, R.id.iv_black, "method 'setEditHtml'");
         blackView.setOnClickListener(new H5EditorBlackClick(this, menuView));
         blueView = Utils.findRequiredView(view, R.id.iv_blue, "method 'setEditHtml'");
-        blueView.setOnClickListener(new H5EditorMenuView_ViewBinding$3(this, menuView));
+        blueView.setOnClickListener(new H5EditorBlueClick(this, menuView));
         orangeView = Utils.findRequiredView(view, R.id.iv_orange, "method 'setEditHtml'");
         orangeView.setOnClickListener(new H5EditorMenuView_ViewBinding$4(this, menuView));
         redView = Utils.findRequiredView(view, R.id.iv_red, "method 'setEditHtml'");
