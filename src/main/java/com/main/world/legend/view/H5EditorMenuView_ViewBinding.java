@@ -105,7 +105,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         blueView = Utils.findRequiredView(view, R.id.iv_blue, "method 'setEditHtml'");
         blueView.setOnClickListener(new H5EditorBlueClick(this, menuView));
         orangeView = Utils.findRequiredView(view, R.id.iv_orange, "method 'setEditHtml'");
-        orangeView.setOnClickListener(new H5EditorMenuView_ViewBinding$4(this, menuView));
+        orangeView.setOnClickListener(new H5EditorOrangeClick(this, menuView));
         redView = Utils.findRequiredView(view, R.id.iv_red, "method 'setEditHtml'");
         redView.setOnClickListener(new H5EditorMenuView_ViewBinding$5(this, menuView));
         eggplantView = Utils.findRequiredView(view, R.id.iv_eggplant, "method 'setEditHtml'");
