@@ -107,7 +107,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         orangeView = Utils.findRequiredView(view, R.id.iv_orange, "method 'setEditHtml'");
         orangeView.setOnClickListener(new H5EditorOrangeClick(this, menuView));
         redView = Utils.findRequiredView(view, R.id.iv_red, "method 'setEditHtml'");
-        redView.setOnClickListener(new H5EditorMenuView_ViewBinding$5(this, menuView));
+        redView.setOnClickListener(new H5EditorRedClick(this, menuView));
         eggplantView = Utils.findRequiredView(view, R.id.iv_eggplant, "method 'setEditHtml'");
         eggplantView.setOnClickListener(new H5EditorMenuView_ViewBinding$6(this, menuView));
         greenView = Utils.findRequiredView(view, R.id.iv_green, "method 'setEditHtml'");
