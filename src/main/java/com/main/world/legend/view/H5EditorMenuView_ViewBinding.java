@@ -109,7 +109,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         redView = Utils.findRequiredView(view, R.id.iv_red, "method 'setEditHtml'");
         redView.setOnClickListener(new H5EditorRedClick(this, menuView));
         eggplantView = Utils.findRequiredView(view, R.id.iv_eggplant, "method 'setEditHtml'");
-        eggplantView.setOnClickListener(new H5EditorMenuView_ViewBinding$6(this, menuView));
+        eggplantView.setOnClickListener(new H5EditorEggplantClick(this, menuView));
         greenView = Utils.findRequiredView(view, R.id.iv_green, "method 'setEditHtml'");
         greenView.setOnClickListener(new H5EditorMenuView_ViewBinding$7(this, menuView));
         yellowView = Utils.findRequiredView(view, R.id.iv_yellow, "method 'setEditHtml'");
