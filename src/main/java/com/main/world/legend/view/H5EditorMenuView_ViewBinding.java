@@ -111,7 +111,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         eggplantView = Utils.findRequiredView(view, R.id.iv_eggplant, "method 'setEditHtml'");
         eggplantView.setOnClickListener(new H5EditorEggplantClick(this, menuView));
         greenView = Utils.findRequiredView(view, R.id.iv_green, "method 'setEditHtml'");
-        greenView.setOnClickListener(new H5EditorMenuView_ViewBinding$7(this, menuView));
+        greenView.setOnClickListener(new H5EditorGreenClick(this, menuView));
         yellowView = Utils.findRequiredView(view, R.id.iv_yellow, "method 'setEditHtml'");
         yellowView.setOnClickListener(new H5EditorMenuView_ViewBinding$8(this, menuView));
         grayView = Utils.findRequiredView(view, R.id.iv_gray, "method 'setEditHtml'");
