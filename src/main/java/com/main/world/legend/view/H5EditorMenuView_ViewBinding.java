@@ -113,7 +113,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         greenView = Utils.findRequiredView(view, R.id.iv_green, "method 'setEditHtml'");
         greenView.setOnClickListener(new H5EditorGreenClick(this, menuView));
         yellowView = Utils.findRequiredView(view, R.id.iv_yellow, "method 'setEditHtml'");
-        yellowView.setOnClickListener(new H5EditorMenuView_ViewBinding$8(this, menuView));
+        yellowView.setOnClickListener(new H5EditorYellowClick(this, menuView));
         grayView = Utils.findRequiredView(view, R.id.iv_gray, "method 'setEditHtml'");
         grayView.setOnClickListener(new H5EditorMenuView_ViewBinding$9(this, menuView));
         navyView = Utils.findRequiredView(view, R.id.iv_navy, "method 'setEditHtml'");
