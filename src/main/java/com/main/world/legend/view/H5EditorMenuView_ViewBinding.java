@@ -115,7 +115,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         yellowView = Utils.findRequiredView(view, R.id.iv_yellow, "method 'setEditHtml'");
         yellowView.setOnClickListener(new H5EditorYellowClick(this, menuView));
         grayView = Utils.findRequiredView(view, R.id.iv_gray, "method 'setEditHtml'");
-        grayView.setOnClickListener(new H5EditorMenuView_ViewBinding$9(this, menuView));
+        grayView.setOnClickListener(new H5EditorGrayClick(this, menuView));
         navyView = Utils.findRequiredView(view, R.id.iv_navy, "method 'setEditHtml'");
         navyView.setOnClickListener(new H5EditorMenuView_ViewBinding$10(this, menuView));
         redGreatView = Utils.findRequiredView(view, R.id.iv_red_great, "method 'setEditHtml'");
