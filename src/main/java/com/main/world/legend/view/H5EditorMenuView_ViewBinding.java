@@ -117,7 +117,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         grayView = Utils.findRequiredView(view, R.id.iv_gray, "method 'setEditHtml'");
         grayView.setOnClickListener(new H5EditorGrayClick(this, menuView));
         navyView = Utils.findRequiredView(view, R.id.iv_navy, "method 'setEditHtml'");
-        navyView.setOnClickListener(new H5EditorMenuView_ViewBinding$10(this, menuView));
+        navyView.setOnClickListener(new H5EditorNavyClick(this, menuView));
         redGreatView = Utils.findRequiredView(view, R.id.iv_red_great, "method 'setEditHtml'");
         redGreatView.setOnClickListener(new H5EditorMenuView_ViewBinding$11(this, menuView));
         redGrayView = Utils.findRequiredView(view, R.id.iv_red_gray, "method 'setEditHtml'");
