@@ -119,7 +119,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         navyView = Utils.findRequiredView(view, R.id.iv_navy, "method 'setEditHtml'");
         navyView.setOnClickListener(new H5EditorNavyClick(this, menuView));
         redGreatView = Utils.findRequiredView(view, R.id.iv_red_great, "method 'setEditHtml'");
-        redGreatView.setOnClickListener(new H5EditorMenuView_ViewBinding$11(this, menuView));
+        redGreatView.setOnClickListener(new H5EditorRedGreatClick(this, menuView));
         redGrayView = Utils.findRequiredView(view, R.id.iv_red_gray, "method 'setEditHtml'");
         redGrayView.setOnClickListener(new H5EditorMenuView_ViewBinding$13(this, menuView));
         blueGrayView = Utils.findRequiredView(view, R.id.iv_blue_gray, "method 'setEditHtml'");
