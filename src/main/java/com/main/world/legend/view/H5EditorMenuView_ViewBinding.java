@@ -121,7 +121,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         redGreatView = Utils.findRequiredView(view, R.id.iv_red_great, "method 'setEditHtml'");
         redGreatView.setOnClickListener(new H5EditorRedGreatClick(this, menuView));
         redGrayView = Utils.findRequiredView(view, R.id.iv_red_gray, "method 'setEditHtml'");
-        redGrayView.setOnClickListener(new H5EditorMenuView_ViewBinding$13(this, menuView));
+        redGrayView.setOnClickListener(new H5EditorRedGrayClick(this, menuView));
         blueGrayView = Utils.findRequiredView(view, R.id.iv_blue_gray, "method 'setEditHtml'");
         blueGrayView.setOnClickListener(new H5EditorMenuView_ViewBinding$14(this, menuView));
         clearColorView = Utils.findRequiredView(view, R.id.iv_clear_color, "method 'setEditHtml'");
