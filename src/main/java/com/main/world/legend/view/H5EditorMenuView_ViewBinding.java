@@ -123,7 +123,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         redGrayView = Utils.findRequiredView(view, R.id.iv_red_gray, "method 'setEditHtml'");
         redGrayView.setOnClickListener(new H5EditorRedGrayClick(this, menuView));
         blueGrayView = Utils.findRequiredView(view, R.id.iv_blue_gray, "method 'setEditHtml'");
-        blueGrayView.setOnClickListener(new H5EditorMenuView_ViewBinding$14(this, menuView));
+        blueGrayView.setOnClickListener(new H5EditorBlueGrayClick(this, menuView));
         clearColorView = Utils.findRequiredView(view, R.id.iv_clear_color, "method 'setEditHtml'");
         clearColorView.setOnClickListener(new H5EditorMenuView_ViewBinding$15(this, menuView));
         replaceView = Utils.findRequiredView(view, R.id.iv_replace, "method 'setEditHtml'");

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click listener for iv_blue_gray. It passes the clicked view on to setEditHtml. The
  * superclass drops extra clicks that come in too quickly.
  */
-class H5EditorMenuView_ViewBinding$14 extends DebouncingOnClickListener {
+class H5EditorBlueGrayClick extends DebouncingOnClickListener {
     final H5EditorMenuView_ViewBinding binding;
     final H5EditorMenuView menuView;
 
-    H5EditorMenuView_ViewBinding$14(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
+    H5EditorBlueGrayClick(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
         super();
         this.binding = binding;
         this.menuView = menuView;
