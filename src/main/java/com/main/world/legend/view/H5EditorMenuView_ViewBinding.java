@@ -125,7 +125,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         blueGrayView = Utils.findRequiredView(view, R.id.iv_blue_gray, "method 'setEditHtml'");
         blueGrayView.setOnClickListener(new H5EditorBlueGrayClick(this, menuView));
         clearColorView = Utils.findRequiredView(view, R.id.iv_clear_color, "method 'setEditHtml'");
-        clearColorView.setOnClickListener(new H5EditorMenuView_ViewBinding$15(this, menuView));
+        clearColorView.setOnClickListener(new H5EditorClearColorClick(this, menuView));
         replaceView = Utils.findRequiredView(view, R.id.iv_replace, "method 'setEditHtml'");
         replaceView.setOnClickListener(new H5EditorMenuView_ViewBinding$16(this, menuView));
     }

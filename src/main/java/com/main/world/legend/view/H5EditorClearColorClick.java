@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click listener for iv_clear_color. It passes the clicked view on to setEditHtml. The
  * superclass drops extra clicks that come in too quickly.
  */
-class H5EditorMenuView_ViewBinding$15 extends DebouncingOnClickListener {
+class H5EditorClearColorClick extends DebouncingOnClickListener {
     final H5EditorMenuView_ViewBinding binding;
     final H5EditorMenuView menuView;
 
-    H5EditorMenuView_ViewBinding$15(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
+    H5EditorClearColorClick(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
         super();
         this.binding = binding;
         this.menuView = menuView;
