@@ -127,7 +127,7 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         clearColorView = Utils.findRequiredView(view, R.id.iv_clear_color, "method 'setEditHtml'");
         clearColorView.setOnClickListener(new H5EditorClearColorClick(this, menuView));
         replaceView = Utils.findRequiredView(view, R.id.iv_replace, "method 'setEditHtml'");
-        replaceView.setOnClickListener(new H5EditorMenuView_ViewBinding$16(this, menuView));
+        replaceView.setOnClickListener(new H5EditorReplaceClick(this, menuView));
     }
 
     @Override

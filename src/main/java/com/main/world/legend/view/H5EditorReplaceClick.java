@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * The click listener for iv_replace. It passes the clicked view on to setEditHtml. The superclass
  * drops extra clicks that come in too quickly.
  */
-class H5EditorMenuView_ViewBinding$16 extends DebouncingOnClickListener {
+class H5EditorReplaceClick extends DebouncingOnClickListener {
     final H5EditorMenuView_ViewBinding binding;
     final H5EditorMenuView menuView;
 
-    H5EditorMenuView_ViewBinding$16(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
+    H5EditorReplaceClick(H5EditorMenuView_ViewBinding binding, H5EditorMenuView menuView) {
         super();
         this.binding = binding;
         this.menuView = menuView;
