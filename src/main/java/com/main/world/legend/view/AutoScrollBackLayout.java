@@ -144,7 +144,7 @@ public class AutoScrollBackLayout extends FrameLayout {
         init();
     }
 
-    public void a() {
+    public void initBackToTop() {
         init();
     }
 

@@ -119,7 +119,7 @@ public class CircleTypeRightListFragment extends ListFragment implements CircleT
         if (!TextUtils.isEmpty(categoryId)) {
             refresh();
         }
-        autoScrollBackLayout.a();
+        autoScrollBackLayout.initBackToTop();
     }
 
     /**

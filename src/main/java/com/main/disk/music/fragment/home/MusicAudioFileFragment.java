@@ -103,7 +103,7 @@ public class MusicAudioFileFragment extends BaseFragment implements GetAudioFile
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mScrollBackLayout.a();
+        mScrollBackLayout.initBackToTop();
 
         loadAudioFiles();
 

@@ -84,7 +84,7 @@ public class MusicAudioFolderFragment extends BaseFragment implements MusicItemC
     private void initRecyclerView() {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(adapter);
-        mScrollBackLayout.a();
+        mScrollBackLayout.initBackToTop();
 
         loadAudioFolders();
     }

@@ -166,7 +166,7 @@ public class MusicMainListFragment extends MusicBaseFragment implements AbsListV
             updatePlayPauseIcon(adapter.getItem(i));
         });
         listView.setOnScrollListener(this);
-        autoScrollBackLayout.a();
+        autoScrollBackLayout.initBackToTop();
         hideEmptyLayout(coverHeight);
         refreshCover();
         updatePlayControls();
