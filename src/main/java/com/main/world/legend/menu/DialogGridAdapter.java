@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class DialogGridAdapter extends BaseAdapter {
 
-    private List<DownloadItem> a;
+    private List<DownloadItem> items;
 
     /**
      * Grid adapter for one page of dialog items; a progress of -1 marks an empty placeholder cell.
@@ -31,23 +31,23 @@ public class DialogGridAdapter extends BaseAdapter {
      * Instantiates a new Dialog grid adapter.
      *
      * @param context the context
-     * @param mData   the m data
+     * @param items   the items
      */
-    public DialogGridAdapter(Context context, List<DownloadItem> mData) {
+    public DialogGridAdapter(Context context, List<DownloadItem> items) {
         this.context = context;
-        this.a = mData;
+        this.items = items;
         // The language setting doubles as the column count; a value of 4 gives two-line labels.
         columnCount = LanguagePreferences.getInstance().getLanguage();
     }
 
     @Override
     public int getCount() {
-        return a.size();
+        return items.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return a.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class DialogGridAdapter extends BaseAdapter {
             holder = (GridItemHolder) convertView.getTag();
         }
 
-        DownloadItem item = a.get(position);
+        DownloadItem item = items.get(position);
 
         if (columnCount == 4) {
             holder.name.setLines(2);
