@@ -31,7 +31,7 @@ public class CircleCommonFragment extends BaseCommonFragment implements OnPageCh
     }
 
     @Override
-    protected void parseArguments(Bundle paramBundle, Bundle saveInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState, Bundle arguments) {
     }
 
     @Override
@@ -47,7 +47,7 @@ public class CircleCommonFragment extends BaseCommonFragment implements OnPageCh
     }
 
     @Override
-    protected void restoreState(Bundle paramBundle) {
+    protected void restoreState(Bundle savedInstanceState) {
         // Child fragment manager ties the pages to this fragment's lifecycle.
         pagerAdapter = new CirCleCommonAdapter(getChildFragmentManager(), getContext());
         // Keeps three pages on each side alive, so switching tabs does not recreate them.
@@ -55,10 +55,10 @@ public class CircleCommonFragment extends BaseCommonFragment implements OnPageCh
         mViewPage.addOnPageChangeListener(this);
         // With no saved state the pages are created new; otherwise they are restored from the
         // bundle, avoiding duplicates.
-        if (paramBundle == null) {
+        if (savedInstanceState == null) {
             pagerAdapter.addFragments();
         } else {
-            pagerAdapter.restoreFragments(paramBundle);
+            pagerAdapter.restoreFragments(savedInstanceState);
         }
         mViewPage.setCurrentItem(0);
         // onShow is sent to the first page after 150 ms, since setCurrentItem(0) on the current
