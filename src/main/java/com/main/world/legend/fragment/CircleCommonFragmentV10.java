@@ -34,7 +34,7 @@ public class CircleCommonFragmentV10 extends BaseCommonFragment implements OnPag
     }
 
     @Override
-    protected void parseArguments(Bundle paramBundle, Bundle saveInstanceState) {
+    protected void parseArguments(Bundle savedInstanceState, Bundle arguments) {
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CircleCommonFragmentV10 extends BaseCommonFragment implements OnPag
     }
 
     @Override
-    protected void restoreState(Bundle paramBundle) {
+    protected void restoreState(Bundle savedInstanceState) {
     }
 
     @Override
