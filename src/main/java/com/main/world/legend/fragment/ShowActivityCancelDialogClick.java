@@ -16,7 +16,7 @@ class ShowActivityCancelDialogClick extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(View p0) {
-    this.target.onCancelDialog(p0);
+  public void doClick(View view) {
+    this.target.onCancelDialog(view);
   }
 }
