@@ -57,45 +57,45 @@ public class H5EditorMenuView_ViewBinding implements Unbinder {
         menuView.mScrollColorSelect = Utils.findRequiredViewAsType(view, R.id.scroll_color_select, "field 'mScrollColorSelect'", HorizontalScrollView.class);
         // findRequiredView followed by castView is used where one view is both a field and a click
         // target, so the lookup happens once and the same instance is stored for unbind().
-        View view2 = Utils.findRequiredView(view, R.id.iv_bold, "field 'mBoldIv' and method 'setEditHtml'");
-        menuView.mBoldIv = Utils.castView(view2, R.id.iv_bold, "field 'mBoldIv'", ImageView.class);
-        this.boldView = view2;
+        View boldButton = Utils.findRequiredView(view, R.id.iv_bold, "field 'mBoldIv' and method 'setEditHtml'");
+        menuView.mBoldIv = Utils.castView(boldButton, R.id.iv_bold, "field 'mBoldIv'", ImageView.class);
+        this.boldView = boldButton;
         // Every styling button, including the colour swatches, routes to setEditHtml with the
         // clicked view. The handler must therefore tell the buttons apart by that view, not by
         // which listener fired.
-        view2.setOnClickListener(new H5EditorBoldClick(this, menuView));
-        View view3 = Utils.findRequiredView(view, R.id.iv_a, "field 'mFontIv' and method 'setEditHtml'");
-        menuView.mFontIv = Utils.castView(view3, R.id.iv_a, "field 'mFontIv'", ImageView.class);
-        this.fontView = view3;
-        view3.setOnClickListener(new H5EditorFontClick(this, menuView));
-        View view4 = Utils.findRequiredView(view, R.id.iv_center, "field 'mJustifyIv' and method 'setEditHtml'");
-        menuView.mJustifyIv = Utils.castView(view4, R.id.iv_center, "field 'mJustifyIv'", ImageView.class);
-        this.justifyView = view4;
-        view4.setOnClickListener(new H5EditorJustifyClick(this, menuView));
-        View view5 = Utils.findRequiredView(view, R.id.iv_line, "field 'mlineIv' and method 'setEditHtml'");
-        menuView.mlineIv = Utils.castView(view5, R.id.iv_line, "field 'mlineIv'", ImageView.class);
-        this.lineView = view5;
-        view5.setOnClickListener(new H5EditorLineClick(this, menuView));
-        View view6 = Utils.findRequiredView(view, R.id.iv_list02, "field 'mlistIv' and method 'setEditHtml'");
-        menuView.mlistIv = Utils.castView(view6, R.id.iv_list02, "field 'mlistIv'", ImageView.class);
-        this.listView = view6;
-        view6.setOnClickListener(new H5EditorListClick(this, menuView));
+        boldButton.setOnClickListener(new H5EditorBoldClick(this, menuView));
+        View fontButton = Utils.findRequiredView(view, R.id.iv_a, "field 'mFontIv' and method 'setEditHtml'");
+        menuView.mFontIv = Utils.castView(fontButton, R.id.iv_a, "field 'mFontIv'", ImageView.class);
+        this.fontView = fontButton;
+        fontButton.setOnClickListener(new H5EditorFontClick(this, menuView));
+        View justifyButton = Utils.findRequiredView(view, R.id.iv_center, "field 'mJustifyIv' and method 'setEditHtml'");
+        menuView.mJustifyIv = Utils.castView(justifyButton, R.id.iv_center, "field 'mJustifyIv'", ImageView.class);
+        this.justifyView = justifyButton;
+        justifyButton.setOnClickListener(new H5EditorJustifyClick(this, menuView));
+        View lineButton = Utils.findRequiredView(view, R.id.iv_line, "field 'mlineIv' and method 'setEditHtml'");
+        menuView.mlineIv = Utils.castView(lineButton, R.id.iv_line, "field 'mlineIv'", ImageView.class);
+        this.lineView = lineButton;
+        lineButton.setOnClickListener(new H5EditorLineClick(this, menuView));
+        View listButton = Utils.findRequiredView(view, R.id.iv_list02, "field 'mlistIv' and method 'setEditHtml'");
+        menuView.mlistIv = Utils.castView(listButton, R.id.iv_list02, "field 'mlistIv'", ImageView.class);
+        this.listView = listButton;
+        listButton.setOnClickListener(new H5EditorListClick(this, menuView));
         // This is a field only: it gets no listener and so has no entry to clear apart from the
         // target field.
         menuView.mTextColorIv = Utils.findRequiredViewAsType(view, R.id.tv_text_color, "field 'mTextColorIv'", TextView.class);
-        View view7 = Utils.findRequiredView(view, R.id.iv_link, "field 'mLinkIv' and method 'setEditHtml'");
-        menuView.mLinkIv = Utils.castView(view7, R.id.iv_link, "field 'mLinkIv'", ImageView.class);
-        this.linkView = view7;
-        view7.setOnClickListener(new H5EditorLinkClick(this, menuView));
-        View view8 = Utils.findRequiredView(view, R.id.iv_pai, "field 'mPaiIv' and method 'setEditHtml'");
-        menuView.mPaiIv = Utils.castView(view8, R.id.iv_pai, "field 'mPaiIv'", ImageView.class);
-        this.paiView = view8;
-        view8.setOnClickListener(new H5EditorPaiClick(this, menuView));
+        View linkButton = Utils.findRequiredView(view, R.id.iv_link, "field 'mLinkIv' and method 'setEditHtml'");
+        menuView.mLinkIv = Utils.castView(linkButton, R.id.iv_link, "field 'mLinkIv'", ImageView.class);
+        this.linkView = linkButton;
+        linkButton.setOnClickListener(new H5EditorLinkClick(this, menuView));
+        View paiButton = Utils.findRequiredView(view, R.id.iv_pai, "field 'mPaiIv' and method 'setEditHtml'");
+        menuView.mPaiIv = Utils.castView(paiButton, R.id.iv_pai, "field 'mPaiIv'", ImageView.class);
+        this.paiView = paiButton;
+        paiButton.setOnClickListener(new H5EditorPaiClick(this, menuView));
         // This is the only button that calls onClickKeyboardBtn instead of setEditHtml.
-        View view9 = Utils.findRequiredView(view, R.id.iv_keyboard, "field 'mKeyboardIv' and method 'onClickKeyboardBtn'");
-        menuView.mKeyboardIv = Utils.castView(view9, R.id.iv_keyboard, "field 'mKeyboardIv'", ImageView.class);
-        this.keyboardView = view9;
-        view9.setOnClickListener(new H5EditorKeyboardClick(this, menuView));
+        View keyboardButton = Utils.findRequiredView(view, R.id.iv_keyboard, "field 'mKeyboardIv' and method 'onClickKeyboardBtn'");
+        menuView.mKeyboardIv = Utils.castView(keyboardButton, R.id.iv_keyboard, "field 'mKeyboardIv'", ImageView.class);
+        this.keyboardView = keyboardButton;
+        keyboardButton.setOnClickListener(new H5EditorKeyboardClick(this, menuView));
         // The colour views from here on are click targets only. They are never assigned to fields
         // on H5EditorMenuView, so only this binding holds them.
         colorSelectView = Utils.findRequiredView(view, R.id.linear_color_select, "method 'setEditHtml'");
