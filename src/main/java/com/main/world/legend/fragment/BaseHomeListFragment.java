@@ -839,7 +839,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(mDialogItems + "?");
         builder.setNegativeButton(R.string.cancel, null);
-        builder.setPositiveButton(R.string.ok, (dialogInterface, i1) -> this.onGagConfirmed(model, timeToGag, dialogInterface, i1));
+        builder.setPositiveButton(R.string.ok, (dialogInterface, which) -> this.onGagConfirmed(model, timeToGag, dialogInterface, which));
         AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(true);
         alertDialog.show();
@@ -849,7 +849,7 @@ public abstract class BaseHomeListFragment extends YYWHomeBaseFragment implement
      * The user id and name come from currentPost, the loaded detail. The tid follows the same rule
      * as loadDetailFor, using the source tid for forwarded rows.
      */
-    private void onGagConfirmed(PostModel2 model, int timeToGag, DialogInterface dialogInterface, int i1) {
+    private void onGagConfirmed(PostModel2 model, int timeToGag, DialogInterface dialogInterface, int which) {
         showLoading12();
         topicPresenter.gagUserInTopic(currentPost.getAuthorUid(),
                 model.isForwarded() ? model.getSourceTid() : model.getTid(), currentPost.getAuthorName(), timeToGag);
