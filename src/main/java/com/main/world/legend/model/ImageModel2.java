@@ -275,8 +275,8 @@ public class ImageModel2 implements a_2, Serializable {
             }
             int length = jsonArray.length();
             for (int i = 0; i < length; i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                result.add(parseImage(jsonObject1));
+                JSONObject imageJson = jsonArray.getJSONObject(i);
+                result.add(parseImage(imageJson));
             }
         } catch (JSONException e) {
             // On a malformed item, the images parsed before it are still returned.
