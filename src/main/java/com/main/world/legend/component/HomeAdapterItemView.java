@@ -546,7 +546,7 @@ public class HomeAdapterItemView extends LinearLayout {
         DynamicShowMapViewActivity.launch(getContext(), "", locationModel.getLocation(), locationModel.getLatitude(), locationModel.getLongitude(), locationModel.getAddress());
     }
 
-    private boolean onShareLinkLongClick(int position, PostModel2 data, View v1) {
+    private boolean onShareLinkLongClick(int position, PostModel2 data, View v) {
         if (elementClickListener != null)
             elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
@@ -570,13 +570,13 @@ public class HomeAdapterItemView extends LinearLayout {
         return true;
     }
 
-    private boolean onPeopleLongClick(int position, PostModel2 data, View v1) {
+    private boolean onPeopleLongClick(int position, PostModel2 data, View v) {
         if (elementClickListener != null)
             elementClickListener.onItemTagClick(position, data.getPlainText(), data);
         return true;
     }
 
-    private void onPeopleClick(HomeElement element, Void Void) {
+    private void onPeopleClick(HomeElement element, Void v) {
         new AccountUserIntentBuilder(getContext()).setAccountUserId(element.getPeopleModel().getUserId()).setTargetClass(HomePersonalActivity.class).launch();
     }
 
