@@ -75,14 +75,14 @@ public class TopicTagList extends BaseListModel implements Parcelable, Selectabl
             tagNames = "";
             tagIds = "";
         } else {
-            StringBuilder s = new StringBuilder();
-            StringBuilder i = new StringBuilder();
+            StringBuilder names = new StringBuilder();
+            StringBuilder ids = new StringBuilder();
             for (TopicTag tag : tags) {
-                s.append(tag.getName()).append(",");
-                i.append(tag.getTagId()).append(",");
+                names.append(tag.getName()).append(",");
+                ids.append(tag.getTagId()).append(",");
             }
-            tagNames = s.deleteCharAt(s.length() - 1).toString();
-            tagIds = i.deleteCharAt(i.length() - 1).toString();
+            tagNames = names.deleteCharAt(names.length() - 1).toString();
+            tagIds = ids.deleteCharAt(ids.length() - 1).toString();
         }
     }
 
