@@ -124,19 +124,19 @@ public class LegendJsBridge extends CircleWebJsBridge {
      */
     @JavascriptInterface
     public void setTextLink(String text) {
-        String[] a = new String[]{};
+        String[] parts = new String[]{};
         if(!TextUtils.isEmpty(text)) {
-            a = text.split(",");
+            parts = text.split(",");
         }
         String url = "";
         // Both parts require at least two segments, so a lone "url" with no comma leaves url and
         // title empty.
-        if(a.length > 1) {
-            url = a[0];
+        if(parts.length > 1) {
+            url = parts[0];
         }
         String title = "";
-        if(a.length > 1) {
-            title = a[1];
+        if(parts.length > 1) {
+            title = parts[1];
         }
         if(showLinkDialogListener != null) {
             showLinkDialogListener.onShowLinkDialog(url, title);
