@@ -2110,14 +2110,14 @@ public class LegendApi {
         subscriber.onCompleted();
     }
 
-    public Observable<BlankModel> verifyCode(final String captcha, final String builder) {
-        return Observable.create(subscriber -> requestVerifyCode(captcha, builder, subscriber));
+    public Observable<BlankModel> verifyCode(final String captcha, final String sign) {
+        return Observable.create(subscriber -> requestVerifyCode(captcha, sign, subscriber));
     }
 
-    private void requestVerifyCode(String captcha, String builder, Subscriber subscriber) {
+    private void requestVerifyCode(String captcha, String sign, Subscriber subscriber) {
         RequestParams params = new RequestParams();
         params.put("code", captcha);
-        params.put("sign", builder);
+        params.put("sign", sign);
 
         CaptchaVerifyRequest request = new CaptchaVerifyRequest(params, context);
         request.handleResponse(result -> deliverVerifyCode(subscriber, result));
