@@ -261,9 +261,9 @@ public class LegendPostPresenter extends PresenterBase<InterpretView> {
         getView().onGetInterpretError(model);
     }
 
-    public void verify(String key1, String key2) {
+    public void verify(String code, String sign) {
         subscriptions.add(
-                service.verifyCode(key1, key2)
+                service.verifyCode(code, sign)
                         .subscribe(n -> onVerifyResult(n),
                                 err -> onVerifyFailure(err))
         );
