@@ -19,11 +19,11 @@ class PrivilegeInfoHolder extends BaseRecyclerAdapter$BaseViewHolder {
 
     TextView iconText;
     ImageView icon;
-    final VIPPrivilegeInfoAdapter adapter56;
+    final VIPPrivilegeInfoAdapter adapter;
 
-    public PrivilegeInfoHolder(VIPPrivilegeInfoAdapter adapter56, View itemView) {
-        super(adapter56, itemView);
-        this.adapter56 = adapter56;
+    public PrivilegeInfoHolder(VIPPrivilegeInfoAdapter adapter, View itemView) {
+        super(adapter, itemView);
+        this.adapter = adapter;
         iconText = itemView.findViewById(R.id.icon_text);
         icon = itemView.findViewById(R.id.iv_icon);
     }
@@ -32,13 +32,13 @@ class PrivilegeInfoHolder extends BaseRecyclerAdapter$BaseViewHolder {
     public void bindView(View convertView, int position) {
         // The item is read from the adapter at bind time, so position must be within the adapter's
         // data.
-        CategoryItem item = adapter56.getItem(position);
+        CategoryItem item = adapter.getItem(position);
         // Every item is shown, and the visibility is set on each bind so a recycled view is visible.
         convertView.setVisibility(View.VISIBLE);
         iconText.setText(item.getName());
         // The image load goes through the adapter's context, which ties it to that context's
         // lifecycle.
-        GlideApp.with(adapter56.context).load(CacheKeyGlideUrl.from(item.getImageUrl())).into(icon);
+        GlideApp.with(adapter.context).load(CacheKeyGlideUrl.from(item.getImageUrl())).into(icon);
 
         // A fresh listener is set on each bind so a recycled view opens the current item.
         convertView.setOnClickListener(v -> openSignInWeb(item, v));
@@ -47,7 +47,7 @@ class PrivilegeInfoHolder extends BaseRecyclerAdapter$BaseViewHolder {
     private void openSignInWeb(CategoryItem categoryItem, View view) {
         // Items without a URL do nothing on click.
         if (!TextUtils.isEmpty(categoryItem.getUrl())) {
-            SignInWebActivity.launch(adapter56.context, categoryItem.getUrl());
+            SignInWebActivity.launch(adapter.context, categoryItem.getUrl());
         }
 
     }
