@@ -149,13 +149,13 @@ public class ActionDialog {
      * Placeholder items are ignored; a listener that returns true keeps the dialog open.
      */
     private void onItemClick(DialogPlus dialog, Object item, View view, int position) {
-        final DownloadItem item1 = (DownloadItem) item;
+        final DownloadItem downloadItem = (DownloadItem) item;
 
-        if (item1.getProgress() == -1) {
+        if (downloadItem.getProgress() == -1) {
             return;
         }
         if (itemClickListener != null) {
-            if (itemClickListener.onDialogItemClick(dialog, item1.getTaskId(), item1)) {
+            if (itemClickListener.onDialogItemClick(dialog, downloadItem.getTaskId(), downloadItem)) {
                 return;
             }
         }
