@@ -60,10 +60,10 @@ public class HomeMyCirclesFragment extends YYWHomeBaseFragment implements LoadNe
      */
     protected boolean loading = false;
 
-    public static HomeMyCirclesFragment newInstance(String param1) {
+    public static HomeMyCirclesFragment newInstance(String userId) {
         HomeMyCirclesFragment fragment = new HomeMyCirclesFragment();
         Bundle args = new Bundle();
-        args.putString("param1", param1);
+        args.putString("param1", userId);
         fragment.setArguments(args);
         return fragment;
     }
