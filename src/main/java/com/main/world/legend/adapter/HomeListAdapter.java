@@ -392,8 +392,7 @@ public class HomeListAdapter extends MultiTypeListAdapter<PostModel2> {
                 removeItemAt(i);
                 break;
             } else if (item.getTid() != null && item.getTid().equals(tid2)) {
-                PostModel2 temp = item;
-                updateCount(temp.getTid(), false);
+                updateCount(item.getTid(), false);
                 break;
             }
         }
