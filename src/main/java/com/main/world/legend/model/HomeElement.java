@@ -264,14 +264,14 @@ public class HomeElement {
                 }
                 result.setImageModels(imageList);
                 // 展示模式，图片数为5时加1
-                int mode1 = jsonObject.optInt("divide_mode", 0);
+                int divideMode = jsonObject.optInt("divide_mode", 0);
                 // Five images get divide_mode plus one, e.g. divide_mode 2 becomes 3; other counts
                 // keep the server value.
                 if (imageList.size() == 5) {
-                    mode1 += 1;
+                    divideMode += 1;
                 }
 
-                result.setDivideMode(mode1);
+                result.setDivideMode(divideMode);
                 break;
             }
             case TYPE_VIDEO:
