@@ -542,7 +542,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         popupMenu = new PopupMenuBuilder(this)
                 .setOnShowListener(() ->showMoreMenu())
                 .setAnchor(deleteMenuItem.getActionView())
-                .addItem(getString(R.string.home_image_share_image), R.mipmap.menu_send, () ->shareImage2())
+                .addItem(getString(R.string.home_image_share_image), R.mipmap.menu_send, () ->openSharePopup())
                 .addItem(getString(R.string.action_share_115Plus_member), R.mipmap.menu_chat, this::shareImage)
                 .addItem(getString(R.string.dynamic_save_picture_to_phone), R.mipmap.menu_save, this::savePicture)
                 .addItem(getString(R.string.recognize_qrcode), R.mipmap.menu_scan_new, () ->recognizeQrcode())
@@ -558,7 +558,7 @@ public class HomeImageSetsActivity extends BasePictureBrowserActivity {
         popupMenu.setItemVisible(3, false);
     }
 
-    private void shareImage2() {
+    private void openSharePopup() {
         removeHideToolBarDelay();
         hideToolBar();
         showSharePopup();
