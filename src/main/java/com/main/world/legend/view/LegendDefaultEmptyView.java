@@ -62,7 +62,7 @@ public class LegendDefaultEmptyView extends LinearLayout {
         ButterKnife.bind(view);
         // A click listener makes the root clickable, so touches are consumed here and do not reach
         // views underneath. The handler itself does nothing.
-        setOnClickListener(view1 -> onViewClicked(view1));
+        setOnClickListener(v -> onViewClicked(v));
     }
 
     /**
