@@ -155,12 +155,12 @@ public class HomeMyScanHistoryFragment extends BaseHomeListFragment {
 
 
     @Override
-    protected void onModelSelected(PostModel2 user, String str) {
-        if (user != null) {
+    protected void onModelSelected(PostModel2 model, String title) {
+        if (model != null) {
             if(isPost){
-                onPostModelSelected(user, str);
+                onPostModelSelected(model, title);
             }else {
-                super.onModelSelected(user, str);
+                super.onModelSelected(model, title);
             }
         }
     }
