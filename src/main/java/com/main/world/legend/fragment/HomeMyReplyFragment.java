@@ -139,14 +139,14 @@ public class HomeMyReplyFragment extends BaseHomeListFragment {
     }
 
     @Override
-    protected void onModelSelected(PostModel2 source, String zan) {
+    protected void onModelSelected(PostModel2 model, String title) {
         // A null model is ignored. Post mode updates the item here; otherwise the base class
         // handles it.
-        if (source != null) {
+        if (model != null) {
             if (isPost) {
-                onPostModelSelected(source, zan);
+                onPostModelSelected(model, title);
             } else {
-                super.onModelSelected(source, zan);
+                super.onModelSelected(model, title);
             }
 
         }
