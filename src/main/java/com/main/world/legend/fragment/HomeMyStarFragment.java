@@ -420,16 +420,16 @@ public class HomeMyStarFragment extends BaseHomeListFragment {
     }
 
     @Override
-    protected void onModelSelected(PostModel2 model2, String title) {
-        if (model2 == null) {
+    protected void onModelSelected(PostModel2 model, String title) {
+        if (model == null) {
             return;
         }
 
         // Post mode inserts the model with its title. Otherwise the base class appends it.
         if (isPost) {
-            onPostModelSelected(model2, title);
+            onPostModelSelected(model, title);
         } else {
-            super.onModelSelected(model2, title);
+            super.onModelSelected(model, title);
         }
     }
 }
