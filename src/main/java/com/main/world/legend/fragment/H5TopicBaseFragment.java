@@ -266,15 +266,13 @@ public class H5TopicBaseFragment extends H5PostBaseFragment
                 if (getActivity() instanceof HomePostActivity) {
                     ((HomePostActivity) getActivity()).setShowH5Editor(draft.isH5Editor());
                 }
-                final String mFuncName = funName;
-                final Draft draftTemp = draft;
-                String savedContent = TextUtils.isEmpty(draftTemp.getContent()) ? "" : draftTemp.getContent();
+                String savedContent = TextUtils.isEmpty(draft.getContent()) ? "" : draft.getContent();
                 // escaped so the saved text stays inside the script's string literal
                 savedContent = savedContent.replace("\\", "\\\\").replace("'", "\\'")
                         .replace("\n", "\\n").replace("\r", "\\r");
                 // Builds a call such as funName('text',1234) into the page, with the draft text
                 // escaped and the save time as its second argument.
-                final String content = "javascript:" + mFuncName + "('" + savedContent + "'," + draftTemp.getSaveTime() + ")";
+                final String content = "javascript:" + funName + "('" + savedContent + "'," + draft.getSaveTime() + ")";
                 // Delayed 400 ms so the page is ready to take the call.
                 mWebView.postDelayed(() -> loadScript(content), 400);
             }
