@@ -28,11 +28,11 @@ class UserInfoDetailGridHolder extends NameViewHolder {
         detailGrid.setAdapter(new ItemAdapter<DetailItem>(R.layout.layout_home_user_info_detail_grid_item, sectionModel.basicRows) {
             @Override
             public void bind(int postion, DetailItem item, ViewHolder holder) {
-                holder.setText3(R.id.tv_info_hint, item.hint);
-                holder.setText3(R.id.title, item.title);
+                holder.setText(R.id.tv_info_hint, item.hint);
+                holder.setText(R.id.title, item.title);
                 // This overwrites the hint set two lines above, so the shown hint always comes
                 // from the resource id, and hintResId must be valid.
-                holder.setText3(R.id.tv_info_hint, context.getString(item.hintResId));
+                holder.setText(R.id.tv_info_hint, context.getString(item.hintResId));
             }
         });
     }

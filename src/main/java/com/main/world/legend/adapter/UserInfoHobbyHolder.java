@@ -34,11 +34,11 @@ class UserInfoHobbyHolder extends NameViewHolder {
             public void bind(int postion, UserInfoItemModel item, ViewHolder holder) {
                 // The title is resolved from a resource id, so getTitleResId must return a valid
                 // string id.
-                holder.setText3(R.id.title, context.getResources().getString(item.getTitleResId()));
+                holder.setText(R.id.title, context.getResources().getString(item.getTitleResId()));
                 // Spanned text takes precedence; the plain value is used only when the spanned
                 // value is empty or null.
                 if (TextUtils.isEmpty(item.getSpannedValue())) {
-                    holder.setText3(R.id.name, item.getValue());
+                    holder.setText(R.id.name, item.getValue());
                 } else {
                     holder.setText4(R.id.name, item.getSpannedValue());
                 }

@@ -50,7 +50,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setText3(int id, String s) {
+    public ViewHolder setText(int id, String s) {
         TextView tv = findView(id);
         tv.setText(s);
         return this;
