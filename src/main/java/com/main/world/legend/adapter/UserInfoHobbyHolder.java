@@ -40,7 +40,7 @@ class UserInfoHobbyHolder extends NameViewHolder {
                 if (TextUtils.isEmpty(item.getSpannedValue())) {
                     holder.setText(R.id.name, item.getValue());
                 } else {
-                    holder.setText4(R.id.name, item.getSpannedValue());
+                    holder.setSpannedText(R.id.name, item.getSpannedValue());
                 }
             }
         });

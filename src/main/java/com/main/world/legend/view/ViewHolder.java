@@ -56,7 +56,7 @@ public class ViewHolder {
         return this;
     }
 
-    public ViewHolder setText4(int id, SpannableString s) {
+    public ViewHolder setSpannedText(int id, SpannableString s) {
         TextView tv = findView(id);
         tv.setText(s);
         return this;
