@@ -159,19 +159,19 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
         }
 
         @Override
-        public void bindItem(int p) {
-            FeedItemModel t = adapter.data.get(p);
-            loadHead(head_iv, t.getLink(), t.selected);
+        public void bindItem(int position) {
+            FeedItemModel item = adapter.data.get(position);
+            loadHead(head_iv, item.getLink(), item.selected);
             // Selected items show their text as the name and get the default avatar.
-            if (!t.selected) {
-                name_tv.setText(t.summaryOrEmpty());
+            if (!item.selected) {
+                name_tv.setText(item.summaryOrEmpty());
             } else {
-                name_tv.setText(TextUtils.isEmpty(t.text) ? "" : t.text);
+                name_tv.setText(TextUtils.isEmpty(item.text) ? "" : item.text);
             }
-            introduction_tv.setText(TextUtils.isEmpty(t.text) ? "" : t.text);
+            introduction_tv.setText(TextUtils.isEmpty(item.text) ? "" : item.text);
 
-            if (!TextUtils.isEmpty(t.getIcon())) {
-                String topic = t.getIcon();
+            if (!TextUtils.isEmpty(item.getIcon())) {
+                String topic = item.getIcon();
                 topics_tv.setText(topic);
                 topics_tv.setVisibility(View.VISIBLE);
             } else {
@@ -179,32 +179,32 @@ public class HomeStarUserAdapter extends MultiTypeListAdapter<FeedItemModel> {
                 topics_tv.setText("没有留下任何传说");
             }
 
-            if (t.hasState()) {
+            if (item.hasState()) {
                 ivSex.setVisibility(View.VISIBLE);
-                ivSex.setImageResource(t.isStateActive() ? R.mipmap.ic_sexual_male : R.mipmap.ic_sexual_female);
+                ivSex.setImageResource(item.isStateActive() ? R.mipmap.ic_sexual_male : R.mipmap.ic_sexual_female);
             } else {
                 ivSex.setVisibility(View.GONE);
             }
 
             // A nonzero flag value wins. Otherwise, a hidden item falls back to its position
             // value, and a visible one uses 0.
-            int vipIconFlag = t.getFlags() != 0 ? t.getFlags() : (t.isHidden() ? t.getPosition() : 0);
+            int vipIconFlag = item.getFlags() != 0 ? item.getFlags() : (item.isHidden() ? item.getPosition() : 0);
             adapter.showVipIcon(vipIconFlag, ivVipStatus);
 
             // This is rebound on every bind, so a recycled row reports the current position.
             // Clicks within 1000 ms of each other collapse to one.
-            RxView.clicks(star_iv).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> onStarClick(p, aVoid));
+            RxView.clicks(star_iv).throttleFirst(1000, TimeUnit.MILLISECONDS).subscribe(aVoid -> onStarClick(position, aVoid));
 
             if (adapter.showStarButton) {
                 star_iv.setVisibility(View.VISIBLE);
                 // When an index is present, the button is never shown as selected; only the rank
                 // branch selects it, when rank is not 1.
-                if (t.hasIndex()) {
-                    star_iv.setText(t.index == 0 ? adapter.context.getString(R.string.circle_follow_tip) : adapter.context.getString(R.string.mutual_follow));
+                if (item.hasIndex()) {
+                    star_iv.setText(item.index == 0 ? adapter.context.getString(R.string.circle_follow_tip) : adapter.context.getString(R.string.mutual_follow));
                     star_iv.setSelected(false);
                 } else {
-                    star_iv.setText(t.rank == 1 ? adapter.context.getString(R.string.mutual_follow) : adapter.context.getString(R.string.circle_follow));
-                    star_iv.setSelected(t.rank != 1);
+                    star_iv.setText(item.rank == 1 ? adapter.context.getString(R.string.mutual_follow) : adapter.context.getString(R.string.circle_follow));
+                    star_iv.setSelected(item.rank != 1);
                 }
             } else {
                 star_iv.setVisibility(View.GONE);
