@@ -81,8 +81,8 @@ public class LegendReplyJsBridge extends CircleWebJsBridge {
         if (mapListener != null) {
             try {
                 // Malformed data is only logged and the map is not shown.
-                LocationModel l = LocationModel.fromJson(new JSONObject(data));
-                mapListener.onShowMap(l);
+                LocationModel location = LocationModel.fromJson(new JSONObject(data));
+                mapListener.onShowMap(location);
             } catch (JSONException e) {
                 Logger.e(e);
             }
