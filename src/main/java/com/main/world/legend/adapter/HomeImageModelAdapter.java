@@ -31,19 +31,19 @@ public class HomeImageModelAdapter extends BasePictureBrowserAdapter<ImageModel2
 
     @Override
     public String getSourceUrl(int position) {
-        ImageModel2 o = items.get(position);
+        ImageModel2 image = items.get(position);
         // Type 3 items use the middle-size GIF URL; all others use the middle-size still image.
-        if (o.getType() == 3) {
-            return o.getMiddleGif();
+        if (image.getType() == 3) {
+            return image.getMiddleGif();
         } else {
-            return o.getMiddle();
+            return image.getMiddle();
         }
     }
 
     @Override
     public String getThumbUrl(int position) {
-        ImageModel2 o = items.get(position);
-        return o.getSrc();
+        ImageModel2 image = items.get(position);
+        return image.getSrc();
     }
 
 
