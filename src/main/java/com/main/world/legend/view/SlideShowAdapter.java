@@ -58,9 +58,9 @@ class SlideShowAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final ImageView img = slideShowView.imageViews.get(position);
-        final ImageModel m = (ImageModel)img.getTag();
-        slideShowView.loadImage(img,m.getImageUrl());
-        img.setOnClickListener(v -> onItemClick(m,v));
+        final ImageModel image = (ImageModel)img.getTag();
+        slideShowView.loadImage(img,image.getImageUrl());
+        img.setOnClickListener(v -> onItemClick(image,v));
         container.addView(slideShowView.imageViews.get(position));
         return slideShowView.imageViews.get(position);
     }
