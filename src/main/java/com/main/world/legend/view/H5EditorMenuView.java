@@ -576,10 +576,10 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = findEdit.getText().toString();
-                String text_1 = cleanText(text);
-                boolean temp = text.equals(text_1);
+                String cleaned = cleanText(text);
+                boolean temp = text.equals(cleaned);
                 if (temp == false) {
-                    findEdit.setText(text_1);
+                    findEdit.setText(cleaned);
                 }
             }
 
@@ -598,10 +598,10 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = replaceEdit.getText().toString();
-                String text_1 = cleanText(text);
-                boolean temp = text.equals(text_1);
+                String cleaned = cleanText(text);
+                boolean temp = text.equals(cleaned);
                 if (temp == false) {
-                    replaceEdit.setText(text_1);
+                    replaceEdit.setText(cleaned);
                 }
             }
 
