@@ -577,8 +577,7 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = findEdit.getText().toString();
                 String cleaned = cleanText(text);
-                boolean temp = text.equals(cleaned);
-                if (temp == false) {
+                if (!text.equals(cleaned)) {
                     findEdit.setText(cleaned);
                 }
             }
@@ -599,8 +598,7 @@ public class H5EditorMenuView extends FrameLayout implements View.OnClickListene
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String text = replaceEdit.getText().toString();
                 String cleaned = cleanText(text);
-                boolean temp = text.equals(cleaned);
-                if (temp == false) {
+                if (!text.equals(cleaned)) {
                     replaceEdit.setText(cleaned);
                 }
             }
