@@ -93,12 +93,12 @@ public class HomeMyStarUsersFragment extends BaseHomeListFragment implements Ada
      * Leaves "show_recommend" unset, so onCreate reads it as false and the empty view never offers
      * the recommend button for fragments built this way.
      */
-    public static HomeMyStarUsersFragment newInstanceWithDelay(int type, boolean delay, boolean isWithRed2, String mUserId) {
+    public static HomeMyStarUsersFragment newInstanceWithDelay(int type, boolean delay, boolean showFansRed, String mUserId) {
         Bundle bundle = new Bundle();
         bundle.putInt("arg_type", type);
         bundle.putString("user_id", mUserId);
         bundle.putBoolean("arg_delay", delay);
-        bundle.putBoolean("witch_red2", isWithRed2);
+        bundle.putBoolean("witch_red2", showFansRed);
         HomeMyStarUsersFragment fragment = new HomeMyStarUsersFragment();
         fragment.setArguments(bundle);
         return fragment;
