@@ -203,7 +203,7 @@ public class LegendDetailPresenter2 extends PresenterBase<TopicListView> {
                         service.loadUserInfoFull(key),
                         service.loadGroupInfo(key, 1),
                         service.loadUserProfile(key),
-                        (entry1, entry2, entry3) -> UserInfoSectionModel.buildSections(entry1, entry2, entry3)
+                        (profile, stats, info) -> UserInfoSectionModel.buildSections(profile, stats, info)
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
