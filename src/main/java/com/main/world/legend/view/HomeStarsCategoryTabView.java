@@ -61,8 +61,8 @@ public class HomeStarsCategoryTabView extends LinearLayout {
 
     private void addTabView(final int index, View v) {
         v.setFocusable(true);
-        v.setOnClickListener(v1 -> {
-            this.onTabClicked(index, v1);
+        v.setOnClickListener(tab -> {
+            this.onTabClicked(index, tab);
         });
         LayoutParams params = createTabParams();
         // Must run after the params are created, since the background choice also trims the
