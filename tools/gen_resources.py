@@ -721,8 +721,8 @@ class Gen:
                    'cancelNotification', 'removeNotification', 'onClick', 'equals', 'show', 'setNextFocusDownId',
                    'setNextFocusUpId', 'setNextFocusRightId', 'setNextFocusLeftId', 'setLabelFor', 'contains',
                    'setCheckedId', 'check', 'setSelectedItemId', 'setCheckedItem', 'performIdentifierAction', 'switch'}
-        TYPE_BY_CALL = {'setTextViewText': 'TextView', 'setText': 'TextView', 'setText3': 'TextView',
-                        'setText4': 'TextView', 'setTextColor': 'TextView', 'setImageViewResource': 'ImageView',
+        TYPE_BY_CALL = {'setTextViewText': 'TextView', 'setText': 'TextView',
+                        'setSpannedText': 'TextView', 'setTextColor': 'TextView', 'setImageViewResource': 'ImageView',
                         'setImageViewBitmap': 'ImageView', 'setImageResource': 'ImageView',
                         'setImageBitmap': 'ImageView', 'setImageDrawable': 'ImageView', 'setImageUrl': 'ImageView',
                         'setProgressBar': 'ProgressBar', 'setProgress': 'ProgressBar', 'setChecked': 'CheckBox',
