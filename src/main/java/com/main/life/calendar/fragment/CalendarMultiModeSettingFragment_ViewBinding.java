@@ -49,7 +49,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     // and the view is kept for unbind.
     viewBgLayout = Utils.findRequiredView(source, R.id.bg_layout, "field 'bgLayout' and method 'onClose'");
     target.bgLayout = viewBgLayout;
-    viewBgLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$1(this, target));
+    viewBgLayout.setOnClickListener(new CalendarMultiModeSettingBgClick(this, target));
     // A tap on the loading background is sent to its own handler, so it does not reach the views
     // below it.
     viewLoadingLayoutBg = Utils.findRequiredView(source, R.id.loading_layout_bg, "field 'bgLoadingLayout' and method 'onClickLoadingBg'");

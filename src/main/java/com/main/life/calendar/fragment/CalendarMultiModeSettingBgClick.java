@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the background layout. It closes the settings panel.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingBgClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$1(
+  CalendarMultiModeSettingBgClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
