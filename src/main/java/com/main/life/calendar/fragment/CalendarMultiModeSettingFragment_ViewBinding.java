@@ -54,7 +54,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     // below it.
     viewLoadingLayoutBg = Utils.findRequiredView(source, R.id.loading_layout_bg, "field 'bgLoadingLayout' and method 'onClickLoadingBg'");
     target.bgLoadingLayout = viewLoadingLayoutBg;
-    viewLoadingLayoutBg.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$2(this, target));
+    viewLoadingLayoutBg.setOnClickListener(new CalendarMultiModeSettingLoadingBgClick(this, target));
     target.birthdaySwitch = Utils.findRequiredViewAsType(source, R.id.birthday_switch, "field 'birthdaySwitch'", ToggleButton.class);
     target.holidaySwitch = Utils.findRequiredViewAsType(source, R.id.holiday_switch, "field 'holidaySwitch'", ToggleButton.class);
     target.lunarSwitch = Utils.findRequiredViewAsType(source, R.id.lunar_switch, "field 'lunarSwitch'", ToggleButton.class);

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the loading background. It forwards to onClickLoadingBg.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingLoadingBgClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$2(
+  CalendarMultiModeSettingLoadingBgClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
