@@ -64,7 +64,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     // bound for clicks only.
     viewModeAllLayout = Utils.findRequiredView(source, R.id.mode_all_layout, "field 'modeAllLayout' and method 'onModeAllClick'");
     target.modeAllLayout = viewModeAllLayout;
-    viewModeAllLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$3(this, target));
+    viewModeAllLayout.setOnClickListener(new CalendarMultiModeSettingModeAllClick(this, target));
     target.iv_selected_week = Utils.findRequiredViewAsType(source, R.id.iv_selected_week, "field 'iv_selected_week'", ImageView.class);
     target.iv_selected_month = Utils.findRequiredViewAsType(source, R.id.iv_selected_month, "field 'iv_selected_month'", ImageView.class);
     // The close icon and the background both call onClose, so either one dismisses the panel.

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the "all" mode row. It forwards to onModeAllClick.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingModeAllClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$3(
+  CalendarMultiModeSettingModeAllClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
