@@ -69,7 +69,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     target.iv_selected_month = Utils.findRequiredViewAsType(source, R.id.iv_selected_month, "field 'iv_selected_month'", ImageView.class);
     // The close icon and the background both call onClose, so either one dismisses the panel.
     viewClose = Utils.findRequiredView(source, R.id.iv_close, "method 'onClose'");
-    viewClose.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$4(this, target));
+    viewClose.setOnClickListener(new CalendarMultiModeSettingCloseClick(this, target));
     viewModeWeekLayout = Utils.findRequiredView(source, R.id.mode_week_layout, "method 'onModeWeekClick'");
     viewModeWeekLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$5(this, target));
     viewModeMonthLayout = Utils.findRequiredView(source, R.id.mode_month_layout, "method 'onModeMonthClick'");

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the close icon. It calls the same onClose as the background.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$4 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingCloseClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$4(
+  CalendarMultiModeSettingCloseClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
