@@ -71,7 +71,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     viewClose = Utils.findRequiredView(source, R.id.iv_close, "method 'onClose'");
     viewClose.setOnClickListener(new CalendarMultiModeSettingCloseClick(this, target));
     viewModeWeekLayout = Utils.findRequiredView(source, R.id.mode_week_layout, "method 'onModeWeekClick'");
-    viewModeWeekLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$5(this, target));
+    viewModeWeekLayout.setOnClickListener(new CalendarMultiModeSettingModeWeekClick(this, target));
     viewModeMonthLayout = Utils.findRequiredView(source, R.id.mode_month_layout, "method 'onModeMonthClick'");
     viewModeMonthLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$6(this, target));
     viewModeYearLayout = Utils.findRequiredView(source, R.id.mode_year_layout, "method 'onModeYearClick'");

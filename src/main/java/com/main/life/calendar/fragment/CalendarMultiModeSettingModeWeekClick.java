@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the week mode row. It forwards to onModeWeekClick.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$5 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingModeWeekClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$5(
+  CalendarMultiModeSettingModeWeekClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
