@@ -73,7 +73,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     viewModeWeekLayout = Utils.findRequiredView(source, R.id.mode_week_layout, "method 'onModeWeekClick'");
     viewModeWeekLayout.setOnClickListener(new CalendarMultiModeSettingModeWeekClick(this, target));
     viewModeMonthLayout = Utils.findRequiredView(source, R.id.mode_month_layout, "method 'onModeMonthClick'");
-    viewModeMonthLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$6(this, target));
+    viewModeMonthLayout.setOnClickListener(new CalendarMultiModeSettingModeMonthClick(this, target));
     viewModeYearLayout = Utils.findRequiredView(source, R.id.mode_year_layout, "method 'onModeYearClick'");
     viewModeYearLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$7(this, target));
     viewTimeLine = Utils.findRequiredView(source, R.id.time_line, "method 'onTimeLineClick'");

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the month mode row. It forwards to onModeMonthClick.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$6 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingModeMonthClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$6(
+  CalendarMultiModeSettingModeMonthClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
