@@ -75,7 +75,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     viewModeMonthLayout = Utils.findRequiredView(source, R.id.mode_month_layout, "method 'onModeMonthClick'");
     viewModeMonthLayout.setOnClickListener(new CalendarMultiModeSettingModeMonthClick(this, target));
     viewModeYearLayout = Utils.findRequiredView(source, R.id.mode_year_layout, "method 'onModeYearClick'");
-    viewModeYearLayout.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$7(this, target));
+    viewModeYearLayout.setOnClickListener(new CalendarMultiModeSettingModeYearClick(this, target));
     viewTimeLine = Utils.findRequiredView(source, R.id.time_line, "method 'onTimeLineClick'");
     viewTimeLine.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$8(this, target));
   }

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the year mode row. It forwards to onModeYearClick.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$7 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingModeYearClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$7(
+  CalendarMultiModeSettingModeYearClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
