@@ -77,7 +77,7 @@ public class CalendarMultiModeSettingFragment_ViewBinding implements Unbinder {
     viewModeYearLayout = Utils.findRequiredView(source, R.id.mode_year_layout, "method 'onModeYearClick'");
     viewModeYearLayout.setOnClickListener(new CalendarMultiModeSettingModeYearClick(this, target));
     viewTimeLine = Utils.findRequiredView(source, R.id.time_line, "method 'onTimeLineClick'");
-    viewTimeLine.setOnClickListener(new CalendarMultiModeSettingFragment_ViewBinding$8(this, target));
+    viewTimeLine.setOnClickListener(new CalendarMultiModeSettingTimeLineClick(this, target));
   }
 
   /**

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the timeline entry. It forwards to onTimeLineClick.
  */
-class CalendarMultiModeSettingFragment_ViewBinding$8 extends DebouncingOnClickListener {
+class CalendarMultiModeSettingTimeLineClick extends DebouncingOnClickListener {
   final CalendarMultiModeSettingFragment_ViewBinding binding;
 
   final CalendarMultiModeSettingFragment fragment;
 
-  CalendarMultiModeSettingFragment_ViewBinding$8(
+  CalendarMultiModeSettingTimeLineClick(
       CalendarMultiModeSettingFragment_ViewBinding binding, CalendarMultiModeSettingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
