@@ -52,7 +52,7 @@ public class LifeMainFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_filter, "field 'tvFilter' and method 'goFilter'");
         target.tvFilter = Utils.castView(view, R.id.tv_filter, "field 'tvFilter'", ImageView.class);
         filterView = view;
-        view.setOnClickListener(new LifeMainFragment_ViewBinding$1(this, target));
+        view.setOnClickListener(new LifeMainFilterClick(this, target));
         target.btnToday = Utils.findRequiredView(source, R.id.btn_today, "field 'btnToday'");
         target.rlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rlTop'", RelativeLayout.class);
         target.tvEdit = Utils.findRequiredViewAsType(source, R.id.tv_edit, "field 'tvEdit'", TextView.class);

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for the filter view; the debouncing base drops rapid repeat clicks before they
  * reach goFilter.
  */
-class LifeMainFragment_ViewBinding$1 extends DebouncingOnClickListener{
+class LifeMainFilterClick extends DebouncingOnClickListener{
     final LifeMainFragment_ViewBinding binding;
     final LifeMainFragment fragment;
 
-    LifeMainFragment_ViewBinding$1(LifeMainFragment_ViewBinding binding, LifeMainFragment fragment) {
+    LifeMainFilterClick(LifeMainFragment_ViewBinding binding, LifeMainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
