@@ -65,7 +65,7 @@ public class LifeMainFragment_ViewBinding implements Unbinder {
         target.llClear = Utils.findRequiredViewAsType(source, R.id.ll_clear, "field 'llClear'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_calendar, "method 'goCalendar'");
         calendarView = view;
-        view.setOnClickListener(new LifeMainFragment_ViewBinding$2(this, target));
+        view.setOnClickListener(new LifeMainCalendarClick(this, target));
     }
 
     @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Click handler for the calendar view; the debouncing base drops rapid repeat clicks before they
  * reach goCalendar.
  */
-class LifeMainFragment_ViewBinding$2 extends DebouncingOnClickListener{
+class LifeMainCalendarClick extends DebouncingOnClickListener{
     final LifeMainFragment_ViewBinding binding;
     final LifeMainFragment fragment;
 
-    LifeMainFragment_ViewBinding$2(LifeMainFragment_ViewBinding binding, LifeMainFragment fragment) {
+    LifeMainCalendarClick(LifeMainFragment_ViewBinding binding, LifeMainFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
     }
