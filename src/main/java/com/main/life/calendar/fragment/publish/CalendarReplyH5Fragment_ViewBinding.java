@@ -30,7 +30,7 @@ public class CalendarReplyH5Fragment_ViewBinding extends CalendarH5EditorUIFragm
     // This one view serves as both the bound field and the click target.
     chooseLocationView = Utils.findRequiredView(source, R.id.calendar_input_choose_location, "field 'chooseLocation' and method 'onChooseLocation'");
     fragment.chooseLocation = Utils.castView(chooseLocationView, R.id.calendar_input_choose_location, "field 'chooseLocation'", TextView.class);
-    chooseLocationView.setOnClickListener(new CalendarReplyH5Fragment_ViewBinding$1(this, fragment));
+    chooseLocationView.setOnClickListener(new CalendarReplyH5ChooseLocationClick(this, fragment));
   }
 
   @Override

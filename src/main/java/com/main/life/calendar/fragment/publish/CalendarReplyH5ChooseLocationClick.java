@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click handler for the choose-location view; the debouncing base drops rapid repeat clicks.
  */
-class CalendarReplyH5Fragment_ViewBinding$1 extends DebouncingOnClickListener {
+class CalendarReplyH5ChooseLocationClick extends DebouncingOnClickListener {
   final CalendarReplyH5Fragment_ViewBinding binding;
 
   final CalendarReplyH5Fragment target;
 
-  CalendarReplyH5Fragment_ViewBinding$1(CalendarReplyH5Fragment_ViewBinding binding,
+  CalendarReplyH5ChooseLocationClick(CalendarReplyH5Fragment_ViewBinding binding,
       CalendarReplyH5Fragment target) {
     this.binding = binding;
     this.target = target;
