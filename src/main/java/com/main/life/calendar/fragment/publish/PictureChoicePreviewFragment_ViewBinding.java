@@ -29,7 +29,7 @@ public class PictureChoicePreviewFragment_ViewBinding implements Unbinder {
 
     // The add icon is bound only for its click, not as a field.
     addIconView = Utils.findRequiredView(source, R.id.picture_choice_add, "method 'onAddIconClick'");
-    addIconView.setOnClickListener(new PictureChoicePreviewFragment_ViewBinding$1(this, fragment));
+    addIconView.setOnClickListener(new PictureChoicePreviewAddIconClick(this, fragment));
 
   }
 

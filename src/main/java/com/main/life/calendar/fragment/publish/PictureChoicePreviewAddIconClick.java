@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Click handler for the add icon; the debouncing base ignores quick repeat taps.
  */
-class PictureChoicePreviewFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class PictureChoicePreviewAddIconClick extends DebouncingOnClickListener {
   final PictureChoicePreviewFragment_ViewBinding binding;
 
   final PictureChoicePreviewFragment target;
 
-  PictureChoicePreviewFragment_ViewBinding$1(PictureChoicePreviewFragment_ViewBinding binding,
+  PictureChoicePreviewAddIconClick(PictureChoicePreviewFragment_ViewBinding binding,
       PictureChoicePreviewFragment target) {
     this.binding = binding;
     this.target = target;
