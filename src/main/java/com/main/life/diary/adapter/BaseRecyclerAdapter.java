@@ -89,7 +89,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             // A View can have only one parent, so a second header holder for the same headerView
             // would fail here.
             layout.addView(headerView);
-            return new BaseRecyclerAdapter$1(this, layout);
+            return new BaseRecyclerHeaderHolder(this, layout);
         }
         return null;
     }

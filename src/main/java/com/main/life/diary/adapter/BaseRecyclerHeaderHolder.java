@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Header holder. Its content is the fixed header view, so binding does nothing.
  */
-class BaseRecyclerAdapter$1 extends BaseRecyclerAdapter$BaseViewHolder {
+class BaseRecyclerHeaderHolder extends BaseRecyclerAdapter$BaseViewHolder {
     final BaseRecyclerAdapter owner;
 
-    BaseRecyclerAdapter$1(BaseRecyclerAdapter baseRecyclerAdapter, View itemView) {
+    BaseRecyclerHeaderHolder(BaseRecyclerAdapter baseRecyclerAdapter, View itemView) {
         super(baseRecyclerAdapter, itemView);
         owner = baseRecyclerAdapter;
     }
