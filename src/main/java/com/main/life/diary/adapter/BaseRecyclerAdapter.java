@@ -103,7 +103,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
             FrameLayout layout = new FrameLayout(context);
             layout.setLayoutParams(params);
             layout.addView(footerView);
-            return new BaseRecyclerAdapter$2(this, layout);
+            return new BaseRecyclerFooterHolder(this, layout);
         }
         return null;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Footer holder. Its content is the fixed footer view, so binding does nothing.
  */
-class BaseRecyclerAdapter$2 extends BaseRecyclerAdapter$BaseViewHolder {
+class BaseRecyclerFooterHolder extends BaseRecyclerAdapter$BaseViewHolder {
     final BaseRecyclerAdapter owner;
 
-    BaseRecyclerAdapter$2(BaseRecyclerAdapter baseRecyclerAdapter, View itemView) {
+    BaseRecyclerFooterHolder(BaseRecyclerAdapter baseRecyclerAdapter, View itemView) {
         super(baseRecyclerAdapter, itemView);
         owner = baseRecyclerAdapter;
     }
