@@ -50,7 +50,7 @@ public abstract class BaseStickHeadAdapter<T extends PagedDiaryModel> extends Re
             layout.setLayoutParams(params);
             // headerView may have only one parent, so it can sit in only one type 5 row at a time.
             layout.addView(headerView);
-            return new BaseStickHeadAdapter$1(this, layout);
+            return new BaseStickHeadHeaderHolder(this, layout);
         }
         return holder;
     }
