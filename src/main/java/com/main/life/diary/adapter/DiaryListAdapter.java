@@ -56,7 +56,7 @@ public class DiaryListAdapter extends BaseRecyclerAdapter<DiaryModel> {
     @Override
     protected BaseRecyclerAdapter$BaseViewHolder createEmptyViewHolder(ViewGroup parent) {
         // Inflates the placeholder layout shown when the list has no entries.
-        return new DiaryListAdapter$1(this, LayoutInflater.from(context).inflate(R.layout.layout_of_diary_empty_adapter, parent, false));
+        return new DiaryEmptyHolder(this, LayoutInflater.from(context).inflate(R.layout.layout_of_diary_empty_adapter, parent, false));
     }
 
 }

@@ -8,10 +8,10 @@ import com.oblefen.androidclient.R;
 /**
  * Placeholder holder; it sets the empty message each time it is bound.
  */
-class DiaryListAdapter$1 extends BaseRecyclerAdapter$BaseViewHolder {
+class DiaryEmptyHolder extends BaseRecyclerAdapter$BaseViewHolder {
     final DiaryListAdapter diaryAdapter;
 
-    DiaryListAdapter$1(DiaryListAdapter diaryListAdapter, View itemView) {
+    DiaryEmptyHolder(DiaryListAdapter diaryListAdapter, View itemView) {
         super(diaryListAdapter, itemView);
         diaryAdapter = diaryListAdapter;
     }
