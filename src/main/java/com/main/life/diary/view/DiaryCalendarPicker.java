@@ -213,7 +213,7 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
         }
         // The loader builds the day list on the current thread (Schedulers.immediate()), and the
         // result is delivered on the main thread.
-        DiaryCalendarPicker$1 monthLoader = new DiaryCalendarPicker$1(this);
+        DiaryMonthDaysLoader monthLoader = new DiaryMonthDaysLoader(this);
         Observable.just(monthOffset).concatMap(monthLoader)
                 .subscribeOn(Schedulers.immediate())
                 .observeOn(AndroidSchedulers.mainThread())

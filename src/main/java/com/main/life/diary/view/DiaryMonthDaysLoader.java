@@ -14,11 +14,11 @@ import rx.functions.Func1;
  * Builds the grid for a month offset: a first row of seven cells created with DayModel(1), then 35
  * or 42 consecutive dates.
  */
-class DiaryCalendarPicker$1 implements Func1<Integer, Observable<List<DayModel>>> {
+class DiaryMonthDaysLoader implements Func1<Integer, Observable<List<DayModel>>> {
 
     final DiaryCalendarPicker picker;
 
-    DiaryCalendarPicker$1(DiaryCalendarPicker calendarPicker) {
+    DiaryMonthDaysLoader(DiaryCalendarPicker calendarPicker) {
         picker = calendarPicker;
     }
 
