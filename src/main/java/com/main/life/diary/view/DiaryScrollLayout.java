@@ -157,7 +157,7 @@ public class DiaryScrollLayout extends FrameLayout {
     }
 
     private void setupScrollListener() {
-        mListView.addOnScrollListener(new DiaryScrollLayout$1(this));
+        mListView.addOnScrollListener(new DiaryListScrollListener(this));
     }
 
     boolean touching;

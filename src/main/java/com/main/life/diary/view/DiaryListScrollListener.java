@@ -8,11 +8,11 @@ import com.main.life.diary.model.DiaryModel;
  * Finishes a pending scroll to a model once scrolling goes idle, and hides the post button while
  * the user drags the list upward.
  */
-class DiaryScrollLayout$1 extends RecyclerView.OnScrollListener {
+class DiaryListScrollListener extends RecyclerView.OnScrollListener {
 
     final DiaryScrollLayout layout;
 
-    DiaryScrollLayout$1(final DiaryScrollLayout diaryScrollLayout) {
+    DiaryListScrollListener(final DiaryScrollLayout diaryScrollLayout) {
         super();
         layout = diaryScrollLayout;
     }
