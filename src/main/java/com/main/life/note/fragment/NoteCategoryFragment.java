@@ -79,7 +79,7 @@ public class NoteCategoryFragment extends BaseFragment implements CategoryClickL
      * Receives the create-category result. It holds this fragment and reads loadDialog,
      * categoryAdapter, chooseType and chooseSignature from it directly.
      */
-    private NotePresenter categoryCreateListener = new NoteCategoryFragment$1(this);
+    private NotePresenter categoryCreateListener = new NoteCategoryCreateListener(this);
 
     String chooseSignature;
     private InputMethodManager inputMethodManager;
@@ -211,7 +211,7 @@ public class NoteCategoryFragment extends BaseFragment implements CategoryClickL
         }
 
         // An empty name shows a prompt and reopens the dialog without calling the presenter. The
-        // load dialog is shown only when a request is sent, and NoteCategoryFragment$1 dismisses
+        // load dialog is shown only when a request is sent, and NoteCategoryCreateListener dismisses
         // it.
         if (!TextUtils.isEmpty(s)) {
             hideInputMethod();

@@ -9,8 +9,8 @@ import com.main.life.note.model.NoteCategoryModel;
 /**
  * Result callback for createCategory.
  */
-class NoteCategoryFragment$1 extends NotePresenterDelegate {
-  NoteCategoryFragment$1(NoteCategoryFragment fragment) {
+class NoteCategoryCreateListener extends NotePresenterDelegate {
+  NoteCategoryCreateListener(NoteCategoryFragment fragment) {
     this.fragment = fragment;
   }
 
