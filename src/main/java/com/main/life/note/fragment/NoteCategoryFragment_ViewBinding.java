@@ -35,7 +35,7 @@ public class NoteCategoryFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_manage, "field 'mTvManage' and method 'onManageClick'");
     target.mTvManage = Utils.castView(view, R.id.tv_manage, "field 'mTvManage'", TextView.class);
     manageView = view;
-    view.setOnClickListener(new NoteCategoryFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new NoteCategoryManageClick(this, target));
     target.mTitleHeaderView = Utils.findRequiredView(source, R.id.type_close_layout, "field 'mTitleHeaderView'");
     view = Utils.findRequiredView(source, R.id.tv_add_category, "field 'tvAddCategory' and method 'addCategory'");
     target.tvAddCategory = Utils.castView(view, R.id.tv_add_category, "field 'tvAddCategory'", TextView.class);

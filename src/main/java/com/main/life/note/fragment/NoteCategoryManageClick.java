@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards tv_manage clicks to onManageClick. Repeated clicks in quick succession are dropped by
  * the debouncing base class.
  */
-class NoteCategoryFragment_ViewBinding$1 extends DebouncingOnClickListener {
-  NoteCategoryFragment_ViewBinding$1(NoteCategoryFragment_ViewBinding target,
+class NoteCategoryManageClick extends DebouncingOnClickListener {
+  NoteCategoryManageClick(NoteCategoryFragment_ViewBinding target,
       NoteCategoryFragment fragment) {
     this.binding = target;
     this.fragment = fragment;
