@@ -40,7 +40,7 @@ public class NoteCategoryFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_add_category, "field 'tvAddCategory' and method 'addCategory'");
     target.tvAddCategory = Utils.castView(view, R.id.tv_add_category, "field 'tvAddCategory'", TextView.class);
     addCategoryView = view;
-    view.setOnClickListener(new NoteCategoryFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new NoteCategoryAddClick(this, target));
     // ll_category_layout and iv_close are bound only for their clicks and have no field on the
     // fragment.
     view = Utils.findRequiredView(source, R.id.ll_category_layout, "method 'onCategoryLayout'");

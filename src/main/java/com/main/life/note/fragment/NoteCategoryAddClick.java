@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards tv_add_category clicks to addCategory. Repeated clicks in quick succession are dropped
  * by the debouncing base class.
  */
-class NoteCategoryFragment_ViewBinding$2 extends DebouncingOnClickListener {
-  NoteCategoryFragment_ViewBinding$2(NoteCategoryFragment_ViewBinding target,
+class NoteCategoryAddClick extends DebouncingOnClickListener {
+  NoteCategoryAddClick(NoteCategoryFragment_ViewBinding target,
       NoteCategoryFragment fragment) {
     this.binding = target;
     this.fragment = fragment;
