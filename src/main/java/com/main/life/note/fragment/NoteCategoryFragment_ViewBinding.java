@@ -45,7 +45,7 @@ public class NoteCategoryFragment_ViewBinding implements Unbinder {
     // fragment.
     view = Utils.findRequiredView(source, R.id.ll_category_layout, "method 'onCategoryLayout'");
     categoryLayoutView = view;
-    view.setOnClickListener(new NoteCategoryFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new NoteCategoryLayoutClick(this, target));
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     closeView = view;
     view.setOnClickListener(new NoteCategoryFragment_ViewBinding$4(this, target));

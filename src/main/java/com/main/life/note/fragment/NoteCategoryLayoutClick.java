@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards ll_category_layout clicks to onCategoryLayout, which closes the picker. Quick repeated
  * clicks are dropped.
  */
-class NoteCategoryFragment_ViewBinding$3 extends DebouncingOnClickListener {
-  NoteCategoryFragment_ViewBinding$3(NoteCategoryFragment_ViewBinding target,
+class NoteCategoryLayoutClick extends DebouncingOnClickListener {
+  NoteCategoryLayoutClick(NoteCategoryFragment_ViewBinding target,
       NoteCategoryFragment fragment) {
     this.binding = target;
     this.fragment = fragment;
