@@ -48,7 +48,7 @@ public class NoteCategoryFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new NoteCategoryLayoutClick(this, target));
     view = Utils.findRequiredView(source, R.id.iv_close, "method 'close'");
     closeView = view;
-    view.setOnClickListener(new NoteCategoryFragment_ViewBinding$4(this, target));
+    view.setOnClickListener(new NoteCategoryCloseClick(this, target));
   }
 
   @Override

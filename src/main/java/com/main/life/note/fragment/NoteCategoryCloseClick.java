@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards iv_close clicks to close, which removes the picker. Repeated clicks in quick succession
  * are dropped by the base class.
  */
-class NoteCategoryFragment_ViewBinding$4 extends DebouncingOnClickListener {
-  NoteCategoryFragment_ViewBinding$4(NoteCategoryFragment_ViewBinding target,
+class NoteCategoryCloseClick extends DebouncingOnClickListener {
+  NoteCategoryCloseClick(NoteCategoryFragment_ViewBinding target,
       NoteCategoryFragment fragment) {
     this.binding = target;
     this.fragment = fragment;
