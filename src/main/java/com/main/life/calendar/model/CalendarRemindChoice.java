@@ -18,7 +18,6 @@ import java.util.Locale;
  * times of day (REMIND_TYPE_CUSTOM_TIME, method 0) or repeats every remindValue minutes between a
  * start and an end time of day (REMIND_TYPE_CUSTOM_PERIOD, method 1). Times of day are seconds
  * since midnight.
- * Some callers use the short names a(int), b(), d(), e() and f() for the same members.
  */
 public class CalendarRemindChoice implements Parcelable {
     public static final int REMIND_TYPE_NONE = 0;
@@ -98,16 +97,8 @@ public class CalendarRemindChoice implements Parcelable {
         }
     }
 
-    public int d() {
-        return getRemindMethod();
-    }
-
     public boolean isCustomRemind() {
         return getRemindMethod() != REMIND_METHOD_NONE;
-    }
-
-    public boolean b() {
-        return isCustomRemind();
     }
 
     /** The normal option chosen, 0 when the remind is custom or none. */
@@ -115,16 +106,8 @@ public class CalendarRemindChoice implements Parcelable {
         return isCustomRemind() ? REMIND_TYPE_NONE : remindType;
     }
 
-    public int e() {
-        return getNormalValue();
-    }
-
-    public int f() {
-        return getNormalValue();
-    }
-
     /** Chooses a normal option. */
-    public void a(int normalValue) {
+    public void setNormalValue(int normalValue) {
         setRemindType(normalValue);
     }
 

@@ -57,11 +57,11 @@ public class CalendarRemindMainFragment extends CalendarRemindChoiceBaseFragment
             return;
         }
         //update normal remind display.
-        if (oldOption.b() != newOption.b()) {
+        if (oldOption.isCustomRemind() != newOption.isCustomRemind()) {
             updateNormalRemind();
         }
         //update custom remind display.
-        if (oldOption.d() != newOption.d()) {
+        if (oldOption.getRemindMethod() != newOption.getRemindMethod()) {
             updateCustomRemind();
         }
         // Moves focus off any input inside the child fragments after their content changes.
@@ -69,17 +69,17 @@ public class CalendarRemindMainFragment extends CalendarRemindChoiceBaseFragment
     }
 
     /**
-     * When b() is set the normal remind section is hidden and its child fragment removed;
-     * otherwise the child is added once and shown again on later calls.
+     * When isCustomRemind() is true the normal remind section is hidden and its child fragment
+     * removed; otherwise the child is added once and shown again on later calls.
      */
     private void updateNormalRemind() {
-        if (remindChoice.b()) {
+        if (remindChoice.isCustomRemind()) {
             mNormalRemindLayout.setVisibility(View.GONE);
         } else {
             mNormalRemindLayout.setVisibility(View.VISIBLE);
         }
         Fragment fragment = getChildFragmentManager().findFragmentById(R.id.normal_remind_layout);
-        if (remindChoice.b()) {
+        if (remindChoice.isCustomRemind()) {
             if (fragment != null) {
                 getChildFragmentManager().beginTransaction().remove(fragment).commit();
             }

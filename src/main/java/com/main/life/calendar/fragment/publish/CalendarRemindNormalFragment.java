@@ -59,7 +59,7 @@ public class CalendarRemindNormalFragment extends AbsCalendarRemindOrRepeatFragm
         }
         adapter.setItems(remindOptions);
         // Marks the option that matches the current choice as selected.
-        adapter.setSelectedIndex(choice.e());
+        adapter.setSelectedIndex(choice.getNormalValue());
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CalendarRemindNormalFragment extends AbsCalendarRemindOrRepeatFragm
     @Override
     public void onItemSelected(int position, CalendarOption item) {
         adapter.setSelectedIndex(item.getValue());
-        choice.a(item.getValue());
+        choice.setNormalValue(item.getValue());
         // Posting notifies the other registered listeners, including this one, of the change.
         presenter.postRemindChoice(choice);
     }
@@ -84,8 +84,8 @@ public class CalendarRemindNormalFragment extends AbsCalendarRemindOrRepeatFragm
         if (adapter == null || oldChoice == null || newChoice == null) {
             return;
         }
-        // Only a change in f() needs the list redrawn.
-        if (oldChoice.f() != newChoice.f()) {
+        // Only a change in getNormalValue() needs the list redrawn.
+        if (oldChoice.getNormalValue() != newChoice.getNormalValue()) {
             adapter.notifyDataSetChanged();
         }
     }
