@@ -103,7 +103,7 @@ public class CalendarMultiModeViewPagerFragment
 
         // Registered only once per fragment instance; onDestroy unregisters it.
         if (dayReceiver == null) {
-            dayReceiver = new DayChangeReceiver(getActivity(), CalendarDay.a());
+            dayReceiver = new DayChangeReceiver(getActivity(), CalendarDay.today());
             dayReceiver.register();
         }
     }
@@ -184,7 +184,7 @@ public class CalendarMultiModeViewPagerFragment
      */
     public void goToToday() {
         if (viewPager.getCurrentItem() == 1) {
-            pagerAdapter.getMonthFragment().selectDay(CalendarDay.a());
+            pagerAdapter.getMonthFragment().selectDay(CalendarDay.today());
         } else {
             pagerAdapter.getWeekFragment().goToToday();
         }
@@ -293,7 +293,7 @@ public class CalendarMultiModeViewPagerFragment
         public DayChangeReceiver(Context context, CalendarDay today) {
             this.context = context;
             // Keeps its own copy of today rather than the passed-in instance.
-            this.day = CalendarDay.a(today.i());
+            this.day = CalendarDay.from(today.i());
             lastUpdateTime = System.currentTimeMillis();
         }
 
@@ -311,12 +311,12 @@ public class CalendarMultiModeViewPagerFragment
             // Fires only when the stored day differs from today, for example after midnight. The
             // stored day is updated later inside the posted runnable, so two ticks before it runs
             // could both clear the cache.
-            if (viewPager != null && day != null && !CalendarDay.a().equals(day)) {
+            if (viewPager != null && day != null && !CalendarDay.today().equals(day)) {
                 CalendarCacheCleaner.clear();
 
                 viewPager.post(() -> {
                         if (viewPager == null || pagerAdapter == null) return;
-                        day = CalendarDay.a();
+                        day = CalendarDay.today();
                         // Jumps to today only when the current tab is 1; otherwise the user's
                         // current selection is kept and reapplied to both pages.
                         if (getActivity() instanceof MainBossActivity) {

@@ -62,9 +62,9 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
     TextView iv_close;
 
     /**
-     * Defaults to CalendarDay.a() until arguments or events replace it.
+     * Defaults to CalendarDay.today() until arguments or events replace it.
      */
-    CalendarDay selectedDay = CalendarDay.a();
+    CalendarDay selectedDay = CalendarDay.today();
 
     DiaryDataSource diaryService;
 
@@ -157,7 +157,7 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
     }
 
     private void showDay(CalendarDay day) {
-        info_tv.setText(DiaryUtils.formatTitle(context, day.b(), day.c()));
+        info_tv.setText(DiaryUtils.formatTitle(context, day.getYear(), day.getMonth()));
     }
 
     private void bindClicks() {
@@ -244,7 +244,7 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
     }
 
     public void resetToToday() {
-        selectedDay = CalendarDay.a();
+        selectedDay = CalendarDay.today();
         diary_picker.resetToBasePage();
     }
 
@@ -280,7 +280,7 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
                                 // User time is in seconds; multiplying by 1000L turns it into
                                 // milliseconds without int overflow, e.g. 1500000000 gives
                                 // 1500000000000.
-                                return CalendarDay.a(model.getUserTime() * 1000L);
+                                return CalendarDay.from(model.getUserTime() * 1000L);
                             }).k();
                 });
     }
@@ -317,10 +317,10 @@ public class DiaryCalendarChooseFragment extends DiaryBaseFragment implements Di
 
     public void onEventMainThread(DiaryDateEvent diaryDateEvent) {
         if (diaryDateEvent != null && diaryDateEvent.day != null && diary_picker != null) {
-            int year = diaryDateEvent.day.b();
-            int month = diaryDateEvent.day.c();
-            int oldYear = selectedDay.b();
-            int oldMonth = selectedDay.c();
+            int year = diaryDateEvent.day.getYear();
+            int month = diaryDateEvent.day.getMonth();
+            int oldYear = selectedDay.getYear();
+            int oldMonth = selectedDay.getMonth();
             // A later year, or same year and later month, scrolls forward; an earlier month
             // scrolls back; the same month only clears the change flag.
             if (!(year > oldYear || (year == oldYear && month > oldMonth))) {

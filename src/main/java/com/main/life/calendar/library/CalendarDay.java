@@ -11,7 +11,6 @@ import java.util.Locale;
 
 /**
  * One day of the calendar: year, month (zero-based, as in {@link Calendar}) and day of month.
- * Some callers use the short names a()..k() for the same members.
  */
 public final class CalendarDay implements Parcelable {
 
@@ -50,10 +49,6 @@ public final class CalendarDay implements Parcelable {
         return today();
     }
 
-    public static CalendarDay a() {
-        return today();
-    }
-
     public static CalendarDay from(int year, int month, int day) {
         return new CalendarDay(year, month, day);
     }
@@ -70,10 +65,6 @@ public final class CalendarDay implements Parcelable {
         return from(calendar);
     }
 
-    public static CalendarDay a(Calendar calendar) {
-        return from(calendar);
-    }
-
     public static CalendarDay from(Date date) {
         return date == null ? null : new CalendarDay(date);
     }
@@ -82,19 +73,11 @@ public final class CalendarDay implements Parcelable {
         return from(date);
     }
 
-    public static CalendarDay a(Date date) {
-        return from(date);
-    }
-
     public static CalendarDay from(long millis) {
         return from(new Date(millis));
     }
 
     public static CalendarDay fromMillis(long millis) {
-        return from(millis);
-    }
-
-    public static CalendarDay a(long millis) {
         return from(millis);
     }
 
@@ -107,15 +90,7 @@ public final class CalendarDay implements Parcelable {
         return year;
     }
 
-    public int b() {
-        return year;
-    }
-
     public int getMonth() {
-        return month;
-    }
-
-    public int c() {
         return month;
     }
 
@@ -124,10 +99,6 @@ public final class CalendarDay implements Parcelable {
     }
 
     public int getDayOfMonth() {
-        return day;
-    }
-
-    public int d() {
         return day;
     }
 
@@ -188,17 +159,9 @@ public final class CalendarDay implements Parcelable {
         return date;
     }
 
-    public Date e() {
-        return getDate();
-    }
-
     public void copyTo(Calendar calendar) {
         calendar.clear();
         calendar.set(year, month, day);
-    }
-
-    public void c(Calendar calendar) {
-        copyTo(calendar);
     }
 
     public void fillCalendar(Calendar calendar) {
@@ -212,10 +175,6 @@ public final class CalendarDay implements Parcelable {
 
     public boolean isSameDay(CalendarDay other) {
         return other != null && year == other.year && month == other.month && day == other.day;
-    }
-
-    public boolean c(CalendarDay other) {
-        return isSameDay(other);
     }
 
     public boolean isSameMonth(CalendarDay other) {
@@ -240,10 +199,6 @@ public final class CalendarDay implements Parcelable {
         return isBefore(other);
     }
 
-    public boolean d(CalendarDay other) {
-        return isBefore(other);
-    }
-
     public boolean isAfter(@NonNull CalendarDay other) {
         if (year != other.year) {
             return year > other.year;
@@ -254,17 +209,9 @@ public final class CalendarDay implements Parcelable {
         return day > other.day;
     }
 
-    public boolean e(CalendarDay other) {
-        return isAfter(other);
-    }
-
     /** True when this day lies between minDate and maxDate, both included; a null bound is open. */
     public boolean isInRange(CalendarDay minDate, CalendarDay maxDate) {
         return !(minDate != null && minDate.isAfter(this)) && !(maxDate != null && maxDate.isBefore(this));
-    }
-
-    public boolean a(CalendarDay minDate, CalendarDay maxDate) {
-        return isInRange(minDate, maxDate);
     }
 
     public boolean isBetween(CalendarDay start, CalendarDay end) {
@@ -274,10 +221,6 @@ public final class CalendarDay implements Parcelable {
     /** Key of this day, "yyyyMMdd". */
     public String getKey() {
         return String.valueOf(getDayNumber());
-    }
-
-    public String k() {
-        return getKey();
     }
 
     public String toKey() {

@@ -383,7 +383,7 @@ public class CalendarEvent2 implements CalendarItem, ScheduleInfo {
      */
     public CalendarDay getStartDay() {
         if (startDay == null) {
-            startDay = CalendarDay.a(getStartMillis());
+            startDay = CalendarDay.from(getStartMillis());
         }
         return startDay;
     }
@@ -394,7 +394,7 @@ public class CalendarEvent2 implements CalendarItem, ScheduleInfo {
      */
     public CalendarDay getEndDay() {
         if (endDay == null) {
-            endDay = CalendarDay.a(getTimestampMillis() - 1);
+            endDay = CalendarDay.from(getTimestampMillis() - 1);
         }
         return endDay;
     }

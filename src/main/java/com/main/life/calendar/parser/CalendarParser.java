@@ -51,8 +51,8 @@ public class CalendarParser {
     }
 
     public CalendarListResponse parseSchedule(String raw, long startSec, long endSec,boolean justUpdateList) {
-        CalendarDay startDay = CalendarDay.a(new Date(startSec * 1000L));
-        CalendarDay endDay = CalendarDay.a(new Date(endSec * 1000L));
+        CalendarDay startDay = CalendarDay.from(new Date(startSec * 1000L));
+        CalendarDay endDay = CalendarDay.from(new Date(endSec * 1000L));
         CalendarListResponse response = new CalendarListResponse();
         response.parseJson(raw);
 
@@ -352,23 +352,23 @@ public class CalendarParser {
         CalendarDay endDay = event.isRepeated()
                 ? event.getEndDay()
                 : event.getStartDay();
-        if (!endDay.d(rangeStart)) {
+        if (!endDay.isBefore(rangeStart)) {
             rangeStart = endDay;
         }
-        if (!event.getEndDay().e(rangeEnd)) {
+        if (!event.getEndDay().isAfter(rangeEnd)) {
             rangeEnd = event.getEndDay();
         }
 
-        rangeStart.c(cursor);
-        CalendarDay day = CalendarDay.a(cursor);
+        rangeStart.copyTo(cursor);
+        CalendarDay day = CalendarDay.from(cursor);
 
-        while (day.a(rangeStart, rangeEnd)) {
+        while (day.isInRange(rangeStart, rangeEnd)) {
             long milliseconds;
-            String key = day.k();
+            String key = day.getKey();
             if (day.equals(rangeEnd)) {
                 milliseconds = event.getTimestampMillis() - 1;
             } else {
-                day.c(scratch);
+                day.copyTo(scratch);
                 milliseconds = CalendarTimeUtils.endOfDay(scratch);
             }
 
@@ -384,12 +384,12 @@ public class CalendarParser {
             }
 
             cursor.add(Calendar.DAY_OF_MONTH, 1);
-            day = CalendarDay.a(cursor);
+            day = CalendarDay.from(cursor);
         }
     }
 
     private void markSingleDay(HashMap<String, CalendarItemState> dayMap, CalendarEvent2 event) {
-        String key = event.getStartDay().k();
+        String key = event.getStartDay().getKey();
         if (dayMap.containsKey(key)) {
             CalendarItemInfo state = (CalendarItemInfo) dayMap.get(key);
             state.setSelected(true);
@@ -398,13 +398,13 @@ public class CalendarParser {
             CalendarItemInfo state = new CalendarItemInfo();
             state.setTitle(event.getLocation());
             state.setSelected(true);
-            dayMap.put(event.getStartDay().k(), state);
+            dayMap.put(event.getStartDay().getKey(), state);
         }
     }
 
     public CalendarEventListResponse parseRecords(String raw, long startSec, long endSec) {
-        CalendarDay startDay = CalendarDay.a(new Date(startSec * 1000L));
-        CalendarDay endDay = CalendarDay.a(new Date(endSec * 1000L));
+        CalendarDay startDay = CalendarDay.from(new Date(startSec * 1000L));
+        CalendarDay endDay = CalendarDay.from(new Date(endSec * 1000L));
         CalendarEventListResponse response = new CalendarEventListResponse();
         try {
             JSONObject root = new JSONObject(raw);
@@ -442,35 +442,35 @@ public class CalendarParser {
 
     public void addEventDays(CalendarEventListResponse response, CalendarEvent event,
                              CalendarDay rangeStart, CalendarDay rangeEnd) {
-        CalendarDay eventStart = CalendarDay.a(event.getStartTime2() * 1000L);
-        CalendarDay eventEnd = CalendarDay.a(event.getUpdateTime() * 1000L);
-        if (eventStart.c(eventEnd)) {
+        CalendarDay eventStart = CalendarDay.from(event.getStartTime2() * 1000L);
+        CalendarDay eventEnd = CalendarDay.from(event.getUpdateTime() * 1000L);
+        if (eventStart.isSameDay(eventEnd)) {
             response.addEvent(event);
             return;
         }
-        CalendarDay first = eventStart.d(rangeStart) ? rangeStart : eventStart;
-        CalendarDay last = eventEnd.e(rangeEnd) ? rangeEnd : eventEnd;
-        first.c(cursor);
-        CalendarDay day = CalendarDay.a(cursor);
-        while (day.a(first, last)) {
+        CalendarDay first = eventStart.isBefore(rangeStart) ? rangeStart : eventStart;
+        CalendarDay last = eventEnd.isAfter(rangeEnd) ? rangeEnd : eventEnd;
+        first.copyTo(cursor);
+        CalendarDay day = CalendarDay.from(cursor);
+        while (day.isInRange(first, last)) {
             long startMillis;
-            if (day.c(eventStart)) {
+            if (day.isSameDay(eventStart)) {
                 startMillis = event.getStartTime2() * 1000L;
             } else {
-                day.c(scratch);
+                day.copyTo(scratch);
                 startMillis = CalendarTimeUtils.startOfDay(scratch);
             }
 
             long endMillis;
-            if (day.c(eventEnd)) {
+            if (day.isSameDay(eventEnd)) {
                 endMillis = event.getUpdateTime() * 1000L;
             } else {
-                day.c(scratch);
+                day.copyTo(scratch);
                 endMillis = CalendarTimeUtils.endOfDay(scratch);
             }
             response.copyEvent(startMillis, endMillis, event);
             cursor.add(Calendar.DAY_OF_MONTH, 1);
-            day = CalendarDay.a(cursor);
+            day = CalendarDay.from(cursor);
         }
     }
 }

@@ -128,7 +128,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
             tagList = new TagViewList();
         }
         if (day == null) {
-            day = CalendarDay.a();
+            day = CalendarDay.today();
         }
         initPresenter();
     }
@@ -416,7 +416,7 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
     }
 
     public static void launch(Context context) {
-        launch(context, CalendarDay.a());
+        launch(context, CalendarDay.today());
     }
 
     /**

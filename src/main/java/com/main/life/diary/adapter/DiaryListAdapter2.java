@@ -112,7 +112,7 @@ public class DiaryListAdapter2 extends PinnedListAdapter<DiaryModel> {
         DiaryModel diaryModel = getChildItem(section, 0);
         // The user time is multiplied by the long 1000L, so the product is computed in long
         // arithmetic and a large int value cannot overflow.
-        CalendarDay calendar = CalendarDay.a(diaryModel.getUserTime() * 1000L);
+        CalendarDay calendar = CalendarDay.from(diaryModel.getUserTime() * 1000L);
         // Months in the current year use the short year-month format. Other years use the full
         // Chinese year-month format.
         if (CalendarDay.today().getYear() == calendar.getYear()) {

@@ -130,7 +130,7 @@ public class DiaryListFragmentV2 extends DiaryBaseFragment implements PagingList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Starts on the current calendar year.
-        year = CalendarDay.a().b();
+        year = CalendarDay.today().getYear();
     }
 
     @Override

@@ -72,8 +72,8 @@ public class DayModel {
         this.calendarDay = calendarDay;
         // day and month are cached from calendarDay, so they stay as they were if calendarDay
         // changes later. A null argument throws here.
-        this.day = calendarDay.d();
-        this.month = calendarDay.c();
+        this.day = calendarDay.getDay();
+        this.month = calendarDay.getMonth();
     }
 
     public int getType() {
