@@ -264,9 +264,9 @@ public class DiaryActionHandler {
         alertBuilder.setNegativeButton(R.string.cancel, null);
         alertBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) ->
                 cancelGag(dialogInterface, which));
-        AlertDialog build2 = alertBuilder.create();
-        build2.setCanceledOnTouchOutside(true);
-        build2.show();
+        AlertDialog dialog = alertBuilder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     private void cancelGag(DialogInterface dialogInterface, int which) {
@@ -304,9 +304,9 @@ public class DiaryActionHandler {
         alertBuilder.setNegativeButton(R.string.cancel, null);
         alertBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) ->
                 gagUser(str2, time, dialogInterface, which));
-        AlertDialog build2 = alertBuilder.create();
-        build2.setCanceledOnTouchOutside(true);
-        build2.show();
+        AlertDialog dialog = alertBuilder.create();
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
     }
 
     private void gagUser(String userId, int time, DialogInterface dialogInterface, int which) {
@@ -344,10 +344,10 @@ public class DiaryActionHandler {
 
     // ---- Private setting dialog ----
 
-    private void showPrivateSettingDialog(int str2) {
+    private void showPrivateSettingDialog(int type) {
         Dialog dialog = new Dialog(context, R.style.NotePrivateSetStyle);
         dialogContentView = LayoutInflater.from(context).inflate(R.layout.layout_of_note_detail_content, null);
-        bindDialogListeners(dialog, str2);
+        bindDialogListeners(dialog, type);
         dialog.setContentView(dialogContentView);
         ((CustomSwitchSettingView) dialogContentView.findViewById(R.id.cssv_private))
                 .setTitle(context.getString(R.string.notepad_private_setting_hint));
@@ -359,17 +359,17 @@ public class DiaryActionHandler {
         dialog.show();
     }
 
-    private void bindDialogListeners(Dialog dialog, int str2) {
+    private void bindDialogListeners(Dialog dialog, int type) {
         if (dialogContentView != null && dialog != null) {
             dialogContentView.findViewById(R.id.setting_private_close).setOnClickListener(
                     view -> dismissDialog(dialog, view));
 
             CustomSwitchSettingView view = dialogContentView.findViewById(R.id.cssv_private);
             view.setOnCheckedChangeListener(checked ->
-                    onPrivateSwitchChanged(view, str2, dialog, checked));
+                    onPrivateSwitchChanged(view, type, dialog, checked));
             TextView textView = dialogContentView.findViewById(R.id.tv_diary_detail_delete);
-            textView.setOnClickListener(view2 ->
-                    confirmPrivateSwitch(str2, dialog, view2));
+            textView.setOnClickListener(clicked ->
+                    confirmPrivateSwitch(type, dialog, clicked));
             view.setCheck(isDiaryOpen);
         }
     }
@@ -378,37 +378,37 @@ public class DiaryActionHandler {
         dialog.dismiss();
     }
 
-    private void onPrivateSwitchChanged(CustomSwitchSettingView view, int str2, Dialog dialog, boolean z) {
+    private void onPrivateSwitchChanged(CustomSwitchSettingView view, int type, Dialog dialog, boolean open) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            String str = z ? "set_open" : "set_private";
+            String action = open ? "set_open" : "set_private";
             if (isDiaryOpen) {
-                switch (str2) {
+                switch (type) {
                     case 2:
-                        notePresenter.requestSettingPrivate(5, Integer.valueOf(diaryId).intValue(), z ? 1 : 0, 0, str);
+                        notePresenter.requestSettingPrivate(5, Integer.valueOf(diaryId).intValue(), open ? 1 : 0, 0, action);
                         return;
                     case 5:
-                        diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), z ? 1 : 0, 0, str);
+                        diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), open ? 1 : 0, 0, action);
                         return;
                     default:
                         return;
                 }
             } else if (this.isForbidden) {
-                view.setCheck(!z);
-                ToastUtils.show(context, context.getString(str2 == 5 ? R.string.user_is_forbid : R.string.user_note_is_forbid), 2);
+                view.setCheck(!open);
+                ToastUtils.show(context, context.getString(type == 5 ? R.string.user_is_forbid : R.string.user_note_is_forbid), 2);
                 return;
             } else {
                 new DiaryPublicGuideFragment().setListener(flag ->
-                        setDiaryHome(str2, flag)).setGuideType(str2).show(fragmentManager, "diaryPublicGuideFragment");
+                        setDiaryHome(type, flag)).setGuideType(type).show(fragmentManager, "diaryPublicGuideFragment");
                 dialog.dismiss();
                 return;
             }
         }
         ToastUtils.showNetworkError(context);
-        view.setCheck(!z);
+        view.setCheck(!open);
     }
 
-    private void setDiaryHome(int str2, boolean flag) {
-        switch (str2) {
+    private void setDiaryHome(int type, boolean flag) {
+        switch (type) {
             case 2:
                 notePresenter.requestSettingPrivate(5, Integer.valueOf(diaryId).intValue(), 1, flag ? 1 : 0, "set_home");
                 return;
@@ -420,29 +420,29 @@ public class DiaryActionHandler {
         }
     }
 
-    private void confirmPrivateSwitch(int str2, Dialog dialog, View view) {
+    private void confirmPrivateSwitch(int type, Dialog dialog, View view) {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            startDelete(str2, diaryId);
+            startDelete(type, diaryId);
             dialog.dismiss();
             return;
         }
         ToastUtils.showNetworkError(context);
     }
 
-    public void startDelete(int str2, String str3) {
+    public void startDelete(int type, String id) {
         initDiaryPresenter(context);
         initNotePresenter(context);
-        this.diaryId = str3;
-        switch (str2) {
+        this.diaryId = id;
+        switch (type) {
             case 2:
                 new AlertDialog.Builder(context).setMessage(R.string.notepad_delete_tip)
                         .setPositiveButton(R.string.ok, (dialogInterface, which) ->
-                                deleteNoteFromDialog(str3, dialogInterface, which))
+                                deleteNoteFromDialog(id, dialogInterface, which))
                         .setNegativeButton(R.string.cancel, null).show();
                 return;
             case 5:
                 DiaryUtils.showConfirmDialog(context, context.getResources().getString(R.string.diary_delete_message),
-                        (dialogInterface, which) -> deleteDiaryFromDialog(str3, dialogInterface, which));
+                        (dialogInterface, which) -> deleteDiaryFromDialog(id, dialogInterface, which));
                 return;
             default:
                 return;
