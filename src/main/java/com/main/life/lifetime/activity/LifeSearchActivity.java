@@ -265,12 +265,12 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // This applies the same 2-character rule for free users as a submit does. A valid keyword
         // is sent to the newly selected page, so each tab searches lazily when shown.
         if (!TextUtils.isEmpty(searchKeyword) && AccountManager2.isFreeUser() && searchKeyword.length() < 2) {
@@ -288,7 +288,7 @@ public class LifeSearchActivity extends BaseActivity implements SearchView.OnQue
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }
