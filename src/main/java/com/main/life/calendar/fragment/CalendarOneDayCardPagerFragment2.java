@@ -170,14 +170,14 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // ignore
     }
 
     private OneDayCardRefreshTask pendingSelectTask = null;
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The flag is set only around the programmatic jump in selectDate, so that jump neither
         // reloads nor schedules a refresh.
         if (isSwitchingPage) {
@@ -185,7 +185,7 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
             // setCurrentItem(index, animate)
             return;
         }
-        CalendarOneDayCardFragment2 childFragment = pagerAdapter.getFragmentAt(i);
+        CalendarOneDayCardFragment2 childFragment = pagerAdapter.getFragmentAt(position);
         if (childFragment != null) {
             childFragment.reloadIfEmpty();
         }
@@ -195,12 +195,12 @@ public class CalendarOneDayCardPagerFragment2 extends AbsCalendarFragment
             viewPager.removeCallbacks(pendingSelectTask);
             pendingSelectTask = null;
         }
-        pendingSelectTask = new OneDayCardRefreshTask(this, pagerAdapter.dayAt(i));
+        pendingSelectTask = new OneDayCardRefreshTask(this, pagerAdapter.dayAt(position));
         viewPager.postDelayed(pendingSelectTask, 230);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
         // ignore
     }
 
