@@ -81,25 +81,25 @@ public class CalendarMainViewPagerFragment
         viewPager.setCurrentItem(1, false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (pageSelectNotifyEnabled) {
                     // Posting defers the switch until after the pager has finished handling the
                     // selection.
-                    viewPager.post(new ViewPagerPageSwitcher(CalendarMainViewPagerFragment.this, i));
+                    viewPager.post(new ViewPagerPageSwitcher(CalendarMainViewPagerFragment.this, position));
                 }
                 // Page 0 is the top fragment, so it is told when it becomes visible.
-                if (i == 0 && pagerAdapter.getMultiModeFragment() != null) {
+                if (position == 0 && pagerAdapter.getMultiModeFragment() != null) {
                     pagerAdapter.getMultiModeFragment().onShow();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
