@@ -114,12 +114,12 @@ public class NoteSearchActivity extends BaseActivity implements TimeCategoryCall
      */
     private NotePresenter listener = new NotePresenterDelegate() {
         @Override
-        public void searchNoteFinish(NoteListModel paramNoteListModel) {
-            super.searchNoteFinish(paramNoteListModel);
-            if (paramNoteListModel.isState()) {
-                onNotesLoaded(paramNoteListModel);
+        public void searchNoteFinish(NoteListModel noteList) {
+            super.searchNoteFinish(noteList);
+            if (noteList.isState()) {
+                onNotesLoaded(noteList);
             } else {
-                ToastUtils.show(NoteSearchActivity.this, paramNoteListModel.getMessage());
+                ToastUtils.show(NoteSearchActivity.this, noteList.getMessage());
                 refreshLayout.setRefreshing(false);
                 searching.set(false);
             }
