@@ -8,15 +8,15 @@ import com.main.common.utils.EventBusUtils;
 public class BoolEvent {
   private boolean enabled;
 
-  public BoolEvent(boolean z) {
-    enabled = z;
+  public BoolEvent(boolean enabled) {
+    this.enabled = enabled;
   }
 
   public boolean isEnabled() {
     return enabled;
   }
 
-  public static void fire(boolean b) {
-    EventBusUtils.post(new BoolEvent(b));
+  public static void fire(boolean enabled) {
+    EventBusUtils.post(new BoolEvent(enabled));
   }
 }
