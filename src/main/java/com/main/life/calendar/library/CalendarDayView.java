@@ -162,10 +162,10 @@ class CalendarDayView extends FrameLayout {
      * Resets the solar text to 15dip with no padding, then applies the selected state. force is
      * true so the colour of today's cell follows the new selection.
      */
-    public void refreshSelection(boolean z) {
+    public void refreshSelection(boolean selected) {
         solarView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
         solarView.setPadding(0,0,0,0);
-        setSelected(z);
+        setSelected(selected);
         updateEventCircle();
         updateSolarStyle(today, visible, true);
         updateLunarStyle(today, visible, true);
@@ -242,9 +242,9 @@ class CalendarDayView extends FrameLayout {
      * The cell is refreshed whether or not the flag changed.
      */
     public void refreshToday() {
-        boolean z = CalendarDay.today().equals(day);
-        if (today != z) {
-            today = z;
+        boolean isToday = CalendarDay.today().equals(day);
+        if (today != isToday) {
+            today = isToday;
         }
         refreshAll(today, false, visible);
     }
