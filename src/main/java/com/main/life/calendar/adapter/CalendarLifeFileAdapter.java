@@ -67,13 +67,13 @@ public class CalendarLifeFileAdapter extends RecyclerView.Adapter {
                 View view = inflater.inflate(R.layout.layout_calendar_life_file_item_video, null);
                 return new CalendarLifeVideoViewHolder(this, view);
             case typeAudio:
-                View view2 = inflater.inflate(R.layout.layout_calendar_life_file_item_audio, null);
+                View audioView = inflater.inflate(R.layout.layout_calendar_life_file_item_audio, null);
                 // Audio rows use the generic holder; only video has a dedicated one.
-                return new CalendarLifeOtherViewHolder(this, view2);
+                return new CalendarLifeOtherViewHolder(this, audioView);
             default:
-                View view3 = inflater.inflate(R.layout.layout_calendar_life_file_item, null);
+                View fileView = inflater.inflate(R.layout.layout_calendar_life_file_item, null);
                 // Any unknown view type falls back to the image holder.
-                return new CalendarLifeImageViewHolder(this, view3);
+                return new CalendarLifeImageViewHolder(this, fileView);
         }
     }
 
