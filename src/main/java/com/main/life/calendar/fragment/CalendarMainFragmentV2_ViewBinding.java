@@ -41,7 +41,7 @@ public class CalendarMainFragmentV2_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_enter_to_record, "field 'btnEnterRecord' and method 'enterToRecord'");
         target.btnEnterRecord = view;
         viewEnterRecord = view;
-        view.setOnClickListener(new CalendarMainFragmentV2_ViewBinding$1(this, target));
+        view.setOnClickListener(new CalendarMainV2RecordClick(this, target));
         target.mMainTopView = Utils.findRequiredViewAsType(source, R.id.mtv_top, "field 'mMainTopView'", MainTopView.class);
         target.rvFloatingTab = Utils.findRequiredViewAsType(source, R.id.rv_floating_tab, "field 'rvFloatingTab'", RecyclerView.class);
 
@@ -51,11 +51,11 @@ public class CalendarMainFragmentV2_ViewBinding implements Unbinder {
         // TextView.
         target.mTvWeather = Utils.castView(view, R.id.tv_weather, "field 'mTvWeather'", TextView.class);
         viewWeather = view;
-        view.setOnClickListener(new CalendarMainFragmentV2_ViewBinding$2(this, target));
+        view.setOnClickListener(new CalendarMainV2WeatherClick(this, target));
 
         view = Utils.findRequiredView(source, R.id.ll_date, "method 'onLunarClick'");
         viewDate = view;
-        view.setOnClickListener(new CalendarMainFragmentV2_ViewBinding$3(this, target));
+        view.setOnClickListener(new CalendarMainV2LunarClick(this, target));
     }
 
     @Override

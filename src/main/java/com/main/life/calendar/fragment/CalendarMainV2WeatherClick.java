@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on tv_weather to onWeatherClick, passing the clicked view. The debouncing base
  * class drops rapid repeats.
  */
-class CalendarMainFragmentV2_ViewBinding$2 extends DebouncingOnClickListener {
+class CalendarMainV2WeatherClick extends DebouncingOnClickListener {
    final CalendarMainFragmentV2_ViewBinding binding;
    final CalendarMainFragmentV2 target;
-   CalendarMainFragmentV2_ViewBinding$2(final CalendarMainFragmentV2_ViewBinding binding, final CalendarMainFragmentV2 target) {
+   CalendarMainV2WeatherClick(final CalendarMainFragmentV2_ViewBinding binding, final CalendarMainFragmentV2 target) {
       this.binding = binding;
       this.target = target;
    }

@@ -5,18 +5,18 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Sends clicks on ll_date to onLunarClick, without the view. The debouncing base class drops rapid
+ * Sends clicks on tv_enter_to_record to enterToRecord. The debouncing base class drops rapid
  * repeat clicks.
  */
-class CalendarMainFragmentV2_ViewBinding$3 extends DebouncingOnClickListener {
+class CalendarMainV2RecordClick extends DebouncingOnClickListener {
    final CalendarMainFragmentV2_ViewBinding binding;
    final CalendarMainFragmentV2 target;
-   CalendarMainFragmentV2_ViewBinding$3(final CalendarMainFragmentV2_ViewBinding binding, final CalendarMainFragmentV2 target) {
+   CalendarMainV2RecordClick(final CalendarMainFragmentV2_ViewBinding binding, final CalendarMainFragmentV2 target) {
       this.binding = binding;
       this.target = target;
    }
    @Override
    public void doClick(final View view) {
-      this.target.onLunarClick();
+      this.target.enterToRecord();
    }
 }
