@@ -35,7 +35,7 @@ public class MobileInputFragment_ViewBinding implements Unbinder {
     // castView checks the view's type, so a non-XButton with this id fails while binding.
     target.mNextBtn = Utils.castView(view, R.id.next_btn, "field 'mNextBtn'", XButton.class);
     nextBtnView = view;
-    view.setOnClickListener(new MobileInputFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new MobileInputNextClick(this, target));
   }
 
   @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards clicks on the next button to onClickNextBtn(). The debouncing base class drops rapid
  * repeat clicks.
  */
-class MobileInputFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class MobileInputNextClick extends DebouncingOnClickListener {
     final MobileInputFragment_ViewBinding binding;
     final MobileInputFragment fragment;
 
-    MobileInputFragment_ViewBinding$1(MobileInputFragment_ViewBinding binding, MobileInputFragment fragment) {
+    MobileInputNextClick(MobileInputFragment_ViewBinding binding, MobileInputFragment fragment) {
         super();
         this.binding = binding;
         this.fragment = fragment;
