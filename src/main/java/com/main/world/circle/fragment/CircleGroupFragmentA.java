@@ -207,7 +207,7 @@ public class CircleGroupFragmentA extends Fragment {
     /**
      * Relays presenter results back to this fragment and also gives the fragment its presenter.
      */
-    private CircleTopicPresenter viewCallback = new CircleGroupFragmentA$1(this);
+    private CircleTopicPresenter viewCallback = new CircleGroupPresenterCallback(this);
 
     @Override
     public void onDestroy() {

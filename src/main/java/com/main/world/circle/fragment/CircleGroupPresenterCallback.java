@@ -10,10 +10,10 @@ import com.main.world.message.model.MessageBase;
  * Presenter callback for CircleGroupFragmentA. It writes directly into the fragment's
  * package-visible fields and methods.
  */
-class CircleGroupFragmentA$1 extends CircleTopicPresenterStub {
+class CircleGroupPresenterCallback extends CircleTopicPresenterStub {
     final CircleGroupFragmentA fragment;
 
-    CircleGroupFragmentA$1(CircleGroupFragmentA fragment) {
+    CircleGroupPresenterCallback(CircleGroupFragmentA fragment) {
         this.fragment = fragment;
     }
 
