@@ -212,7 +212,7 @@ public class YYWHomeMainFragment extends BaseFragment implements ViewPager.OnPag
     private void requestCameraPermission() {
         if (getActivity() instanceof MainBossActivity) {
             ((MainBossActivity) getActivity()).checkUserPermission(Manifest.permission.CAMERA,
-                    R.string.permission_camera_message, new YYWHomeMainFragment$1(this));
+                    R.string.permission_camera_message, new HomeScanCameraPermissionListener(this));
         }
     }
 

@@ -47,20 +47,20 @@ public class YYWHomeMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fl_title_bar, "field 'fl_title_bar' and method 'onClickToolbar'");
     target.fl_title_bar = view;
     viewTitleBar = view;
-    view.setOnClickListener(new YYWHomeMainFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new YYWHomeMainToolbarClick(this, target));
     target.mNotifyRed = Utils.findRequiredViewAsType(source, R.id.notify_red, "field 'mNotifyRed'", RedCircleView.class);
     view = Utils.findRequiredView(source, R.id.notify_item, "field 'mNotifyItem' and method 'onClickMenuNotify'");
     target.mNotifyItem = Utils.castView(view, R.id.notify_item, "field 'mNotifyItem'", ImageView.class);
     viewNotifyItem = view;
-    view.setOnClickListener(new YYWHomeMainFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new YYWHomeMainNotifyClick(this, target));
     view = Utils.findRequiredView(source, R.id.search_item, "field 'mSearchItem' and method 'onClickSearch'");
     target.mSearchItem = Utils.castView(view, R.id.search_item, "field 'mSearchItem'", ImageView.class);
     viewSearchItem = view;
-    view.setOnClickListener(new YYWHomeMainFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new YYWHomeMainSearchClick(this, target));
     view = Utils.findRequiredView(source, R.id.cloud_resume, "field 'tvCloudresume' and method 'onClickCloudResume'");
     target.tvCloudresume = Utils.castView(view, R.id.cloud_resume, "field 'tvCloudresume'", TextView.class);
     viewCloudResume = view;
-    view.setOnClickListener(new YYWHomeMainFragment_ViewBinding$4(this, target));
+    view.setOnClickListener(new YYWHomeMainCloudResumeClick(this, target));
     target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", PagerSlidingTabStripWithRedDot.class);
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     target.floating_action_button = Utils.findRequiredViewAsType(source, R.id.floating_action_button, "field 'floating_action_button'", FloatingActionButton.class);
@@ -68,7 +68,7 @@ public class YYWHomeMainFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.more_item, "field 'menuMore' and method 'onClickMenuMore'");
     target.menuMore = view;
     viewMenuMore = view;
-    view.setOnClickListener(new YYWHomeMainFragment_ViewBinding$5(this, target));
+    view.setOnClickListener(new YYWHomeMainMoreClick(this, target));
   }
 
   @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced notice icon click, so rapid repeat taps reach onClickMenuNotify once.
  */
-class YYWHomeMainFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class YYWHomeMainNotifyClick extends DebouncingOnClickListener {
   final YYWHomeMainFragment_ViewBinding binding;
   final YYWHomeMainFragment fragment;
 
-  YYWHomeMainFragment_ViewBinding$2(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
+  YYWHomeMainNotifyClick(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }

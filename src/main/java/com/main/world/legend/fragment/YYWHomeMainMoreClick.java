@@ -5,19 +5,19 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced title bar click, so rapid repeat taps reach onClickToolbar once.
+ * Debounced more icon click, so rapid repeat taps reach onClickMenuMore once.
  */
-class YYWHomeMainFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class YYWHomeMainMoreClick extends DebouncingOnClickListener {
   final YYWHomeMainFragment_ViewBinding binding;
   final YYWHomeMainFragment fragment;
 
-  YYWHomeMainFragment_ViewBinding$1(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
+  YYWHomeMainMoreClick(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
   public void doClick(View p0) {
-    fragment.onClickToolbar();
+    fragment.onClickMenuMore();
   }
 }

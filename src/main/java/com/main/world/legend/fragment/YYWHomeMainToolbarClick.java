@@ -5,19 +5,19 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced cloud resume click, so rapid repeat taps reach onClickCloudResume once.
+ * Debounced title bar click, so rapid repeat taps reach onClickToolbar once.
  */
-class YYWHomeMainFragment_ViewBinding$4 extends DebouncingOnClickListener {
+class YYWHomeMainToolbarClick extends DebouncingOnClickListener {
   final YYWHomeMainFragment_ViewBinding binding;
   final YYWHomeMainFragment fragment;
 
-  YYWHomeMainFragment_ViewBinding$4(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
+  YYWHomeMainToolbarClick(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
   public void doClick(View p0) {
-    fragment.onClickCloudResume();
+    fragment.onClickToolbar();
   }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced search icon click, so rapid repeat taps reach onClickSearch once.
+ * Debounced cloud resume click, so rapid repeat taps reach onClickCloudResume once.
  */
-class YYWHomeMainFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class YYWHomeMainCloudResumeClick extends DebouncingOnClickListener {
   final YYWHomeMainFragment_ViewBinding binding;
   final YYWHomeMainFragment fragment;
 
-  YYWHomeMainFragment_ViewBinding$3(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
+  YYWHomeMainCloudResumeClick(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
   public void doClick(View p0) {
-    fragment.onClickSearch();
+    fragment.onClickCloudResume();
   }
 }

@@ -9,10 +9,10 @@ import com.main.common.utils.ActivityLauncher;
  * Callback for the camera permission check started by the scan item in the more menu. It holds the
  * fragment to reach its activity.
  */
-class YYWHomeMainFragment$1 implements PermissionListener {
+class HomeScanCameraPermissionListener implements PermissionListener {
     private final YYWHomeMainFragment fragment;
 
-    YYWHomeMainFragment$1(YYWHomeMainFragment fragment) {
+    HomeScanCameraPermissionListener(YYWHomeMainFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,19 +5,19 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Debounced more icon click, so rapid repeat taps reach onClickMenuMore once.
+ * Debounced search icon click, so rapid repeat taps reach onClickSearch once.
  */
-class YYWHomeMainFragment_ViewBinding$5 extends DebouncingOnClickListener {
+class YYWHomeMainSearchClick extends DebouncingOnClickListener {
   final YYWHomeMainFragment_ViewBinding binding;
   final YYWHomeMainFragment fragment;
 
-  YYWHomeMainFragment_ViewBinding$5(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
+  YYWHomeMainSearchClick(YYWHomeMainFragment_ViewBinding binding, YYWHomeMainFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
   }
 
   @Override
   public void doClick(View p0) {
-    fragment.onClickMenuMore();
+    fragment.onClickSearch();
   }
 }
