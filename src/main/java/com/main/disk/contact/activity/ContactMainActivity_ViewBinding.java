@@ -44,7 +44,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_sync, "field 'mSyncCircleView' and method 'onSyncClick'");
     target.mSyncCircleView = Utils.castView(view, R.id.iv_sync, "field 'mSyncCircleView'", SyncCircleView.class);
     viewSyncCircle = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$1(this, target));
+    view.setOnClickListener(new ContactMainSyncClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_local, "field 'mLocalText' and method 'onLocalClick'");
     target.mLocalText = Utils.castView(view, R.id.tv_local, "field 'mLocalText'", TextView.class);
     viewLocalText = view;

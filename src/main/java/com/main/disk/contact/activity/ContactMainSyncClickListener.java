@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click on the sync circle to the activity's onSyncClick handler.
  */
-class ContactMainActivity_ViewBinding$1 extends DebouncingOnClickListener {
+class ContactMainSyncClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$1(ContactMainActivity_ViewBinding binding,
+  ContactMainSyncClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
