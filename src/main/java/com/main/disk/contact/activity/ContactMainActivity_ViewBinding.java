@@ -48,7 +48,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_local, "field 'mLocalText' and method 'onLocalClick'");
     target.mLocalText = Utils.castView(view, R.id.tv_local, "field 'mLocalText'", TextView.class);
     viewLocalText = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$2(this, target));
+    view.setOnClickListener(new ContactMainLocalTextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_yun, "field 'mYunText' and method 'onYunClick'");
     target.mYunText = Utils.castView(view, R.id.tv_yun, "field 'mYunText'", TextView.class);
     viewYunText = view;

@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click on the local text to the activity's onLocalClick handler.
  */
-class ContactMainActivity_ViewBinding$2 extends DebouncingOnClickListener {
+class ContactMainLocalTextClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$2(ContactMainActivity_ViewBinding binding,
+  ContactMainLocalTextClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
