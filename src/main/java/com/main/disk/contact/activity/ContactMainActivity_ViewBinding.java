@@ -52,7 +52,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_yun, "field 'mYunText' and method 'onYunClick'");
     target.mYunText = Utils.castView(view, R.id.tv_yun, "field 'mYunText'", TextView.class);
     viewYunText = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$3(this, target));
+    view.setOnClickListener(new ContactMainYunTextClickListener(this, target));
     // The last-sync text and the last-time text both open the sync details through
     // onSyncDetailClick.
     view = Utils.findRequiredView(source, R.id.tv_last_sync, "field 'mLastSyncText' and method 'onSyncDetailClick'");

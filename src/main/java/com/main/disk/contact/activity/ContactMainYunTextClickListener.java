@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click on the cloud text to the activity's onYunClick handler.
  */
-class ContactMainActivity_ViewBinding$3 extends DebouncingOnClickListener {
+class ContactMainYunTextClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$3(ContactMainActivity_ViewBinding binding,
+  ContactMainYunTextClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
