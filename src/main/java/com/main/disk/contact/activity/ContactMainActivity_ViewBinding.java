@@ -58,7 +58,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_last_sync, "field 'mLastSyncText' and method 'onSyncDetailClick'");
     target.mLastSyncText = Utils.castView(view, R.id.tv_last_sync, "field 'mLastSyncText'", TextView.class);
     viewLastSyncText = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$4(this, target));
+    view.setOnClickListener(new ContactMainLastSyncClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.sync_last_time, "field 'mLastTimeText' and method 'onSyncDetailClick'");
     target.mLastTimeText = Utils.castView(view, R.id.sync_last_time, "field 'mLastTimeText'", TextView.class);
     viewLastTimeText = view;

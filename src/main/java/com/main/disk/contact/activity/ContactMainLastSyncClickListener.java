@@ -7,10 +7,10 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards a debounced click on the last-sync text to the activity's onSyncDetailClick handler.
  */
-class ContactMainActivity_ViewBinding$4 extends DebouncingOnClickListener {
+class ContactMainLastSyncClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$4(ContactMainActivity_ViewBinding binding,
+  ContactMainLastSyncClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
