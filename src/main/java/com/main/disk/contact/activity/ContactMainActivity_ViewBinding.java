@@ -62,7 +62,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sync_last_time, "field 'mLastTimeText' and method 'onSyncDetailClick'");
     target.mLastTimeText = Utils.castView(view, R.id.sync_last_time, "field 'mLastTimeText'", TextView.class);
     viewLastTimeText = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$5(this, target));
+    view.setOnClickListener(new ContactMainLastTimeClickListener(this, target));
     // These count views are bound only as fields and get no listener, so unbind() only nulls them.
     target.mGreenYunView = Utils.findRequiredViewAsType(source, R.id.rv_yun_count, "field 'mGreenYunView'", GreenCircleView.class);
     target.mGreenLocalView = Utils.findRequiredViewAsType(source, R.id.rv_count_local, "field 'mGreenLocalView'", GreenCircleView.class);

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the last-time text to onSyncDetailClick, the same handler the
  * last-sync text uses.
  */
-class ContactMainActivity_ViewBinding$5 extends DebouncingOnClickListener {
+class ContactMainLastTimeClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$5(ContactMainActivity_ViewBinding binding,
+  ContactMainLastTimeClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
