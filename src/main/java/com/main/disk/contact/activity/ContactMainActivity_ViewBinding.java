@@ -71,7 +71,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     // can clear their listeners.
     view = Utils.findRequiredView(source, R.id.local_layout, "method 'onLocalClick'");
     viewLocalLayout = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$6(this, target));
+    view.setOnClickListener(new ContactMainLocalLayoutClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cloud_layout, "method 'onYunClick'");
     viewCloudLayout = view;
     view.setOnClickListener(new ContactMainActivity_ViewBinding$7(this, target));

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the local layout to onLocalClick, the same handler the local text
  * uses.
  */
-class ContactMainActivity_ViewBinding$6 extends DebouncingOnClickListener {
+class ContactMainLocalLayoutClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$6(ContactMainActivity_ViewBinding binding,
+  ContactMainLocalLayoutClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
