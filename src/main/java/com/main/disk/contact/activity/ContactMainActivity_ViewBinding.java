@@ -74,7 +74,7 @@ public class ContactMainActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new ContactMainLocalLayoutClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.cloud_layout, "method 'onYunClick'");
     viewCloudLayout = view;
-    view.setOnClickListener(new ContactMainActivity_ViewBinding$7(this, target));
+    view.setOnClickListener(new ContactMainCloudLayoutClickListener(this, target));
   }
 
   @Override

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the cloud layout to onYunClick, the same handler the cloud text
  * uses.
  */
-class ContactMainActivity_ViewBinding$7 extends DebouncingOnClickListener {
+class ContactMainCloudLayoutClickListener extends DebouncingOnClickListener {
   final ContactMainActivity_ViewBinding binding;
 
-  ContactMainActivity_ViewBinding$7(ContactMainActivity_ViewBinding binding,
+  ContactMainCloudLayoutClickListener(ContactMainActivity_ViewBinding binding,
       ContactMainActivity target) {
     this.binding = binding;
     this.target = target;
