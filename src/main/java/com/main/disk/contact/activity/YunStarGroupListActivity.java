@@ -141,7 +141,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
 
     private void onDeleteClick(View v) {
         // Deletion runs only after the user confirms; cancelling does nothing.
-        DialogUtils.showConfirmDialog(this, getString(R.string.contacts_delete_confirm_tips), new YunStarGroupListActivity$1(this));
+        DialogUtils.showConfirmDialog(this, getString(R.string.contacts_delete_confirm_tips), new StarContactDeleteConfirmCallback(this));
     }
 
     @Override

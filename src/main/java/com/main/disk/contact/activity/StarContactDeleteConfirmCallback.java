@@ -5,10 +5,10 @@ import com.main.common.utils.ConfirmDialogCallback;
 /**
  * Confirm-dialog callback for delete; it always acts on the activity's current selection.
  */
-class YunStarGroupListActivity$1 implements ConfirmDialogCallback {
+class StarContactDeleteConfirmCallback implements ConfirmDialogCallback {
     final YunStarGroupListActivity activity;
 
-    YunStarGroupListActivity$1(YunStarGroupListActivity activity) {
+    StarContactDeleteConfirmCallback(YunStarGroupListActivity activity) {
         this.activity = activity;
     }
 
