@@ -146,7 +146,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
 
     @Override
     protected PrivateContactPresenterContract createDeleteCallback() {
-        return new YunStarGroupListActivity$2(this);
+        return new StarContactDeleteResultAdapter(this);
     }
 
     /**

@@ -12,10 +12,10 @@ import com.oblefen.androidclient.R;
 /**
  * Delete callbacks; a success resets state and reloads, an error hides the loading indicator and shows a message.
  */
-class YunStarGroupListActivity$2 extends PrivateContactViewAdapter {
+class StarContactDeleteResultAdapter extends PrivateContactViewAdapter {
     final YunStarGroupListActivity activity;
 
-    YunStarGroupListActivity$2(YunStarGroupListActivity activity) {
+    StarContactDeleteResultAdapter(YunStarGroupListActivity activity) {
         this.activity = activity;
     }
 
