@@ -174,7 +174,7 @@ public class YunStarGroupListActivity extends BaseContactGroupDetailListActivity
         uploader.uploadSids(sids);
         // The callback is set after uploadSids starts, so it relies on results arriving
         // asynchronously.
-        uploader.setCallback(new YunStarGroupListActivity$3(this));
+        uploader.setCallback(new StarContactShareCallback(this));
     }
 
     private void cancelStarContacts(List<YunContactModel> selectedContacts) {

@@ -8,10 +8,10 @@ import com.main.disk.contacts.share.ShareCallback;
 /**
  * Share progress callback; the finished and result events each dismiss the progress dialog.
  */
-class YunStarGroupListActivity$3 implements ShareCallback {
+class StarContactShareCallback implements ShareCallback {
     final YunStarGroupListActivity activity;
 
-    YunStarGroupListActivity$3(YunStarGroupListActivity activity) {
+    StarContactShareCallback(YunStarGroupListActivity activity) {
         this.activity = activity;
     }
 
