@@ -163,7 +163,7 @@ public class ContactEditAdapter<T extends ContactIdentity> extends BaseAdapter {
 
         // The previous watcher is removed before binding, so each EditText holds one watcher that
         // writes to the current position.
-        TextWatcher watcher = new ContactEditAdapter$1(this, position);
+        TextWatcher watcher = new ContactFieldTextWatcher(this, position);
         viewHolder.etContent.addTextChangedListener(watcher);
         watchers.put(viewHolder.etContent, watcher);
 

@@ -13,11 +13,11 @@ import com.main.disk.contact.device.DeviceWebsite;
 /**
  * Writes edited text back into the item at the captured position according to the field type.
  */
-class ContactEditAdapter$1 implements TextWatcher {
+class ContactFieldTextWatcher implements TextWatcher {
     final ContactEditAdapter adapter;
     final int position;
 
-    ContactEditAdapter$1(ContactEditAdapter adapter, int position) {
+    ContactFieldTextWatcher(ContactEditAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
