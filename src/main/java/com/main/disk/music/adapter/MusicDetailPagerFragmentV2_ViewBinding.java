@@ -36,7 +36,7 @@ public class MusicDetailPagerFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.civ_animate_cover, "field 'animateImage' and method 'onCoverClick'");
     target.animateImage = Utils.castView(view, R.id.civ_animate_cover, "field 'animateImage'", CircleImageView.class);
     animateCoverView = view;
-    view.setOnClickListener(new MusicDetailPagerFragmentV2_ViewBinding$1(this, target));
+    view.setOnClickListener(new MusicDetailV2AnimateCoverClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.civ_transparent_cover, "field 'transparentCover' and method 'onCoverClick'");
     target.transparentCover = Utils.castView(view, R.id.civ_transparent_cover, "field 'transparentCover'", CircleImageView.class);
     transparentCoverView = view;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on the animated cover to onCoverClick. The debouncing base class drops a click that
  * arrives while the previous one is still being handled.
  */
-class MusicDetailPagerFragmentV2_ViewBinding$1 extends DebouncingOnClickListener {
+class MusicDetailV2AnimateCoverClickListener extends DebouncingOnClickListener {
     final MusicDetailPagerFragmentV2_ViewBinding binding;
     final MusicDetailPagerFragmentV2 fragment;
 
-    MusicDetailPagerFragmentV2_ViewBinding$1(MusicDetailPagerFragmentV2_ViewBinding binding,
+    MusicDetailV2AnimateCoverClickListener(MusicDetailPagerFragmentV2_ViewBinding binding,
                                                     MusicDetailPagerFragmentV2 fragment) {
         this.binding = binding;
         this.fragment = fragment;
