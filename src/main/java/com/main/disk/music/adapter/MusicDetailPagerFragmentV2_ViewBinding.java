@@ -40,7 +40,7 @@ public class MusicDetailPagerFragmentV2_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.civ_transparent_cover, "field 'transparentCover' and method 'onCoverClick'");
     target.transparentCover = Utils.castView(view, R.id.civ_transparent_cover, "field 'transparentCover'", CircleImageView.class);
     transparentCoverView = view;
-    view.setOnClickListener(new MusicDetailPagerFragmentV2_ViewBinding$2(this, target));
+    view.setOnClickListener(new MusicDetailV2TransparentCoverClickListener(this, target));
   }
 
   @Override

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends clicks on the transparent cover to onCoverClick. The debouncing base class drops a click
  * that arrives while the previous one is still being handled.
  */
-class MusicDetailPagerFragmentV2_ViewBinding$2 extends DebouncingOnClickListener {
+class MusicDetailV2TransparentCoverClickListener extends DebouncingOnClickListener {
     final MusicDetailPagerFragmentV2_ViewBinding binding;
     final MusicDetailPagerFragmentV2 fragment;
 
-    MusicDetailPagerFragmentV2_ViewBinding$2(MusicDetailPagerFragmentV2_ViewBinding binding,
+    MusicDetailV2TransparentCoverClickListener(MusicDetailPagerFragmentV2_ViewBinding binding,
                                                     MusicDetailPagerFragmentV2 fragment) {
         this.binding = binding;
         this.fragment = fragment;
