@@ -30,7 +30,7 @@ public class MusicDetailPagerFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_animate_cover, "field 'animateImage' and method 'onCoverClick'");
     target.animateImage = Utils.castView(view, R.id.iv_animate_cover, "field 'animateImage'", ImageView.class);
     animateCoverView = view;
-    view.setOnClickListener(new MusicDetailPagerFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new MusicDetailCoverClickListener(this, target));
   }
 
   @Override

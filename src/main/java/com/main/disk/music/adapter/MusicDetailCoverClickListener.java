@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Sends clicks on the cover to onCoverClick. The debouncing base class drops rapid repeat clicks.
  */
-class MusicDetailPagerFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class MusicDetailCoverClickListener extends DebouncingOnClickListener {
     final MusicDetailPagerFragment_ViewBinding binding;
     final MusicDetailPagerFragment fragment;
 
-    MusicDetailPagerFragment_ViewBinding$1(MusicDetailPagerFragment_ViewBinding binding,
+    MusicDetailCoverClickListener(MusicDetailPagerFragment_ViewBinding binding,
                                                   MusicDetailPagerFragment fragment) {
         this.binding = binding;
         this.fragment = fragment;
