@@ -113,7 +113,7 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
         // Downloading goes through a network prompt, and the flag flips only in that callback's
         // onAllowed; pausing flips it at once.
         if (allStarted) {
-            DownloadManager.getInstance().downloadList(musicDownloadTaskList, new MusicDownloadingFragment$1(this));
+            DownloadManager.getInstance().downloadList(musicDownloadTaskList, new StartAllNetworkTipCallback(this));
         } else {
             DownloadManager.getInstance().startDownloadList(musicDownloadTaskList);
             allStarted = !allStarted;

@@ -5,10 +5,10 @@ import com.main.disk.music.util.NetworkTipCallback;
 /**
  * Callback from the network prompt for "start all"; the button changes only if the user allows it.
  */
-class MusicDownloadingFragment$1 implements NetworkTipCallback {
+class StartAllNetworkTipCallback implements NetworkTipCallback {
   final MusicDownloadingFragment fragment;
 
-  MusicDownloadingFragment$1(MusicDownloadingFragment fragment) {
+  StartAllNetworkTipCallback(MusicDownloadingFragment fragment) {
     this.fragment = fragment;
   }
 
