@@ -246,7 +246,7 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
         super.hideLoading4();
     }
 
-    private DownloadEventListener taskListener = new MusicDownloadingFragment$2(this);
+    private DownloadEventListener taskListener = new DownloadingTaskEventListener(this);
 
     private DownloadListener adapterListener = new MusicDownloadingFragment$3(this);
 }

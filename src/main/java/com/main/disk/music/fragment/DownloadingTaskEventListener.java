@@ -12,10 +12,10 @@ import com.oblefen.androidclient.R;
  * Mirrors DownloadManager events into the adapter and the start/pause button. It uses
  * fragment.adapter without a null check.
  */
-class MusicDownloadingFragment$2 implements DownloadEventListener {
+class DownloadingTaskEventListener implements DownloadEventListener {
   final MusicDownloadingFragment fragment;
 
-  MusicDownloadingFragment$2(MusicDownloadingFragment fragment) {
+  DownloadingTaskEventListener(MusicDownloadingFragment fragment) {
     this.fragment = fragment;
   }
 
