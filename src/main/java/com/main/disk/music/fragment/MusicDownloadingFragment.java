@@ -248,5 +248,5 @@ public class MusicDownloadingFragment extends MusicBaseFragment implements Music
 
     private DownloadEventListener taskListener = new DownloadingTaskEventListener(this);
 
-    private DownloadListener adapterListener = new MusicDownloadingFragment$3(this);
+    private DownloadListener adapterListener = new DownloadingTaskClickListener(this);
 }

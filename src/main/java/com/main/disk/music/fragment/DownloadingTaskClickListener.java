@@ -8,10 +8,10 @@ import com.main.disk.music.download.DownloadTask;
 /**
  * Maps row taps to DownloadManager calls according to the task state code.
  */
-class MusicDownloadingFragment$3 implements DownloadListener {
+class DownloadingTaskClickListener implements DownloadListener {
   final MusicDownloadingFragment fragment;
 
-  MusicDownloadingFragment$3(MusicDownloadingFragment fragment) {
+  DownloadingTaskClickListener(MusicDownloadingFragment fragment) {
     this.fragment = fragment;
   }
 
