@@ -41,7 +41,7 @@ public class MusicDownloadingFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.start_or_pause_btn, "method 'onStartOrPauseAllClick'");
     startPauseView = view;
-    view.setOnClickListener(new MusicDownloadingFragment_ViewBinding$1(this, target));
+    view.setOnClickListener(new StartOrPauseAllClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clear_btn, "method 'onRemoveAllClick'");
     clearView = view;
     view.setOnClickListener(new MusicDownloadingFragment_ViewBinding$2(this, target));

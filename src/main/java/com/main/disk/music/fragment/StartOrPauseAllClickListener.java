@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click on start_or_pause_btn; it sits on top of the fragment's own 1500 ms throttle.
  */
-class MusicDownloadingFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class StartOrPauseAllClickListener extends DebouncingOnClickListener {
   final MusicDownloadingFragment_ViewBinding binding;
 
   final MusicDownloadingFragment fragment;
 
-  MusicDownloadingFragment_ViewBinding$1(MusicDownloadingFragment_ViewBinding binding,
+  StartOrPauseAllClickListener(MusicDownloadingFragment_ViewBinding binding,
           MusicDownloadingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
