@@ -44,7 +44,7 @@ public class MusicDownloadingFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new StartOrPauseAllClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clear_btn, "method 'onRemoveAllClick'");
     clearView = view;
-    view.setOnClickListener(new MusicDownloadingFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new RemoveAllClickListener(this, target));
   }
 
   @Override

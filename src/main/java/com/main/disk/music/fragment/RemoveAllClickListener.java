@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on clear_btn, which opens the remove-all confirmation before anything is
  * cancelled.
  */
-class MusicDownloadingFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class RemoveAllClickListener extends DebouncingOnClickListener {
   final MusicDownloadingFragment_ViewBinding binding;
 
   final MusicDownloadingFragment fragment;
 
-  MusicDownloadingFragment_ViewBinding$2(MusicDownloadingFragment_ViewBinding binding,
+  RemoveAllClickListener(MusicDownloadingFragment_ViewBinding binding,
           MusicDownloadingFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
