@@ -216,7 +216,7 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
             return;
         }
 
-        DownloadManager.getInstance().downloadMusic(musicInfo, new MusicListBaseFragment$1(this));
+        DownloadManager.getInstance().downloadMusic(musicInfo, new AddToDownloadListCallback(this));
     }
 
     private void deleteMusic(MusicInfo musicInfo) {

@@ -8,10 +8,10 @@ import com.oblefen.androidclient.R;
  * Download callback for downloadMusic: a toast when the task is allowed, nothing when it is
  * denied.
  */
-class MusicListBaseFragment$1 implements NetworkTipCallback {
+class AddToDownloadListCallback implements NetworkTipCallback {
     final MusicListBaseFragment fragment;
 
-    MusicListBaseFragment$1(MusicListBaseFragment fragment) {
+    AddToDownloadListCallback(MusicListBaseFragment fragment) {
         this.fragment = fragment;
     }
 
