@@ -515,11 +515,11 @@ public class MusicListBaseFragment extends MusicBaseFragment implements AddMusic
 
     private void removeMusicsFromAlbum(String topicId, List<String> musicIds) {
         // The cache removal runs on the io scheduler; its result is delivered on the main thread
-        // to MusicListBaseFragment$2.
+        // to TopicCacheRemovalSubscriber.
         Observable.create((Observable.OnSubscribe<Boolean>) subscriber -> removeMusicsInBackground(topicId, musicIds, subscriber))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new MusicListBaseFragment$2(this));
+                .subscribe(new TopicCacheRemovalSubscriber(this));
     }
 
     private static void removeMusicsInBackground(String topicId, List musicIds, Subscriber<? super Boolean> subscriber) {

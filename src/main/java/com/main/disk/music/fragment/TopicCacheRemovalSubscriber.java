@@ -6,10 +6,10 @@ import rx.Subscriber;
  * Receives the result of the local topic cache removal. pendingRemovalTopicId stays set unless the
  * removal reports success, and errors are ignored.
  */
-class MusicListBaseFragment$2 extends Subscriber<Boolean> {
+class TopicCacheRemovalSubscriber extends Subscriber<Boolean> {
     final MusicListBaseFragment fragment;
 
-    MusicListBaseFragment$2(MusicListBaseFragment fragment) {
+    TopicCacheRemovalSubscriber(MusicListBaseFragment fragment) {
         this.fragment = fragment;
     }
 
