@@ -27,7 +27,7 @@ public class MusicLyricFragment extends MusicBaseFragment implements GetMusicDet
     LrcView mLrcView;
     LyricContentClickListener listener;
     LruCache<String, String> lyricCache;
-    private PlaybackListener playbackCallback = new MusicLyricFragment$1(this);
+    private PlaybackListener playbackCallback = new LyricPlaybackListener(this);
 
     public static MusicLyricFragment newInstance() {
         return new MusicLyricFragment();

@@ -9,10 +9,10 @@ import com.main.disk.music.player.NoOpPlaybackListener;
  * Passes the current track and position to the lyric view; with no new track it shows the no-lyric
  * tip. It truncates millisecond positions to int.
  */
-class MusicLyricFragment$1 extends NoOpPlaybackListener {
+class LyricPlaybackListener extends NoOpPlaybackListener {
     final MusicLyricFragment fragment;
 
-    MusicLyricFragment$1(MusicLyricFragment fragment) {
+    LyricPlaybackListener(MusicLyricFragment fragment) {
         this.fragment = fragment;
     }
 
