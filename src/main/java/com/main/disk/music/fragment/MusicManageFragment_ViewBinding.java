@@ -38,7 +38,7 @@ public class MusicManageFragment_ViewBinding implements Unbinder {
     target.mListView = Utils.castView(view, android.R.id.list, "field 'mListView'", ListView.class);
     // Kept so unbind can detach the item click listener after the target fields are nulled.
     listView = view;
-    ((AdapterView<?>) view).setOnItemClickListener(new MusicManageFragment_ViewBinding$1(this, target));
+    ((AdapterView<?>) view).setOnItemClickListener(new MusicManageItemClickListener(this, target));
     target.mEmptyView = Utils.findRequiredView(source, android.R.id.empty, "field 'mEmptyView'");
     target.mMainContent = Utils.findRequiredView(source, R.id.main_content, "field 'mMainContent'");
     target.mMusicCheckAllView = Utils.findRequiredView(source, R.id.music_check_all, "field 'mMusicCheckAllView'");

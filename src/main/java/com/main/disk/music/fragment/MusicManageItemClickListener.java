@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 /**
  * Forwards list item clicks to the fragment, passing only the position.
  */
-class MusicManageFragment_ViewBinding$1 implements AdapterView.OnItemClickListener {
+class MusicManageItemClickListener implements AdapterView.OnItemClickListener {
   final MusicManageFragment_ViewBinding binding;
 
   final MusicManageFragment fragment;
 
-  MusicManageFragment_ViewBinding$1(MusicManageFragment_ViewBinding binding,
+  MusicManageItemClickListener(MusicManageFragment_ViewBinding binding,
       MusicManageFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
