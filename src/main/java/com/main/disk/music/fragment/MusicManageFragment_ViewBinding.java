@@ -48,7 +48,7 @@ public class MusicManageFragment_ViewBinding implements Unbinder {
     // them.
     view = Utils.findRequiredView(source, R.id.music_select_complete, "method 'onSelectComplete'");
     selectCompleteView = view;
-    view.setOnClickListener(new MusicManageFragment_ViewBinding$2(this, target));
+    view.setOnClickListener(new MusicSelectCompleteClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.music_select_all, "method 'onSelectAll'");
     selectAllView = view;
     view.setOnClickListener(new MusicManageFragment_ViewBinding$3(this, target));

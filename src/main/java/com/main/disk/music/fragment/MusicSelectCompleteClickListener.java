@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards the complete button to onSelectComplete, with debouncing against rapid repeat clicks.
  */
-class MusicManageFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class MusicSelectCompleteClickListener extends DebouncingOnClickListener {
   final MusicManageFragment_ViewBinding binding;
 
   final MusicManageFragment fragment;
 
-  MusicManageFragment_ViewBinding$2(MusicManageFragment_ViewBinding binding,
+  MusicSelectCompleteClickListener(MusicManageFragment_ViewBinding binding,
       MusicManageFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
