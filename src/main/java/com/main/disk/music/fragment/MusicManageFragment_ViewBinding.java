@@ -51,7 +51,7 @@ public class MusicManageFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new MusicSelectCompleteClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.music_select_all, "method 'onSelectAll'");
     selectAllView = view;
-    view.setOnClickListener(new MusicManageFragment_ViewBinding$3(this, target));
+    view.setOnClickListener(new MusicSelectAllClickListener(this, target));
   }
 
   @Override

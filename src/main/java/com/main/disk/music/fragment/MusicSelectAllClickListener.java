@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Forwards the select-all button to onSelectAll, with debouncing against rapid repeat clicks.
  */
-class MusicManageFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class MusicSelectAllClickListener extends DebouncingOnClickListener {
   final MusicManageFragment_ViewBinding binding;
 
   final MusicManageFragment fragment;
 
-  MusicManageFragment_ViewBinding$3(MusicManageFragment_ViewBinding binding,
+  MusicSelectAllClickListener(MusicManageFragment_ViewBinding binding,
       MusicManageFragment fragment) {
     this.binding = binding;
     this.fragment = fragment;
