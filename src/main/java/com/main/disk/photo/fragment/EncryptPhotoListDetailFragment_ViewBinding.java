@@ -60,7 +60,7 @@ public class EncryptPhotoListDetailFragment_ViewBinding implements Unbinder {
         target.personDetailTitle = Utils.castView(view, R.id.person_detail_title, "field 'personDetailTitle'", TextView.class);
         personDetailTitleView = view;
         // A click on the title calls target.toSearch(); the handler is debounced.
-        view.setOnClickListener(new EncryptPhotoListDetailFragment_ViewBinding$1(this, target));
+        view.setOnClickListener(new PersonDetailTitleClickListener(this, target));
         target.personDetailLayout = Utils.findRequiredViewAsType(source, R.id.person_detail_layout, "field 'personDetailLayout'", RelativeLayout.class);
         target.tvRelation = Utils.findRequiredViewAsType(source, R.id.tv_relation, "field 'tvRelation'", TextView.class);
         // The floating menu button is bound both as a field and to menuClick().

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for person_detail_title; it forwards to the fragment's toSearch().
  */
-class EncryptPhotoListDetailFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class PersonDetailTitleClickListener extends DebouncingOnClickListener {
     final EncryptPhotoListDetailFragment_ViewBinding binding;
     final EncryptPhotoListDetailFragment target;
 
-    EncryptPhotoListDetailFragment_ViewBinding$1(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
+    PersonDetailTitleClickListener(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
         super();
         this.binding = binding;
         this.target = target;
