@@ -67,7 +67,7 @@ public class EncryptPhotoListDetailFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.floating_menu_button, "field 'mFloatingActionButtonMenu' and method 'menuClick'");
         target.mFloatingActionButtonMenu = Utils.castView(view, R.id.floating_menu_button, "field 'mFloatingActionButtonMenu'", FloatingActionButton.class);
         floatingMenuButtonView = view;
-        view.setOnClickListener(new EncryptPhotoListDetailFragment_ViewBinding$2(this, target));
+        view.setOnClickListener(new FloatingMenuClickListener(this, target));
         target.whatRelation = Utils.findRequiredViewAsType(source, R.id.what_relation, "field 'whatRelation'", TextView.class);
         // tv_add_name calls toSearch() as well, the same method as the title, so both entry points
         // stay in step.

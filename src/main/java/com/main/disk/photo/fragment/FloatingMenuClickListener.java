@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for the floating menu button; it forwards to the fragment's menuClick().
  */
-class EncryptPhotoListDetailFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class FloatingMenuClickListener extends DebouncingOnClickListener {
     final EncryptPhotoListDetailFragment_ViewBinding binding;
     final EncryptPhotoListDetailFragment target;
 
-    EncryptPhotoListDetailFragment_ViewBinding$2(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
+    FloatingMenuClickListener(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
         super();
         this.binding = binding;
         this.target = target;
