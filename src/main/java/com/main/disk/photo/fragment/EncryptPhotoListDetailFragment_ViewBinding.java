@@ -74,7 +74,7 @@ public class EncryptPhotoListDetailFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_add_name, "field 'tvAddName' and method 'toSearch'");
         target.tvAddName = Utils.castView(view, R.id.tv_add_name, "field 'tvAddName'", TextView.class);
         addNameView = view;
-        view.setOnClickListener(new EncryptPhotoListDetailFragment_ViewBinding$3(this, target));
+        view.setOnClickListener(new AddNameClickListener(this, target));
         target.tv_photo_video_count = Utils.findRequiredViewAsType(source, R.id.tv_photo_video_count, "field 'tv_photo_video_count'", TextView.class);
     }
 

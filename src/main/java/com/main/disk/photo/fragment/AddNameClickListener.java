@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click handler for tv_add_name; it calls the same toSearch() as the title.
  */
-class EncryptPhotoListDetailFragment_ViewBinding$3 extends DebouncingOnClickListener {
+class AddNameClickListener extends DebouncingOnClickListener {
     final EncryptPhotoListDetailFragment_ViewBinding binding;
     final EncryptPhotoListDetailFragment target;
 
-    EncryptPhotoListDetailFragment_ViewBinding$3(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
+    AddNameClickListener(EncryptPhotoListDetailFragment_ViewBinding binding, EncryptPhotoListDetailFragment target) {
         super();
         this.binding = binding;
         this.target = target;
