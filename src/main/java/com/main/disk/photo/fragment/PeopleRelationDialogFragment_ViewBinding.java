@@ -37,7 +37,7 @@ public class PeopleRelationDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'save'");
         target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", RoundedButton.class);
         btnOkView = view;
-        view.setOnClickListener(new PeopleRelationDialogFragment_ViewBinding$1(this, target));
+        view.setOnClickListener(new RelationSaveClickListener(this, target));
         // The field and the handler share the name delete; the listener calls the dismiss method.
         view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'delete'");
         target.delete = Utils.castView(view, R.id.delete, "field 'delete'", ImageView.class);

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced OK handler; it calls save(), which posts the chosen name and dismisses.
  */
-class PeopleRelationDialogFragment_ViewBinding$1 extends DebouncingOnClickListener {
+class RelationSaveClickListener extends DebouncingOnClickListener {
     final PeopleRelationDialogFragment_ViewBinding binding;
     final PeopleRelationDialogFragment target;
 
-    PeopleRelationDialogFragment_ViewBinding$1(PeopleRelationDialogFragment_ViewBinding binding, PeopleRelationDialogFragment target) {
+    RelationSaveClickListener(PeopleRelationDialogFragment_ViewBinding binding, PeopleRelationDialogFragment target) {
         super();
         this.binding = binding;
         this.target = target;
