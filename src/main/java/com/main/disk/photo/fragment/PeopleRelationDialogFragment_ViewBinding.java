@@ -42,7 +42,7 @@ public class PeopleRelationDialogFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.delete, "field 'delete' and method 'delete'");
         target.delete = Utils.castView(view, R.id.delete, "field 'delete'", ImageView.class);
         deleteView = view;
-        view.setOnClickListener(new PeopleRelationDialogFragment_ViewBinding$2(this, target));
+        view.setOnClickListener(new RelationCloseClickListener(this, target));
     }
 
     @Override

@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced close handler; it calls delete(), which only dismisses.
  */
-class PeopleRelationDialogFragment_ViewBinding$2 extends DebouncingOnClickListener {
+class RelationCloseClickListener extends DebouncingOnClickListener {
     final PeopleRelationDialogFragment_ViewBinding binding;
     final PeopleRelationDialogFragment target;
 
-    PeopleRelationDialogFragment_ViewBinding$2(PeopleRelationDialogFragment_ViewBinding binding, PeopleRelationDialogFragment target) {
+    RelationCloseClickListener(PeopleRelationDialogFragment_ViewBinding binding, PeopleRelationDialogFragment target) {
         super();
         this.binding = binding;
         this.target = target;
