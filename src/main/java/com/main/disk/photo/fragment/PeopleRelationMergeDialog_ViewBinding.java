@@ -36,7 +36,7 @@ public class PeopleRelationMergeDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'cancelMerge'");
         target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", RoundedButton.class);
         btnCancelView = view;
-        view.setOnClickListener(new PeopleRelationMergeDialog_ViewBinding$1(this, target));
+        view.setOnClickListener(new MergeCancelClickListener(this, target));
         // The view bound to btnOk also gets a debounced listener that calls mergeOk().
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'mergeOk'");
         target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", RoundedButton.class);

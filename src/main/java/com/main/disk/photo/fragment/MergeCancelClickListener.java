@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced cancel handler; it calls cancelMerge(), which just dismisses.
  */
-class PeopleRelationMergeDialog_ViewBinding$1 extends DebouncingOnClickListener {
+class MergeCancelClickListener extends DebouncingOnClickListener {
     final PeopleRelationMergeDialog_ViewBinding binding;
     final PeopleRelationMergeDialog target;
 
-    PeopleRelationMergeDialog_ViewBinding$1(PeopleRelationMergeDialog_ViewBinding binding, PeopleRelationMergeDialog target) {
+    MergeCancelClickListener(PeopleRelationMergeDialog_ViewBinding binding, PeopleRelationMergeDialog target) {
         super();
         this.binding = binding;
         this.target = target;
