@@ -41,7 +41,7 @@ public class PeopleRelationMergeDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'mergeOk'");
         target.btnOk = Utils.castView(view, R.id.btn_ok, "field 'btnOk'", RoundedButton.class);
         btnOkView = view;
-        view.setOnClickListener(new PeopleRelationMergeDialog_ViewBinding$2(this, target));
+        view.setOnClickListener(new MergeOkClickListener(this, target));
     }
 
     @Override

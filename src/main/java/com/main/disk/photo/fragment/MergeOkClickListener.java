@@ -7,11 +7,11 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced OK handler; it calls mergeOk(), which starts the merge request.
  */
-class PeopleRelationMergeDialog_ViewBinding$2 extends DebouncingOnClickListener {
+class MergeOkClickListener extends DebouncingOnClickListener {
     final PeopleRelationMergeDialog_ViewBinding binding;
     final PeopleRelationMergeDialog target;
 
-    PeopleRelationMergeDialog_ViewBinding$2(PeopleRelationMergeDialog_ViewBinding binding, PeopleRelationMergeDialog target) {
+    MergeOkClickListener(PeopleRelationMergeDialog_ViewBinding binding, PeopleRelationMergeDialog target) {
         super();
         this.binding = binding;
         this.target = target;
