@@ -166,7 +166,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
      * adapter.
      */
     public void setupListeners() {
-        mPullToRefreshLayout.setOnRefreshHandler(new PhotoTimeListFragment$1(this));
+        mPullToRefreshLayout.setOnRefreshHandler(new PhotoTimeRefreshHandler(this));
         mListView.addFooterView(footerView);
         mListView.setOnScrollListener(new PhotoTimeListFragment$2(this));
         mListView.setOnPositionListener(new PhotoTimeListFragment$3(this));

@@ -3,10 +3,10 @@ package com.main.disk.photo.fragment;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 
-class PhotoTimeListFragment$1 extends PtrRefreshHandler {
+class PhotoTimeRefreshHandler extends PtrRefreshHandler {
     final PhotoTimeListFragment fragment;
 
-    PhotoTimeListFragment$1(final PhotoTimeListFragment fragment) {
+    PhotoTimeRefreshHandler(final PhotoTimeListFragment fragment) {
         super();
         this.fragment = fragment;
     }
