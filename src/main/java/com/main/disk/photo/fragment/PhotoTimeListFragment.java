@@ -168,7 +168,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     public void setupListeners() {
         mPullToRefreshLayout.setOnRefreshHandler(new PhotoTimeRefreshHandler(this));
         mListView.addFooterView(footerView);
-        mListView.setOnScrollListener(new PhotoTimeListFragment$2(this));
+        mListView.setOnScrollListener(new PhotoTimeScrollListener(this));
         mListView.setOnPositionListener(new PhotoTimeListFragment$3(this));
         autoScrollBackLayout.init();
     }

@@ -4,10 +4,10 @@ import android.widget.AbsListView;
 
 import com.common.log.Logger;
 
-class PhotoTimeListFragment$2 implements AbsListView.OnScrollListener {
+class PhotoTimeScrollListener implements AbsListView.OnScrollListener {
     final PhotoTimeListFragment fragment;
 
-    PhotoTimeListFragment$2(final PhotoTimeListFragment fragment) {
+    PhotoTimeScrollListener(final PhotoTimeListFragment fragment) {
         super();
         this.fragment = fragment;
     }
