@@ -169,7 +169,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
         mPullToRefreshLayout.setOnRefreshHandler(new PhotoTimeRefreshHandler(this));
         mListView.addFooterView(footerView);
         mListView.setOnScrollListener(new PhotoTimeScrollListener(this));
-        mListView.setOnPositionListener(new PhotoTimeListFragment$3(this));
+        mListView.setOnPositionListener(new PhotoTimeScrollbarListener(this));
         autoScrollBackLayout.init();
     }
 

@@ -15,10 +15,10 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-class PhotoTimeListFragment$3 implements ScrollbarListener {
+class PhotoTimeScrollbarListener implements ScrollbarListener {
     final PhotoTimeListFragment fragment;
 
-    PhotoTimeListFragment$3(final PhotoTimeListFragment fragment) {
+    PhotoTimeScrollbarListener(final PhotoTimeListFragment fragment) {
         super();
         this.fragment = fragment;
     }
