@@ -339,7 +339,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
     @Override
     public void hideProgress() {
         // 在主线程里刷新列表
-        getActivity().runOnUiThread(new PhotoTimeListFragment$4(this));
+        getActivity().runOnUiThread(new PhotoTimeAdapterNotifier(this));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.main.disk.photo.fragment;
 
-class PhotoTimeListFragment$4 implements Runnable {
+class PhotoTimeAdapterNotifier implements Runnable {
     final PhotoTimeListFragment fragment;
 
-    PhotoTimeListFragment$4(final PhotoTimeListFragment fragment) {
+    PhotoTimeAdapterNotifier(final PhotoTimeListFragment fragment) {
         super();
         this.fragment = fragment;
     }
