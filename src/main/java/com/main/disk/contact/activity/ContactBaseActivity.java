@@ -17,11 +17,11 @@ import com.main.disk.contact.analysis.ContactDiskPresenter;
 
 /**
  * Base of the contact screens: titles the toolbar from getTitleResId(), holds the contact
- * presenter in f (attached for the screen's life) and shows the loading dialogs.
+ * presenter in contactPresenter (attached for the screen's life) and shows the loading dialogs.
  */
 public abstract class ContactBaseActivity extends BaseActivity implements MvpView {
 
-    protected Presenter f;
+    protected Presenter contactPresenter;
     protected Toolbar mToolbar;
     protected TextView mTitleText;
     protected TextView mSubTitleText;
@@ -37,15 +37,15 @@ public abstract class ContactBaseActivity extends BaseActivity implements MvpVie
         // A screen with its own toolbar colours keeps light status icons.
         setDarkStatusIcon(!hasCustomToolbarStyle());
         initActionBarIndicator();
-        f = new ContactDiskPresenter();
-        f.attach(this);
+        contactPresenter = new ContactDiskPresenter();
+        contactPresenter.attach(this);
     }
 
     @Override
     protected void onDestroy() {
-        if (f != null) {
-            f.detach(this);
-            f = null;
+        if (contactPresenter != null) {
+            contactPresenter.detach(this);
+            contactPresenter = null;
         }
         super.onDestroy();
     }

@@ -435,7 +435,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
                                         // again.
                                         mSyncCircleView.setKeepScreenOn(true);
                                         showTaskLoading(getString(R.string.contact_clear_ing));
-                                        ((ContactDiskPresenter) f).clearLocal();
+                                        ((ContactDiskPresenter) contactPresenter).clearLocal();
                                     })
                                     .setNegativeButton(R.string.no, null).create();
                         }
@@ -459,7 +459,7 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
                 .setPositiveButton(R.string.confirm_clear, (dialog, which) -> {
                     dialog.dismiss();
                     showLoading();
-                    ((ContactDiskPresenter) f).clearYunContacts();
+                    ((ContactDiskPresenter) contactPresenter).clearYunContacts();
                 })
                 .setNegativeButton(R.string.no, (dialog, which) -> {
                     dialog.dismiss();
@@ -751,9 +751,9 @@ public class ContactMainActivity extends ContactBaseActivity implements ContactC
             mLastSyncText.setText(getString(R.string.loading));
 
         //加载数据网络接口
-        if (f != null) {
+        if (contactPresenter != null) {
             requestPending = true;
-            ((ContactDiskPresenter) f).fetchInfo();
+            ((ContactDiskPresenter) contactPresenter).fetchInfo();
         }
 
     }

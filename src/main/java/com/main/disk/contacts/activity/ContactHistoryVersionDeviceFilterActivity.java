@@ -56,7 +56,7 @@ public class ContactHistoryVersionDeviceFilterActivity extends ContactBaseActivi
         });
         setContentView(list);
         showLoading();
-        ((ContactDiskPresenter) f).fetchYunAllDevices();
+        ((ContactDiskPresenter) contactPresenter).fetchYunAllDevices();
     }
 
     @Override
