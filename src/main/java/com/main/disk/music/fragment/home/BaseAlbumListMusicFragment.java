@@ -276,7 +276,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
 
     @Override
     public Context getPresenterContext() {
-        return context5;
+        return attachedContext;
     }
 
     @Override
@@ -500,7 +500,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
     @Override
     public void onRenameMusicAlbumFinish(MusicErrorResponse data) {
         MusicAlbumRenameHelper.post(data.getDetail(), data.getExtra());
-        ToastUtils.showResource(context5, R.string.file_rename_success, 1);
+        ToastUtils.showResource(attachedContext, R.string.file_rename_success, 1);
     }
 
     @Override
@@ -510,7 +510,7 @@ public abstract class BaseAlbumListMusicFragment extends BaseMusicFragmentV1
         if (data.getErrorCode() == 10001) {
             showRenameDialog(selectedAlbum, data.getExtra());
         }
-        ToastUtils.show(context5, data.getError(), 2);
+        ToastUtils.show(attachedContext, data.getError(), 2);
     }
 
     @Override

@@ -20,22 +20,22 @@ public abstract class BaseMusicFragmentV1 extends BaseFragment {
     private MusicView presenter;
     LoadDialogFragment loadDialog;
 
-    protected Context context5;
+    protected Context attachedContext;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context != null) {
-            // context5 is null after onDetach, so callbacks that arrive after detaching must not
+            // attachedContext is null after onDetach, so callbacks that arrive after detaching must not
             // use it.
-            context5 = context;
+            attachedContext = context;
         }
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        context5 = null;
+        attachedContext = null;
     }
 
     @Override
