@@ -52,7 +52,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
     public static String MUSIC_PLAY_MODE_KEY = "music_play_mode";
     int fragmentIndex = -1;
     private boolean needReload = true;
-    private Context context3;
+    private Context attachedContext;
     private int coverSize;
     private int animateSize;
     private int playMode;
@@ -157,7 +157,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context3 = context;
+        this.attachedContext = context;
         // The cover listener is only set when the host activity implements MusicCoverListener.
         // Every use checks it for null.
         if (context instanceof MusicCoverListener) {
@@ -339,7 +339,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
         if (TextUtils.isEmpty(imageUrl)) {
             showDefaultCover();
         } else {
-            GlideApp.with(context3).asBitmap().load((Object) CacheKeyGlideUrl.from(imageUrl)).diskCacheStrategy(DiskCacheStrategy.DATA)
+            GlideApp.with(attachedContext).asBitmap().load((Object) CacheKeyGlideUrl.from(imageUrl)).diskCacheStrategy(DiskCacheStrategy.DATA)
                     .placeholder(R.drawable.music_default_cover)
                     .dontAnimate().transform(new CircleTransform(context)).into(new BitmapImageViewTarget(animateImage) {
                 @Override
@@ -379,7 +379,7 @@ public class MusicDetailPagerFragment extends MusicBaseFragment implements GetMu
 
     @Override
     public Context getPresenterContext() {
-        return context3;
+        return attachedContext;
     }
 
     @Override

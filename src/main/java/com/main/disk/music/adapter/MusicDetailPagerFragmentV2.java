@@ -57,7 +57,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
 
     int fragmentIndex = -1;
     private boolean needReload = true;
-    private Context context4;
+    private Context attachedContext;
     private int coverSize;
     private int animateSize;
     private int playMode;
@@ -136,7 +136,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context4 = context;
+        this.attachedContext = context;
         // The cover listener is set only when the host implements MusicCoverListener.
         if (context instanceof MusicCoverListener) {
             this.coverListener = (MusicCoverListener) context;
@@ -310,7 +310,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
         if (TextUtils.isEmpty(imageUrl)) {
             showDefaultCover();
         } else {
-            GlideApp.with(context4).load(CacheKeyGlideUrl.from(imageUrl)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.oof_music_cd_default)
+            GlideApp.with(attachedContext).load(CacheKeyGlideUrl.from(imageUrl)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(R.mipmap.oof_music_cd_default)
                     .dontAnimate().into(new ImageViewTarget(animateImage) {
                 @Override
                 protected void setResource(@Nullable Object resource) {
@@ -354,7 +354,7 @@ public class MusicDetailPagerFragmentV2 extends MusicBaseFragment implements Get
 
     @Override
     public Context getPresenterContext() {
-        return context4;
+        return attachedContext;
     }
 
     @Override
