@@ -619,7 +619,7 @@ public class ContactIndexAdapter<T extends SelectableContact> extends PinnedList
         }
     }
 
-    private boolean handleItemLongClick(T contact, int itemPosition, View arg1) {
+    private boolean handleItemLongClick(T contact, int itemPosition, View view) {
         if (actionListener != null) {
             actionListener.onContactLongClick(contact, itemPosition);
         }
