@@ -31,8 +31,8 @@ import java.util.List;
  */
 public class ContactSearchAdapter<T extends SearchableContact> extends SimpleListAdapter {
     @Override
-    public Object getItem(int arg0) {
-        return getModel(arg0);
+    public Object getItem(int position) {
+        return getModel(position);
     }
 
     private String keyword;
