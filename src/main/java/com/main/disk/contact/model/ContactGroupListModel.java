@@ -51,15 +51,15 @@ public class ContactGroupListModel extends ContactBaseModel {
                 JSONArray groupArray = item.optJSONArray("group");
                 if (groupArray != null && groupArray.length() > 0) {
                     for (int j = 0, h = groupArray.length(); j < h; j++) {
-                        ContactGroupModel model2 = new ContactGroupModel();
-                        JSONObject obj2 = groupArray.getJSONObject(j);
-                        model2.setId(obj2.optLong("group_id", 0));
-                        model2.setName(obj2.optString("name", ""));
+                        ContactGroupModel groupModel = new ContactGroupModel();
+                        JSONObject groupJson = groupArray.getJSONObject(j);
+                        groupModel.setId(groupJson.optLong("group_id", 0));
+                        groupModel.setName(groupJson.optString("name", ""));
                         // The group "count" is stored through setGroupId, not as a count field.
-                        model2.setGroupId(obj2.optInt("count", 0));
-                        model2.setAlias(obj2.optString("order", ""));
-                        model2.setPinyinKey(obj2.optString("group_union_id", ""));
-                        groups.add(model2);
+                        groupModel.setGroupId(groupJson.optInt("count", 0));
+                        groupModel.setAlias(groupJson.optString("order", ""));
+                        groupModel.setPinyinKey(groupJson.optString("group_union_id", ""));
+                        groups.add(groupModel);
                     }
                 }
             }
