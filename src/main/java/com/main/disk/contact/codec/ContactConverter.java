@@ -2017,7 +2017,7 @@ public class ContactConverter {
         // ------------------------------------------------------------------------
         if (contact.hasOrganizations()) {
             DeviceLabel label;
-            List<DeviceLabel> list2 = new ArrayList<>();
+            List<DeviceLabel> organizationLabels = new ArrayList<>();
 
             for (DeviceOrganization next : contact.getOrganizations()) {
 
@@ -2027,17 +2027,17 @@ public class ContactConverter {
                     label = new DeviceLabel(5);
                     label.setValue(next.getOrganization());
                     label.setLabel(DiskApplication.getInstance().getString(R.string.contact_company));
-                    list2.add(label);
+                    organizationLabels.add(label);
                 }
 
                 if (!TextUtils.isEmpty(next.getDepartment())) {
                     label = new DeviceLabel(4);
                     label.setValue(next.getDepartment());
                     label.setLabel(DiskApplication.getInstance().getString(R.string.contact_job));
-                    list2.add(label);
+                    organizationLabels.add(label);
                 }
             }
-            itemList.addAll(list2);
+            itemList.addAll(organizationLabels);
         }
         // ------------------------------------------------------------------------
         if (contact.hasAddresses()) {
