@@ -39,11 +39,10 @@ class PhotoTimeScrollbarListener implements ScrollbarListener {
                     final Date parse = new SimpleDateFormat("yyyyMMdd").parse(time);
                     final Calendar instance = Calendar.getInstance();
                     instance.setTime(parse);
-                    // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; MONTH is
-                    // zero-based, hence +1.
-                    final String yearText = "" + instance.get(1);
-                    final String monthText = "" + (instance.get(2) + 1);
-                    final String dayText = "" + instance.get(5);
+                    // MONTH is zero-based, hence +1.
+                    final String yearText = "" + instance.get(Calendar.YEAR);
+                    final String monthText = "" + (instance.get(Calendar.MONTH) + 1);
+                    final String dayText = "" + instance.get(Calendar.DAY_OF_MONTH);
                     yearView.setText(yearText + DiskApplication.getInstance().getString(R.string.year));
                     dayView.setText(dayText + DiskApplication.getInstance().getString(R.string.day));
                     monthView.setText(monthText + DiskApplication.getInstance().getString(R.string.month));
