@@ -36,8 +36,8 @@ class PhotoTimeScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(final AbsListView absListView, final int scrollState) {
         Logger.b("onScrollStateChanged");
-        // 0 is SCROLL_STATE_IDLE: update only when scrolling stops.
-        if (scrollState == 0) {
+        // Update only when scrolling stops.
+        if (scrollState == SCROLL_STATE_IDLE) {
             this.fragment.updateScrollState();
         }
     }
