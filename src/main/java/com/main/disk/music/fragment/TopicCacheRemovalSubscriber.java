@@ -24,7 +24,7 @@ class TopicCacheRemovalSubscriber extends Subscriber<Boolean> {
     @Override
     public void onNext(final Boolean success) {
         if (success) {
-            ((MusicListBaseFragment) this.fragment).pendingRemovalTopicId = null;
+            this.fragment.pendingRemovalTopicId = null;
         }
         // Unsubscribes after the single result it expects.
         if (!this.isUnsubscribed()) {
