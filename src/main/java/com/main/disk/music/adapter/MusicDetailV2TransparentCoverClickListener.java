@@ -19,7 +19,7 @@ class MusicDetailV2TransparentCoverClickListener extends DebouncingOnClickListen
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         fragment.onCoverClick();
     }
 }

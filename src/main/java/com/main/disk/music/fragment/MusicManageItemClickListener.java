@@ -18,8 +18,8 @@ class MusicManageItemClickListener implements AdapterView.OnItemClickListener {
   }
 
   @Override
-  public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // The clicked view and row id are dropped; the fragment sees the position alone.
-    this.fragment.onItemClick(p2);
+    this.fragment.onItemClick(position);
   }
 }
