@@ -240,9 +240,9 @@ public class ContactUtils {
         return new ArrayList();
     }
 
-    private static void addPhoneLocation(SelectableContact selectableContact, ArrayList list, String t) {
+    private static void addPhoneLocation(SelectableContact selectableContact, ArrayList list, String phoneNumber) {
 
-        list.add(new LabelValue(t, selectableContact.getPhoneNumberLocation(t)));
+        list.add(new LabelValue(phoneNumber, selectableContact.getPhoneNumberLocation(phoneNumber)));
     }
 
     private static void updateAdapter(ContactDialogListAdapter adapter, ArrayList list) {
