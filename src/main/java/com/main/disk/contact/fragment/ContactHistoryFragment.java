@@ -132,9 +132,9 @@ public class ContactHistoryFragment extends ContactBaseFragment implements Conta
         autoScrollBackLayout.init();
     }
 
-    private void openBackupDetail(AdapterView a, View v, int p, long id) {
+    private void openBackupDetail(AdapterView parent, View view, int position, long id) {
         // The position is used as-is to index versions, which is the list handed to the adapter.
-        ContactHistoryBackupDetailActivity.launch(getContext(),String.valueOf( versions.get(p).getSid()), true);
+        ContactHistoryBackupDetailActivity.launch(getContext(),String.valueOf( versions.get(position).getSid()), true);
     }
 
     @Override
