@@ -103,11 +103,11 @@ public class ContactOperationRecordAdapter extends SimpleListAdapter<RecordModel
      * Fills the string resource with three coloured numbers in order add, delete, update; the
      * resource must take three string arguments.
      */
-    private void showChangeCount(TextView view, int a, int b, int c){
-       String aTxt="<font color ='#56CCA3'>" + a+"</font>";
-        String bTxt="<font color ='#FF0000'>"+b+"</font>";
-        String cTxt="<font color ='#2777F8'>"+ c+"</font>";
-        view.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.contact_local_yun_change_record),aTxt,bTxt,cTxt)));
+    private void showChangeCount(TextView view, int addCount, int deleteCount, int updateCount){
+       String addText="<font color ='#56CCA3'>" + addCount+"</font>";
+        String deleteText="<font color ='#FF0000'>"+deleteCount+"</font>";
+        String updateText="<font color ='#2777F8'>"+ updateCount+"</font>";
+        view.setText(Html.fromHtml(String.format(context.getResources().getString(R.string.contact_local_yun_change_record),addText,deleteText,updateText)));
     }
 
     // Whether the network traffic row applies to this kind of operation
