@@ -941,8 +941,8 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
         DiskApplication.getInstance().getSettingUtil().setDeleteSourceFile(AccountManager2.getUserId(), isCheck);
     }
 
-    private void loadAlbumsForMusic(MusicInfo s) {
-        if (s == null)
+    private void loadAlbumsForMusic(MusicInfo music) {
+        if (music == null)
             return;
 
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -952,7 +952,7 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
 
         // Flag 1 and pendingMusic link the asynchronous album-list reply back to this track.
         addFlag(1);
-        pendingMusic = s;
+        pendingMusic = music;
         getMusicPresenter().getMusicAlbumList(AccountManager2.getUserId(), musicSource);
     }
 
@@ -967,44 +967,44 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
      * Position 0 of the picker is the "new album" row, so real albums are offset by one. For
      * example, position 3 maps to list index 2.
      */
-    private void onAlbumPicked(MusicInfo s, List list, DialogInterface dialog, int position) {
+    private void onAlbumPicked(MusicInfo music, List list, DialogInterface dialog, int position) {
         if (position == 0) {
             addFlag(2);
-            pendingMusic = s;
+            pendingMusic = music;
             showCreateAlbumDialog(null);
         } else {
-            addToAlbum((MusicAlbum) list.get(position - 1), s);
+            addToAlbum((MusicAlbum) list.get(position - 1), music);
         }
     }
 
-    private void addToAlbum(MusicAlbum a, MusicInfo s) {
+    private void addToAlbum(MusicAlbum album, MusicInfo music) {
         List<String> pickCodes = new ArrayList<>();
-        pickCodes.add(s.getFileId());
-        addFileToAlbum(a.getId(), pickCodes);
+        pickCodes.add(music.getFileId());
+        addFileToAlbum(album.getId(), pickCodes);
     }
 
     public void addFileToAlbum(String topicId, List<String> pickCodes) {
         getMusicPresenter().addMusicFileToAlbum(topicId, pickCodes);
     }
 
-    private void showCreateAlbumDialog(String c) {
+    private void showCreateAlbumDialog(String albumName) {
         MusicPlayDetailActivity activity = this;
         new EditDialogBuilder(this)
                 .setTitleRes(R.string.add_music_album)
-                .setContent(c)
+                .setContent(albumName)
                 .setHintRes(R.string.input_music_album_name)
                 .setNegativeButtonRes(R.string.cancel, null)
                 .setPositiveButtonRes(R.string.ok,
-                        (dialogInterface, s) -> activity.onAddAlbumConfirmed(dialogInterface, s))
+                        (dialogInterface, enteredName) -> activity.onAddAlbumConfirmed(dialogInterface, enteredName))
                 .setCancelable(true)
                 .setCancelOnTouchOutside(false)
                 .build()
                 .show();
     }
 
-    private void onAddAlbumConfirmed(DialogInterface a, String str) {
-        a.dismiss();
-        validateAndCreateAlbum(str);
+    private void onAddAlbumConfirmed(DialogInterface dialog, String albumName) {
+        dialog.dismiss();
+        validateAndCreateAlbum(albumName);
     }
 
     /**
@@ -1012,24 +1012,24 @@ public class MusicPlayDetailActivity extends MusicBaseActivity implements
      * is not shown again if the text is empty or only whitespace, which simply drops the request.
      * When it returns false, the name is sent to the server.
      */
-    private void validateAndCreateAlbum(String s) {
-        if (MusicUtils.validateAlbumName(this, s)) {
-            if (TextUtils.isEmpty(s) || TextUtils.isEmpty(s.trim())) {
+    private void validateAndCreateAlbum(String albumName) {
+        if (MusicUtils.validateAlbumName(this, albumName)) {
+            if (TextUtils.isEmpty(albumName) || TextUtils.isEmpty(albumName.trim())) {
                 return;
             }
-            showCreateAlbumDialog(s);
+            showCreateAlbumDialog(albumName);
         } else {
-            createAlbum(s);
+            createAlbum(albumName);
         }
     }
 
-    private void createAlbum(String a) {
+    private void createAlbum(String albumName) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showNetworkError(this);
             return;
         }
 
-        getMusicPresenter().addMusicAlbum(a);
+        getMusicPresenter().addMusicAlbum(albumName);
     }
 
     @Override
