@@ -107,8 +107,8 @@ public class PhotoBackupChecker implements Runnable {
     /**
      * Also saves the flag under the per-user pause key, so the pause outlives this object.
      */
-    public void setUserPause(boolean z) {
-        userPaused = z;
+    public void setUserPause(boolean paused) {
+        userPaused = paused;
         SharedPreferences.Editor edit = DiskApplication.getInstance().getDefaultPreferences().edit();
         edit.putBoolean(DiskApplication.getInstance().getPhotoBackupChecker().getUsePauseKey(), userPaused);
         edit.apply();
