@@ -620,8 +620,8 @@ public class EditContactActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void onAvatarDialogClicked(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    private void onAvatarDialogClicked(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case 0:
                 takePhotoWithPermission();
                 break;
