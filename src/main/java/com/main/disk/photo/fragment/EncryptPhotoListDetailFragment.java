@@ -1592,12 +1592,10 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
      * 20240105 is negative. Eight-digit dates stay far below the int range, so the subtraction
      * cannot overflow.
      */
-    private static int comparePhotoGroups(PhotoBackupCountModel l1, PhotoBackupCountModel l2) {
-        int time1 = Integer.parseInt(l1.getTimeName());
-        int time2 = Integer.parseInt(l2.getTimeName());
-        int result = time2 - time1;
-
-        return result;
+    private static int comparePhotoGroups(PhotoBackupCountModel group1, PhotoBackupCountModel group2) {
+        int time1 = Integer.parseInt(group1.getTimeName());
+        int time2 = Integer.parseInt(group2.getTimeName());
+        return time2 - time1;
     }
 
     @Override
