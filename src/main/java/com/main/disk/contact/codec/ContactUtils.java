@@ -561,16 +561,16 @@ public class ContactUtils {
         return changeSet;
     }
 
-    public static ContactLocalModel toLocalModel(DeviceContact c) {
+    public static ContactLocalModel toLocalModel(DeviceContact contact) {
         ContactLocalModel model = new ContactLocalModel();
-        model.setContactId(c.getId());
-        String showName = ContactConverter.getDisplayName(c.getStructuredName(), "").trim();
+        model.setContactId(contact.getId());
+        String showName = ContactConverter.getDisplayName(contact.getStructuredName(), "").trim();
         model.applyShowName(showName, false);
 
-        String sortKeyChar = c.getIndexLetter();
+        String sortKeyChar = contact.getIndexLetter();
         Logger.log("showName：" + showName
                 + "------sortKeyChar：" + sortKeyChar
-                + "----sortKey：" + c.getSortKey());
+                + "----sortKey：" + contact.getSortKey());
         if (!TextUtils.isEmpty(sortKeyChar)) {
             // For the no-name placeholder whose sort key is "~", the index letter is forced to "#"
             // so the row is grouped under "#".
@@ -581,8 +581,8 @@ public class ContactUtils {
             }
         }
 
-        if (c.hasPhoneNumbers()) {
-            List<DevicePhoneNumber> phoneNumbers = c.getPhoneNumbers();
+        if (contact.hasPhoneNumbers()) {
+            List<DevicePhoneNumber> phoneNumbers = contact.getPhoneNumbers();
             List<String> phones = new ArrayList<>();
 
             for (DevicePhoneNumber item : phoneNumbers) {
