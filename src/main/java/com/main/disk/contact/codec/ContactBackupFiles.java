@@ -15,9 +15,9 @@ public class ContactBackupFiles {
      * Returns null when external storage is not mounted. Otherwise the "contact_backup" folder is
      * created under the external cache dir if absent.
      */
-    public static File getBackupDir(Context c) {
+    public static File getBackupDir(Context context) {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File cacheDir = c.getExternalCacheDir();
+            File cacheDir = context.getExternalCacheDir();
             File backupDir = new File(cacheDir, "contact_backup");
 
             if (!backupDir.exists()) {

@@ -21,11 +21,11 @@ public class ErrorLogger {
 
     static String indent = "     ";
 
-    public static File getErrorLogDir(Context c) {
+    public static File getErrorLogDir(Context context) {
         // Null when external storage is not mounted. Otherwise the folder is created on demand
         // under the external cache dir.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            File cacheDir = c.getExternalCacheDir();
+            File cacheDir = context.getExternalCacheDir();
             File errorLogDir = new File(cacheDir, "error_log");
 
             if (!errorLogDir.exists()) {
