@@ -46,11 +46,11 @@ public class ContactMainActivityV16_ViewBinding implements Unbinder {
     // The view is kept here so unbind() can clear its listener after the target's fields are
     // nulled.
     viewLocalText = view;
-    view.setOnClickListener(new ContactMainActivityV16_ViewBinding$1(this, target));
+    view.setOnClickListener(new ContactMainV16LocalTextClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.tv_cloud, "field 'mCloudText' and method 'onYunClick'");
     target.mCloudText = Utils.castView(view, R.id.tv_cloud, "field 'mCloudText'", TextView.class);
     viewCloudText = view;
-    view.setOnClickListener(new ContactMainActivityV16_ViewBinding$2(this, target));
+    view.setOnClickListener(new ContactMainV16YunTextClickListener(this, target));
     target.mLastSyncText = Utils.findRequiredViewAsType(source, R.id.tv_last_sync, "field 'mLastSyncText'", TextView.class);
     target.mLastTimeText = Utils.findRequiredViewAsType(source, R.id.sync_last_time, "field 'mLastTimeText'", TextView.class);
     target.mRedYunView = Utils.findRequiredViewAsType(source, R.id.rv_yun_count, "field 'mRedYunView'", RedCircleView.class);
@@ -61,16 +61,16 @@ public class ContactMainActivityV16_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fl_check_details, "field 'flCheckDetails' and method 'onSyncDetailClick'");
     target.flCheckDetails = Utils.castView(view, R.id.fl_check_details, "field 'flCheckDetails'", FrameLayout.class);
     viewCheckDetails = view;
-    view.setOnClickListener(new ContactMainActivityV16_ViewBinding$3(this, target));
+    view.setOnClickListener(new ContactMainV16SyncDetailClickListener(this, target));
     // Tapping the whole local layout calls the same handler as the local text, so both views
     // trigger onLocalClick.
     view = Utils.findRequiredView(source, R.id.local_layout, "method 'onLocalClick'");
     viewLocalLayout = view;
-    view.setOnClickListener(new ContactMainActivityV16_ViewBinding$4(this, target));
+    view.setOnClickListener(new ContactMainV16LocalLayoutClickListener(this, target));
     // Tapping the cloud layout and tapping the cloud text both trigger onYunClick.
     view = Utils.findRequiredView(source, R.id.cloud_layout, "method 'onYunClick'");
     viewCloudLayout = view;
-    view.setOnClickListener(new ContactMainActivityV16_ViewBinding$5(this, target));
+    view.setOnClickListener(new ContactMainV16CloudLayoutClickListener(this, target));
   }
 
   @Override

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the local layout to onLocalClick, the same handler the local text
  * uses.
  */
-class ContactMainActivityV16_ViewBinding$4 extends DebouncingOnClickListener {
+class ContactMainV16LocalLayoutClickListener extends DebouncingOnClickListener {
   final ContactMainActivityV16_ViewBinding binding;
 
-  ContactMainActivityV16_ViewBinding$4(ContactMainActivityV16_ViewBinding binding,
+  ContactMainV16LocalLayoutClickListener(ContactMainActivityV16_ViewBinding binding,
       ContactMainActivityV16 target) {
     this.binding = binding;
     this.target = target;

@@ -5,12 +5,13 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click on the local text to the activity's onLocalClick handler.
+ * Forwards a debounced click on the cloud layout to onYunClick, the same handler the cloud text
+ * uses.
  */
-class ContactMainActivityV16_ViewBinding$1 extends DebouncingOnClickListener {
+class ContactMainV16CloudLayoutClickListener extends DebouncingOnClickListener {
   final ContactMainActivityV16_ViewBinding binding;
 
-  ContactMainActivityV16_ViewBinding$1(ContactMainActivityV16_ViewBinding binding,
+  ContactMainV16CloudLayoutClickListener(ContactMainActivityV16_ViewBinding binding,
       ContactMainActivityV16 target) {
     this.binding = binding;
     this.target = target;
@@ -20,6 +21,6 @@ class ContactMainActivityV16_ViewBinding$1 extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    target.onLocalClick();
+    target.onYunClick();
   }
 }

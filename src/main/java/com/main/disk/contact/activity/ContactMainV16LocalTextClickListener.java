@@ -5,12 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click on the cloud text to the activity's onYunClick handler.
+ * Forwards a debounced click on the local text to the activity's onLocalClick handler.
  */
-class ContactMainActivityV16_ViewBinding$2 extends DebouncingOnClickListener {
+class ContactMainV16LocalTextClickListener extends DebouncingOnClickListener {
   final ContactMainActivityV16_ViewBinding binding;
 
-  ContactMainActivityV16_ViewBinding$2(ContactMainActivityV16_ViewBinding binding,
+  ContactMainV16LocalTextClickListener(ContactMainActivityV16_ViewBinding binding,
       ContactMainActivityV16 target) {
     this.binding = binding;
     this.target = target;
@@ -20,6 +20,6 @@ class ContactMainActivityV16_ViewBinding$2 extends DebouncingOnClickListener {
 
   @Override
   public void doClick(View view) {
-    target.onYunClick();
+    target.onLocalClick();
   }
 }

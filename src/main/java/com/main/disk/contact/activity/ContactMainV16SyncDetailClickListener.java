@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the check-details frame to the activity's onSyncDetailClick
  * handler.
  */
-class ContactMainActivityV16_ViewBinding$3 extends DebouncingOnClickListener {
+class ContactMainV16SyncDetailClickListener extends DebouncingOnClickListener {
   final ContactMainActivityV16_ViewBinding binding;
 
-  ContactMainActivityV16_ViewBinding$3(ContactMainActivityV16_ViewBinding binding,
+  ContactMainV16SyncDetailClickListener(ContactMainActivityV16_ViewBinding binding,
       ContactMainActivityV16 target) {
     this.binding = binding;
     this.target = target;

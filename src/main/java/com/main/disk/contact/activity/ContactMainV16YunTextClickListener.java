@@ -5,13 +5,12 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards a debounced click on the cloud layout to onYunClick, the same handler the cloud text
- * uses.
+ * Forwards a debounced click on the cloud text to the activity's onYunClick handler.
  */
-class ContactMainActivityV16_ViewBinding$5 extends DebouncingOnClickListener {
+class ContactMainV16YunTextClickListener extends DebouncingOnClickListener {
   final ContactMainActivityV16_ViewBinding binding;
 
-  ContactMainActivityV16_ViewBinding$5(ContactMainActivityV16_ViewBinding binding,
+  ContactMainV16YunTextClickListener(ContactMainActivityV16_ViewBinding binding,
       ContactMainActivityV16 target) {
     this.binding = binding;
     this.target = target;
