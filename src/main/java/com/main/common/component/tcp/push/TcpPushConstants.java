@@ -2,7 +2,7 @@ package com.main.common.component.tcp.push;
 
 /**
  * Message headers of the push socket's frames: the first int of each frame. The values are the
- * frame tags that the older dispatcher in this package (TcpConnection$2) switches on: "SOOK" for
+ * frame tags that the older dispatcher in this package (TcpSocketListener) switches on: "SOOK" for
  * replies, "SOOJ" for pushed messages and "SOOL" for new-message notices ("SOOG" is the heartbeat).
  */
 public final class TcpPushConstants {

@@ -7,10 +7,10 @@ import com.main.common.utils.LogUtil;
 /**
  * Heartbeat timer; each finish decides between beating again and reconnecting.
  */
-class TcpConnection$1 extends CountDownTimer {
+class TcpHeartbeatTimer extends CountDownTimer {
     final TcpConnection connection;
 
-    TcpConnection$1(TcpConnection connection1, long l, long l1) {
+    TcpHeartbeatTimer(TcpConnection connection1, long l, long l1) {
         super(l, l1);
         connection = connection1;
     }

@@ -5,10 +5,10 @@ import com.main.common.utils.LogUtil;
 /**
  * Login request callbacks; they only log.
  */
-class TcpConnection$3 implements com.github.b.a.a.b_2 {
+class TcpLoginRequestCallback implements com.github.b.a.a.b_2 {
     final TcpConnection connection;
 
-    TcpConnection$3(TcpConnection connection1) {
+    TcpLoginRequestCallback(TcpConnection connection1) {
         connection = connection1;
     }
 

@@ -8,10 +8,10 @@ import com.main.common.utils.LogUtil;
 /**
  * Socket callbacks: connect and close results, and framing of incoming data.
  */
-class TcpConnection$2 implements com.github.b.a.a.a_2 {
+class TcpSocketListener implements com.github.b.a.a.a_2 {
     final TcpConnection connection;
 
-    TcpConnection$2(TcpConnection connection1) {
+    TcpSocketListener(TcpConnection connection1) {
         connection = connection1;
     }
 

@@ -5,10 +5,10 @@ import com.main.common.utils.LogUtil;
 /**
  * Sync request callbacks; a failure clears the syncing flag so a later sync may start.
  */
-class TcpConnection$4 implements com.github.b.a.a.b_2 {
+class TcpSyncRequestCallback implements com.github.b.a.a.b_2 {
     final TcpConnection connection;
 
-    TcpConnection$4(TcpConnection connection1) {
+    TcpSyncRequestCallback(TcpConnection connection1) {
         connection = connection1;
     }
 
