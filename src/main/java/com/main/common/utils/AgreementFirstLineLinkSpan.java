@@ -5,13 +5,14 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 /**
- * Same span as the first link: taps go to the dialog callback and the URL is never opened.
+ * Link span that routes taps to the dialog callback instead of opening the URL, drawn without
+ * underline.
  */
-class AgreementDialogBuilder$2 extends URLSpan
+class AgreementFirstLineLinkSpan extends URLSpan
 {
     final AgreementDialog dialog;
 
-    AgreementDialogBuilder$2(AgreementDialog dialog, String url)
+    AgreementFirstLineLinkSpan(AgreementDialog dialog, String url)
     {
       super(url);
 
@@ -21,6 +22,7 @@ class AgreementDialogBuilder$2 extends URLSpan
     @Override
     public void onClick(View view)
     {
+      // Taps are ignored when no callback is set.
       if (dialog.callback != null) {
         dialog.callback.onCoreTxtClick();
       }

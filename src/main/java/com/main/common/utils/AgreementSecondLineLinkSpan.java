@@ -5,14 +5,13 @@ import android.text.style.URLSpan;
 import android.view.View;
 
 /**
- * Link span that routes taps to the dialog callback instead of opening the URL, drawn without
- * underline.
+ * Same span as the first link: taps go to the dialog callback and the URL is never opened.
  */
-class AgreementDialogBuilder$1 extends URLSpan
+class AgreementSecondLineLinkSpan extends URLSpan
 {
     final AgreementDialog dialog;
 
-    AgreementDialogBuilder$1(AgreementDialog dialog, String url)
+    AgreementSecondLineLinkSpan(AgreementDialog dialog, String url)
     {
       super(url);
 
@@ -22,7 +21,6 @@ class AgreementDialogBuilder$1 extends URLSpan
     @Override
     public void onClick(View view)
     {
-      // Taps are ignored when no callback is set.
       if (dialog.callback != null) {
         dialog.callback.onCoreTxtClick();
       }
