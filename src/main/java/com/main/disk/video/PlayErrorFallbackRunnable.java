@@ -4,10 +4,10 @@ import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
-class VideoVitamioPlayActivity$6 implements Runnable {
+class PlayErrorFallbackRunnable implements Runnable {
     final VideoVitamioPlayActivity activity;
 
-    VideoVitamioPlayActivity$6(VideoVitamioPlayActivity activity) {
+    PlayErrorFallbackRunnable(VideoVitamioPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 
 import com.main.disk.video.widget.PlayerControlListener;
 
-class VideoVitamioPlayActivity$4 implements PlayerControlListener {
+class VideoPlayerControlListener implements PlayerControlListener {
     final VideoVitamioPlayActivity activity;
 
-    VideoVitamioPlayActivity$4(VideoVitamioPlayActivity activity) {
+    VideoPlayerControlListener(VideoVitamioPlayActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-class VideoVitamioPlayActivity$2 extends ClickableSpan {
+class NextFileLinkSpan extends ClickableSpan {
     final VideoVitamioPlayActivity activity;
     final int color;
 
-    VideoVitamioPlayActivity$2(VideoVitamioPlayActivity activity, int color) {
+    NextFileLinkSpan(VideoVitamioPlayActivity activity, int color) {
         this.activity = activity;
         this.color = color;
     }

@@ -7,10 +7,10 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.video.model2.MovieItem;
 
-class VideoVitamioPlayActivity$5 implements AdapterView.OnItemClickListener {
+class SeriesDialogItemClickListener implements AdapterView.OnItemClickListener {
     final VideoVitamioPlayActivity activity;
 
-    VideoVitamioPlayActivity$5(VideoVitamioPlayActivity activity) {
+    SeriesDialogItemClickListener(VideoVitamioPlayActivity activity) {
         this.activity = activity;
     }
 

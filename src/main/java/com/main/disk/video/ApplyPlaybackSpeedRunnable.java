@@ -1,9 +1,9 @@
 package com.main.disk.video;
 
-class VideoVitamioPlayActivity$3 implements Runnable {
+class ApplyPlaybackSpeedRunnable implements Runnable {
     final VideoVitamioPlayActivity activity;
 
-    VideoVitamioPlayActivity$3(VideoVitamioPlayActivity activity) {
+    ApplyPlaybackSpeedRunnable(VideoVitamioPlayActivity activity) {
         this.activity = activity;
     }
 

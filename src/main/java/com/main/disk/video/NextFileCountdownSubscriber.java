@@ -6,10 +6,10 @@ import com.main.disk.video.model2.MovieItem;
 
 import rx.Subscriber;
 
-class VideoVitamioPlayActivity$1 extends Subscriber<Long> {
+class NextFileCountdownSubscriber extends Subscriber<Long> {
     final VideoVitamioPlayActivity activity;
 
-    VideoVitamioPlayActivity$1(VideoVitamioPlayActivity activity) {
+    NextFileCountdownSubscriber(VideoVitamioPlayActivity activity) {
         this.activity = activity;
     }
 
