@@ -4,10 +4,10 @@ import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 import com.main.disk.file.uidisk.view.MenuActionCallback;
 
-class FileListFragment$9 implements MenuActionCallback {
+class FileListMenuActionCallback implements MenuActionCallback {
     final FileListFragment fragment;
 
-    FileListFragment$9(FileListFragment fragment) {
+    FileListMenuActionCallback(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

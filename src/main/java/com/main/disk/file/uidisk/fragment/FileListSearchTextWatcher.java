@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
 
-class FileListFragment$3 implements TextWatcher {
+class FileListSearchTextWatcher implements TextWatcher {
     final FileListFragment fragment;
     final Button searchHint;
 
-    FileListFragment$3(FileListFragment fragment, Button button) {
+    FileListSearchTextWatcher(FileListFragment fragment, Button button) {
         this.fragment = fragment;
         this.searchHint = button;
     }

@@ -3,10 +3,10 @@ package com.main.disk.file.uidisk.fragment;
 import com.main.disk.file.file.adapter.FileItemListener;
 import com.oblefen.androidclient.domain.RemoteFile;
 
-class FileListFragment$7 implements FileItemListener {
+class FileListItemListener implements FileItemListener {
     final FileListFragment fragment;
 
-    FileListFragment$7(FileListFragment fragment) {
+    FileListItemListener(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.widget.AbsListView;
 import com.main.common.utils.NetworkUtils;
 import com.main.common.utils.ToastUtils;
 
-class FileListFragment$5 implements AbsListView.OnScrollListener {
+class FileListRetryScrollListener implements AbsListView.OnScrollListener {
     final FileListFragment fragment;
 
-    FileListFragment$5(FileListFragment fragment) {
+    FileListRetryScrollListener(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

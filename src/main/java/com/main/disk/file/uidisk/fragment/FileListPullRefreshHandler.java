@@ -3,10 +3,10 @@ package com.main.disk.file.uidisk.fragment;
 import com.melverel.view.ptr.PtrFrameLayout;
 import com.melverel.view.ptr.PtrRefreshHandler;
 
-class FileListFragment$4 extends PtrRefreshHandler {
+class FileListPullRefreshHandler extends PtrRefreshHandler {
     final FileListFragment fragment;
 
-    FileListFragment$4(FileListFragment fragment) {
+    FileListPullRefreshHandler(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -14,10 +14,10 @@ import com.main.partner.user.presenter.SafeKeyView;
 import com.main.partner.user.presenter.SafeKeyViewWrapper;
 import com.oblefen.androidclient.R;
 
-class FileListFragment$6 extends SafeKeyViewWrapper {
+class FileListSafeKeyView extends SafeKeyViewWrapper {
     final FileListFragment fragment;
 
-    FileListFragment$6(FileListFragment fragment) {
+    FileListSafeKeyView(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

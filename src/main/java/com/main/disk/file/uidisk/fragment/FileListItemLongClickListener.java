@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.oblefen.androidclient.domain.RemoteFile;
 
-class FileListFragment$10 implements AdapterView.OnItemLongClickListener {
+class FileListItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final FileListFragment fragment;
 
-    FileListFragment$10(FileListFragment fragment) {
+    FileListItemLongClickListener(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

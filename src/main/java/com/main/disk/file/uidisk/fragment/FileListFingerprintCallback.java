@@ -5,10 +5,10 @@ import com.main.partner.user.userinfo.FingerprintCallback;
 import com.main.partner.user.login.AppLockManager;
 import com.main.world.message.chat.DigestUtils;
 
-class FileListFragment$2 implements FingerprintCallback {
+class FileListFingerprintCallback implements FingerprintCallback {
     final FileListFragment fragment;
 
-    FileListFragment$2(FileListFragment fragment) {
+    FileListFingerprintCallback(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,11 +10,11 @@ import com.oblefen.androidclient.R;
 /**
  * 操作回调转发器
  */
-class FileListFragment$1 extends FileActionForwarder {
+class FileListActionForwarder extends FileActionForwarder {
 
     final FileListFragment fragment;
 
-    FileListFragment$1(FileListFragment fragment) {
+    FileListActionForwarder(FileListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.oblefen.androidclient.domain.RemoteFile;
 
 import java.util.ArrayList;
 
-class FileListFragment$8 implements ActionCallback {
+class SingleFileActionCallback implements ActionCallback {
     final FileListFragment fragment;
     final RemoteFile file;
 
-    FileListFragment$8(FileListFragment fragment, RemoteFile remoteFile) {
+    SingleFileActionCallback(FileListFragment fragment, RemoteFile remoteFile) {
         this.fragment = fragment;
         this.file = remoteFile;
     }
