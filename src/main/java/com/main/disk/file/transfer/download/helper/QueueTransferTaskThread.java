@@ -9,13 +9,13 @@ import com.oblefen.androidclient.service.AppManager;
 /**
  * Same flow as the attachment job, but the given TransferFile is stored as is, keeping its status.
  */
-class DownloadHelper$4 extends Thread {
+class QueueTransferTaskThread extends Thread {
 
    final DownloadHelper helper;
 
    final TransferFile val$task;
 
-   DownloadHelper$4(DownloadHelper helper, TransferFile task) {
+   QueueTransferTaskThread(DownloadHelper helper, TransferFile task) {
       this.helper = helper;
       val$task = task;
    }

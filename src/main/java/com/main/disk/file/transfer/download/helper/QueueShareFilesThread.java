@@ -1,36 +1,36 @@
 package com.main.disk.file.transfer.download.helper;
 
 import com.main.common.utils.NotificationHelper;
-import com.main.disk.file.file.model.FileItem;
 import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.R;
+import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.domain.TransferFile;
 import com.oblefen.androidclient.service.AppManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
- * Queues entries from inside one zip as "down_zip" records in a single save directory.
+ * Queues files from a share as "down_share_file" records, using share names and share types
+ * instead of the normal ones.
  */
-class DownloadHelper$7 extends Thread {
+class QueueShareFilesThread extends Thread {
    final DownloadHelper helper;
 
-   final List val$files;
+   final ArrayList val$files;
 
-   final String val$zipDir;
+   final String val$receiveCode;
 
    final String val$zipName;
 
    final File val$saveDir;
 
-   DownloadHelper$7(DownloadHelper helper, List files, String zipDir, String zipName, File saveDir) {
+   QueueShareFilesThread(DownloadHelper helper, ArrayList files, String receiveCode, String zipName, File saveDir) {
       this.helper = helper;
       this.val$files = files;
-      this.val$zipDir = zipDir;
+      this.val$receiveCode = receiveCode;
       this.val$zipName = zipName;
       this.val$saveDir = saveDir;
    }
@@ -41,10 +41,10 @@ class DownloadHelper$7 extends Thread {
          long totalSize = 0L;
 
          try {
-            for (FileItem fileItem : (List<FileItem>) this.val$files) {
-               // Free space is checked against the summed size of all entries before any record is
-               // made.
-               totalSize += fileItem.getFileSize();
+            for (RemoteFile remoteFile : (ArrayList<RemoteFile>) this.val$files) {
+               // Free space is checked once for the whole share batch; if it falls short, nothing
+               // is queued.
+               totalSize += remoteFile.getFileSize();
             }
 
             ArrayList pickCodes = new ArrayList();
@@ -55,23 +55,20 @@ class DownloadHelper$7 extends Thread {
 
                int addedCount = 0;
                while (fileIterator.hasNext()) {
-                  FileItem fileItem = (FileItem) fileIterator.next();
-                  TransferFile transferFile = new TransferFile(fileItem.getFileName(),
-                        "down_zip",
-                        fileItem.getFileSize(),
-                        this.val$zipDir + "|" + this.val$zipName + "/"
-                              + fileItem.getFileName(),
+                  RemoteFile remoteFile = (RemoteFile) fileIterator.next();
+                  TransferFile transferFile = new TransferFile(remoteFile.getShareFileName(),
+                        remoteFile.getSha1(),
+                        "down_share_file",
+                        remoteFile.getFileSize(),
+                        this.val$receiveCode + "|" + this.val$zipName + "|"
+                              + remoteFile.getShareFileName(),
                         this.val$saveDir.getAbsolutePath(),
-                        fileItem.getFileExt(),
-                        fileItem.getFileType() == 0,
-                        this.val$zipName);
+                        remoteFile.getDownloadUrl(),
+                        remoteFile.getShareFileType() == 0);
                   transferFile.setStatus(3);
-                  // Zip entries are always stored with allowNetwork 0 rather than a per-file
-                  // value.
-                  transferFile.setAllowNetwork(0);
+                  transferFile.setAllowNetwork(remoteFile.getAllowNetwork());
+                  // Rejected inserts are neither notified nor broadcast.
                   if (this.helper.provider.addRecord(transferFile)) {
-                     // The pick code is read back from the record, so the broadcast uses whatever
-                     // value TransferFile derived.
                      pickCodes.add(transferFile.getPickCode());
                      int pendingCount = AppManager.countPendingTransfers();
                      NotificationHelper.showTransferNotify(this.helper.context,
@@ -87,8 +84,8 @@ class DownloadHelper$7 extends Thread {
                }
 
                if (addedCount > 0) {
-                  // A partial insert warns about existing files; a total miss gives the same
-                  // warning in the else branch.
+                  // Fewer added than given shows the exist toast. The else branch covers the case
+                  // where none were added.
                   if (this.val$files.size() > addedCount) {
                      String message = this.helper.context
                            .getString(R.string.download_files_exist_list);
@@ -99,7 +96,7 @@ class DownloadHelper$7 extends Thread {
 
                   while (pickCodeIterator.hasNext()) {
                      String pickCode = (String) pickCodeIterator.next();
-                     // Dispatch is limited by the shared count of downloading tasks being under 2.
+                     // Each pick code is broadcast only while fewer than 2 downloads are active.
                      if (TransferManager.downloadingTasks.size() < 2) {
                         this.helper.sendFileIdBroadcast(pickCode);
                      }
@@ -114,7 +111,6 @@ class DownloadHelper$7 extends Thread {
                      .getString(R.string.sd_card_space_not_enough));
             }
 
-            // A null pending list skips the cancel, so the notification may stay.
             if (this.helper.provider.getPendingList() != null
                   && this.helper.provider.getPendingList().size() == 0) {
                NotificationHelper.cancelNotification(this.helper.context, 20111109);

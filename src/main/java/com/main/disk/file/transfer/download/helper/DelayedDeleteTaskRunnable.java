@@ -7,11 +7,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * Deletes one task's local file after a three-second pause.
  */
-class DownloadHelper$10 implements Runnable {
+class DelayedDeleteTaskRunnable implements Runnable {
    final DownloadHelper helper;
    final TransferFile val$task;
 
-   DownloadHelper$10(DownloadHelper helper, TransferFile task) {
+   DelayedDeleteTaskRunnable(DownloadHelper helper, TransferFile task) {
       this.helper = helper;
       this.val$task = task;
    }

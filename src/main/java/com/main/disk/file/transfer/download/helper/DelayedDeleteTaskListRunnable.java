@@ -8,13 +8,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * Deletes the local files of every task in the list after one shared three-second pause.
  */
-class DownloadHelper$2 implements Runnable {
+class DelayedDeleteTaskListRunnable implements Runnable {
 
    final DownloadHelper helper;
 
    final ArrayList val$mList;
 
-   DownloadHelper$2(DownloadHelper helper, ArrayList list) {
+   DelayedDeleteTaskListRunnable(DownloadHelper helper, ArrayList list) {
       this.helper = helper;
       val$mList = list;
    }

@@ -1,74 +1,74 @@
 package com.main.disk.file.transfer.download.helper;
 
 import com.main.common.utils.NotificationHelper;
+import com.main.disk.certificate.model.CertUrlItem;
 import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.R;
-import com.oblefen.androidclient.domain.RemoteFile;
 import com.oblefen.androidclient.domain.TransferFile;
 import com.oblefen.androidclient.service.AppManager;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
- * Queues files from a share as "down_share_file" records, using share names and share types
- * instead of the normal ones.
+ * Queues certificate photos as "down_cert_photo" records. Each URL serves both as the key and as
+ * the download address.
  */
-class DownloadHelper$9 extends Thread {
+class QueueCertPhotosThread extends Thread {
    final DownloadHelper helper;
 
-   final ArrayList val$files;
+   final List val$certificates;
 
-   final String val$receiveCode;
-
-   final String val$zipName;
+   final String val$certFolder;
 
    final File val$saveDir;
 
-   DownloadHelper$9(DownloadHelper helper, ArrayList files, String receiveCode, String zipName, File saveDir) {
+   QueueCertPhotosThread(DownloadHelper helper, List certificates, String certFolder, File saveDir) {
       this.helper = helper;
-      this.val$files = files;
-      this.val$receiveCode = receiveCode;
-      this.val$zipName = zipName;
+      this.val$certificates = certificates;
+      this.val$certFolder = certFolder;
       this.val$saveDir = saveDir;
    }
 
    @Override
    public void run() {
-      if (!this.val$files.isEmpty()) {
+      if (!this.val$certificates.isEmpty()) {
          long totalSize = 0L;
 
          try {
-            for (RemoteFile remoteFile : (ArrayList<RemoteFile>) this.val$files) {
-               // Free space is checked once for the whole share batch; if it falls short, nothing
-               // is queued.
-               totalSize += remoteFile.getFileSize();
+            for (CertUrlItem certificate : (List<CertUrlItem>) this.val$certificates) {
+               // The sizes of all certificates are added up, and the batch is accepted or refused
+               // as a whole.
+               totalSize += certificate.getFileSize();
             }
 
             ArrayList pickCodes = new ArrayList();
             if (this.helper.hasEnoughSpace(totalSize)) {
                this.helper.showToast(this.helper.context
                      .getString(R.string.file_download_exist));
-               Iterator fileIterator = this.val$files.iterator();
+               // Duplicate names are renamed in the caller's list before any record is built, so
+               // the records get the new names.
+               this.helper.renameDuplicates(this.val$certificates, this.val$certFolder);
+               Iterator certificateIterator = this.val$certificates.iterator();
 
                int addedCount = 0;
-               while (fileIterator.hasNext()) {
-                  RemoteFile remoteFile = (RemoteFile) fileIterator.next();
-                  TransferFile transferFile = new TransferFile(remoteFile.getShareFileName(),
-                        remoteFile.getSha1(),
-                        "down_share_file",
-                        remoteFile.getFileSize(),
-                        this.val$receiveCode + "|" + this.val$zipName + "|"
-                              + remoteFile.getShareFileName(),
+               while (certificateIterator.hasNext()) {
+                  CertUrlItem certificate = (CertUrlItem) certificateIterator.next();
+                  TransferFile transferFile = new TransferFile(certificate.getFileName(),
+                        "down_cert_photo",
+                        certificate.getFileSize(),
+                        certificate.getUrl(),
                         this.val$saveDir.getAbsolutePath(),
-                        remoteFile.getDownloadUrl(),
-                        remoteFile.getShareFileType() == 0);
+                        certificate.getFileExt(),
+                        certificate.getUrl());
                   transferFile.setStatus(3);
-                  transferFile.setAllowNetwork(remoteFile.getAllowNetwork());
-                  // Rejected inserts are neither notified nor broadcast.
+                  transferFile.setAllowNetwork(certificate.getAllowNetwork());
                   if (this.helper.provider.addRecord(transferFile)) {
+                     // Only accepted records are dispatched. Rejected ones add to the gap that
+                     // triggers the exist toast.
                      pickCodes.add(transferFile.getPickCode());
                      int pendingCount = AppManager.countPendingTransfers();
                      NotificationHelper.showTransferNotify(this.helper.context,
@@ -84,9 +84,9 @@ class DownloadHelper$9 extends Thread {
                }
 
                if (addedCount > 0) {
-                  // Fewer added than given shows the exist toast. The else branch covers the case
-                  // where none were added.
-                  if (this.val$files.size() > addedCount) {
+                  // Example: 4 certificates with 4 added shows no exist toast; 4 with 2 added
+                  // shows it once.
+                  if (this.val$certificates.size() > addedCount) {
                      String message = this.helper.context
                            .getString(R.string.download_files_exist_list);
                      this.helper.showToast(message);
@@ -96,7 +96,8 @@ class DownloadHelper$9 extends Thread {
 
                   while (pickCodeIterator.hasNext()) {
                      String pickCode = (String) pickCodeIterator.next();
-                     // Each pick code is broadcast only while fewer than 2 downloads are active.
+                     // No broadcast is sent while 2 or more downloads are running. Those tasks
+                     // stay queued with status 3.
                      if (TransferManager.downloadingTasks.size() < 2) {
                         this.helper.sendFileIdBroadcast(pickCode);
                      }
@@ -111,6 +112,7 @@ class DownloadHelper$9 extends Thread {
                      .getString(R.string.sd_card_space_not_enough));
             }
 
+            // Clears the transfer notification only when the pending list is non-null and empty.
             if (this.helper.provider.getPendingList() != null
                   && this.helper.provider.getPendingList().size() == 0) {
                NotificationHelper.cancelNotification(this.helper.context, 20111109);

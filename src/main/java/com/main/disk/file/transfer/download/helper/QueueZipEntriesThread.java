@@ -1,7 +1,7 @@
 package com.main.disk.file.transfer.download.helper;
 
 import com.main.common.utils.NotificationHelper;
-import com.main.disk.certificate.model.CertUrlItem;
+import com.main.disk.file.file.model.FileItem;
 import com.main.disk.file.transfer.activity.TransferActivity;
 import com.main.disk.file.transfer.download2.TransferManager;
 import com.oblefen.androidclient.R;
@@ -14,61 +14,64 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Queues certificate photos as "down_cert_photo" records. Each URL serves both as the key and as
- * the download address.
+ * Queues entries from inside one zip as "down_zip" records in a single save directory.
  */
-class DownloadHelper$8 extends Thread {
+class QueueZipEntriesThread extends Thread {
    final DownloadHelper helper;
 
-   final List val$certificates;
+   final List val$files;
 
-   final String val$certFolder;
+   final String val$zipDir;
+
+   final String val$zipName;
 
    final File val$saveDir;
 
-   DownloadHelper$8(DownloadHelper helper, List certificates, String certFolder, File saveDir) {
+   QueueZipEntriesThread(DownloadHelper helper, List files, String zipDir, String zipName, File saveDir) {
       this.helper = helper;
-      this.val$certificates = certificates;
-      this.val$certFolder = certFolder;
+      this.val$files = files;
+      this.val$zipDir = zipDir;
+      this.val$zipName = zipName;
       this.val$saveDir = saveDir;
    }
 
    @Override
    public void run() {
-      if (!this.val$certificates.isEmpty()) {
+      if (!this.val$files.isEmpty()) {
          long totalSize = 0L;
 
          try {
-            for (CertUrlItem certificate : (List<CertUrlItem>) this.val$certificates) {
-               // The sizes of all certificates are added up, and the batch is accepted or refused
-               // as a whole.
-               totalSize += certificate.getFileSize();
+            for (FileItem fileItem : (List<FileItem>) this.val$files) {
+               // Free space is checked against the summed size of all entries before any record is
+               // made.
+               totalSize += fileItem.getFileSize();
             }
 
             ArrayList pickCodes = new ArrayList();
             if (this.helper.hasEnoughSpace(totalSize)) {
                this.helper.showToast(this.helper.context
                      .getString(R.string.file_download_exist));
-               // Duplicate names are renamed in the caller's list before any record is built, so
-               // the records get the new names.
-               this.helper.renameDuplicates(this.val$certificates, this.val$certFolder);
-               Iterator certificateIterator = this.val$certificates.iterator();
+               Iterator fileIterator = this.val$files.iterator();
 
                int addedCount = 0;
-               while (certificateIterator.hasNext()) {
-                  CertUrlItem certificate = (CertUrlItem) certificateIterator.next();
-                  TransferFile transferFile = new TransferFile(certificate.getFileName(),
-                        "down_cert_photo",
-                        certificate.getFileSize(),
-                        certificate.getUrl(),
+               while (fileIterator.hasNext()) {
+                  FileItem fileItem = (FileItem) fileIterator.next();
+                  TransferFile transferFile = new TransferFile(fileItem.getFileName(),
+                        "down_zip",
+                        fileItem.getFileSize(),
+                        this.val$zipDir + "|" + this.val$zipName + "/"
+                              + fileItem.getFileName(),
                         this.val$saveDir.getAbsolutePath(),
-                        certificate.getFileExt(),
-                        certificate.getUrl());
+                        fileItem.getFileExt(),
+                        fileItem.getFileType() == 0,
+                        this.val$zipName);
                   transferFile.setStatus(3);
-                  transferFile.setAllowNetwork(certificate.getAllowNetwork());
+                  // Zip entries are always stored with allowNetwork 0 rather than a per-file
+                  // value.
+                  transferFile.setAllowNetwork(0);
                   if (this.helper.provider.addRecord(transferFile)) {
-                     // Only accepted records are dispatched. Rejected ones add to the gap that
-                     // triggers the exist toast.
+                     // The pick code is read back from the record, so the broadcast uses whatever
+                     // value TransferFile derived.
                      pickCodes.add(transferFile.getPickCode());
                      int pendingCount = AppManager.countPendingTransfers();
                      NotificationHelper.showTransferNotify(this.helper.context,
@@ -84,9 +87,9 @@ class DownloadHelper$8 extends Thread {
                }
 
                if (addedCount > 0) {
-                  // Example: 4 certificates with 4 added shows no exist toast; 4 with 2 added
-                  // shows it once.
-                  if (this.val$certificates.size() > addedCount) {
+                  // A partial insert warns about existing files; a total miss gives the same
+                  // warning in the else branch.
+                  if (this.val$files.size() > addedCount) {
                      String message = this.helper.context
                            .getString(R.string.download_files_exist_list);
                      this.helper.showToast(message);
@@ -96,8 +99,7 @@ class DownloadHelper$8 extends Thread {
 
                   while (pickCodeIterator.hasNext()) {
                      String pickCode = (String) pickCodeIterator.next();
-                     // No broadcast is sent while 2 or more downloads are running. Those tasks
-                     // stay queued with status 3.
+                     // Dispatch is limited by the shared count of downloading tasks being under 2.
                      if (TransferManager.downloadingTasks.size() < 2) {
                         this.helper.sendFileIdBroadcast(pickCode);
                      }
@@ -112,7 +114,7 @@ class DownloadHelper$8 extends Thread {
                      .getString(R.string.sd_card_space_not_enough));
             }
 
-            // Clears the transfer notification only when the pending list is non-null and empty.
+            // A null pending list skips the cancel, so the notification may stay.
             if (this.helper.provider.getPendingList() != null
                   && this.helper.provider.getPendingList().size() == 0) {
                NotificationHelper.cancelNotification(this.helper.context, 20111109);

@@ -13,7 +13,7 @@ import java.io.File;
  * Queues a resume attachment as a "down_resume_attachment" transfer record after checking free
  * space for its size.
  */
-class DownloadHelper$3 extends Thread {
+class QueueResumeAttachmentThread extends Thread {
 
    final DownloadHelper helper;
 
@@ -21,7 +21,7 @@ class DownloadHelper$3 extends Thread {
 
    final File val$file;
 
-   DownloadHelper$3(DownloadHelper helper, ResumeAttachmentModel attachment, File file) {
+   QueueResumeAttachmentThread(DownloadHelper helper, ResumeAttachmentModel attachment, File file) {
       this.helper = helper;
       val$attachment = attachment;
       val$file = file;

@@ -15,13 +15,13 @@ import java.util.List;
  * Batch version for ready-made TransferFile objects: every task's status is set to 3 before
  * addRecord.
  */
-class DownloadHelper$6 extends Thread {
+class QueueTransferTasksThread extends Thread {
 
    final DownloadHelper helper;
 
    final List val$tasks;
 
-   DownloadHelper$6(DownloadHelper helper, List tasks) {
+   QueueTransferTasksThread(DownloadHelper helper, List tasks) {
       this.helper = helper;
       val$tasks = tasks;
    }

@@ -16,7 +16,7 @@ import java.util.Iterator;
  * Queues a batch of remote files into one save directory. Free space is checked once against the
  * total size of the whole batch.
  */
-class DownloadHelper$5 extends Thread {
+class QueueRemoteFilesThread extends Thread {
 
    final DownloadHelper helper;
 
@@ -24,7 +24,7 @@ class DownloadHelper$5 extends Thread {
 
    final File val$saveDir;
 
-   DownloadHelper$5(DownloadHelper helper, ArrayList files, File saveDir) {
+   QueueRemoteFilesThread(DownloadHelper helper, ArrayList files, File saveDir) {
       this.helper = helper;
       val$files = files;
       val$saveDir = saveDir;

@@ -8,13 +8,13 @@ import com.oblefen.androidclient.domain.RemoteFile;
  * Background job that queues one remote file for download after checking network and free space.
  * Nothing is queued when either check fails; the user only sees a toast.
  */
-class DownloadHelper$1 extends Thread {
+class QueueRemoteFileThread extends Thread {
    final DownloadHelper helper;
    final RemoteFile val$file;
    final boolean val$overwrite;
    final boolean val$resume;
 
-   DownloadHelper$1(DownloadHelper helper, RemoteFile file, boolean overwrite, boolean resume) {
+   QueueRemoteFileThread(DownloadHelper helper, RemoteFile file, boolean overwrite, boolean resume) {
       this.helper = helper;
       this.val$file = file;
       this.val$overwrite = overwrite;
