@@ -19,27 +19,27 @@ class ClearPhotoItemClickListener implements android.widget.AdapterView.OnItemCl
   final SelectPhotoAdapter selectPhotoAdapter;
   final ClearPhotoGroupAdapter adapter;
 
-  ClearPhotoItemClickListener(ClearPhotoGroupAdapter groupAdapter, List list, int i, SelectPhotoAdapter selectphotoadapter) {
+  ClearPhotoItemClickListener(ClearPhotoGroupAdapter groupAdapter, List groupPhotos, int groupPosition, SelectPhotoAdapter gridAdapter) {
     adapter = groupAdapter;
-    photos = list;
-    position = i;
-    selectPhotoAdapter = selectphotoadapter;
+    photos = groupPhotos;
+    position = groupPosition;
+    selectPhotoAdapter = gridAdapter;
   }
 
   @Override
-  public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-    if (!((FileInfo) photos.get(i)).isSelected()) {
-      ((FileInfo) photos.get(i)).setSelected(true);
+  public void onItemClick(AdapterView parent, View view, int photoIndex, long id) {
+    if (!((FileInfo) photos.get(photoIndex)).isSelected()) {
+      ((FileInfo) photos.get(photoIndex)).setSelected(true);
       // Guards against adding the same file to the shared selection twice.
-      if (!adapter.selectedPhotos.contains(photos.get(i))) {
-        adapter.selectedPhotos.add((FileInfo) photos.get(i));
+      if (!adapter.selectedPhotos.contains(photos.get(photoIndex))) {
+        adapter.selectedPhotos.add((FileInfo) photos.get(photoIndex));
       }
-      ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(i)).setSelected(true);
+      ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(photoIndex)).setSelected(true);
     } else {
-      ((FileInfo) photos.get(i)).setSelected(false);
-      ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(i)).setSelected(false);
-      if (adapter.selectedPhotos.contains(photos.get(i))) {
-        adapter.selectedPhotos.remove(photos.get(i));
+      ((FileInfo) photos.get(photoIndex)).setSelected(false);
+      ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(photoIndex)).setSelected(false);
+      if (adapter.selectedPhotos.contains(photos.get(photoIndex))) {
+        adapter.selectedPhotos.remove(photos.get(photoIndex));
       }
     }
     // Refreshes the inner grid before the callback and the outer redraw.
