@@ -3,7 +3,6 @@ package com.main.disk.smartalbum.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.main.disk.smartalbum.model.AlbumGroup;
 import com.main.disk.smartalbum.model.FileInfo;
 
 import java.util.List;
@@ -34,10 +33,10 @@ class ClearPhotoItemClickListener implements android.widget.AdapterView.OnItemCl
       if (!adapter.selectedPhotos.contains(photos.get(photoIndex))) {
         adapter.selectedPhotos.add((FileInfo) photos.get(photoIndex));
       }
-      ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(photoIndex)).setSelected(true);
+      adapter.groups.get(position).getFiles().get(photoIndex).setSelected(true);
     } else {
       ((FileInfo) photos.get(photoIndex)).setSelected(false);
-      ((FileInfo) ((AlbumGroup) adapter.groups.get(position)).getFiles().get(photoIndex)).setSelected(false);
+      adapter.groups.get(position).getFiles().get(photoIndex).setSelected(false);
       if (adapter.selectedPhotos.contains(photos.get(photoIndex))) {
         adapter.selectedPhotos.remove(photos.get(photoIndex));
       }
