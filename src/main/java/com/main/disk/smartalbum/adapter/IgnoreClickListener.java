@@ -13,9 +13,9 @@ class IgnoreClickListener implements android.view.View.OnClickListener {
   final int position;
   final ClearPhotoGroupAdapter adapter;
 
-  IgnoreClickListener(ClearPhotoGroupAdapter groupAdapter, int i) {
+  IgnoreClickListener(ClearPhotoGroupAdapter groupAdapter, int groupPosition) {
     adapter = groupAdapter;
-    position = i;
+    position = groupPosition;
   }
 
   @Override
