@@ -2,8 +2,6 @@ package com.main.disk.smartalbum.adapter;
 
 import android.view.View;
 
-import com.main.disk.smartalbum.model.AlbumGroup;
-
 /**
  * Passes the group's id as a string to the ignore callback. Nothing happens when no callback is
  * set.
@@ -21,7 +19,7 @@ class IgnoreClickListener implements android.view.View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (adapter.ignoreCallback != null) {
-      adapter.ignoreCallback.onignoreSuccess("" + ((AlbumGroup) adapter.groups.get(position)).getGroupId());
+      adapter.ignoreCallback.onignoreSuccess("" + adapter.groups.get(position).getGroupId());
     }
   }
 }
