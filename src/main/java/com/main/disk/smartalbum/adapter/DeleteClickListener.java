@@ -23,16 +23,16 @@ class DeleteClickListener implements android.view.View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (adapter.deleteCallback != null) {
-      String s = "";
+      String selectedIds = "";
       for (Iterator iterator = files.iterator(); iterator.hasNext();) {
-        FileInfo fileinfo = (FileInfo) iterator.next();
-        if (fileinfo.isSelected()) {
+        FileInfo fileInfo = (FileInfo) iterator.next();
+        if (fileInfo.isSelected()) {
           // Ids are concatenated with no separator. For example, ids 12 and 34 become "1234". When
           // nothing is selected, the empty string is passed.
-          s = s + fileinfo.getFileId();
+          selectedIds = selectedIds + fileInfo.getFileId();
         }
       }
-      adapter.deleteCallback.ondeleteSuccess(s);
+      adapter.deleteCallback.ondeleteSuccess(selectedIds);
     }
   }
 }
