@@ -101,8 +101,8 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         }
 
         @Override
-        public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            System.out.println("position-7:" + (motionEvent.getY() - motionEvent1.getY()) + "====" + (motionEvent1.getY() - motionEvent.getY()));
+        public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY) {
+            System.out.println("position-7:" + (downEvent.getY() - moveEvent.getY()) + "====" + (moveEvent.getY() - downEvent.getY()));
             // 获取 ItemHeight 高度
             measureHeight();
             //获取recycleView 实例
@@ -111,7 +111,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
             //通过高度比值标记移动的高度《目标高度/滑动的高度》
             double sizeTemp = height * 1.0 / (objectList.size() / 3 * itemHeight * 1.0);
             //向上滑一次
-            if (motionEvent.getY() - motionEvent1.getY() > 90 && motionEvent.getY() - motionEvent1.getY() - v1 <= 90) {
+            if (downEvent.getY() - moveEvent.getY() > 90 && downEvent.getY() - moveEvent.getY() - distanceY <= 90) {
                 Log.i("TAG", "向上滑...");
                 click = (int) (-itemHeight);
                 // currentP is clamped so it stays at 0 or above.
@@ -121,7 +121,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                     currentP = 0;
                 }
                 scrollOffset = scrollOffset - (int) (itemHeight * sizeTemp);
-                scrollBy((int) v, click);
+                scrollBy((int) distanceX, click);
                 // The title update goes through handlerR so that it runs after this gesture
                 // callback returns.
                 Message message = handlerR.obtainMessage();
@@ -129,7 +129,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 handlerR.sendMessage(message);
             }
             //向下移动一次
-            if (motionEvent1.getY() - motionEvent.getY() > 90 && motionEvent1.getY() - motionEvent.getY() + v1 <= 90) {
+            if (moveEvent.getY() - downEvent.getY() > 90 && moveEvent.getY() - downEvent.getY() + distanceY <= 90) {
                 // currentP is clamped so it stays at objectList.size() - 1 or below.
                 if (currentP < objectList.size() - 1) {
                     currentP++;
@@ -139,7 +139,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 click = (int) itemHeight;
                 scrollOffset = scrollOffset + (int) (itemHeight * sizeTemp);
                 Log.i("TAG", "向下滑..." + currentP);
-                scrollBy((int) v, click);
+                scrollBy((int) distanceX, click);
                 Message message = handlerR.obtainMessage();
                 message.what = 1;
                 handlerR.sendMessage(message);
@@ -150,7 +150,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 Logger.debug("distanceTitle1:" + scrollOffset + "==" + objectList.get(currentP).getTitle() + "==" + currentP + "==" + objectList.size());
             }
             // A gesture callback rarely receives ACTION_UP; when it does, touching has ended.
-            if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent1.getAction() == MotionEvent.ACTION_UP) {
+            if (downEvent.getAction() == MotionEvent.ACTION_UP || moveEvent.getAction() == MotionEvent.ACTION_UP) {
                 notTouching = true;
             }
             Logger.debug("distance:" + click + "==" + scrollOffset);
@@ -163,8 +163,8 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         }
 
         @Override
-        public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
-            System.out.println("position-6:" + motionEvent.getY() + "===" + motionEvent1.getY() + "===" + v + "===" + v1);
+        public boolean onFling(MotionEvent downEvent, MotionEvent upEvent, float velocityX, float velocityY) {
+            System.out.println("position-6:" + downEvent.getY() + "===" + upEvent.getY() + "===" + velocityX + "===" + velocityY);
             return false;
         }
     };
@@ -239,8 +239,8 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         headerHeight += v.getMeasuredHeight();
     }
 
-    public void setMyAdapter(SmartAlbumPhotoAdapter adapter1) {
-        adapter = adapter1;
+    public void setMyAdapter(SmartAlbumPhotoAdapter photoAdapter) {
+        adapter = photoAdapter;
     }
 
     /**
