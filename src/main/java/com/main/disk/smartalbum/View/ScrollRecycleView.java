@@ -113,7 +113,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
             //向上滑一次
             if (downEvent.getY() - moveEvent.getY() > 90 && downEvent.getY() - moveEvent.getY() - distanceY <= 90) {
                 Log.i("TAG", "向上滑...");
-                click = (int) (-itemHeight);
+                click = -itemHeight;
                 // currentP is clamped so it stays at 0 or above.
                 if (currentP > 1) {
                     currentP--;
@@ -136,7 +136,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 } else {
                     currentP = objectList.size() - 1;
                 }
-                click = (int) itemHeight;
+                click = itemHeight;
                 scrollOffset = scrollOffset + (int) (itemHeight * sizeTemp);
                 Log.i("TAG", "向下滑..." + currentP);
                 scrollBy((int) distanceX, click);
