@@ -267,29 +267,29 @@ public class SmartAlbumLocalDataSource {
             return groups;
         }
         if (groupModel.getAlbumGroups().containsKey("2")) {
-            List<Album> encryptLists = (List<Album>) groupModel.getAlbumGroups().get("2");
+            List<Album> encryptLists = groupModel.getAlbumGroups().get("2");
             groups.addSection(new EncryptAlbumItem("", "2", encryptLists));
         }
         if (groupModel.getAlbumGroups().containsKey("3")) {
-            List<Album> encryptLists = (List<Album>) groupModel.getAlbumGroups().get("3");
+            List<Album> encryptLists = groupModel.getAlbumGroups().get("3");
             groups.addSection(new EncryptAlbumItem("", "3", encryptLists));
         }
         if (groupModel.getAlbumGroups().containsKey("4")) {
-            List<Album> encryptLists = (List<Album>) groupModel.getAlbumGroups().get("4");
+            List<Album> encryptLists = groupModel.getAlbumGroups().get("4");
             groups.addSection(new EncryptAlbumItem("", "4", encryptLists));
         }
         //按照bucket_name分组
         groupByBucket(photos, videos, groups);
         if (groupModel.getAlbumGroups().containsKey("6")) {
-            List<Album> recycleLists = (List<Album>) groupModel.getAlbumGroups().get("6");
+            List<Album> recycleLists = groupModel.getAlbumGroups().get("6");
             groups.addLocalItems(recycleLists);
         }
         if (groupModel.getAlbumGroups().containsKey("1")) {
-            List<Album> filterBlackLists = (List<Album>) groupModel.getAlbumGroups().get("1");
+            List<Album> filterBlackLists = groupModel.getAlbumGroups().get("1");
             groups.addLocalItems(filterBlackLists);
         }
         if (groupModel.getAlbumGroups().containsKey("7")) {
-            List<Album> shareLists = (List<Album>) groupModel.getAlbumGroups().get("7");
+            List<Album> shareLists = groupModel.getAlbumGroups().get("7");
             groups.addCloudItems(shareLists);
         }
         return groups;
