@@ -15,10 +15,10 @@ class SearchTagHolder extends RecyclerView.ViewHolder {
 
     TextView tagName;
 
-    public SearchTagHolder(AlbumSearchTagAdapter adapter1, View view) {
+    public SearchTagHolder(AlbumSearchTagAdapter tagAdapter, View view) {
         super(view);
 
-        adapter = adapter1;
+        adapter = tagAdapter;
 
         tagName = view.findViewById(R.id.tv_tag_name);
     }
