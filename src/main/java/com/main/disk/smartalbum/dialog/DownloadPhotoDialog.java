@@ -41,8 +41,8 @@ public class DownloadPhotoDialog {
                 .create();
         // Replaces any listener set elsewhere; unregistering from the event bus and forwarding to
         // dismissListener both depend on this hook.
-        dialog.setOnDismissListener(dialog1 -> {
-            DownloadPhotoDialog.this.onDismiss(dialog1);
+        dialog.setOnDismissListener(dismissedDialog -> {
+            DownloadPhotoDialog.this.onDismiss(dismissedDialog);
         });
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
