@@ -487,11 +487,11 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
         // This cast holds because the manager set in restoreState is a GridLayoutManager, which is
         // a LinearLayoutManager.
         LinearLayoutManager layoutManager = (LinearLayoutManager) rvContent.getLayoutManager();
-        int i = layoutManager.findFirstVisibleItemPosition();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
         // Scrolling down past the second item hides the upload bar and forces it to stay hidden.
         // The activity is told about backup only when backup is enabled and files are still
         // waiting. Scrolling back to the top lifts the forced hide again.
-        if (offset > 0 && i > 1) {
+        if (offset > 0 && firstVisiblePosition > 1) {
             uploadBarFragment.setForceHidden(true);
             setSmartBarVisible(false);
             if (!DiskApplication.getInstance().getPhotoBackupChecker().isBackupClosed()
@@ -500,7 +500,7 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
             }
         }
 
-        if (offset <= 0 && i == 0) {
+        if (offset <= 0 && firstVisiblePosition == 0) {
             uploadBarFragment.setForceHidden(false);
             setSmartBarVisible(PhotoBackupChecker.photoBackupFiles.size() != 0 || PhotoBackupChecker.pendingBackupFiles.size() != 0);
             if (!DiskApplication.getInstance().getPhotoBackupChecker().isBackupClosed()) {
@@ -569,12 +569,12 @@ public class SmartAlbumPhotoFragment extends BaseCommonFragment implements DelSh
 
     final void showSortDialog() {
         MoreDialog moreDialog = new MoreDialog(getActivity(), selectedPhotos);
-        moreDialog.setListener(h -> dispatchAction(h));
+        moreDialog.setListener(operation -> dispatchAction(operation));
         moreDialog.show();
     }
 
-    private void dispatchAction(PhotoOperation h) {
-        switch (h) {
+    private void dispatchAction(PhotoOperation operation) {
+        switch (operation) {
             case DELETE_CLOUD:
                 deleteCloudPhotos();
                 break;
