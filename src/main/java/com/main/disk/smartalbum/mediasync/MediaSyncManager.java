@@ -335,7 +335,7 @@ public class MediaSyncManager {
 
 
                     imageSyncing.set(true);
-                    long s = SystemClock.uptimeMillis();
+                    long startTime = SystemClock.uptimeMillis();
 
                     // Pending is cleared before the scan, so a change that arrives during
                     // loadAllCollections sets it again and causes one more pass.
@@ -350,8 +350,8 @@ public class MediaSyncManager {
                         Logger.info("startSyncImageDataLocked again");
                     }
 
-                    long d = SystemClock.uptimeMillis() - s;
-                    Logger.info("performSyncImage:" + d);
+                    long elapsed = SystemClock.uptimeMillis() - startTime;
+                    Logger.info("performSyncImage:" + elapsed);
                     imageSyncing.set(false);
                 }
                 // Returns false from granted and true from denied, as the PermissionListener
@@ -382,7 +382,7 @@ public class MediaSyncManager {
 
 
                     videoSyncing.set(true);
-                    long s = SystemClock.uptimeMillis();
+                    long startTime = SystemClock.uptimeMillis();
 
                     // Same loop as the image sync: pending is cleared first so changes during a
                     // scan cause another pass.
@@ -396,8 +396,8 @@ public class MediaSyncManager {
                         }
                     }
 
-                    long d = SystemClock.uptimeMillis() - s;
-                    Logger.info("performSyncVideos:" + d);
+                    long elapsed = SystemClock.uptimeMillis() - startTime;
+                    Logger.info("performSyncVideos:" + elapsed);
                     videoSyncing.set(false);
                 }
                 return false;
