@@ -112,8 +112,8 @@ public class AlbumAutoCheckView extends RelativeLayout {
         }
     }
 
-    public void setCheck(boolean b) {
-        if (b)
+    public void setCheck(boolean checked) {
+        if (checked)
             ivAutoCheck.setVisibility(View.VISIBLE);
         else
             ivAutoCheck.setVisibility(View.GONE);
