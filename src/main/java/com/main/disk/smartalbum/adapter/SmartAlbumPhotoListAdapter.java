@@ -165,10 +165,10 @@ public class SmartAlbumPhotoListAdapter extends RecyclerView.Adapter<RecyclerVie
                     groupTitles.put(key, model.getLocation());
                 }
                 if (!groupItems.containsKey(key)) {
-                    List<SortablePhoto> list2 = new ArrayList<>();
+                    List<SortablePhoto> groupRows = new ArrayList<>();
                     // 类型 1：分组标题行
-                    list2.add(new SortablePhoto(i, 1, key, model.getCreateTime()));
-                    groupItems.put(key, list2);
+                    groupRows.add(new SortablePhoto(i, 1, key, model.getCreateTime()));
+                    groupItems.put(key, groupRows);
                 }
                 if (selectedModels.contains(model)) {
                     model.setChecked(true);
