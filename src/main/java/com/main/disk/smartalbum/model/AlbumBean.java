@@ -154,7 +154,7 @@ public class AlbumBean extends Model implements Parcelable {
      * sourcesUrl and originUrl are not written, so they are null, 0 or false after unparcelling.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(path);
         parcel.writeString(File_IDs);
         parcel.writeString(updateTime);

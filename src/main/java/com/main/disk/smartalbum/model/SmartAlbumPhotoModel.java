@@ -347,7 +347,7 @@ public class SmartAlbumPhotoModel implements Parcelable, Comparable {
      * The field order here must match the Parcel constructor exactly.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(userId);
         parcel.writeString(fileName);
         parcel.writeString(bucketName);
