@@ -23,12 +23,12 @@ public class SmartAlbumRequests {
         this.context = context;
     }
 
-    public Flowable<PhotoDateGroupModel> getAlbumList(String ym, int year) {
-        return new SimilarPhotoListRequest(context, ym, year).createRequest();
+    public Flowable<PhotoDateGroupModel> getAlbumList(String action, int page) {
+        return new SimilarPhotoListRequest(context, action, page).createRequest();
     }
 
-    public Flowable<PhotoDateGroupModel> getAlbumListWithTag(String ba, int i, String tag) {
-        return new SimilarPhotoListRequest(context, ba, i, tag).createRequest();
+    public Flowable<PhotoDateGroupModel> getAlbumListWithTag(String action, int groupId, String fileIds) {
+        return new SimilarPhotoListRequest(context, action, groupId, fileIds).createRequest();
     }
 
     public Flowable<PhotoListModel> getAlbumPhotos(String albumName, String deviceName,
