@@ -306,8 +306,8 @@ public class ContactsManageActivity extends BaseCommonActivity implements CheckR
 
         new AlertDialog.Builder(this)
                 .setMessage(R.string.contact_clear_yun_message_v2)
-                .setPositiveButton(R.string.confirm_clear, (d, w) -> clearCloudContacts(d, w))
-                .setNegativeButton(R.string.no, (d, w) -> dismissDialog(d, w))
+                .setPositiveButton(R.string.confirm_clear, (dialog, which) -> clearCloudContacts(dialog, which))
+                .setNegativeButton(R.string.no, (dialog, which) -> dismissDialog(dialog, which))
                 .create().show();
     }
 
@@ -319,8 +319,8 @@ public class ContactsManageActivity extends BaseCommonActivity implements CheckR
         presenter.clearYunContacts();
     }
 
-    private static void dismissDialog(DialogInterface d, int w) {
-        d.dismiss();
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     @Override
@@ -376,9 +376,9 @@ public class ContactsManageActivity extends BaseCommonActivity implements CheckR
         permissionDialogShown = true;
         new AlertDialog.Builder(this)
                 .setMessage(getString(R.string.contact_no_permission_message))
-                .setPositiveButton(R.string.tedpermission_setting, (d, w) -> openAppSettings(d, w))
+                .setPositiveButton(R.string.tedpermission_setting, (dialog, which) -> openAppSettings(dialog, which))
                 .setNegativeButton(R.string.cancel, null)
-                .setOnDismissListener(d -> resetPermissionDialogFlag(d))
+                .setOnDismissListener(dialog -> resetPermissionDialogFlag(dialog))
                 .setCancelable(true)
                 .show();
     }
@@ -387,7 +387,7 @@ public class ContactsManageActivity extends BaseCommonActivity implements CheckR
         ContactUtils.openAppSettings(this);
     }
 
-    private void resetPermissionDialogFlag(DialogInterface d) {
+    private void resetPermissionDialogFlag(DialogInterface dialog) {
         permissionDialogShown = false;
     }
 
