@@ -961,7 +961,7 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
         }
 
         @Override
-        public void showAddTractResult(ContactsAddTractModel o) {
+        public void showAddTractResult(ContactsAddTractModel data) {
             // Only SIM import closes the screen once its tracking call returns.
             if (selectLocalType == 6) {
                 finish();
@@ -985,8 +985,8 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
     /**
      * Switches between the custom edit bar and the normal toolbar; exactly one is visible.
      */
-    public void setEdit(boolean b) {
-        if (b) {
+    public void setEdit(boolean editing) {
+        if (editing) {
             rlTop.setVisibility(View.VISIBLE);
             toolbar.setVisibility(View.GONE);
         } else {
@@ -996,11 +996,11 @@ public class ContactsSelectLocalActivity extends BaseCommonActivity implements M
     }
 
 
-    public void setOperateVisible(boolean b) {
+    public void setOperateVisible(boolean visible) {
         // Free-select mode controls the button from setSelectText, so outside calls are ignored
         // there.
         if (isFixedShowCheck() && tvOperate != null) {
-            tvOperate.setVisibility(b ? View.VISIBLE : View.GONE);
+            tvOperate.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
