@@ -147,8 +147,8 @@ public class ContactsFilterDialog extends PopupWindow {
 
         target.setSelected(true);
         if (target instanceof RelativeLayout) {
-            TextView textView2 = (TextView) ((RelativeLayout) target).getChildAt(1);
-            textView2.setSelected(true);
+            TextView targetText = (TextView) ((RelativeLayout) target).getChildAt(1);
+            targetText.setSelected(true);
             updateIcon((ViewGroup) target, true);
         }
     }
