@@ -323,7 +323,7 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
     }
 
     @Override
-    public void onSMSLocalGetFail(String s) {
+    public void onSMSLocalGetFail(String msg) {
         if (presenter != null) {
             LocalSmsPresenter syncPresenter = (LocalSmsPresenter) presenter;
             syncPresenter.restoreFromLocal();
@@ -379,13 +379,13 @@ public class SMSBackupActivity extends SMSBaseActivity implements SmsRestoreCall
 
     //<editor-fold desc="Sync Callback">
     @Override
-    public void syncProgress(int i, int i1) {
+    public void syncProgress(int progress, int syncType) {
         // Only sync type 1 is handled here; other types are ignored, as in syncStatus.
-        if (i1 != 1) {
+        if (syncType != 1) {
             return;
         }
         if (ivSync != null) {
-            ivSync.setPercent(i);
+            ivSync.setPercent(progress);
         }
     }
 
