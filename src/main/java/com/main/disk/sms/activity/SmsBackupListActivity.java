@@ -208,7 +208,7 @@ public class SmsBackupListActivity extends SMSBaseCommonActivity implements SmsL
     }
 
     @Override
-    public void onSMSLinkSystemGetFail(String s) {
+    public void onSMSLinkSystemGetFail(String msg) {
         hideProgressLoading();
         if (mEmptyLayout != null) {
             // On failure the empty view shows no text.
