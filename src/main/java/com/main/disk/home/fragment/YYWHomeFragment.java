@@ -396,7 +396,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         mtvTop.setViewPager(vpYywHome);
         vpYywHome.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -410,7 +410,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
@@ -664,7 +664,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
                 });
 
         //关闭
-        ivCloseDialog.setOnClickListener(view1 -> dismissActDialog(dialog, view1));
+        ivCloseDialog.setOnClickListener(v -> dismissActDialog(dialog, v));
         //跳转
         RxUtils.onThrottledClick(tvGo, it -> openActivityUrl(dialog, androidWindowUrl, it));
         dialog.setOnDismissListener(YYWHomeFragment::onActDialogDismissed);
@@ -674,7 +674,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
         SettingUtil.getInstance2().setActionShowOver(AccountManager2.getUserId());
     }
 
-    private static void dismissActDialog(CustomerDialog dialog, View view1) {
+    private static void dismissActDialog(CustomerDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -710,7 +710,7 @@ public class YYWHomeFragment extends BaseCommonFragment implements Validatable, 
     }
 
     @Override
-    public void onTabSelected(int i) {
+    public void onTabSelected(int position) {
 
     }
 }
