@@ -1175,10 +1175,10 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         }
     }
 
-    private void onTaskDone(TransferFile f) {
+    private void onTaskDone(TransferFile transferFile) {
         progressHelper.dismissAlertDialog(getActivity());
         adapter.notifyDataSetChanged();
-        CommonUtils.openLocalOrRemoteFile(getActivity(), f.getPickcode(), f.getFileName(), f.getSavePath(), selectedFile);
+        CommonUtils.openLocalOrRemoteFile(getActivity(), transferFile.getPickcode(), transferFile.getFileName(), transferFile.getSavePath(), selectedFile);
     }
 
     private void updateDownloadProgress(double percent) {
@@ -1208,7 +1208,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
     }
 
     @Override
-    public void updateUploadCount(int count, com.oblefen.androidclient.domain.UploadFile arg1) {
+    public void updateUploadCount(int count, com.oblefen.androidclient.domain.UploadFile currentUploadFile) {
         uploadCount = count;
         Logger.b("updateUploadCount:" + uploadCount);
         updateTransferDot();
@@ -1222,13 +1222,13 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
     }
 
     @Override
-    public void uploadProgress(int count, com.oblefen.androidclient.domain.UploadFile arg1) {
+    public void uploadProgress(int count, com.oblefen.androidclient.domain.UploadFile currentUploadFile) {
         // Progress updates only record the count; the dot is refreshed by updateUploadCount.
         uploadCount = count;
     }
 
     @Override
-    public void uploadFinish(com.oblefen.androidclient.domain.UploadFile arg1) {
+    public void uploadFinish(com.oblefen.androidclient.domain.UploadFile file) {
     }
 
     @Override
@@ -1566,10 +1566,10 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         newName.setHint(getString(R.string.input_folder_name));
         // The dialog is shown on the parent activity when one exists.
         Context parent = getActivity().getParent() != null ? getActivity().getParent() : getActivity();
-        AlertDialog dialog = new AlertDialog.Builder(parent).setTitle(getString(R.string.add_new_folder_title)).setView(editLayout).setPositiveButton(R.string.ok, (dialog1, which) -> {
+        AlertDialog dialog = new AlertDialog.Builder(parent).setTitle(getString(R.string.add_new_folder_title)).setView(editLayout).setPositiveButton(R.string.ok, (dialogInterface, which) -> {
             newName.hideKeyboard();
             createFolder(newName.getText().toString().trim());
-        }).setNegativeButton(R.string.cancel, (dialog12, which) -> newName.hideKeyboard()).create();
+        }).setNegativeButton(R.string.cancel, (dialogInterface, which) -> newName.hideKeyboard()).create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
@@ -1585,10 +1585,10 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
         showNewFolderDialog();
     }
 
-    private void createFolder(String cName) {
+    private void createFolder(String enteredName) {
         // Ampersands are replaced with the full-width form before any checks, so length and
         // validity are measured on the stored name.
-        String newName = cName.replace("&", "＆");
+        String newName = enteredName.replace("&", "＆");
         if (TextUtils.isEmpty(newName)) {
             showFolderError(R.string.add_folder_tip);
         } else if (newName.getBytes().length > 255 * 3) {
@@ -1730,7 +1730,7 @@ public class HomeDataFragment extends BaseCommonFragment implements Validatable,
     }
 
     @Override
-    public void updateTransferCount(int i) {
+    public void updateTransferCount(int count) {
 
     }
 
