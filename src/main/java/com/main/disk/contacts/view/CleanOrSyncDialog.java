@@ -93,7 +93,7 @@ public class CleanOrSyncDialog extends FullWidthDialog {
         tvMessage.setText(toastMessage);
 
         tvCancel.setOnClickListener(this::onCancelClick);
-        tvConfirm.setOnClickListener(view1 -> onConfirmClick(doSyncAction, view1));
+        tvConfirm.setOnClickListener(v -> onConfirmClick(doSyncAction, v));
     }
 
     private void onCancelClick(View v) {
