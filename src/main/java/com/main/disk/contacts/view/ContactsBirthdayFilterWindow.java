@@ -70,7 +70,7 @@ public class ContactsBirthdayFilterWindow extends PopupWindow {
         setTouchable(true);
         setFocusable(true);
 
-        tvClear.setOnClickListener(view1 -> onClearClicked(birthdayFilterAdapter, view1));
+        tvClear.setOnClickListener(v -> onClearClicked(birthdayFilterAdapter, v));
         tvOk.setOnClickListener(this::onOkClicked);
     }
 
