@@ -93,8 +93,8 @@ public class ContactsAttributionFilterWindow extends PopupWindow {
         // no operator they get an empty map.
         ContactsProvinceFilterAdapter provinceFilterAdapter = new ContactsProvinceFilterAdapter(context, findLocations(filter.operatorValue), filter);
         ContactsCityFilterAdapter cityFilterAdapter = new ContactsCityFilterAdapter(context, findLocations(filter.operatorValue), filter);
-        operatorAdapter.setListener(operator1 -> onOperatorSelected(provinceFilterAdapter, cityFilterAdapter, operator1));
-        provinceFilterAdapter.setListener((province1, position) -> onProvinceSelected(cityFilterAdapter, province1, position));
+        operatorAdapter.setListener(selectedOperator -> onOperatorSelected(provinceFilterAdapter, cityFilterAdapter, selectedOperator));
+        provinceFilterAdapter.setListener((selectedProvince, position) -> onProvinceSelected(cityFilterAdapter, selectedProvince, position));
         cityFilterAdapter.setListener(city -> onCitySelected(provinceFilterAdapter, city));
         rvOperators.setLayoutManager(new LinearLayoutManager(context));
         rvOperators.setAdapter(operatorAdapter);
@@ -119,39 +119,39 @@ public class ContactsAttributionFilterWindow extends PopupWindow {
      * Picking a new operator drops the province and city, because those came from the previous
      * operator's locations. The default operator entry means no operator.
      */
-    private void onOperatorSelected(ContactsProvinceFilterAdapter provinceFilterAdapter, ContactsCityFilterAdapter cityFilterAdapter, FilterOptionsModel.Operator operator1) {
+    private void onOperatorSelected(ContactsProvinceFilterAdapter provinceFilterAdapter, ContactsCityFilterAdapter cityFilterAdapter, FilterOptionsModel.Operator selectedOperator) {
         cleared = false;
-        operator = operator1;
-        if (context.getString(R.string.contacts_filter_operator_default).equals(operator1.name)) {
+        operator = selectedOperator;
+        if (context.getString(R.string.contacts_filter_operator_default).equals(selectedOperator.name)) {
             operator = null;
         }
         province = null;
         city = null;
-        // operator1.value is used even when it is the default entry, so the default's value
+        // selectedOperator.value is used even when it is the default entry, so the default's value
         // decides which locations are shown.
-        provinceFilterAdapter.setProvinces(findLocations(operator1.value));
-        cityFilterAdapter.loadCities(findLocations(operator1.value), "");
+        provinceFilterAdapter.setProvinces(findLocations(selectedOperator.value));
+        cityFilterAdapter.loadCities(findLocations(selectedOperator.value), "");
     }
 
     /**
      * A new province invalidates the city. The city list is reloaded for the current operator's
      * locations, or an empty map when none is set.
      */
-    private void onProvinceSelected(ContactsCityFilterAdapter cityFilterAdapter, String province1, int position) {
+    private void onProvinceSelected(ContactsCityFilterAdapter cityFilterAdapter, String selectedProvince, int position) {
         cleared = false;
-        province = province1;
+        province = selectedProvince;
         if (context.getString(R.string.contacts_filter_province_default).equals(province)) {
             province = null;
         }
         city = null;
         // The raw label is passed, not the nulled field, so the city adapter still sees the
         // default province text.
-        cityFilterAdapter.loadCities(findLocations(operator != null ? operator.value : ""), province1);
+        cityFilterAdapter.loadCities(findLocations(operator != null ? operator.value : ""), selectedProvince);
     }
 
-    private void onCitySelected(ContactsProvinceFilterAdapter provinceFilterAdapter, String city1) {
+    private void onCitySelected(ContactsProvinceFilterAdapter provinceFilterAdapter, String selectedCity) {
         cleared = false;
-        city = city1;
+        city = selectedCity;
         if (context.getString(R.string.contacts_filter_city_default).equals(city)) {
             city = null;
         }
