@@ -5,22 +5,22 @@ import com.oblefen.androidclient.view.RightCharacterListView;
 class IndexTouchListener implements RightCharacterListView.OnTouchingLetterChangedListener {
     final ContactsExceptionFragment fragment;
 
-    IndexTouchListener(ContactsExceptionFragment contactsexceptionfragment) {
-        fragment = contactsexceptionfragment;
+    IndexTouchListener(ContactsExceptionFragment exceptionFragment) {
+        fragment = exceptionFragment;
     }
 
     @Override
-    public void onTouchingLetterChanged(int i, String s) {
+    public void onTouchingLetterChanged(int pos, String letter) {
         // Visibility 0 is View.VISIBLE, so the overlay shows the touched letter while the finger
         // stays on the index bar.
         fragment.mLetterView.setVisibility(0);
-        fragment.mLetterView.setText(s);
-        i = fragment.adapter.getPositionForLetter(s);
-        if (i != -1) {
+        fragment.mLetterView.setText(letter);
+        pos = fragment.adapter.getPositionForLetter(letter);
+        if (pos != -1) {
             // The adapter's position counts only data rows, so the list's header count is added
             // before selecting.
-            i += fragment.mIndexListView.getHeaderViewsCount();
-            fragment.mIndexListView.setSelectionFromTop(i, -10);
+            pos += fragment.mIndexListView.getHeaderViewsCount();
+            fragment.mIndexListView.setSelectionFromTop(pos, -10);
         }
     }
 
