@@ -25,11 +25,11 @@ public class PhoneCheckAdapter extends SimpleListAdapter<ContactsPhoneCheckModel
     }
 
     @Override
-    public View bindView(int i, View view, ViewHolder holder) {
+    public View bindView(int position, View view, ViewHolder holder) {
         TextView tvPhone = (TextView) holder.findView(R.id.tv_phone);
         CheckBox cbCheck = (CheckBox) holder.findView(R.id.check);
 
-        ContactsPhoneCheckModel model = getItem(i);
+        ContactsPhoneCheckModel model = getItem(position);
         tvPhone.setText(model.getPhone());
         // When the check box is hidden, its checked state is not reset, so a recycled view may
         // carry stale state.
