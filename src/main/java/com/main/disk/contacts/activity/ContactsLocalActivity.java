@@ -299,7 +299,7 @@ public class ContactsLocalActivity extends BaseCommonActivity {
                     .setMessage(getString(R.string.contact_upload_cancel_hint))
                     .setNegativeButton(android.R.string.cancel, null)
                     .setPositiveButton(R.string.yes,
-                            (dialog1, which) -> onBackConfirmed(dialog1, which)).create();
+                            (dialogInterface, which) -> onBackConfirmed(dialogInterface, which)).create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.show();
@@ -341,12 +341,12 @@ public class ContactsLocalActivity extends BaseCommonActivity {
         // dialog opened.
         List list = fragment.getSelectedIds();
         new AlertDialog.Builder(this).setMessage(R.string.contacts_batch_delete_tips)
-                .setPositiveButton(R.string.ok, (dialogInterface, i) -> deleteSelectedContacts(list, dialogInterface, i))
+                .setPositiveButton(R.string.ok, (dialog, which) -> deleteSelectedContacts(list, dialog, which))
                 .setNegativeButton(R.string.cancel, null).create()
                 .show();
     }
 
-    private void deleteSelectedContacts(List list, DialogInterface dialogInterface, int i) {
+    private void deleteSelectedContacts(List list, DialogInterface dialog, int which) {
         showProgress(getString(R.string.contacts_deleting));
         presenter.deleteContacts((ArrayList) list);
     }
