@@ -98,7 +98,7 @@ public class PrivateContactModel implements SelectableContact, SearchableContact
     }
 
     @Override
-    public String getPhoneNumberLocation(String s) {
+    public String getPhoneNumberLocation(String phoneNum) {
         return null;
     }
 
