@@ -61,7 +61,7 @@ public class ContactShareHelper {
          } else if(ContactShareHelper.this.isSidShare) {
             ToastUtils.show(ContactShareHelper.this.context, result.getMessage(), 2);
             if(ContactShareHelper.this.callback != null) {
-               ContactShareHelper.this.callback.onUploadResult((String)null);
+               ContactShareHelper.this.callback.onUploadResult(null);
             }
          } else {
             ToastUtils.showResource(ContactShareHelper.this.context, R.string.contact_upload_error, 2);
@@ -175,8 +175,8 @@ public class ContactShareHelper {
     * string resources.
     */
    private boolean doShare(int which, String url) {
-      String title = this.context.getString(R.string.contact_share_title, new Object[]{AccountManager2.getUserName()});
-      String desc = this.context.getString(R.string.contact_share_desc, new Object[]{Integer.valueOf(this.count)});
+      String title = this.context.getString(R.string.contact_share_title, AccountManager2.getUserName());
+      String desc = this.context.getString(R.string.contact_share_desc, this.count);
       switch(which) {
       case R.string.home_more_qq_friend:
          AppConfigManager.getInstance().shareToQQ(this.context, title, url, desc, "");
@@ -199,7 +199,7 @@ public class ContactShareHelper {
       StringBuilder sb = new StringBuilder();
 
       for(int i = 0; i < sids.size(); ++i) {
-         String sid = (String)sids.get(i);
+         String sid = sids.get(i);
          sb.append(sid);
          if(i < sids.size() - 1) {
             sb.append(",");
