@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.main.disk.sms.model.NormalSMSModel;
 import com.main.disk.sms.model.SmsConversation;
-import com.main.disk.sms.model.SmsLogModel;
 import com.main.disk.sms.query.SmsHelper;
 import com.main.disk.sms.local.data.LocalSmsRepository;
 
@@ -22,11 +21,8 @@ public class SmsUploadLoadTask extends SmsAsyncTask<List<SmsConversation>> {
 
     @Override
     public void doWork() {
-        long t1 = System.currentTimeMillis();
         List<NormalSMSModel> list = LocalSmsRepository.getInstance().getLocalSms();
         List<SmsConversation> smsGroups = SmsHelper.groupByAddress(list);
-        SmsLogModel result = new SmsLogModel();
-        result.setState(true);
         deliverResult(smsGroups);
     }
 
