@@ -3,7 +3,6 @@ package com.main.disk.sms.backup2;
 import android.content.Context;
 
 import com.main.disk.sms.model.NormalSMSModel;
-import com.main.disk.sms.model.SmsLogModel;
 import com.main.disk.sms.local.data.LocalSmsRepository;
 
 import java.util.ArrayList;
@@ -19,10 +18,7 @@ public class SmsLocalLoadTask extends SmsAsyncTask<List<NormalSMSModel>> {
 
     @Override
     public void doWork() {
-        long t1 = System.currentTimeMillis();
         List<NormalSMSModel> list = LocalSmsRepository.getInstance().getStoredSms();
-        SmsLogModel result = new SmsLogModel();
-        result.setState(true);
         deliverResult(list);
     }
 
