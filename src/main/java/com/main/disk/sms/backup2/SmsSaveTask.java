@@ -30,7 +30,6 @@ public class SmsSaveTask extends SmsAsyncTask<SmsLogModel> {
         // fails.
         deliverResult(list);
 
-        long t1 = System.currentTimeMillis();
         // Delete and inserts share one transaction, so a failed save leaves the previous table
         // intact.
         ActiveAndroid.beginTransaction();
