@@ -39,7 +39,6 @@ public class SmsHelper {
      * wins. Cost is messages times contacts.
      */
     public static void linkContactNames(List<NormalSMSModel> smsList, List<SmsContactModel> contacts) {
-        long t1 = System.currentTimeMillis();
         for (NormalSMSModel sms : smsList) {
             String number = sms.getContactAddress();
             for (SmsContactModel contact : contacts) {
