@@ -48,9 +48,7 @@ public class SmsRetrieveManager {
     }
 
     public List<NormalSMSModel> getSmsList() {
-        long t1 = System.currentTimeMillis();
-        List<NormalSMSModel> smsList = querySms();
-        return smsList;
+        return querySms();
     }
 
     /**
@@ -101,9 +99,7 @@ public class SmsRetrieveManager {
     }
 
     public List<SmsContactModel> getContacts() {
-        long t1 = System.currentTimeMillis();
-        List<SmsContactModel> contacts = queryContacts();
-        return contacts;
+        return queryContacts();
     }
 
     private List<SmsContactModel> queryContacts() {
