@@ -115,8 +115,7 @@ public class ContactMyCardActivity extends WebBrowserActivity {
         String shareUrl = UrlUtils2.buildUrl(MY_CARD_URL);
         // The returned flag tells the dialog whether to close itself; shareToPlatform always
         // returns false.
-        boolean autoClose = shareToPlatform(type, shareUrl);
-        return autoClose;
+        return shareToPlatform(type, shareUrl);
     }
 
     private boolean shareToPlatform(int type, String shareUrl) {
