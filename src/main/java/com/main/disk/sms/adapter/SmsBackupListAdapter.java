@@ -108,8 +108,7 @@ public class SmsBackupListAdapter extends RecyclerView.Adapter<SmsBackupListAdap
 
     @Override
     public int getItemViewType(int position) {
-        int viewType = super.getItemViewType(position);
-        return viewType;
+        return super.getItemViewType(position);
     }
 
     @NonNull
