@@ -125,8 +125,7 @@ public class ContactsFilterDialog extends PopupWindow {
         } else if (type == 8) {
             idx = 1;
         }
-        View view = cateViews[idx];
-        return view;
+        return cateViews[idx];
     }
 
     /**
