@@ -72,15 +72,15 @@ public class HomeDataAdapter$PublishCalendarHolder extends ViewHolderBase {
                 tvTitle.setText(it.getTitle());
             }
         }
-        TimeFormatter f = TimeFormatter.getInstance();
+        TimeFormatter formatter = TimeFormatter.getInstance();
         // Spans crossing a year boundary print both full date-times.
-        if (f.isDifferentYear(it.getStartTime3(), it.getEndTime2())) {
+        if (formatter.isDifferentYear(it.getStartTime3(), it.getEndTime2())) {
             tvContent.setText(String.format("%s ~ %s",
-                    f.isoDateTimeFormat.format(new Date(it.getStartTime3())),
-                    f.isoDateTimeFormat.format(new Date(it.getEndTime2()))));
+                    formatter.isoDateTimeFormat.format(new Date(it.getStartTime3())),
+                    formatter.isoDateTimeFormat.format(new Date(it.getEndTime2()))));
         } else {
-            String st = f.formatShortDateTime(it.getStartTime3());
-            String et = f.formatShortDateTime(it.getEndTime2());
+            String st = formatter.formatShortDateTime(it.getStartTime3());
+            String et = formatter.formatShortDateTime(it.getEndTime2());
             String result;
             // Treats an 11-character short form as a 6-character date, then a space and the time,
             // so the date is characters 0 to 6 and the time starts at 6.
