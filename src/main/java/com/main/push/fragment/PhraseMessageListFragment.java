@@ -108,7 +108,7 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
 
     private void applyPhraseMessage(int position, String string, boolean send) {
         TextFlagEvent.post(string, send);
-        presenter.loadItemDetail(position);
+        presenter.useMessage(position);
     }
 
 
@@ -318,7 +318,7 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
     }
 
     @Override
-    public void showItemDetail(EmptyResult result) {
+    public void showUseMessageResult(EmptyResult result) {
 
     }
 

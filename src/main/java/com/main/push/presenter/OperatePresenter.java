@@ -79,21 +79,21 @@ public class OperatePresenter extends Presenter {
     }
 
     /**
-     * Despite the name this posts UseMessageRequest and hands an EmptyResult to ItemView.
+     * Posts UseMessageRequest and hands an EmptyResult to ItemView.
      */
-    public void loadItemDetail(int id) {
+    public void useMessage(int id) {
         UseMessageRequest request = new UseMessageRequest(getAppContext(), id);
         request.setCallback(emptyResult -> {
-            onItemDetailLoaded(emptyResult);
+            onUseMessageResult(emptyResult);
         });
         request.request(HttpMethod.Post);
     }
 
-    private void onItemDetailLoaded(EmptyResult emptyResult) {
+    private void onUseMessageResult(EmptyResult emptyResult) {
         // Needs a view that implements ItemView, otherwise the cast fails.
         ItemView view = (ItemView) getPresenterAs();
         if (view != null) {
-            view.showItemDetail(emptyResult);
+            view.showUseMessageResult(emptyResult);
         }
     }
 }

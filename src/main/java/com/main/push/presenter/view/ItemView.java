@@ -4,8 +4,8 @@ import com.main.common.component.base.MVP.MvpView;
 import com.main.push.model.EmptyResult;
 
 /**
- * Receives the EmptyResult from loadItemDetail.
+ * Receives the EmptyResult from useMessage.
  */
 public interface ItemView extends MvpView {
-    void showItemDetail(EmptyResult powerEmptyResult);
+    void showUseMessageResult(EmptyResult result);
 }
