@@ -88,27 +88,27 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
     protected void initData() {
         phraseAdapter.setListener(new PhraseActionListener() {
             @Override
-            public void onPhraseEdit(int position, String string) {
+            public void onPhraseEdit(int phraseId, String phraseText) {
                 new SendPhraseMessageDialog(getActivity())
-                        .setConfirmAction(() -> sendPhraseMessage(position, string))
-                        .setDesc(string)
+                        .setConfirmAction(() -> sendPhraseMessage(phraseId, phraseText))
+                        .setDesc(phraseText)
                         .show();
             }
 
-            private void sendPhraseMessage(int position, String string) {
-                applyPhraseMessage(position, string, true);
+            private void sendPhraseMessage(int phraseId, String phraseText) {
+                applyPhraseMessage(phraseId, phraseText, true);
             }
 
             @Override
-            public void onPhraseOpen(int position, String string) {
-                applyPhraseMessage(position, string, false);
+            public void onPhraseOpen(int phraseId, String phraseText) {
+                applyPhraseMessage(phraseId, phraseText, false);
             }
         });
     }
 
-    private void applyPhraseMessage(int position, String string, boolean send) {
-        TextFlagEvent.post(string, send);
-        presenter.useMessage(position);
+    private void applyPhraseMessage(int phraseId, String phraseText, boolean send) {
+        TextFlagEvent.post(phraseText, send);
+        presenter.useMessage(phraseId);
     }
 
 
@@ -120,18 +120,18 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
     }
 
 
-    private void setListHeight(int i) {
+    private void setListHeight(int height) {
         if (rlContent != null) {
             ViewGroup.LayoutParams layoutParams = rlContent.getLayoutParams();
-            layoutParams.height = i;
+            layoutParams.height = height;
             rlContent.setLayoutParams(layoutParams);
         }
     }
 
-    private void setRootHeight(int i) {
+    private void setRootHeight(int height) {
         if (rootContent != null) {
             ViewGroup.LayoutParams layoutParams = rootContent.getLayoutParams();
-            layoutParams.height = i;
+            layoutParams.height = height;
             rootContent.setLayoutParams(layoutParams);
         }
     }
@@ -259,8 +259,8 @@ public class PhraseMessageListFragment extends BaseCommonFragment implements
                 index = this.selectedCategory;
             }
             if (index < allItems.size()) {
-                PhraseListResult.ShowItemBean removed = allItems.get(index);
-                showItems.addAll(removed.getChildren());
+                PhraseListResult.ShowItemBean category = allItems.get(index);
+                showItems.addAll(category.getChildren());
             }
         }
 
