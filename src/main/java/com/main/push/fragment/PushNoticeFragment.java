@@ -64,7 +64,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     private boolean pendingRefresh;
 
 
-    public static PushNoticeFragment isJobAssistant() {
+    public static PushNoticeFragment newInstance() {
 
         PushNoticeFragment pushNoticeFragment = new PushNoticeFragment();
 
@@ -113,11 +113,11 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     }
 
 
-    private SerializableSpannableText updateRecentContact(String mTid, String mContent) {
+    private SerializableSpannableText buildContent(String tid, String content) {
 
         SimpleContentBuilder builder = new SimpleContentBuilder();
 
-        builder.setKey(mTid).setText(mContent);
+        builder.setKey(tid).setText(content);
 
         SerializableSpannableText messageSpannable = builder.buildContent();
 
@@ -125,7 +125,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     }
 
 
-    private void clearChatLog(RecentContact recentContact) {
+    private void addOrMoveToEnd(RecentContact recentContact) {
 
         if (contacts.contains(recentContact)) {
             contacts.remove(contacts.indexOf(recentContact));
@@ -236,13 +236,13 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
             case 2:// Scan Code
                 requestPermission("android.permission.CAMERA", R.string.permission_camera_message, new PermissionListener() {
                     @Override
-                    public boolean onPermissionGranted(PermissionRequest request, String[] strArr, int requestCode, int grantResult, boolean checksResult) {
+                    public boolean onPermissionGranted(PermissionRequest request, String[] permissions, int currentIndex, int taskSize, boolean lastOnePermission) {
                         ActivityLauncher.startActivity(context, CaptureActivity.class);
                         return false;
                     }
 
                     @Override
-                    public boolean onPermissionDenied(PermissionRequest request, String[] strArr, int requestCode, int grantResult) {
+                    public boolean onPermissionDenied(PermissionRequest request, String[] permissions, int currentIndex, int taskSize) {
                         return false;
                     }
                 });
@@ -285,13 +285,13 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
     private void addContactFromItem(ContactMessageResult item) {
         RecentContact recentContact = new RecentContact();
         recentContact.setType(item.getType());
-        recentContact.setBuilderContent(updateRecentContact(item.getContactId(), item.getBody()));
+        recentContact.setBuilderContent(buildContent(item.getContactId(), item.getBody()));
         recentContact.setSendTime(item.getSendTime());
         recentContact.setSortTime(item.getSendTime());
         recentContact.setUnread(item.getUnread());
         recentContact.setTid(item.getContactId());
         recentContact.setName(item.getContactName());
-        clearChatLog(recentContact);
+        addOrMoveToEnd(recentContact);
     }
 
     @Override
@@ -394,7 +394,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
         updateUnreadCount();
     }
 
-    private void showLoadError(String tid) {
+    private void clearUnread(String tid) {
         for (RecentContact recentContact : contacts) {
             if (recentContact.getTid().equals(tid)) {
                 recentContact.setUnread(0);
@@ -407,7 +407,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
         if (event.getType() == 142) {
             requestContacts();
         } else if (event.getType() == 501001) {
-            showLoadError(event.getTitle());
+            clearUnread(event.getTitle());
         }
     }
 
