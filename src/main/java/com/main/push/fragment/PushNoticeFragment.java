@@ -66,10 +66,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
 
     public static PushNoticeFragment newInstance() {
 
-        PushNoticeFragment pushNoticeFragment = new PushNoticeFragment();
-
-
-        return pushNoticeFragment;
+        return new PushNoticeFragment();
     }
 
 
@@ -119,9 +116,7 @@ public class PushNoticeFragment extends ResumeContactFragment implements Message
 
         builder.setKey(tid).setText(content);
 
-        SerializableSpannableText messageSpannable = builder.buildContent();
-
-        return messageSpannable;
+        return builder.buildContent();
     }
 
 
