@@ -61,9 +61,9 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
 
     private MessageHandler handler;//消息处理器
 
-    protected ContactPresenter recentContactView;//最近联系人presenter
+    protected ContactPresenter contactPresenter;//最近联系人presenter
 
-    private PushMessagePresenter serviceClient;//消息通知presenter
+    private PushMessagePresenter pushMessagePresenter;//消息通知presenter
 
     private int unreadCount;//最近联系人中总未读条数
 
@@ -81,36 +81,35 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
         this.activity = activity;
 
         if (isModelEnabled()) {//判断model是否有效
-            recentContactView = createRecentContactModel();
-            recentContactView.attach(this);
+            contactPresenter = createRecentContactModel();
+            contactPresenter.attach(this);
         }
 
         EventBusUtils.registerIfAbsent(this);
 
         registerBroadcasts();//注册广播接收器
 
-        serviceClient = new PushMessagePresenter();
-        serviceClient.attach(this);
+        pushMessagePresenter = new PushMessagePresenter();
+        pushMessagePresenter.attach(this);
 
-        // Despite its name, this starts a load of push notices; every event below that calls it
-        // re-requests the notice list.
-        stopMessageService();
+        // Every event below that calls this re-requests the notice list.
+        loadPushNotices();
 
         // This runs whether or not isModelEnabled() is true; if a subclass returns false,
-        // recentContactView is null here and the call throws.
+        // contactPresenter is null here and the call throws.
         refreshContactView();//刷新最近联系人数据
 
     }
 
     private void refreshContactView() {
         //调用ContactPresenter的loadContactList方法去获取最近联系人列表
-        recentContactView.loadContactList(false);
+        contactPresenter.loadContactList(false);
 
     }
 
-    private void stopMessageService() {
-        if (serviceClient != null) {
-            serviceClient.loadPushMessages(false);
+    private void loadPushNotices() {
+        if (pushMessagePresenter != null) {
+            pushMessagePresenter.loadPushMessages(false);
         }
 
     }
@@ -151,7 +150,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
 
     private void refreshContacts() {
         //调用ContactPresenter的loadUnreadNotice方法去获取未读消息数量
-        recentContactView.loadUnreadNotice();
+        contactPresenter.loadUnreadNotice();
 
     }
 
@@ -176,7 +175,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
     private void updateContacts(List<RecentContact> contacts) {
         unreadCount = CommonUtils.countUnread(contacts);
 
-        recentContactView.updateNoticeList(unreadCount, messageList);
+        contactPresenter.updateNoticeList(unreadCount, messageList);
 
         if (pendingRefresh && pendingTcpEvent != null) {
             notifyFriendMessage(pendingTcpEvent);
@@ -188,7 +187,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
 
 
     public void onEventMainThread(MessageEvent event) {
-        stopMessageService();
+        loadPushNotices();
     }
 
     /**
@@ -218,7 +217,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
                 for (NoticeKey key : messageList) {
                     if (key.getId() == 24) {
                         key.setPosition(params.getExtraCode());//更新通知数，没有用到ExtraParams data
-                        recentContactView.updateNoticeList(unreadCount, messageList);
+                        contactPresenter.updateNoticeList(unreadCount, messageList);
 
                         isExists = true;
                     }
@@ -242,7 +241,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
                     for (NoticeKey key : messageList) {
                         if (key.getId() == 24) {
                             key.setPosition(params.getExtraCode());//更新通知数，没有用到ExtraParams data
-                            recentContactView.updateNoticeList(unreadCount, messageList);
+                            contactPresenter.updateNoticeList(unreadCount, messageList);
                             isExists = true;
                         }
 
@@ -305,14 +304,14 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
 
     /**
      * Clears the shared contact and notice caches so a later attach starts empty. The activity is
-     * cleared first; recentContactView and serviceClient must not be null here, or this throws.
+     * cleared first; contactPresenter and pushMessagePresenter must not be null here, or this throws.
      */
     public void detach() {
         this.activity = null;
 
         EventBusUtils.unregisterIfRegistered(this);
 
-        serviceClient.detach(this);
+        pushMessagePresenter.detach(this);
 
         RecentContactManager.getInstance().setContacts((List<RecentContact>) null);
         RecentContactManager.getInstance().setMessages((List<NoticeKey>) null);
@@ -321,7 +320,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
             broadcastManager.unregister();
         }
 
-        recentContactView.detach(this);
+        contactPresenter.detach(this);
     }
 
 
@@ -334,7 +333,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
         for (NoticeKey key : messageList) {
             if (key.getId() == 901001) {
                 key.setPosition(calendarMessage.getUnreadCount());
-                recentContactView.updateNoticeList(unreadCount, messageList);
+                contactPresenter.updateNoticeList(unreadCount, messageList);
                 break;
             }
 
@@ -364,7 +363,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
 
     private void resetUnreadBadge(NoticeKey key) {
         key.setPosition(0);
-        recentContactView.updateNoticeList(unreadCount, messageList);
+        contactPresenter.updateNoticeList(unreadCount, messageList);
     }
 
     /**
@@ -381,7 +380,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
             for (NoticeKey key : messageList) {
                 if (key.getId() == 52) {
                     key.setPosition(status.getCount());
-                    recentContactView.updateNoticeList(unreadCount, messageList);
+                    contactPresenter.updateNoticeList(unreadCount, messageList);
                     break;
                 }
 
@@ -393,7 +392,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
             for (NoticeKey key : messageList) {
                 if (key.getContent() != null && key.getContent().equals(status.getTitle())) {
                     key.setPosition(status.getLevel());
-                    recentContactView.updateNoticeList(unreadCount, messageList);
+                    contactPresenter.updateNoticeList(unreadCount, messageList);
                     break;
                 }
 
@@ -408,10 +407,10 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
      */
     public void onEventMainThread(ToggleEvent toggleEvent) {
         if (toggleEvent.getEnabled()) {
-            stopMessageService();
+            loadPushNotices();
 
         } else {
-            recentContactView.updateNoticeList(unreadCount, messageList);
+            contactPresenter.updateNoticeList(unreadCount, messageList);
         }
 
     }
@@ -426,11 +425,11 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
 
         RecentContactManager.getInstance().setMessages(messageList);
 
-        recentContactView.updateNoticeList(unreadCount, messageList);
+        contactPresenter.updateNoticeList(unreadCount, messageList);
     }
 
     public void onEventMainThread(ChatMessageEvent event) {
-        stopMessageService();
+        loadPushNotices();
     }
 
     /**
@@ -581,7 +580,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
                             .build());
                 }
 
-                recentContactView.removeRecentContact(contact);
+                contactPresenter.removeRecentContact(contact);
 
                 return contacts;
             }
@@ -591,16 +590,16 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
     }
 
     public void onEventMainThread(TextEvent textEvent) {
-        stopMessageService();
+        loadPushNotices();
     }
 
     public void onEventMainThread(TimeOrderedItem item) {
-        stopMessageService();
+        loadPushNotices();
     }
 
     public void onEventMainThread(FlagEvent messageEvent) {
         if (messageEvent.getFlag()) {
-            stopMessageService();
+            loadPushNotices();
             refreshContactView();
         }
     }
