@@ -547,9 +547,7 @@ public class MessagePresenter implements ContactListView, NoticeView, DetailView
                 BaseMessage msg = messages.get(messages.size() - 1);//获取最新一条消息
 
                 //联系人的消息ID早于最新消息或未处于发送状态时更新
-                boolean cond = contact.getMid().compareTo(msg.getMid()) < 0 || !contact.isSendState();
-
-                if (cond) {
+                if (contact.getMid().compareTo(msg.getMid()) < 0 || !contact.isSendState()) {
                     // Notices of type 1 or 2 do not move the send time, so they do not push the
                     // contact up the sort order. The sort time only ever increases.
                     if ((msg.getNotice() == null || msg.getNotice().getType() != 1 && msg.getNotice().getType() != 2)) {
