@@ -45,10 +45,10 @@ public class BottomMoreAdapter extends ListBaseAdapter<BottomMoreItem> {
         }
         // Values pass through a map as Objects. picId is turned back into an int by parsing its
         // string form.
-        Map<String, Object> p = buildItemMap(position);
+        Map<String, Object> itemMap = buildItemMap(position);
 
-        holder.icon.setIcon(Integer.parseInt(p.get(picIdKey).toString()));
-        holder.icon.setText(p.get(textKey).toString());
+        holder.icon.setIcon(Integer.parseInt(itemMap.get(picIdKey).toString()));
+        holder.icon.setText(itemMap.get(textKey).toString());
         // The listener is reset on every bind, so a recycled row reports its current position.
         holder.icon.setOnClickListener(v -> onItemClick(position, v));
         return convertView;
@@ -57,9 +57,9 @@ public class BottomMoreAdapter extends ListBaseAdapter<BottomMoreItem> {
     /**
      * Clicks are ignored while no listener is set.
      */
-    private void onItemClick(int i, View view) {
+    private void onItemClick(int position, View view) {
         if (listener != null) {
-            listener.OnItemClick(i);
+            listener.OnItemClick(position);
         }
     }
 
