@@ -48,9 +48,9 @@ public class TextRequest extends ApiRequest {
         try {
             JSONObject object = new JSONObject(response);
             if (object.has("data")) {
-                JSONObject d = object.optJSONObject("data");
-                if (d.has("text")) {
-                    JSONObject txt = d.optJSONObject("text");
+                JSONObject data = object.optJSONObject("data");
+                if (data.has("text")) {
+                    JSONObject txt = data.optJSONObject("text");
                     if (txt != null) {
                         event.setText(txt.optString("text"));
                         event.setAsync(txt.optInt("is_async") == 1);
