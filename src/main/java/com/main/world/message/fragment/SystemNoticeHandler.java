@@ -8,8 +8,8 @@ import com.main.common.component.base.WeakHandler;
  * Holds the fragment weakly so that queued loader messages do not keep a destroyed fragment alive.
  */
 class SystemNoticeHandler extends WeakHandler<SystemNoticeFragment> {
-    public SystemNoticeHandler(SystemNoticeFragment t) {
-        super(t);
+    public SystemNoticeHandler(SystemNoticeFragment fragment) {
+        super(fragment);
     }
 
     @Override
