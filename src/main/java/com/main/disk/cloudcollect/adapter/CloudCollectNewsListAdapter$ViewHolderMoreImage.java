@@ -42,14 +42,14 @@ class CloudCollectNewsListAdapter$ViewHolderMoreImage extends ViewHolderBase {
         news = adapter.getItem(position);
         tv_title.setText(news.getSubject());
         newsFrom.setText(TextUtils.isEmpty(news.getFrom()) ? "" : news.getFrom());
-        int ments = news.getMedia().size();
+        int mediaCount = news.getMedia().size();
         // Caps the loop at the three bound image views, so at most three media entries are shown
         // even when there are more.
-        int size = Math.min(ments, iv_image.size());
+        int size = Math.min(mediaCount, iv_image.size());
         for (int i = 0; i < size; ++i) {
             CloudCollectNewsImage img = news.getMedia().get(i);
-            // Always true inside this loop because size is no larger than ments.
-            if (i < ments) {
+            // Always true inside this loop because size is no larger than mediaCount.
+            if (i < mediaCount) {
                 iv_image.get(i).setVisibility(View.VISIBLE);
                 iv_image.get(i).setIsGif(img.isGif());
 
