@@ -10,8 +10,8 @@ import com.melverel.net.model.RequestParams;
 
 public class NoticeListLoader extends ResultDispatcher {
 
-    public NoticeListLoader(Context context, Handler uihandler) {
-        super(context, uihandler);
+    public NoticeListLoader(Context context, Handler uiHandler) {
+        super(context, uiHandler);
     }
 
     public void loadNotices(int start, int level) {
