@@ -73,7 +73,7 @@ public class SystemNoticeAdapter extends SimpleListAdapter<ChatMessage> implemen
      * NullPointerException.
      */
     @Override
-    public void onIdParsed(String user_id) {
-        listener.onIdParsed(user_id);
+    public void onIdParsed(String id) {
+        listener.onIdParsed(id);
     }
 }
