@@ -77,7 +77,7 @@ public class EmotionReplyFragment extends Fragment {
         } else {
             showDelBtn = savedInstanceState.getBoolean("show_del_btn");
         }
-        emotionLayout = (EmotionLayout) rootView.findViewById(R.id.emotion_layout);
+        emotionLayout = rootView.findViewById(R.id.emotion_layout);
         emotionLayout.setShowDelBtn(showDelBtn);
         emotionLayout.setOnEmotionClickListener(new EmotionSelectListener() {
             @Override

@@ -115,8 +115,8 @@ public class MoreReplyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_more_reply, container, false);
-        detailLayout = (RelativeLayout) rootView.findViewById(R.id.reply_more_detail_layout);
-        gridView = (GridView) rootView.findViewById(R.id.gv);
+        detailLayout = rootView.findViewById(R.id.reply_more_detail_layout);
+        gridView = rootView.findViewById(R.id.gv);
         return rootView;
     }
 
