@@ -96,9 +96,9 @@ public class EmotionReplyFragment extends Fragment {
 
         // The panel starts hidden but is already sized to the stored keyboard height, so showing
         // it later does not resize the screen.
-        int screenHei = DiskApplication.getInstance().getSettingUtil().getKeyboardHeight();
+        int keyboardHeight = DiskApplication.getInstance().getSettingUtil().getKeyboardHeight();
         rootView.setVisibility(View.GONE);
-        setContentHeight(screenHei);
+        setContentHeight(keyboardHeight);
     }
 
     @Override

@@ -163,10 +163,10 @@ public class MoreReplyFragment extends Fragment {
         // 4 when the array has four entries.
         items.add(new BottomMoreItem(R.mipmap.chat_115, getString(R.string.yyw_file)));
         adapter.replaceItems(items);
-        int screenHei = DiskApplication.getInstance().getSettingUtil().getKeyboardHeight();
+        int keyboardHeight = DiskApplication.getInstance().getSettingUtil().getKeyboardHeight();
         detailLayout.setVisibility(View.VISIBLE);
         // The grid area is the keyboard height minus the tab bar, for example 800 - 120 = 680 px.
-        setContentHeight(screenHei - getResources().getDimensionPixelSize(R.dimen.tab_layout_height));
+        setContentHeight(keyboardHeight - getResources().getDimensionPixelSize(R.dimen.tab_layout_height));
     }
 
     private void dispatchTgroupItemClick(int pos) {
