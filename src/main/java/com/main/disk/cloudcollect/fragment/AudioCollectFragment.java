@@ -11,7 +11,6 @@ public class AudioCollectFragment extends Fragment {
      * Creates the fragment without an arguments bundle, since it reads no arguments.
      */
     public static AudioCollectFragment newInstance() {
-        AudioCollectFragment fragment = new AudioCollectFragment();
-        return fragment;
+        return new AudioCollectFragment();
     }
 }

@@ -8,8 +8,7 @@ import androidx.fragment.app.Fragment;
 public class VideoCollectFragment extends Fragment {
 
     public static VideoCollectFragment newInstance() {
-        VideoCollectFragment fragment = new VideoCollectFragment();
-        return fragment;
+        return new VideoCollectFragment();
     }
 
 }

@@ -29,8 +29,7 @@ public class CollectFileRequest extends NewsRequest<CollectSummary> {
 
     @Override
     protected CollectSummary parseFailure(int code, String text) {
-        CollectSummary failure = new CollectSummary(false, code, text);
-        return failure;
+        return new CollectSummary(false, code, text);
     }
 
     @Override
