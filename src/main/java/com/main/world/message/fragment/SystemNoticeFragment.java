@@ -77,7 +77,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
     @BindView(R.id.text)
     TextView text;
 
-    private NoticeListLoader noticeModel;
+    private NoticeListLoader noticeLoader;
     private SystemNoticeAdapter adapter;
 
     private String groupId;//当前circle id
@@ -153,7 +153,7 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
         });
 
         //设置NoticeListLoader
-        noticeModel = new NoticeListLoader(getActivity(), handler);
+        noticeLoader = new NoticeListLoader(getActivity(), handler);
 
 
         //自动吸附归位监听
@@ -255,11 +255,11 @@ public class SystemNoticeFragment extends BaseFragment implements IdCallback, Lo
 
 
     private void loadNotices() {
-        if (noticeModel != null) {
+        if (noticeLoader != null) {
             emptyView.setVisibility(View.GONE);
             // The offset is the number of items already shown: onLoadNext uses the adapter count
             // and a refresh uses 0.
-            noticeModel.loadNotices(offset, 2);
+            noticeLoader.loadNotices(offset, 2);
         }
     }
 
