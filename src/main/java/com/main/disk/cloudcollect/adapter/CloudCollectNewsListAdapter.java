@@ -21,19 +21,19 @@ import java.util.List;
 
 public class CloudCollectNewsListAdapter extends MultiTypeListAdapter<NewsItem> {
 
-    private Context context2;
+    private Context imageContext;
 
     /**
      * Uses the context given to the constructor; the placeholder drawable is shown while the URL
      * loads.
      */
     public void loadImage(ImageView imageView, String url) {
-        GlideApp.with2(context2).load(CacheKeyGlideUrl.from(url)).placeholder(R.drawable.ic_dynamic_default_image).into(imageView);
+        GlideApp.with2(imageContext).load(CacheKeyGlideUrl.from(url)).placeholder(R.drawable.ic_dynamic_default_image).into(imageView);
     }
 
     public CloudCollectNewsListAdapter(Context context) {
         super(context);
-        context2 = context;
+        imageContext = context;
     }
 
     @Override
@@ -78,8 +78,8 @@ public class CloudCollectNewsListAdapter extends MultiTypeListAdapter<NewsItem> 
     public void setItems(List<NewsItem> items) {
         if (items.size() > 0 && data.size() > 0) {
             HashSet<String> codeSet = new HashSet<>();
-            for (NewsItem i : data) {
-                codeSet.add(i.getNewsId());
+            for (NewsItem existing : data) {
+                codeSet.add(existing.getNewsId());
             }
             ArrayList<NewsItem> newItems = new ArrayList<>();
             // 去重
