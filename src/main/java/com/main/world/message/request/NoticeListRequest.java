@@ -50,16 +50,16 @@ public class NoticeListRequest extends ApiRequest {
                         message.setIconUrl(body.getString("user_name"));
                         message.setCover(body.optString("subject"));
                         message.setExtra(body.getString("face_l"));
-                        JSONArray arrayList = body.optJSONArray("reply");
-                        if (arrayList != null) {
-                            if (arrayList.length() > 0) {
-                                for (int j = 0; j < arrayList.length(); j++) {
-                                    JSONObject jsonObject1 = arrayList.optJSONObject(j);
+                        JSONArray replies = body.optJSONArray("reply");
+                        if (replies != null) {
+                            if (replies.length() > 0) {
+                                for (int j = 0; j < replies.length(); j++) {
+                                    JSONObject replyJson = replies.optJSONObject(j);
                                     MediaInfo mediaBean = new MediaInfo();
-                                    mediaBean.setName(jsonObject1.optString("reply"));
-                                    mediaBean.setLength(jsonObject1.optLong("send_time"));
-                                    mediaBean.setChecksum(jsonObject1.optString("user_name"));
-                                    mediaBean.setPath(jsonObject1.optString("uid"));
+                                    mediaBean.setName(replyJson.optString("reply"));
+                                    mediaBean.setLength(replyJson.optLong("send_time"));
+                                    mediaBean.setChecksum(replyJson.optString("user_name"));
+                                    mediaBean.setPath(replyJson.optString("uid"));
                                     list.add(mediaBean);
                                 }
                             } else {
