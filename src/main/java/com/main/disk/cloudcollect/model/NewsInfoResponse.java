@@ -60,11 +60,11 @@ public class NewsInfoResponse extends ApiResponse {
                     for (int k = 0, count = pics.length(); k < count; k++) {
                         // Unlike the other lookups, this throws on a non-object entry and aborts
                         // the rest of the parse, so news stays null.
-                        JSONObject obj1 = pics.getJSONObject(k);
+                        JSONObject pic = pics.getJSONObject(k);
                         item.addMedia(
-                                obj1.optString("src"),
-                                obj1.optInt("type"),
-                                obj1.optLong("video_duration"));
+                                pic.optString("src"),
+                                pic.optInt("type"),
+                                pic.optLong("video_duration"));
                     }
                 }
                 this.news = item;

@@ -69,12 +69,12 @@ public class NewsListResponse extends ApiResponse {
                     // Each picture becomes one media entry, in reply order.
                     JSONArray pics = obj.optJSONArray("pics");
                     if (pics != null) {
-                        for (int k = 0, count2 = pics.length(); k < count2; k++) {
-                            JSONObject obj1 = pics.getJSONObject(k);
+                        for (int k = 0, picCount = pics.length(); k < picCount; k++) {
+                            JSONObject pic = pics.getJSONObject(k);
                             item.addMedia(
-                                    obj1.optString("src"),
-                                    obj1.optInt("type"),
-                                    obj1.optLong("video_duration"));
+                                    pic.optString("src"),
+                                    pic.optInt("type"),
+                                    pic.optLong("video_duration"));
                         }
                     }
                     this.items.add(item);
