@@ -42,10 +42,10 @@ public class TopicTagNamedResponse extends ApiResponse {
                 JSONArray array = data.optJSONArray("list");
                 if (array != null) {
                     for (int i = 0, length = array.length(); i < length; i++) {
-                        JSONObject j = array.optJSONObject(i);
+                        JSONObject topicJson = array.optJSONObject(i);
                         // Entries that are not objects are skipped.
-                        if (j != null) {
-                            result.topics.add(new TopicTag(j, 1));
+                        if (topicJson != null) {
+                            result.topics.add(new TopicTag(topicJson, 1));
                         }
                     }
                 }

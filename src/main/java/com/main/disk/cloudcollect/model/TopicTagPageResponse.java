@@ -69,9 +69,9 @@ public class TopicTagPageResponse extends ApiResponse {
     private static void appendTopics(List<TopicTag> topics, JSONArray array) {
         if (array != null) {
             for (int i = 0, length = array.length(); i < length; i++) {
-                JSONObject j = array.optJSONObject(i);
-                if (j != null) {
-                    topics.add(new TopicTag(j, 1));
+                JSONObject topicJson = array.optJSONObject(i);
+                if (topicJson != null) {
+                    topics.add(new TopicTag(topicJson, 1));
                 }
             }
         }
