@@ -147,8 +147,8 @@ public class RadarListAdapter extends ListBaseAdapter<DiscoveryItem> {
             }
             case "q_card": {
                 DiscoveryMusicItem qCard = item.getMusicInfo();
-                for (DiscoveryItem item1 : holder)
-                    if ("q_card".equals(item1.getAction()) && item1.getMusicInfo().equals(qCard)) {
+                for (DiscoveryItem existing : holder)
+                    if ("q_card".equals(existing.getAction()) && existing.getMusicInfo().equals(qCard)) {
                         addSuc = false;
                         break;
                     }
@@ -169,8 +169,8 @@ public class RadarListAdapter extends ListBaseAdapter<DiscoveryItem> {
             }
             case "share_music": {
                 DiscoveryDetailItem shareMusic = item.getDetailInfo();
-                for (DiscoveryItem item1 : holder)
-                    if ("share_music".equals(item1.getAction()) && shareMusic.isSameItem(item1.getDetailInfo())) {
+                for (DiscoveryItem existing : holder)
+                    if ("share_music".equals(existing.getAction()) && shareMusic.isSameItem(existing.getDetailInfo())) {
                         addSuc = false;
                         break;
                     }
