@@ -47,9 +47,9 @@ public final class EditableFileAdapter extends SimpleListAdapter<FileShareModel>
      * Leaving edit mode clears every item's selection, so re-entering edit mode starts with
      * nothing checked; the full refresh redraws all rows either way.
      */
-    public final void setEditMode(boolean z) {
-        this.editMode = z;
-        if (!z) {
+    public final void setEditMode(boolean enabled) {
+        this.editMode = enabled;
+        if (!enabled) {
             List<FileShareModel> mList = this.data;
             for (FileShareModel isSelected : mList) {
                 isSelected.setSelected(false);
