@@ -171,7 +171,7 @@ public class FileListAdapter extends BaseFileAdapter {
             if (file.getTagList() != null && file.getTagList().size() > 0) {
                 holder.subRecyclerView.addTags(file.getTagList(), false);
                 holder.subListLayout.setVisibility(View.VISIBLE);
-                holder.subRecyclerView.setOnItemClickListener((tag, view, i, z) -> onTagClick(tag, view, i, z));
+                holder.subRecyclerView.setOnItemClickListener((tag, view, tagPosition, isSelected) -> onTagClick(tag, view, tagPosition, isSelected));
             } else {
                 holder.subListLayout.setVisibility(View.GONE);
                 holder.subRecyclerView.clearTags();
