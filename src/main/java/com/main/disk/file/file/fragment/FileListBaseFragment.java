@@ -352,11 +352,11 @@ public class FileListBaseFragment extends BaseFragment {
             if (result == null) {
 
                 showLoadDialog();
-                CategoryItem item1 =  currentDir.getFolders().get(position);
+                CategoryItem folderItem =  currentDir.getFolders().get(position);
                 RemoteFile folder = new RemoteFile();
-                folder.setAreaId(item1.getAid());
-                folder.setCategoryId(item1.getCid());
-                folder.setFileName(item1.getName());
+                folder.setAreaId(folderItem.getAid());
+                folder.setCategoryId(folderItem.getCid());
+                folder.setFileName(folderItem.getName());
                 onOpenFolder(folder);
                 return;
             }
