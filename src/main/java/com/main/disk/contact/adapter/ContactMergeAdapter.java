@@ -270,7 +270,7 @@ public class ContactMergeAdapter extends MultiTypeListAdapter<MergeGroup> {
             }
 
             tag.setVisibility(info.getRightType() == 0 ? View.GONE : View.VISIBLE);
-            root.setOnClickListener((view1) -> onContactClicked(info, view1));
+            root.setOnClickListener((v) -> onContactClicked(info, v));
             return view;
         }
 
