@@ -47,14 +47,14 @@ public class ContactBackupServer implements SyncListener {
 
             @Override
             public void handleMessage(Message message) {
-                int arg1 = message.arg1;
-                int arg2 = message.arg2;
+                int progressOrStatus = message.arg1;
+                int operationType = message.arg2;
                 // 1: 进度, 2: 状态
                 switch (message.what) {
                     case 1:
 
                         for (SyncListener l : listeners) {
-                            l.syncProgress(arg1, arg2);
+                            l.syncProgress(progressOrStatus, operationType);
                         }
 
                         break;
@@ -66,7 +66,7 @@ public class ContactBackupServer implements SyncListener {
                         }
 
                         for (SyncListener l : listeners) {
-                            l.syncStatus(syncType, arg1, result, arg2);
+                            l.syncStatus(syncType, progressOrStatus, result, operationType);
                         }
                         break;
 
