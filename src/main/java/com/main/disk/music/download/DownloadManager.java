@@ -153,8 +153,8 @@ public class DownloadManager {
         appContext.startService(intent);
     }
 
-    public void setWorking(boolean z) {
-        this.working = z;
+    public void setWorking(boolean working) {
+        this.working = working;
     }
 
     public boolean isWorking() {
@@ -272,8 +272,8 @@ public class DownloadManager {
         return this.processing.get();
     }
 
-    private void setProcessing(boolean z) {
-        this.processing.set(z);
+    private void setProcessing(boolean processing) {
+        this.processing.set(processing);
     }
 
     public void enqueueDownloadList(MusicDownloadTaskList musicDownloadTaskList) {
