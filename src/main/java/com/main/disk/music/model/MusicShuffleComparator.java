@@ -25,13 +25,13 @@ public class MusicShuffleComparator implements Comparator {
         return compareNullableStrings(left.shuffle, right.shuffle);
     }
 
-    private int compareNullableStrings(String str1, String str2) {
-        if (str1 == null) {
-            return (str2 == null) ? 0 : -1;
-        } else if (str2 == null) {
+    private int compareNullableStrings(String left, String right) {
+        if (left == null) {
+            return (right == null) ? 0 : -1;
+        } else if (right == null) {
             return 1;
         }
         // Plain lexicographic comparison. For example, "10" sorts before "9".
-        return str1.compareTo(str2);
+        return left.compareTo(right);
     }
 }
