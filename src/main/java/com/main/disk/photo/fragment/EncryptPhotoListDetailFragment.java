@@ -988,10 +988,10 @@ public class EncryptPhotoListDetailFragment extends PhotoBaseFragment implements
                     }
                 }
                 PhotoBackupCountModel model = null;
-                for (PhotoBackupCountModel model2 : copyTimeGroups) {//时间组
+                for (PhotoBackupCountModel group : copyTimeGroups) {//时间组
                     // Matches the group by a suffix of its time name against currentDate.
-                    if (model2.getTimeName() != null && currentDate != null && model2.getTimeName().endsWith(currentDate)) {
-                        model = model2;
+                    if (group.getTimeName() != null && currentDate != null && group.getTimeName().endsWith(currentDate)) {
+                        model = group;
                         break;
                     }
                 }
