@@ -74,7 +74,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
      * Keys sort in reverse natural order, so a larger date key comes first.
      */
     private TreeMap<String, ArrayList<RemoteFile>> groupedPhotos = new TreeMap<>(
-            (obj1, obj2) -> obj2.compareTo(obj1));
+            (a, b) -> b.compareTo(a));
     /**
      * Defaults to 2 when arguments lack "photo_back_type"; once arguments exist, onActivityCreated
      * overwrites it with 0 if the key is absent.
@@ -359,7 +359,7 @@ public class PhotoTimeListFragment extends PhotoBaseFragment implements GridItem
                 if (files != null && files.size() > 0) {
                     // 先备份
                     ArrayList<PhotoBackupCountModel> tmpAlbumModels = new ArrayList<>();
-                    TreeMap<String, ArrayList<RemoteFile>> tmpGroupedPhotos = new TreeMap<>((obj1, obj2) -> obj2.compareTo(obj1));
+                    TreeMap<String, ArrayList<RemoteFile>> tmpGroupedPhotos = new TreeMap<>((a, b) -> b.compareTo(a));
                     for (int i = 0; i < countModels.size(); i++) {
                         tmpAlbumModels.add(i, countModels.get(i));
                     }
