@@ -27,13 +27,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * RecyclerView that drives a side scroll thumb (ll_scroll) and a date label (textView3) from the
+ * RecyclerView that drives a side scroll thumb (ll_scroll) and a date label (dateLabel) from the
  * album list. Rows hold three items each, so many derived counts divide the item count by 3.
  */
 public class ScrollRecycleView extends RecyclerView implements View.OnTouchListener {
     //添加标签属性
     TextView tv_tag;
-    TextView textView3;
+    TextView dateLabel;
      LinearLayout ll_scroll;
      int itemHeight;
      int firstItemHeight;
@@ -169,7 +169,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         }
     };
     /**
-     * Updates only textView3 from currentP after a thumb step. currentP is clamped to the last
+     * Updates only dateLabel from currentP after a thumb step. currentP is clamped to the last
      * stringMapR index, and index 0 is skipped.
      */
     Handler handlerR = new Handler() {
@@ -184,8 +184,8 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 if (currentP > 0 && currentP < stringMapR.size()) {
                     String pathTag = stringMapR.get(currentP);
                     Logger.debug("distanceTitle:" + pathTag);
-                    if (textView3 != null) {
-                        textView3.setText(DateTimeUtils.toMonthDayTitle(pathTag) + " " + DateTimeUtils.getWeekday(pathTag));
+                    if (dateLabel != null) {
+                        dateLabel.setText(DateTimeUtils.toMonthDayTitle(pathTag) + " " + DateTimeUtils.getWeekday(pathTag));
                     }
                 }
                 Logger.debug("TitledistanceTitle:" + currentP + "===" + stringMapR.get(currentP));
@@ -280,7 +280,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
             handler.removeCallbacks(hideRunnable);
             ll_scroll.setVisibility(View.VISIBLE);
             tv_tag.setVisibility(View.GONE);
-            textView3.setVisibility(View.GONE);
+            dateLabel.setVisibility(View.GONE);
         }
     }
 
@@ -400,7 +400,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 handler.removeCallbacks(hideRunnable);
                 ll_scroll.setVisibility(View.VISIBLE);
                 tv_tag.setVisibility(View.GONE);
-                textView3.setVisibility(View.VISIBLE);
+                dateLabel.setVisibility(View.VISIBLE);
                 System.out.println("position-3:" + 0.0f + "====" + 0.0f);
                 break;
             }
@@ -412,7 +412,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                textView3.setVisibility(View.VISIBLE);
+                dateLabel.setVisibility(View.VISIBLE);
                 tv_tag.setVisibility(View.GONE);
                 ll_scroll.setVisibility(View.VISIBLE);
                 Logger.debug("position-1:ACTION_MOVE" + 0.0f + "===" + 0.0f);
@@ -507,7 +507,7 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         if (tv_tag == null) {
             return;
         }
-        if (textView3 == null) {
+        if (dateLabel == null) {
             return;
         }
         //如果计算的index大于最大个数时，直接取最大个数
@@ -518,8 +518,8 @@ public class ScrollRecycleView extends RecyclerView implements View.OnTouchListe
         String pathTag = stringMapR.get(currentP);
         if (pathTag == null) return;
         tv_tag.setText(DateTimeUtils.toMonthDayTitle(pathTag) + " " + DateTimeUtils.getWeekday(pathTag));
-        textView3.setText(DateTimeUtils.toMonthDayTitle(pathTag) + " " + DateTimeUtils.getWeekday(pathTag));
-        textView3.setVisibility(View.VISIBLE);
+        dateLabel.setText(DateTimeUtils.toMonthDayTitle(pathTag) + " " + DateTimeUtils.getWeekday(pathTag));
+        dateLabel.setVisibility(View.VISIBLE);
         tv_tag.setVisibility(View.GONE);
         ll_scroll.setVisibility(View.VISIBLE);
         Logger.debug("position3:" + stringMapR.get(currentP) + "===" + currentP + "===" + stringMapR.size());
