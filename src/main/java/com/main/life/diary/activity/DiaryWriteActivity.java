@@ -192,9 +192,9 @@ public class DiaryWriteActivity extends BasePostActivity implements DiaryView {
         // Each icon and enabled flag follows the counts from refresh: redo needs withdrawCount > 0
         // and undo needs revertCount > 0. The undo item uses the "hui" icon when it is enabled,
         // the opposite of redo.
-        MenuItem item2 = menu.findItem(R.id.action_withdraw).setIcon(withdrawCount > 0 ? R.mipmap.life_diary_cancel : R.mipmap.life_diary_cancel_hui);
+        MenuItem withdrawItem = menu.findItem(R.id.action_withdraw).setIcon(withdrawCount > 0 ? R.mipmap.life_diary_cancel : R.mipmap.life_diary_cancel_hui);
         menu.findItem(R.id.action_revert).setIcon(revertCount > 0 ? R.mipmap.life_diary_back_hui : R.mipmap.life_diary_back).setEnabled(revertCount > 0);
-        item2.setEnabled(withdrawCount > 0);
+        withdrawItem.setEnabled(withdrawCount > 0);
         item.setTitle(getResources().getString(R.string.save));
     }
 
