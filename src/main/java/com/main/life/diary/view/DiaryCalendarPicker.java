@@ -220,11 +220,11 @@ public class DiaryCalendarPicker extends FrameLayout implements DiaryItemListene
                 .subscribe(list -> applyMonthData(adapter, list), (Action1<Throwable>) Throwable::printStackTrace);
     }
 
-    private void applyMonthData(DiaryMonthAdapter adapter, List<DayModel> list1) {
+    private void applyMonthData(DiaryMonthAdapter adapter, List<DayModel> days) {
         if (viewCallBack != null) {
             viewCallBack.onRefresh();
         }
-        adapter.setItems(list1);
+        adapter.setItems(days);
     }
 
     /**
