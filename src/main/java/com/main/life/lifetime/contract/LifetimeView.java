@@ -12,13 +12,13 @@ public interface LifetimeView extends Releasable {
     void showPage(int index);
 
     /**
-     * The two trailing longs are millisecond timestamps, judging by their names.
+     * The two trailing longs are the start and end timestamps of the range.
      */
-    void showPublishBar(int id, int length, int index, String string, boolean z, long currentTimeMillis, long currentTimeMillis2);
+    void showPublishBar(int start, int type, int when, String scope, boolean term, long startAt, long endAt);
 
     void showFileEntry(int index, int length, long size, String path, boolean loaded);
 
-    void showTimeSpan(int index, long currentTimeMillis, long currentTimeMillis2);
+    void showTimeSpan(int start, long startAt, long endAt);
 
     void showTags(int length, String tag, TagViewList data, int max);
 
