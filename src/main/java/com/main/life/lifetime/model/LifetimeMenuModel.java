@@ -40,18 +40,18 @@ public final class LifetimeMenuModel {
     /**
      * Title and id must not be null. extra starts as "".
      */
-    public LifetimeMenuModel(String title, int i, String id) {
+    public LifetimeMenuModel(String title, int src, String id) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         Intrinsics.checkParameterIsNotNull(id, "id");
         this.title = title;
-        this.src = i;
+        this.src = src;
         this.id = id;
         this.extra = "";
     }
 
-  public final void setTitle(String str) {
-    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-    this.title = str;
+  public final void setTitle(String title) {
+    Intrinsics.checkParameterIsNotNull(title, "<set-?>");
+    this.title = title;
   }
 
   public final String getTitle() {
@@ -66,25 +66,25 @@ public final class LifetimeMenuModel {
     return this.id;
   }
 
-  public final void setSelected(boolean z) {
-    this.selected = z;
+  public final void setSelected(boolean selected) {
+    this.selected = selected;
   }
 
   public final boolean isSelected() {
     return this.selected;
   }
 
-  public final void setExtra(String str) {
-    Intrinsics.checkParameterIsNotNull(str, "<set-?>");
-    this.extra = str;
+  public final void setExtra(String extra) {
+    Intrinsics.checkParameterIsNotNull(extra, "<set-?>");
+    this.extra = extra;
   }
 
   public final String getExtra() {
     return this.extra;
   }
 
-  public final void setBadgeCount(int i) {
-    this.badgeCount = i;
+  public final void setBadgeCount(int badgeCount) {
+    this.badgeCount = badgeCount;
   }
 
 
@@ -99,8 +99,8 @@ public final class LifetimeMenuModel {
    * Each mask bit swaps in a default for one argument: 1 for title to "", 2 for src to 0, 4 for id
    * to "". For example, mask 4 keeps title and src but sets id to "".
    */
-  public LifetimeMenuModel(String str, int i, String str2, int i2, Object defaultConstructorMarker) {
-    this((i2 & 1) != 0 ? "" : str, (i2 & 2) != 0 ? 0 : i, (i2 & 4) != 0 ? "" : str2);
+  public LifetimeMenuModel(String title, int src, String id, int mask, Object defaultConstructorMarker) {
+    this((mask & 1) != 0 ? "" : title, (mask & 2) != 0 ? 0 : src, (mask & 4) != 0 ? "" : id);
   }
 
 
