@@ -274,7 +274,7 @@ public class DiaryActionHandler {
         showLoading();
     }
 
-    private void showGagDurationDialog(String str) {
+    private void showGagDurationDialog(String shareUrl) {
         int[] time = new int[]{5, 15, 30, 180, 365};
         String[] items = new String[]{context.getResources().getString(R.string.dialog_gag_user_day, time[0]),
                 context.getResources().getString(R.string.dialog_gag_user_day, time[1]),
@@ -284,34 +284,34 @@ public class DiaryActionHandler {
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         alertBuilder.setItems(items, (dialogInterface, i) ->
-                onGagDurationSelected(items, time, str, dialogInterface, i));
+                onGagDurationSelected(items, time, shareUrl, dialogInterface, i));
         AlertDialog build = alertBuilder.create();
         build.show();
         build.setCancelable(true);
         build.setCanceledOnTouchOutside(true);
     }
 
-    private void onGagDurationSelected(String[] items, int[] time, String str, DialogInterface dialog, int item) {
-        confirmGag(items[item], time[item], str);
+    private void onGagDurationSelected(String[] items, int[] time, String shareUrl, DialogInterface dialog, int item) {
+        confirmGag(items[item], time[item], shareUrl);
     }
 
-    private void confirmGag(String str, int time, String str2) {
+    private void confirmGag(String durationLabel, int time, String shareUrl) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
         StringBuilder sb = new StringBuilder();
-        sb.append(str);
+        sb.append(durationLabel);
         sb.append("?");
         alertBuilder.setMessage(sb.toString());
         alertBuilder.setNegativeButton(R.string.cancel, null);
         alertBuilder.setPositiveButton(R.string.ok, (dialogInterface, which) ->
-                gagUser(str2, time, dialogInterface, which));
+                gagUser(shareUrl, time, dialogInterface, which));
         AlertDialog dialog = alertBuilder.create();
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
 
-    private void gagUser(String userId, int time, DialogInterface dialogInterface, int which) {
+    private void gagUser(String shareUrl, int time, DialogInterface dialogInterface, int which) {
         showLoading();
-        shareManager.gagUserInTopic(diaryKey, "", userId, time);
+        shareManager.gagUserInTopic(diaryKey, "", shareUrl, time);
     }
 
     // ---- Shield/Unshield ----
