@@ -410,7 +410,7 @@ public class NoteDetailActivity extends NoteWriteActivity implements HomeTopicVi
             View tvClose = dialogView.findViewById(R.id.setting_private_close);
             tvClose.setOnClickListener(view -> dismissDialog(diaDialog, view));
             CustomSwitchSettingView switchSettingView = (CustomSwitchSettingView) dialogView.findViewById(R.id.cssv_private);
-            switchSettingView.setOnCheckedChangeListener(z -> onPrivateSwitched(switchSettingView, diaDialog, z));
+            switchSettingView.setOnCheckedChangeListener(isChecked -> onPrivateSwitched(switchSettingView, diaDialog, isChecked));
             TextView tvDelete = (TextView) dialogView.findViewById(R.id.tv_diary_detail_delete);
             tvDelete.setOnClickListener(view -> onDeleteClick(diaDialog, view));
             // The switch is set after its listener is attached, so setting it may fire
