@@ -182,7 +182,7 @@ public class TaskAttachmentListAdapter extends RecyclerView.Adapter<TaskAttachme
                             new RequestListener<Drawable>() {
 
                                 @Override
-                                public boolean onLoadFailed(@Nullable GlideException e, Object model1, Target<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object requestModel, Target<Drawable> target, boolean isFirstResource) {
                                     // Returning false lets the loader show the error icon from
                                     // errId.
                                     return false;
@@ -191,7 +191,7 @@ public class TaskAttachmentListAdapter extends RecyclerView.Adapter<TaskAttachme
                                 // true mean not to set to imageView false mean to set to imageView
                                 @Override
                                 public boolean onResourceReady(Drawable resource,
-                                                 Object model1,
+                                                 Object requestModel,
                                                  Target<Drawable> target,
                                                  DataSource dataSource,
                                                  boolean isFirstResource) {
