@@ -4,5 +4,5 @@ package com.main.partner.job.presenter;
  * Single progress callback taking two strings and two ints, with no return value.
  */
 public interface ResumeListPresenter {
-    void onProgress(String str, String str2, int i, int i2);
+    void onProgress(String groupId, String keyword, int start, int limit);
 }
