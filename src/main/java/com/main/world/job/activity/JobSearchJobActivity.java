@@ -201,7 +201,7 @@ public class JobSearchJobActivity extends BaseActivity {
         tvEducation.setText("学历");
         tvSalary.setText("薪资");
         refreshLayout.setOnRefreshListener(() -> refreshJobs());
-        adapter.setOnItemClickListener((view, position, list1) -> openJobDetail(view, position, list1));
+        adapter.setOnItemClickListener((view, position, jobs) -> openJobDetail(view, position, jobs));
         rvJobList.addOnScrollListener(new RvLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -457,7 +457,7 @@ public class JobSearchJobActivity extends BaseActivity {
         rvContent.setLayoutManager(new GridLayoutManager(this, 3));
         rvContent.setAdapter(pwdAdapter);
         pwdAdapter.setItems(list);
-        pwdAdapter.setOnItemClickListener((view, position, list1) -> onFilterSelected(requestCode, popupWindow, view, position, list1));
+        pwdAdapter.setOnItemClickListener((view, position, options) -> onFilterSelected(requestCode, popupWindow, view, position, options));
         popupWindow.showAsDropDown(tv);
     }
 
