@@ -115,20 +115,20 @@ public class LegendReplyJsBridge extends CircleWebJsBridge {
     @JavascriptInterface
     public void showDeatilTid(String tid, String json) {
         if (detailListener != null) {
-            PostDetailModel2 model2 = new PostDetailModel2();
+            PostDetailModel2 shareModel = new PostDetailModel2();
             boolean close = false;
             try {
                 JSONObject object = new JSONObject(json);
-                model2.setShareTid(object.optString("tid"));
-                model2.setShareTitle(object.optString("title"));
-                model2.setShareThumb(object.optString("face"));
+                shareModel.setShareTid(object.optString("tid"));
+                shareModel.setShareTitle(object.optString("title"));
+                shareModel.setShareThumb(object.optString("face"));
                 close = object.optInt("is_close") == 1;
             } catch (JSONException e) {
                 Logger.e(e);
             }
             // The image list is parsed separately from the same JSON.
             ArrayList<ImageModel2> list = ImageModel2.parseImageList(json);
-            detailListener.showDetail(tid, list, close, model2);
+            detailListener.showDetail(tid, list, close, shareModel);
         }
     }
 
