@@ -1281,9 +1281,9 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
 
             case homeMessageId:
                 if (AppManager.pendingIntent != null) {
-                    Intent intent1 = AppManager.pendingIntent;
+                    Intent savedIntent = AppManager.pendingIntent;
                     AppManager.pendingIntent = null;
-                    handleShareIntent(intent1);
+                    handleShareIntent(savedIntent);
                 } else {
                     Intent intent = getIntent();
                     handleShareIntent(intent);
