@@ -71,9 +71,9 @@ public class SettingLockPatternActivity extends BaseActivity implements View.OnC
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                 break;
             case R.id.sw_disk_modify_lock_pattern_password://修改手势密码
-                Intent intent1 = new Intent(context, SetingLockPwdActivity.class);
-                intent1.putExtra("isEdit", true);
-                startActivityForResult(intent1, 408);
+                Intent editIntent = new Intent(context, SetingLockPwdActivity.class);
+                editIntent.putExtra("isEdit", true);
+                startActivityForResult(editIntent, 408);
                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
                 break;
             case R.id.sw_cancel:
