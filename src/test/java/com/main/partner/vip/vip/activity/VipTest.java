@@ -164,6 +164,7 @@ public class VipTest {
         ListViewExtensionFooter rows = host.findViewById(R.id.lv_list_view);
         assertTrue(SignedIn.waitForTime(() -> rows.getState() == ListLoadState.HIDE, 10000)); // the first load answered: no orders
         assertEquals(0, ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+        SignedIn.waitForTime(() -> false, 1000); // the list loads twice on opening (onActivityCreated, then onResume), on two threads: the later answer lands too
 
         AccountCentre.orders(server.account("alice")).add(Json.obj("order_code", "9002", "product_id", "vip_year", "to_user_id", "0", "name", "VIP year",
                 "sale_price", "150", "money", "150", "payment", "alipay_2_mbl", "order_time", 1700000000L, "kind", "vip", "paid", true));
