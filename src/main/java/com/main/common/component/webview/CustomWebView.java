@@ -27,6 +27,8 @@ import com.oblefen.androidclient.R;
 import com.main.common.utils.ToastUtils;
 import com.oblefen.androidclient.domain.UploadFile;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
@@ -302,7 +304,7 @@ public class CustomWebView extends WebView {
     }
 
     public void callJsCallback(String result) {
-        loadUrl("javascript:" + callbackName + "('" + result + "')");
+        loadUrl("javascript:" + callbackName + "(" + JSONObject.quote(result).replace("%", "\\u0025") + ")");
     }
 
     public boolean isErrorPage() {
