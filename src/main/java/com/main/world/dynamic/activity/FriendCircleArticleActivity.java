@@ -34,6 +34,8 @@ import com.main.world.dynamic.model.LongDynamicDetail;
 import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 
+import org.json.JSONObject;
+
 public class FriendCircleArticleActivity extends BaseActivity {
 
     private WebView contentWebView;
@@ -42,7 +44,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
     public static final String KEY_DETAIL = "DETAIL";
     private Account2 mAccount;
     private static final String HTML = "<html> <head>  <meta charset=\"UTF-8\"><meta name=\"viewport\" content=\"initial-scale=1.0, user-scalable=0, minimum-scale=1.0, maximum-scale=1.0\"><style type=\"text/css\"> body {font-size:18px;line-height:28px;word-wrap: break-word; word-break: break-all; margin:0; padding: 10px 15px;}a{color:#204695;text-decoration:none;}h1,h2{font-size:24px;line-height:36px;}img {max-width:96%%;}p{color:#333;}</style> <script style=\"text/javascript\">window.onload=function(){var imgs = document.getElementsByTagName(\"img\"); if(imgs && imgs.length){for(var i = 0, len = imgs.length; i < len; i++){var par = imgs[i].parentNode; if(par){par.style.textIndent=\"\";}}}}</script></head><body><h3 style=\"font-size:24px;\">%1$s</h3><div>%2$s</div>%3$s</body></html>";
-    private static final String READ_ORIGIANAL = "<div style=\"text-align:center;\"><a style=\"align:center;background-color:#ececec;width:98%%; padding:10px;\" onclick=\"window.jsinterface.onclick('%1$s')\" >内容已自动优化阅读，点击查看原文</a></div>";
+    private static final String READ_ORIGIANAL = "<div style=\"text-align:center;\"><a style=\"align:center;background-color:#ececec;width:98%%; padding:10px;\" onclick=\"window.jsinterface.onclick(%1$s)\" >内容已自动优化阅读，点击查看原文</a></div>";
     private LongDynamicDetail longDynamicDetail;
     private View loading_data;
     private String feedID;
@@ -160,13 +162,13 @@ public class FriendCircleArticleActivity extends BaseActivity {
 
         if (longDynamicDetail.getContent() != null) {
             String readOriginal = TextUtils.isEmpty(longDynamicDetail.getOriginalUrl()) ? "" :
-                    String.format(READ_ORIGIANAL, longDynamicDetail.getOriginalUrl());
-            String htmlStr = String.format(HTML, longDynamicDetail.getTitle() == null ? "" : longDynamicDetail.getTitle(),
+                    String.format(READ_ORIGIANAL, TextUtils.htmlEncode(JSONObject.quote(longDynamicDetail.getOriginalUrl())));
+            String htmlStr = String.format(HTML, longDynamicDetail.getTitle() == null ? "" : TextUtils.htmlEncode(longDynamicDetail.getTitle()),
                     longDynamicDetail.getContent().replaceAll("[\n|\r]+", "<br/>"), readOriginal);
             contentWebView.loadData(htmlStr, "text/html; charset=UTF-8", null);
         } else {
             String loadUrl = "http://q.example/" + feedID;
-            contentWebView.loadDataWithBaseURL(loadUrl, String.format(HTML, longDynamicDetail.getTitle() == null ? "" : longDynamicDetail.getTitle(), "", ""), "text/html", "UTF-8", null);
+            contentWebView.loadDataWithBaseURL(loadUrl, String.format(HTML, longDynamicDetail.getTitle() == null ? "" : TextUtils.htmlEncode(longDynamicDetail.getTitle()), "", ""), "text/html", "UTF-8", null);
         }
     }
 
