@@ -165,7 +165,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
                     String.format(READ_ORIGIANAL, TextUtils.htmlEncode(JSONObject.quote(longDynamicDetail.getOriginalUrl())));
             String htmlStr = String.format(HTML, longDynamicDetail.getTitle() == null ? "" : TextUtils.htmlEncode(longDynamicDetail.getTitle()),
                     longDynamicDetail.getContent().replaceAll("[\n|\r]+", "<br/>"), readOriginal);
-            contentWebView.loadData(htmlStr, "text/html; charset=UTF-8", null);
+            contentWebView.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
         } else {
             String loadUrl = "http://q.example/" + feedID;
             contentWebView.loadDataWithBaseURL(loadUrl, String.format(HTML, longDynamicDetail.getTitle() == null ? "" : TextUtils.htmlEncode(longDynamicDetail.getTitle()), "", ""), "text/html", "UTF-8", null);

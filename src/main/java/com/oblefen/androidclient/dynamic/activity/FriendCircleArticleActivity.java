@@ -164,7 +164,7 @@ public class FriendCircleArticleActivity extends BaseActivity {
         if (longDynamicDetail.getContent() != null) { //app端直接生成HTML显示
             String link = TextUtils.isEmpty(longDynamicDetail.getSourceUrl()) ? "" : String.format(READ_ORIGIANAL, toJsAttributeString(longDynamicDetail.getSourceUrl()));
             final String text = String.format(HTML, longDynamicDetail.getTitle() == null ? "" : TextUtils.htmlEncode(longDynamicDetail.getTitle()), longDynamicDetail.getContent().replaceAll("[\n|\r]+", "<br/>"), link);
-            contentWebView.loadData(text, "text/html; charset=UTF-8", null);
+            contentWebView.loadDataWithBaseURL(null, text, "text/html", "UTF-8", null);
         } else {
             String html = "http://q.feeds.example/" + feedID;
             contentWebView.loadDataWithBaseURL(html, String.format(HTML, longDynamicDetail.getTitle() == null ? "" : TextUtils.htmlEncode(longDynamicDetail.getTitle()), ""), "text/html", "UTF-8", null);
