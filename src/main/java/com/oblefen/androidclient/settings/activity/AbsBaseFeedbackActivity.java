@@ -1,6 +1,7 @@
 package com.oblefen.androidclient.settings.activity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -63,7 +64,12 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Sw
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link is loaded inside this same web view rather than handed to another
-                // app.
+                // app; only pages on the site of getUrl() keep the JavaScript bridge.
+                if (isSameSiteUrl(url)) {
+                    mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
+                } else {
+                    mWebView.removeJavascriptInterface("JSInterface2Java");
+                }
                 mWebView.loadUrl(url);
                 return true;
             }
@@ -106,6 +112,14 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Sw
         Observable.b(20, TimeUnit.SECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .a(tick -> finishLoading(), Throwable::printStackTrace);
+    }
+
+    private boolean isSameSiteUrl(String target) {
+        Uri base = Uri.parse(getUrl());
+        Uri uri = Uri.parse(target);
+        String scheme = uri.getScheme();
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
+                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost());
     }
 
     @Override
