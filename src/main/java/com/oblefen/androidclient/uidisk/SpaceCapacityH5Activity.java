@@ -43,6 +43,7 @@ public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
         EventBus.getDefault().register(this);
 
         JsBridge jsBridge = new JsBridge();
+        jsInterface = jsBridge;
         mWebView.addJavascriptInterface(jsBridge, "JSInterface2Java");
         jsBridge.setLoadingListener(new JsBridge.LoadingListener() {
             @Override

@@ -53,6 +53,7 @@ public class SpaceCapacityH5Activity extends AbsBaseFeedbackActivity {
         EventBus.getDefault().register(this);
 
         CircleWebJsBridge bridge = new CircleWebJsBridge();
+        jsInterface = bridge;
         mWebView.addJavascriptInterface(bridge, "JSInterface2Java");
         bridge.setLoadingListener(new LoadingListener() {
 
