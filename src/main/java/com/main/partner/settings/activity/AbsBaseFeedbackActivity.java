@@ -155,6 +155,7 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Pu
     @Override
     public void onRefresh() {
         if (null != mWebView) {
+            mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
             mWebView.loadUrl(resetToolbarFocus());
         }
     }

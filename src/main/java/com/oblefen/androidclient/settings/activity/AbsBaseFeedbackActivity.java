@@ -166,7 +166,10 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Sw
 
     @Override
     public void onRefresh() {
-        if (mWebView != null) mWebView.loadUrl(getUrl());
+        if (mWebView != null) {
+            mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
+            mWebView.loadUrl(getUrl());
+        }
     }
 
     /**
