@@ -29,7 +29,7 @@ public class FeedbackAcitivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * The address is kept as a buffer and turned into a string only when a submission is sent.
 	 */
-	private StringBuffer feedbackUrl = new StringBuffer("http://feedback.service.example/?ct--feedback--ac--do_ask");
+	private StringBuffer feedbackUrl = new StringBuffer("https://feedback.service.example/?ct--feedback--ac--do_ask");
 	private String account = null;
 	private RelativeLayout leftContainer;
 	private RelativeLayout titleContainer;

@@ -724,8 +724,8 @@ public class MainBossActivity extends SwipeBackActivity implements UnreadCountVi
                 } else if (jumpType == 3) {
                     //群组页
                     String strMobVipUrlBase = AppSettings.getInstance().isTestServer()
-                            ? "http://q.pan.example/mapp/?c=payment&m=main".replaceAll("", "")
-                            : "http://q.pan.example/mapp/?c=payment&m=main";
+                            ? "https://q.pan.example/mapp/?c=payment&m=main".replaceAll("", "")
+                            : "https://q.pan.example/mapp/?c=payment&m=main";
                     String url = strMobVipUrlBase + "&token=" + vipToken;
                     CreateCircleWebActivity.launch(this, url, 1);
                 }

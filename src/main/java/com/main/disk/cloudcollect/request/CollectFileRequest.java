@@ -34,7 +34,7 @@ public class CollectFileRequest extends NewsRequest<CollectSummary> {
 
     @Override
     public String getBaseUrl() {
-        return SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://pro.api.cloud-test.example/android/1.0/files/collect_file" : "http://pro.api.cloud.example/android/1.0/files/collect_file";
+        return SettingUtil.getInstance2().isFeatureDisabledTwo() ? "http://pro.api.cloud-test.example/android/1.0/files/collect_file" : "https://pro.api.cloud.example/android/1.0/files/collect_file";
     }
 
 }
