@@ -6,7 +6,8 @@ import android.os.Message;
 class GnssMessenger {
     private Handler handler;
 
-    GnssMessenger() {
+    GnssMessenger(Handler handler) {
+        this.handler = handler;
     }
 
     void send(int what, Object message) {

@@ -6,7 +6,8 @@ import android.os.Message;
 class GpsMessenger {
     private Handler handler;
 
-    GpsMessenger() {
+    GpsMessenger(Handler handler) {
+        this.handler = handler;
     }
 
     void send(int status) {
