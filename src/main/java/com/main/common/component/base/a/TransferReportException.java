@@ -1,5 +1,7 @@
 package com.main.common.component.base.a;
 
+import android.content.Context;
+
 public class TransferReportException extends ReportException {
 
     public static String UPLOAD_TYPE = "Upload";
@@ -11,7 +13,7 @@ public class TransferReportException extends ReportException {
         return 32527;
     }
 
-    protected TransferReportException() {
-        super(null);
+    protected TransferReportException(Context context) {
+        super(context);
     }
 }
