@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import com.main.common.utils.FileUtils;
 import com.main.world.message.chat.DigestUtils;
+import com.oblefen.androidclient.DiskApplication;
 
 import java.io.File;
 
@@ -24,6 +25,7 @@ public class EmojiCache {
     }
 
     private EmojiCache() {
+        storageDir = new File(DiskApplication.getInstance().getExternalFilesDir(null), "emoji");
     }
 
     // 表情文件夹需要检查：
