@@ -5,6 +5,7 @@ import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -159,6 +160,11 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
         mWebView.setWebViewClient(new BaseWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (isSameSiteUrl(url)) {
+                    mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
+                } else {
+                    mWebView.removeJavascriptInterface("JSInterface2Java");
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -208,7 +214,17 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
     }
 
     private void onApplyClick(Void aVoid) {
+        mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
         mWebView.loadUrl(applyUrl + jobId);
+    }
+
+    /** The job's page and its apply page are the screen's own; a page on another site gets no bridge. */
+    private boolean isSameSiteUrl(String target) {
+        Uri uri = Uri.parse(target);
+        String scheme = uri.getScheme();
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) && uri.getHost() != null
+                && (uri.getHost().equalsIgnoreCase(Uri.parse(url).getHost())
+                || uri.getHost().equalsIgnoreCase(Uri.parse(applyUrl).getHost()));
     }
 
     private void initData() {
@@ -256,6 +272,7 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
     @Override
     public void onRefresh() {
         if (mWebView != null) {
+            mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
             mWebView.loadUrl(url);
         }
     }

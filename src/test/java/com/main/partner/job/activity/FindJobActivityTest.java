@@ -1,6 +1,8 @@
 package com.main.partner.job.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +118,32 @@ public class FindJobActivityTest {
         waitFor(() -> shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
         again.findViewById(R.id.linear_favor).performClick();
         waitFor(() -> Jobs.stars(me).isEmpty() && shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_bar_star);
+    }
+
+    @Test
+    public void linkToAnotherSiteOpensWithoutTheBridge() throws Exception {
+        Account acme = server.addAccount("acme", "pw");
+        Jobs.post(server, acme, "Android tester", "Acme", "310100", "Shanghai", "15k");
+        SignedIn.signIn("me", "secret1");
+        FindJobActivity search = Robolectric.buildActivity(FindJobActivity.class).setup().get();
+        RecyclerView list = search.findViewById(R.id.rv_job_list);
+        waitFor(() -> jobs(list).size() == 1);
+        row(list, 0).findViewById(R.id.cl_layout).performClick();
+        JobDetailActivity detail = Robolectric.buildActivity(JobDetailActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        WebView page = detail.findViewById(R.id.web_view);
+        String own = shadowOf(page).getLastLoadedUrl();
+
+        // a link on the job's page to another site loses the bridge; the job's own pages have it
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/jobs");
+        assertEquals("https://news.example/jobs", shadowOf(page).getLastLoadedUrl());
+        assertNull(shadowOf(page).getJavascriptInterface("JSInterface2Java"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, own);
+        assertNotNull(shadowOf(page).getJavascriptInterface("JSInterface2Java"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://news.example/jobs");
+        detail.findViewById(R.id.linear_delivery_layout).performClick();
+        assertNotNull(shadowOf(page).getJavascriptInterface("JSInterface2Java"));
+        assertTrue(WebPage.post(shadowOf(page).getLastLoadedUrl(), null).contains("Applied to Android tester"));
     }
 
     /** The cell of the grid that shows this text, as the grid's adapter makes it. */
