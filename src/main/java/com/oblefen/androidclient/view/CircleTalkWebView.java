@@ -27,7 +27,7 @@ import org.json.JSONObject;
 @SuppressLint("SetJavaScriptEnabled")
 public class CircleTalkWebView extends WebView {
 
-    public static final String CIRLT_TALK_URL = "http://msg.service.example/static/mobile/message.html";
+    public static final String CIRLT_TALK_URL = "https://msg.service.example/static/mobile/message.html";
     private final int JS_RECEIVE_MSG = 0;// 接收消息
     private final int JS_APPEND_SINGLE_MSG = 1;// 添加单条消息
     private final int JS_APPEND_MUL_MSG = 2;// 添加多条历史消息
