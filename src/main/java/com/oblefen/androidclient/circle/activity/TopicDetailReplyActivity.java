@@ -136,7 +136,7 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 		gid = i.getIntExtra("gid", 0);
 		tid = i.getIntExtra("tid", 0);
 		urlPath = new StringBuilder();
-		urlPath.append("http://q.circle.example/proapi/?");
+		urlPath.append("https://q.circle.example/proapi/?");
 		urlPath.append("method=loadReplies");
 		urlPath.append("&start=0&limit=20");
 		urlPath.append("&format=html&ver=4");
@@ -218,7 +218,7 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 
 	final void reLoadUrl() {
 		urlPath = new StringBuilder();
-		urlPath.append("http://q.circle.example/proapi/?");
+		urlPath.append("https://q.circle.example/proapi/?");
 		urlPath.append("method=loadReplies");
 		urlPath.append("&start=0&limit=20");
 		urlPath.append("&format=html&ver=4");
@@ -237,7 +237,7 @@ public class TopicDetailReplyActivity extends BaseActivity implements View.OnCli
 
 	public void loaddata(){
 		urlPath = new StringBuilder();
-		urlPath.append("http://q.circle.example/proapi/?");
+		urlPath.append("https://q.circle.example/proapi/?");
 		urlPath.append("method=loadReplies");
 		urlPath.append("&start=0&limit=20");
 		urlPath.append("&format=html&ver=4");
