@@ -4,6 +4,7 @@ import com.main.common.component.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.core.content.ContextCompat;
@@ -373,7 +374,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
 
     private void setupWebView() {
         BrowserLauncher.setupWebView(customWebView, false);
-        customWebView.addJavascriptInterface(jsBridge, "JSInterface2Java");
+        setBridgeFor(url);
         customWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
         showProgressLoading();
         // Pull-to-refresh is off when ClickUtils reports refresh as disabled.
@@ -430,6 +431,9 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
                         }
                     }
                 }
+                if (!shouldOverride) {
+                    setBridgeFor(url);
+                }
                 return shouldOverride;
             }
 
@@ -474,6 +478,21 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
 
         setupJsListeners();
         customWebView.loadUrl(url);
+    }
+
+    /**
+     * Only the home site's topic pages get the JavaScript bridge; a website taken from a post, or
+     * a page another one navigates to, loads without it.
+     */
+    private void setBridgeFor(String target) {
+        Uri uri = Uri.parse(target);
+        String scheme = uri.getScheme();
+        if (("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
+                && uri.getHost() != null && uri.getHost().matches("(?i)home\\.cloudhub(rc)?\\.example")) {
+            customWebView.addJavascriptInterface(jsBridge, "JSInterface2Java");
+        } else {
+            customWebView.removeJavascriptInterface("JSInterface2Java");
+        }
     }
 
     private void setupJsListeners() {
@@ -990,6 +1009,7 @@ public class YYWHomeDetailActivityV3 extends BaseActivity implements TopicView, 
                 supportInvalidateOptionsMenu();
                 bottomReplyBar.setFavorStart(detail.isFavored());
                 bottomReplyBar.setMessageCount(detail.getReplyCount());
+                setBridgeFor(url);
                 customWebView.loadUrl(url);
             } else {
                 TopicMenuDialog.Builder builder = new TopicMenuDialog.Builder();
