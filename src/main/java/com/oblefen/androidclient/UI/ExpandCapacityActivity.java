@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -130,7 +131,11 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         wxApi = WXAPIFactory.createWXAPI(this, "");
         wxApi.registerApp("");
         wxRetryReceiver = new WxPayRetryReceiver();
-        registerReceiver(wxRetryReceiver, wxRetryReceiver.getIntentFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxRetryReceiver, wxRetryReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxRetryReceiver, wxRetryReceiver.getIntentFilter(), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
         EventBus.getDefault().register(this);
     }

@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -244,9 +245,14 @@ public class ExpandCapacityActivity extends BaseActivity implements View.OnClick
         wxApi = WXAPIFactory.createWXAPI(this, "");
         wxApi.registerApp("");
         wxPayRetryReceiver = new WxPayRetryReceiver();
-        registerReceiver(wxPayRetryReceiver, wxPayRetryReceiver.intentFilter());
         paymentCancelReceiver = new PaymentCancelReceiver();
-        registerReceiver(paymentCancelReceiver, paymentCancelReceiver.intentFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxPayRetryReceiver, wxPayRetryReceiver.intentFilter(), Context.RECEIVER_NOT_EXPORTED);
+            registerReceiver(paymentCancelReceiver, paymentCancelReceiver.intentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxPayRetryReceiver, wxPayRetryReceiver.intentFilter(), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+            registerReceiver(paymentCancelReceiver, paymentCancelReceiver.intentFilter(), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
         EventBusUtils.register(this);
         Account2 userData = DiskApplication.getInstance().getAccount();
         if(userData != null && userData.isForeverVip()) {

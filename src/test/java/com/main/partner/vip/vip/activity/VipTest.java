@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
@@ -27,6 +28,7 @@ import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.uidisk.VipCardListActivity;
 import com.oblefen.androidclient.view.PullToRefreshListView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import standin.Json;
 import standin.SignedIn;
@@ -71,6 +74,20 @@ public class VipTest {
         shop.findViewById(R.id.ex_cap_pay_submit_btn).performClick();
         assertTrue(SignedIn.waitFor(() -> shop.getString(R.string.pay_error_defaul).equals(DiskStandIn.toastText()), 10000));
         assertEquals(List.of("2"), agreed);
+    }
+
+    @Test
+    public void theWeixinPayRetryOfTheShopIsHeardFromThisAppOnly() throws Exception {
+        server = SignedIn.server("alice", "secret1");
+        SignedIn.signIn("alice", "secret1");
+        ExpandCapacityActivity shop = Robolectric.buildActivity(ExpandCapacityActivity.class).setup().get();
+        Intent retry = new Intent(ExpandCapacityActivity.WX_PAY_RETRY_ACTION);
+        List<ShadowApplication.Wrapper> heard = new ArrayList<>();
+        for (ShadowApplication.Wrapper r : shadowOf(shop.getApplication()).getRegisteredReceivers()) {
+            if (r.broadcastReceiver.getClass().getEnclosingClass() == ExpandCapacityActivity.class && r.intentFilter.match(shop.getContentResolver(), retry, false, "VipTest") >= 0) heard.add(r);
+        }
+        assertEquals(1, heard.size());
+        assertTrue((heard.get(0).flags & Context.RECEIVER_NOT_EXPORTED) != 0); // another app's broadcast would start a Weixin order
     }
 
     @Test
