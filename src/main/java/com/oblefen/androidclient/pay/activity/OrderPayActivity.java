@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -122,7 +123,11 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         wxApi = WXAPIFactory.createWXAPI(this, "");
         wxApi.registerApp("");
         wxRetryReceiver = new WxPayRetryReceiver();
-        registerReceiver(wxRetryReceiver, wxRetryReceiver.getRetryFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxRetryReceiver, wxRetryReceiver.getRetryFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxRetryReceiver, wxRetryReceiver.getRetryFilter(), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     private void readIntentExtras() {

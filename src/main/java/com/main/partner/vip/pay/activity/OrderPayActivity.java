@@ -133,7 +133,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(payReceiver, payReceiver.getFilter(), Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(payReceiver, payReceiver.getFilter());
+            registerReceiver(payReceiver, payReceiver.getFilter(), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
@@ -552,7 +553,11 @@ public class VipPayActivity extends VipBaseActivity implements AgreeContractPres
         // paired.
         resultReceiver = new WxPayRetryReceiver(this);
 
-        registerReceiver(resultReceiver, resultReceiver.getIntentFilter());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(resultReceiver, resultReceiver.getIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(resultReceiver, resultReceiver.getIntentFilter(), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
 
         mCheckBoxContinue.setOnCheckedChangeListener((compoundButton, b) -> {
             setContinueAgreementVisible(compoundButton, b);
