@@ -68,12 +68,14 @@ public class FileListActivityTest {
         DiskStandIn.until(() -> "folder not found".equals(DiskStandIn.toastText()));
         assertEquals(List.of("Docs", "Music", "readme.txt"), DiskStandIn.names(list));
 
-        // the Home tab's file row opens the list too, as the disk is now
+        // the Home tab's file row opens the list too, as the disk is now, once the safe key's state has answered
         androidx.fragment.app.FragmentActivity main = page.getActivity();
         ((androidx.viewpager.widget.ViewPager) main.findViewById(com.oblefen.androidclient.R.id.ptr_viewpager)).setCurrentItem(3);
         DiskStandIn.until(() -> com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()) != null);
-        android.content.Intent fromHome = DiskStandIn.press(com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()),
-                com.oblefen.androidclient.R.id.cl_file);
+        com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()).getView()
+                .findViewById(com.oblefen.androidclient.R.id.cl_file).performClick();
+        DiskStandIn.until(() -> org.robolectric.Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        android.content.Intent fromHome = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         ListView homeList = Robolectric.buildActivity(FileListActivity.class, fromHome).setup().get().getMyFileFragment().listView;
         DiskStandIn.until(() -> DiskStandIn.names(homeList).size() == 2);
         assertEquals(List.of("Music", "readme.txt"), DiskStandIn.names(homeList));
@@ -99,6 +101,30 @@ public class FileListActivityTest {
         org.robolectric.shadows.ShadowActivity main = org.robolectric.Shadows.shadowOf(page.getActivity());
         DiskStandIn.until(() -> main.peekNextStartedActivity() != null);
         assertEquals(FileListActivity.class.getName(), main.getNextStartedActivity().getComponent().getClassName());
+        standIn.server.stop();
+    }
+
+    /**
+     * Hidden files behind the safe key, which is asked for at each opening, and the disk's hidden-file mode not loaded
+     * (the stand-in does not serve it): the Home tab's file row asks for the safe key before it opens the list.
+     */
+    @Test
+    public void theHomeFileRowAsksForTheSafeKeyWhileTheHiddenModeIsNotLoaded() throws Exception {
+        DiskStandIn standIn = new DiskStandIn();
+        DiskFiles.add(standIn.server, standIn.account, 0, "readme.txt", false);
+        standin.parts.AccountCentre.safeKey(standIn.account).set("135790");
+        standIn.server.route("my", "/proapi/3.0/index.php?method=check_secret_token",
+                call -> standin.StandInServer.ok("en", 1, "need_passwd", 1));
+
+        androidx.fragment.app.FragmentActivity main = standIn.filesPage().getActivity();
+        ((androidx.viewpager.widget.ViewPager) main.findViewById(com.oblefen.androidclient.R.id.ptr_viewpager)).setCurrentItem(3);
+        DiskStandIn.until(() -> com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()) != null);
+        com.main.disk.sms.activity.SmsBackupTest.home(main.getSupportFragmentManager()).getView()
+                .findViewById(com.oblefen.androidclient.R.id.cl_file).performClick();
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(main);
+        DiskStandIn.until(() -> shadow.peekNextStartedActivity() != null);
+        assertEquals(com.main.partner.user.activity.ValidateSecretKeyActivity.class.getName(),
+                shadow.getNextStartedActivity().getComponent().getClassName());
         standIn.server.stop();
     }
 

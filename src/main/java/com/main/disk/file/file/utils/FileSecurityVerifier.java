@@ -74,11 +74,16 @@ public class FileSecurityVerifier<T> {
      */
     int keyState = -1;
     /**
-     * Set from the root folder load and by setMode(). When it is 0, hidden-file and plain access
-     * pass without a password check; 1 makes the key check run and skips the diary re-check after
-     * it.
+     * Set from the root folder load and by setMode(). When it is 0 and the load has reported it,
+     * hidden-file and plain access pass without a password check; 1 makes the key check run and
+     * skips the diary re-check after it.
      */
     int mode = 0;
+    /**
+     * False until the root folder load reports the mode; until then every access goes through the
+     * key check.
+     */
+    boolean modeLoaded;
     final CompositeSubscription subscriptions = new CompositeSubscription();
 
     /**
@@ -220,6 +225,7 @@ public class FileSecurityVerifier<T> {
             if (result.isState()) {
                 keyState = result.getValidType();
                 mode = result.getShow();
+                modeLoaded = true;
             }
         }
 
@@ -250,8 +256,8 @@ public class FileSecurityVerifier<T> {
         EventBusUtils.registerIfAbsent(this);
         this.context = context;
         this.fileManager = new FilePresenter(fileCallback, new FileRemoteRepository(context));
-        // The load is asynchronous, so mode stays 0 until it returns, and early calls to
-        // verifyWithType or checkAccess pass without a check.
+        // The load is asynchronous; until it reports the mode, calls to verifyWithType,
+        // checkAccess and checkSecurity go through the key check.
         refresh();
 
         // The constructor is expected to bind its view back into passwordCallback, which sets
@@ -278,9 +284,9 @@ public class FileSecurityVerifier<T> {
             return;
         }
         securityType = type;
-        // Hidden files pass directly while mode is 0; any other type, or mode 1, goes through the
-        // key check.
-        if (type.equals("file_hidden") && mode == 0) {
+        // Hidden files pass directly while the loaded mode is 0; any other type, or mode 1, goes
+        // through the key check.
+        if (type.equals("file_hidden") && mode == 0 && modeLoaded) {
             if (callback != null) {
                 callback.onSecurityKeyComplete(t);
             }
@@ -295,7 +301,7 @@ public class FileSecurityVerifier<T> {
     }
 
     public void checkAccess(T t) {
-        if (mode == 0) {
+        if (mode == 0 && modeLoaded) {
             if (callback != null) {
                 callback.onSecurityKeyComplete(t);
             }
@@ -378,10 +384,10 @@ public class FileSecurityVerifier<T> {
             ToastUtils.showNetworkError(getContext());
             return;
         }
-        // With mode 0 only private items need a check: FileShareModel with a nonzero private flag,
-        // or a private RemoteFile. Other listed types pass at once, and unlisted types get no
-        // callback at all.
-        if (mode == 0) {
+        // With the loaded mode 0 only private items need a check: FileShareModel with a nonzero
+        // private flag, or a private RemoteFile. Other listed types pass at once, and unlisted
+        // types get no callback at all.
+        if (mode == 0 && modeLoaded) {
             if (target instanceof FileShareModel) {
                 if (((FileShareModel) target).getToCidPrivate() == 0) {
                     if (callback != null) {
