@@ -126,6 +126,11 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
     String currentCity;
 
     String searchResult;
+    /**
+     * Set once the preset searchResult has been searched, so later location fixes leave the
+     * results and their paging alone.
+     */
+    private boolean presetSearched;
 
     private int searchModule = -1;
     private boolean showCityView;
@@ -527,7 +532,7 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
     }
 
     /**
-     * When searchResult is non-empty, it is searched automatically after each location fix
+     * When searchResult is non-empty, it is searched automatically when the first location fix
      * arrives.
      */
     public static void launch(Activity activity, String searchSign, String searchResult, int searchModule, boolean showCityView) {
@@ -639,8 +644,8 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
         @Override
         public void onLocationChanged(AMapLocation location) {
             // Only a successful fix (code 0) sets the coordinates, cityCode and currentCity and
-            // stops the repeated updates. A failing fix keeps updating every 2 s and can trigger
-            // the preset search on each update.
+            // stops the repeated updates. A failing fix keeps updating every 2 s; the preset
+            // search runs only on the first fix.
             if (location != null) {
                 if (location.getErrorCode() == 0) {
                     longitude = location.getLongitude() + "";
@@ -655,7 +660,8 @@ public class MapCommonSearchActivity extends MVPBaseActivity implements SearchRe
                     stopLocation();
                 }
 
-                if (!TextUtils.isEmpty(searchResult)) {
+                if (!TextUtils.isEmpty(searchResult) && !presetSearched) {
+                    presetSearched = true;
                     search_view.setText(searchResult);
                     search(searchResult);
                 }
