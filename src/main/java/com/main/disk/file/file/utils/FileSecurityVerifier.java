@@ -425,6 +425,7 @@ public class FileSecurityVerifier<T> {
 
     public void setMode(int mode) {
         this.mode = mode;
+        modeLoaded = true;
     }
 
     public void onClick(T t) {
