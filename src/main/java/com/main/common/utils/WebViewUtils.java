@@ -20,6 +20,14 @@ public class WebViewUtils {
     /** An http(s) link inside text. */
     public static final String URL_REGEX = "((http:|https:)//?[&=?/\\.\\w-=]+)";
 
+    /** Whether target is an http(s) page on the same host as base: only such pages keep a page's JavaScript bridge. */
+    public static boolean isSameSite(String base, String target) {
+        Uri uri = Uri.parse(target);
+        String scheme = uri.getScheme();
+        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
+                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(Uri.parse(base).getHost());
+    }
+
     /** Opens the link in the app's web screen. */
     public static void openUrl(Context context, String url) {
         openUrl(context, url, true);

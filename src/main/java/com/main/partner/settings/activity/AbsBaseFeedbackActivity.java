@@ -1,7 +1,6 @@
 package com.main.partner.settings.activity;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -54,7 +53,7 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Pu
         mWebView.setWebViewClient(new BaseWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isSameSiteUrl(url)) {
+                if (WebViewUtils.isSameSite(resetToolbarFocus(), url)) {
                     mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
                 } else {
                     mWebView.removeJavascriptInterface("JSInterface2Java");
@@ -101,14 +100,6 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Pu
                 .subscribe(timeout -> {
                     onTimeout(timeout);
                 }, (Action1<Throwable>) Throwable::printStackTrace);
-    }
-
-    private boolean isSameSiteUrl(String target) {
-        Uri base = Uri.parse(resetToolbarFocus());
-        Uri uri = Uri.parse(target);
-        String scheme = uri.getScheme();
-        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
-                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost());
     }
 
     private void openTopic(String tid, String pid) {

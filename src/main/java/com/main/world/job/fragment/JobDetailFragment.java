@@ -5,7 +5,6 @@ import com.jakewharton.rxbinding.view.RxView;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -220,11 +219,7 @@ public class JobDetailFragment extends BaseActivity implements PullRefreshListen
 
     /** The job's page and its apply page are the screen's own; a page on another site gets no bridge. */
     private boolean isSameSiteUrl(String target) {
-        Uri uri = Uri.parse(target);
-        String scheme = uri.getScheme();
-        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme)) && uri.getHost() != null
-                && (uri.getHost().equalsIgnoreCase(Uri.parse(url).getHost())
-                || uri.getHost().equalsIgnoreCase(Uri.parse(applyUrl).getHost()));
+        return WebViewUtils.isSameSite(url, target) || WebViewUtils.isSameSite(applyUrl, target);
     }
 
     private void initData() {

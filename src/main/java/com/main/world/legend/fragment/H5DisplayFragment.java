@@ -1,7 +1,6 @@
 package com.main.world.legend.fragment;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
@@ -75,11 +74,7 @@ public class H5DisplayFragment extends BaseFragment {
     }
 
     private boolean isSameSiteUrl(String target) {
-        Uri base = Uri.parse(url);
-        Uri uri = Uri.parse(target);
-        String scheme = uri.getScheme();
-        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
-                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost());
+        return WebViewUtils.isSameSite(url, target);
     }
 
     private float lastX;

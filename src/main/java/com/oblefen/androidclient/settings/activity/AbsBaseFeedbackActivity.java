@@ -1,7 +1,6 @@
 package com.oblefen.androidclient.settings.activity;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -65,7 +64,7 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Sw
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Every link is loaded inside this same web view rather than handed to another
                 // app; only pages on the site of getUrl() keep the JavaScript bridge.
-                if (isSameSiteUrl(url)) {
+                if (WebViewUtils.isSameSite(getUrl(), url)) {
                     mWebView.addJavascriptInterface(jsInterface, "JSInterface2Java");
                 } else {
                     mWebView.removeJavascriptInterface("JSInterface2Java");
@@ -112,14 +111,6 @@ public abstract class AbsBaseFeedbackActivity extends BaseActivity implements Sw
         Observable.b(20, TimeUnit.SECONDS)
                 .a(AndroidSchedulers.mainThread())
                 .a(tick -> finishLoading(), Throwable::printStackTrace);
-    }
-
-    private boolean isSameSiteUrl(String target) {
-        Uri base = Uri.parse(getUrl());
-        Uri uri = Uri.parse(target);
-        String scheme = uri.getScheme();
-        return ("https".equalsIgnoreCase(scheme) || "http".equalsIgnoreCase(scheme))
-                && uri.getHost() != null && uri.getHost().equalsIgnoreCase(base.getHost());
     }
 
     @Override
