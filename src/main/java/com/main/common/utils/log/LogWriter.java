@@ -69,11 +69,15 @@ class LogWriter {
     }
 
     final void writeSafely(List<LogEntry> entries){
-        // Any error while writing is dropped so logging never disturbs the app; the entries are
-        // lost.
+        // Any error while writing is dropped so logging never disturbs the app; the batch being
+        // written is lost, and the writing flag is cleared so later entries are still written.
         try{
             drainQueue(entries);
-        }catch (Exception ignored){}
+        }catch (Exception ignored){
+            synchronized (this){
+                this.writing = false;
+            }
+        }
     }
 
     private void drainQueue(List<LogEntry> entries){
