@@ -150,10 +150,6 @@ public class RegionSelector {
                     pickerView.dismiss();
                 }
             }
-
-            // After dismissal pickerView is null, so a RegionSelector instance cannot be shown
-            // twice.
-            pickerView = null;
         }
     }
 
