@@ -215,7 +215,8 @@ public class SystemBarTint {
   public void removeTint() {
     if (statusBarTranslucent && decorView != null && statusBarView != null) {
       decorView.removeView(statusBarView);
-      navBarView = null;
+      statusBarView = null;
+      statusBarTranslucent = false;
     }
   }
 
