@@ -27,8 +27,7 @@ public class CertRecord extends BaseRxModel {
             this.type = jsonObject.optInt("type");
             this.addTime = jsonObject.optInt("add_time");
             this.updateTime = jsonObject.optInt("update_time");
-            // This reads the key "card_nme".
-            this.cardName = jsonObject.optString("card_nme");
+            this.cardName = jsonObject.optString("card_name");
             this.number = jsonObject.optString("number");
 
             // "fields" arrives as a JSON string, not an object, so it is parsed again here.

@@ -126,5 +126,7 @@ public class CertificateTest {
         until(() -> detail.certModel != null);
         assertEquals("Lee", ((TextView) detail.findViewById(R.id.pyXing).findViewById(R.id.tv_sub_title)).getText().toString());
         assertEquals("Bob", ((TextView) detail.findViewById(R.id.pyMing).findViewById(R.id.tv_sub_title)).getText().toString());
+        // the record's card name, which names the pictures saved from it
+        assertEquals("Passport", detail.certModel.getCardName());
     }
 }
