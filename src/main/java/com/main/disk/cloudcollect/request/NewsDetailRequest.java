@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.common.log.Logger;
 import com.main.disk.cloudcollect.model.NewsDetailResponse;
+import com.oblefen.androidclient.R;
 
 public class NewsDetailRequest extends NewsRequest<NewsDetailResponse> {
     String newsId;
@@ -33,6 +34,6 @@ public class NewsDetailRequest extends NewsRequest<NewsDetailResponse> {
 
     @Override
     public String getBaseUrl() {
-        return getApiUrl();
+        return getApiUrl(R.string.api_news_detail);
     }
 }
