@@ -57,10 +57,10 @@ public class ContactsOperateCompleteActivity extends BaseCommonActivity implemen
     TextView tvRepeat;
     /**
      * isComplete picks the success or failure layout; syncType 2 means backup, 3 restore, anything
-     * else sync.
+     * else sync. sid is the sync id a retry runs the operation with.
      */
     private boolean isComplete;
-    private int localCount, cloudCount, syncType;
+    private int localCount, cloudCount, syncType, sid;
     private ContactDiskPresenter presenter;
 
     @Override
@@ -78,24 +78,27 @@ public class ContactsOperateCompleteActivity extends BaseCommonActivity implemen
             localCount = intent.getIntExtra("local_count", 0);
             cloudCount = intent.getIntExtra("cloud_count", 0);
             syncType = intent.getIntExtra("sync_type", 0);
+            sid = intent.getIntExtra("sid", 0);
         } else {
             // This read has no default, so it yields false if the key was never saved.
             isComplete = savedInstanceState.getBoolean("is_complete");
             localCount = savedInstanceState.getInt("local_count", 0);
             cloudCount = savedInstanceState.getInt("cloud_count", 0);
             syncType = savedInstanceState.getInt("sync_type", 0);
+            sid = savedInstanceState.getInt("sid", 0);
         }
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The same four keys used by launch() are written here so a recreated screen keeps its
+        // The same keys used by launch() are written here so a recreated screen keeps its
         // mode and counts.
         super.onSaveInstanceState(outState);
         outState.putInt("local_count", localCount);
         outState.putInt("cloud_count", cloudCount);
         outState.putInt("sync_type", syncType);
         outState.putBoolean("is_complete", isComplete);
+        outState.putInt("sid", sid);
     }
 
     @Override
@@ -204,25 +207,27 @@ public class ContactsOperateCompleteActivity extends BaseCommonActivity implemen
     }
 
     /**
-     * Only the success screen closes here; on failure the button shows a retry label but this
-     * handler does nothing.
+     * The success screen closes here; on failure the retry label runs the same operation again on
+     * the progress screen, in the failure colours, and closes this one.
      */
     private void onCloseClicked(Void skip) {
-        if (isComplete) {
-            finish();
+        if (!isComplete) {
+            ContactsSyncAnimationActivity.launch(this, false, syncType, sid);
         }
+        finish();
     }
 
     /**
      * The extra keys must match those read in parseIntent; type follows the same 2/3/other meaning
-     * as syncType.
+     * as syncType; sid is the sync id a retry passes on to the progress screen.
      */
-    public static void launch(Context context, boolean isComplete, int localCount, int cloudCount, int type) {
+    public static void launch(Context context, boolean isComplete, int localCount, int cloudCount, int type, int sid) {
         Intent intent = new Intent(context, ContactsOperateCompleteActivity.class);
         intent.putExtra("is_complete", isComplete);
         intent.putExtra("local_count", localCount);
         intent.putExtra("cloud_count", cloudCount);
         intent.putExtra("sync_type", type);
+        intent.putExtra("sid", sid);
         context.startActivity(intent);
     }
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.disk.contacts.activity.ContactsOperateCompleteActivity;
+import com.main.disk.contacts.activity.ContactsSyncAnimationActivity;
 import com.main.disk.sms.activity.SmsBackupTest;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.MainBossActivity;
@@ -164,4 +166,20 @@ public class ContactBackupTest {
         }
         assertEquals(List.of("Ann Lee", "Bob Lee"), names);
     }
+
+    /** A failed backup's screen: its retry button opens the backup's progress screen again, with the sync id, and closes. */
+    @Test
+    public void failedBackupScreenRetriesTheBackup() {
+        Intent failed = new Intent(RuntimeEnvironment.getApplication(), ContactsOperateCompleteActivity.class)
+                .putExtra("is_complete", false).putExtra("sync_type", 2).putExtra("sid", 7);
+        ContactsOperateCompleteActivity done = Robolectric.buildActivity(ContactsOperateCompleteActivity.class, failed).setup().get();
+        done.findViewById(R.id.btn_finish).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent retry = shadowOf(done).getNextStartedActivity();
+        assertEquals(ContactsSyncAnimationActivity.class.getName(), retry == null ? null : retry.getComponent().getClassName());
+        assertEquals(2, retry.getIntExtra("sync_type", 0));
+        assertEquals(7, retry.getIntExtra("sid", 0));
+        assertEquals(true, done.isFinishing());
+    }
+
 }
