@@ -204,8 +204,8 @@ public class ContactUtils {
         }
 
         // No scheduler is set, so collect and subscribe run synchronously and the adapter has its
-        // rows before setAdapter.
-        Observable.from(selectableContact.getPhoneNumber())
+        // rows before setAdapter. A contact with no numbers has a null list and gets no rows.
+        Observable.from(selectableContact.getPhoneNumber() != null ? selectableContact.getPhoneNumber() : Collections.<String>emptyList())
                 .collect(ContactUtils::createEmptyList, (list, phone) -> {
 
                     addPhoneLocation(selectableContact, list, phone);

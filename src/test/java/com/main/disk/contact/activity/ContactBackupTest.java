@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.main.disk.contact.codec.ContactUtils;
+import com.main.disk.contact.model.YunContactModel;
 import com.main.disk.contacts.activity.ContactsOperateCompleteActivity;
 import com.main.disk.contacts.activity.ContactsSyncAnimationActivity;
 import com.main.disk.sms.activity.SmsBackupTest;
@@ -182,4 +184,10 @@ public class ContactBackupTest {
         assertEquals(true, done.isFinishing());
     }
 
+    /** A contact with no numbers (a null list) opens the numbers dialog empty. */
+    @Test
+    public void contactDialogOpensForAContactWithNoNumbers() {
+        ContactsOperateCompleteActivity screen = Robolectric.buildActivity(ContactsOperateCompleteActivity.class).setup().get();
+        assertEquals(true, ContactUtils.showContactDialog(screen, new YunContactModel()).isShowing());
+    }
 }
