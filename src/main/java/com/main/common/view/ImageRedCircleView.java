@@ -61,6 +61,7 @@ public class ImageRedCircleView extends TextView
         {
             setBackgroundResource(R.drawable.ic_red_circle_smaller);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTextSize);
+            setVisibility(VISIBLE);
         }
         else
         {

@@ -57,14 +57,15 @@ public class ImageRedCircleView extends TextView {
 
     /**
      * Text must be empty or a decimal integer, otherwise parseInt throws NumberFormatException.
-     * Empty text shows the small dot background. A count of 0 or less hides the view, and empty
-     * text does not make it visible again.
+     * Empty text shows the small dot background and makes the view visible. A count of 0 or less
+     * hides the view.
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
         if(TextUtils.isEmpty(text)){
             setBackgroundResource(R.drawable.ic_red_circle_smaller);
             setTextSize(TypedValue.COMPLEX_UNIT_PX, emptyTextSize);
+            setVisibility(View.VISIBLE);
         }else{
             int count = Integer.parseInt(text.toString());
 
