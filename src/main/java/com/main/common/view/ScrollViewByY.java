@@ -36,6 +36,7 @@ public final class ScrollViewByY extends ScrollView {
 
         if (action != null && action == MotionEvent.ACTION_DOWN) {
             startY = event.getY();
+            mCurrentY = startY;
         } else {
             if (action != null && action == MotionEvent.ACTION_MOVE) {
                 mCurrentY = event.getY();
