@@ -29,12 +29,12 @@ public class RemoveContactsFromGroupTask extends ContactBusinessTask<ContactGrou
         if(contactManager == null){
             return;
         }
-        // Every per-contact call runs in one ActiveAndroid transaction. If any call throws,
+        // Every per-group call runs in one ActiveAndroid transaction. If any call throws,
         // endTransaction runs without the success mark and onError reports the failure.
         ActiveAndroid.beginTransaction();
         try {
-            for(long contactId : contactIds){
-                contactManager.getContactDetailByIdList(contactId, groupIds);
+            for(long groupId : groupIds){
+                contactManager.getContactDetailByIdList(groupId, contactIds);
             }
             ActiveAndroid.setTransactionSuccessful();
         }finally {
