@@ -242,9 +242,9 @@ public class LocalContactGroupDetailListActivity extends BaseContactGroupDetailL
         for (int i = 0; i < models.size(); i++) {
             contactIds[i] = models.get(i).getContactId();
         }
-        // An empty first array means nothing is added; only the given contact ids are removed from
-        // the local group.
-        groupPresenter.copyGroupMembers(new long[] {}, contactIds);
+        // An empty group array means nothing is added; the given contacts only leave their local
+        // groups.
+        groupPresenter.copyGroupMembers(contactIds, new long[] {});
     }
 
     /**

@@ -28,13 +28,13 @@ public class DeleteContactsTask extends ContactBusinessTask<ContactGroupListMode
         if(contactManager == null){
             return;
         }
-        // The group-level call runs before the per-contact calls inside the same transaction. A
-        // throw in either one rolls back both.
+        // The contacts leave all their groups before the per-group adds, inside the same
+        // transaction. A throw in either one rolls back both.
         ActiveAndroid.beginTransaction();
         try {
-            contactManager.getContactDetailsByIds(groupIds);
-            for(long id : contactIds){
-                contactManager.getContactDetailByIdList(id, groupIds);
+            contactManager.getContactDetailsByIds(contactIds);
+            for(long id : groupIds){
+                contactManager.getContactDetailByIdList(id, contactIds);
             }
             ActiveAndroid.setTransactionSuccessful();
         } finally {

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
@@ -15,6 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.main.disk.contact.codec.ContactUtils;
 import com.main.disk.contact.model.YunContactModel;
+import com.main.disk.contact.repository.ContactManager;
+import com.main.disk.contact.task.DeleteContactsTask;
+import com.main.disk.contact.task.RemoveContactsFromGroupTask;
 import com.main.disk.contacts.activity.ContactsOperateCompleteActivity;
 import com.main.disk.contacts.activity.ContactsSyncAnimationActivity;
 import com.main.disk.sms.activity.SmsBackupTest;
@@ -189,5 +195,38 @@ public class ContactBackupTest {
     public void contactDialogOpensForAContactWithNoNumbers() {
         ContactsOperateCompleteActivity screen = Robolectric.buildActivity(ContactsOperateCompleteActivity.class).setup().get();
         assertEquals(true, ContactUtils.showContactDialog(screen, new YunContactModel()).isShowing());
+    }
+
+    @Test
+    public void phoneContactIsCopiedThenMovedIntoGroups() throws Exception {
+        server = SignedIn.start("alice", "secret1");
+        ContactManager.reset();
+        Robolectric.setupContentProvider(DeviceContacts.class, "com.android.contacts");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        DeviceContacts.add(resolver, "Ann Lee", "13800000001");
+        DeviceContacts.add(resolver, "Bob Lee", "13800000002");
+        long cy = DeviceContacts.add(resolver, "Cy Lee", "13800000003");
+        long[] groups = new long[2];
+        for (int i = 0; i < 2; i++) {
+            ContentValues group = new ContentValues();
+            group.put("title", i == 0 ? "Family" : "Work");
+            groups[i] = ContentUris.parseId(resolver.insert(ContactsContract.Groups.CONTENT_URI, group));
+        }
+        // as the group list's copy and move run them: copied into Family it is in Family; moved into Work it leaves Family
+        new RemoveContactsFromGroupTask(RuntimeEnvironment.getApplication(), new long[]{cy}, new long[]{groups[0]}).run();
+        assertEquals(List.of("Family"), groupsOf(resolver, cy));
+        new DeleteContactsTask(RuntimeEnvironment.getApplication(), new long[]{cy}, new long[]{groups[1]}).run();
+        assertEquals(List.of("Work"), groupsOf(resolver, cy));
+    }
+
+    /** The titles of the groups that the contact is in. */
+    private static List<String> groupsOf(ContentResolver resolver, long contact) {
+        List<String> titles = new ArrayList<>();
+        try (Cursor c = resolver.query(ContactsContract.Groups.CONTENT_URI, new String[]{"title"},
+                "_id IN (SELECT data1 FROM data WHERE mimetype = ? AND contact_id = ?)",
+                new String[]{"vnd.android.cursor.item/group_membership", String.valueOf(contact)}, "title")) {
+            while (c.moveToNext()) titles.add(c.getString(0));
+        }
+        return titles;
     }
 }

@@ -124,6 +124,8 @@ public class DeviceContacts extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         String t = table(uri)[0];
         String into = t.equals("raw") ? "raw_contacts" : t.equals("data") ? "data_rows" : t;
+        // data rows are picked through the data view, which also answers contact_id
+        if (t.equals("data")) selection = "_id IN (SELECT _id FROM data" + (selection == null ? "" : " WHERE " + selection) + ")";
         return db.update(into, values, selection, args);
     }
 
