@@ -25,10 +25,11 @@ public final class ReceiveCodeModel extends BaseRxModel {
 
     public void parseData(JSONObject dataObj) {
         if (dataObj != null) {
-            // With a code already set, reads that code's entry for "share_ex_time" and throws if
-            // the entry is missing. Otherwise it only stores "receive_code".
+            // With a code already set, reads that code's entry for "share_ex_time"; a missing
+            // entry leaves the time unset. Otherwise it only stores "receive_code".
             if (!TextUtils.isEmpty((CharSequence)this.receiveCode)) {
-                this.shareExpireTime = dataObj.optJSONObject(this.receiveCode).optLong("share_ex_time");
+                JSONObject entry = dataObj.optJSONObject(this.receiveCode);
+                if (entry != null) this.shareExpireTime = entry.optLong("share_ex_time");
             } else {
                 String code = dataObj.optString("receive_code");
                 this.receiveCode = code;
