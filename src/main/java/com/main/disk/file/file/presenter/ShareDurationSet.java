@@ -14,7 +14,7 @@ final class ShareDurationSet<T> implements Action1 {
 
     public final void onSuccess(ReceiveCodeModel it) {
         FileSendView view = SharePresenterImpl.getView(this.presenter);
-        view.onSendError(it);
+        view.onSendUpdate(it);
     }
 
     ShareDurationSet(SharePresenterImpl presenter) {
