@@ -14,7 +14,7 @@ final class ShareStateToggled<T> implements Action1 {
 
     public final void onSuccess(ReceiveCodeModel it) {
         FileSendView view = SharePresenterImpl.getView(this.presenter);
-        view.onSendUpdate(it);
+        view.onSendRemove(it);
     }
 
     ShareStateToggled(SharePresenterImpl presenter) {
