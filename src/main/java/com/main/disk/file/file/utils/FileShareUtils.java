@@ -780,9 +780,9 @@ public class FileShareUtils {
         // Two of the status codes open an upgrade dialog and one opens a web page. Any other
         // status just shows the message as a toast.
         if (s == 4100002) {
-            new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_not_vip_title)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.file_share_not_vip_content) : message);
+            new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_not_vip_title)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(TextUtils.isEmpty(message) ? context.getString(R.string.file_share_not_vip_content) : message).show();
         } else if (s == 4100003) {
-            new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_vip_tip)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(message);
+            new VipDialogBuilder(context).setTitle(context.getString(R.string.file_share_vip_tip)).setSource("Android_kongjian").setPositiveText(context.getString(R.string.Upgrade_vip_text)).setMessage(message).show();
         } else if (s == 4100000) {
             WebViewUtils.openUrl(context, "https://share.example/static/plug/public_share/close_share.html", true);
         } else {
