@@ -200,7 +200,7 @@ public class TagListPresenter extends PresenterBase<TagListView> {
         });
     }
 
-    public void loadTagDetail(String tagId) {
+    public void deleteTag(String tagId) {
         // This request is not added to subscriptions, so it is not cancelled when the view
         // detaches; showTags guards the view instead.
         DeleteTagRequest deleteTagRequest = new DeleteTagRequest(getView().getActivityContext());
