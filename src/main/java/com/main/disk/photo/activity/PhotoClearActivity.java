@@ -148,9 +148,10 @@ public class PhotoClearActivity extends BaseActivity implements PhotoClearView {
                 }
                 subscriber.b_(tempDeleteList);
             }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(result -> {
-                update();
                 if (tempDeleteList.size() > 0) {
                     updateFinish(tempDeleteList);
+                } else {
+                    update();
                 }
                 Logger.b("detail:" + result);
             }, (Action1<Throwable>) Throwable::printStackTrace);
