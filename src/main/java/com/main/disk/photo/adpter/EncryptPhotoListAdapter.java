@@ -151,6 +151,11 @@ public class EncryptPhotoListAdapter extends RecyclerView.Adapter<EncryptPhotoLi
         return hideCheckBox;
     }
 
+    public void setSelectMode(boolean selectMode) {
+        this.hideCheckBox = selectMode;
+        notifyDataSetChanged();
+    }
+
     public void toggleSelection(AlbumItem item) {
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);
