@@ -75,9 +75,9 @@ public class SelectableAttachmentAdapter extends BaseFileAdapter {
             holder.fileIcon.setImageResource(CommonUtils.getFileIconRes(file.getType(), file.getIco(), 1));
         }
 
-        // Names whose file id differs from selectedPath turn red, and only the matching id gets
-        // the normal colour. A null selectedPath matches only a null id.
-        if (!TextUtils.equals(file.getFileId(), selectedPath)) {
+        // Only the name whose file id matches selectedPath turns red; every other name gets the
+        // normal colour. A null selectedPath matches only a null id.
+        if (TextUtils.equals(file.getFileId(), selectedPath)) {
             holder.fileName.setTextColor(Color.RED);
         } else {
             holder.fileName.setTextColor(context.getResources().getColor(R.color.disk_file_title_text));
