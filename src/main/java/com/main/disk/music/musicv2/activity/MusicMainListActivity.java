@@ -340,7 +340,7 @@ public class MusicMainListActivity extends MusicBaseActivity implements AlbumOpe
 
     protected void refreshList() {
         if (null != listFragment) {
-            listFragment.startManage();
+            listFragment.openManageActivity();
         }
     }
 

@@ -48,7 +48,7 @@ public class MusicMainStarListActivity extends MusicMainListActivity {
                             toggleSortOrder();
                             break;
                         case 2:
-                            // The manage entry (id 2) only refreshes the list here.
+                            // The manage entry (id 2) opens the manage screen, as the parent's does.
                             refreshList();
                             break;
                     }
