@@ -47,7 +47,7 @@ public class MusicMainStarListActivity extends MusicMainListActivity {
                             toggleSortOrder();
                             break;
                         case 2:
-                            refreshList();
+                            openManageActivity();
                             break;
                     }
                     // Returning false is passed back to ActionMenu for every item.
