@@ -39,7 +39,7 @@ import com.oblefen.androidclient.domain.TransferFile;
             int failCount = downloader.getFolderDb().getFailCount(folderKey, folderName);
             if (failCount == 0) {
                 if (listener != null) {
-                    listener.onStart(file);
+                    listener.onCompleted(file);
                 }
             } else {
                 downloader.task.setState(4);
