@@ -29,7 +29,9 @@ public final class ReceiveCodeModel extends BaseRxModel {
             // entry leaves the time unset. Otherwise it only stores "receive_code".
             if (!TextUtils.isEmpty((CharSequence)this.receiveCode)) {
                 JSONObject entry = dataObj.optJSONObject(this.receiveCode);
-                if (entry != null) this.shareExpireTime = entry.optLong("share_ex_time");
+                if (entry != null) {
+                    this.shareExpireTime = entry.optLong("share_ex_time");
+                }
             } else {
                 String code = dataObj.optString("receive_code");
                 this.receiveCode = code;
