@@ -115,7 +115,7 @@ public class FindJobActivityTest {
         // the starred job's page opened again unstars it
         JobDetailActivity again = Robolectric.buildActivity(JobDetailActivity.class, detailIntent).setup().get();
         ImageView starAgain = again.findViewById(R.id.iv_favor_resume);
-        waitFor(() -> shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
+        waitFor(() -> starAgain.getDrawable() != null && shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_skill_star);
         again.findViewById(R.id.linear_favor).performClick();
         waitFor(() -> Jobs.stars(me).isEmpty() && shadowOf(starAgain.getDrawable()).getCreatedFromResId() == R.mipmap.job_bar_star);
     }
