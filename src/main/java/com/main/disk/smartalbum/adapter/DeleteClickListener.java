@@ -27,9 +27,9 @@ class DeleteClickListener implements android.view.View.OnClickListener {
       for (Iterator iterator = files.iterator(); iterator.hasNext();) {
         FileInfo fileInfo = (FileInfo) iterator.next();
         if (fileInfo.isSelected()) {
-          // Ids are concatenated with no separator. For example, ids 12 and 34 become "1234". When
-          // nothing is selected, the empty string is passed.
-          selectedIds = selectedIds + fileInfo.getFileId();
+          // Ids are joined with commas. For example, ids 12 and 34 become "12,34". When nothing is
+          // selected, the empty string is passed.
+          selectedIds = selectedIds + (selectedIds.isEmpty() ? "" : ",") + fileInfo.getFileId();
         }
       }
       adapter.deleteCallback.ondeleteSuccess(selectedIds);
