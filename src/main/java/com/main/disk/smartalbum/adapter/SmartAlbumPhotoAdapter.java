@@ -60,6 +60,21 @@ public class SmartAlbumPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private final static int TYPE_IMG = 2;
     private final static int TYPE_TITLE = 1;
 
+    public SmartAlbumPhotoAdapter(SmartAlbumMainActivity activity, List<AlbumBean> beans, AlbumCoverLoader thumbnailLoader,
+                                  AlbumActionContract downloadHelper, int sourceType, int mode,
+                                  TreeMap<String, PhotoBackupCountModel> photoTimeMap) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+        this.beans = beans;
+        this.thumbnailLoader = thumbnailLoader;
+        this.downloadHelper = downloadHelper;
+        this.sourceType = sourceType;
+        this.mode = mode;
+        this.photoTimeMap = photoTimeMap;
+        this.selectedBeans = new ArrayList<>();
+        this.selectedKeys = new ArrayList<>();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
