@@ -19,6 +19,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.main.disk.file.file.fragment.RecordFragment;
 import com.main.disk.file.file.fragment.YYWMainPagerFragment;
+import com.main.life.calendar.fragment.LifeMainFragment;
+import com.main.life.calendar.fragment.life.LifeMainCalendarShowFragment;
 import com.main.life.lifetime.fragment.LifeModuleFragment;
 import com.main.life.lifetime.model.LifetimeItem;
 import com.main.life.note.NoteJobTest;
@@ -127,5 +129,23 @@ public class LifeTimelineTest {
         SignedIn.waitForTime(() -> titles(list).size() >= 1, 10000);
         assertEquals("Plan for Monday", titles(list).get(0));
         assertEquals(View.GONE, offline.getVisibility());
+    }
+
+    @Test
+    public void theLifeTabsCalendarClosesWithItsCloseButton() throws Exception {
+        SignedIn.server("cal", "secret");
+        MainBossActivity main = SignedIn.signIn("cal", "secret").get();
+        ((ViewPager) main.findViewById(R.id.ptr_viewpager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LifeMainFragment life = findAll(main.getSupportFragmentManager(), LifeMainFragment.class, new ArrayList<>()).get(0);
+        // the calendar button opens the month calendar over the tab
+        life.getView().findViewById(R.id.tv_calendar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<LifeMainCalendarShowFragment> shown = findAll(life.getChildFragmentManager(), LifeMainCalendarShowFragment.class, new ArrayList<>());
+        assertEquals(1, shown.size());
+        // its close button closes it again
+        shown.get(0).getView().findViewById(R.id.ll_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(findAll(life.getChildFragmentManager(), LifeMainCalendarShowFragment.class, new ArrayList<>()).isEmpty());
     }
 }

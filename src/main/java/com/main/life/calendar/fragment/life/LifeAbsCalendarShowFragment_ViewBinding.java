@@ -57,7 +57,7 @@ public class LifeAbsCalendarShowFragment_ViewBinding implements Unbinder {
     });
     // The close button has no field; only the view reference is kept so its listener can be
     // cleared in unbind().
-    view = Utils.findRequiredView(source, R.id.iv_close, "method 'onCloseClick'");
+    view = Utils.findRequiredView(source, R.id.ll_close, "method 'onCloseClick'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
