@@ -1,8 +1,11 @@
 package com.main.disk.sms.view;
 
+import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.main.common.view.FullWidthDialog;
@@ -27,7 +30,10 @@ public class SMSPermissionPromptDialog extends FullWidthDialog {
 
     private ConfirmCallback confirmCallback;
 
-    protected SMSPermissionPromptDialog() {
-        super(null);
+    protected SMSPermissionPromptDialog(Context context) {
+        super(context);
+        View view = View.inflate(getContext(), R.layout.dialog_of_global_permission_tips, null);
+        ButterKnife.bind(this, view);
+        setContentView(view);
     }
 }
