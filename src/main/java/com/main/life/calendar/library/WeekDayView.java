@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.main.life.calendar.library.format.CalendarSource;
+import com.main.life.calendar.library.format.WeekLabels;
 
 import java.util.Calendar;
 
@@ -50,8 +51,10 @@ public class WeekDayView extends TextView {
      */
     public void setDayOfWeek(int day) {
         this.dayOfWeek = day;
-        // day must be 1 to 7; Calendar.SUNDAY (1) reads index 0 of the week array.
-        setText(getContext().getResources().getStringArray(ArrayRes.week_array)[dayOfWeek - 1]);
+        // day must be 1 to 7; Calendar.SUNDAY (1) reads index 0 of the week array, or of the labels
+        // that setWeekDayFormatter gave.
+        setText(weekDayFormatter instanceof WeekLabels ? ((WeekLabels) weekDayFormatter).format(dayOfWeek)
+                : getContext().getResources().getStringArray(ArrayRes.week_array)[dayOfWeek - 1]);
     }
 
     /**

@@ -19,4 +19,11 @@ public class WeekLabels implements CalendarSource {
         // here.
         this.labels = labels;
     }
+
+    /**
+     * dayOfWeek is 1 (Sunday) to 7, so 1 reads labels[0].
+     */
+    public CharSequence format(int dayOfWeek) {
+        return labels[dayOfWeek - 1];
+    }
 }
