@@ -27,8 +27,9 @@ public class DeleteCalendarRequest extends CalendarRequest<CalendarTextResponse>
 
     protected CalendarTextResponse parseFailure(int status, String message) {
         CalendarTextResponse response = new CalendarTextResponse();
-        // The error message is parsed as JSON, so a plain text message is not read as one.
-        response.parseJson(message);
+        response.setState(false);
+        response.setErrorCode(status);
+        response.setMessage(message);
         response.setText(calendarId);
 
         return response;
