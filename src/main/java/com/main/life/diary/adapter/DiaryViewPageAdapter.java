@@ -10,6 +10,7 @@ import com.main.life.calendar.library.CalendarDay;
 import com.main.life.diary.fragment.DiaryScrollFragment;
 
 import java.lang.ref.WeakReference;
+import java.util.Calendar;
 import java.util.HashMap;
 
 public class DiaryViewPageAdapter extends FragmentPagerAdapter {
@@ -47,12 +48,20 @@ public class DiaryViewPageAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int i) {
-        // Once currentFragment is set, every page reuses that one fragment and moves it to
-        // calendarDay instead of creating a new one.
+        // The middle page (basePageCount) is calendarDay, or today when it is unset; each page
+        // after or before it is one day later or earlier.
+        Calendar calendar = Calendar.getInstance();
+        if (calendarDay != null) {
+            calendarDay.copyTo(calendar);
+        }
+        calendar.add(Calendar.DATE, i - basePageCount);
+        CalendarDay day = CalendarDay.from(calendar);
+        // Once currentFragment is set, every page reuses that one fragment and moves it to the
+        // page's day instead of creating a new one.
         if (currentFragment == null) {
-            return DiaryScrollFragment.newInstance(calendarDay);
+            return DiaryScrollFragment.newInstance(day);
         } else {
-            currentFragment.onDayChanged(calendarDay);
+            currentFragment.onDayChanged(day);
             return currentFragment;
         }
     }
