@@ -38,9 +38,6 @@ public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder
             String path = item.getImagePath();
             if(TextUtils.isEmpty(path)){
                 clIcon.setVisibility(View.GONE);
-                // Returning early skips setting the title, so the row keeps whatever title it had
-                // last.
-                return;
             }else {
                 clIcon.setVisibility(View.VISIBLE);
                 GlideApp.with(adapter.context).load(new File(path)).dontAnimate()
@@ -51,7 +48,6 @@ public class FileRecordViewHolder extends RecordHomeAdapter.BaseRecordViewHolder
             String iconUrl = item.getRemark();
             if(TextUtils.isEmpty(iconUrl)){
                 clIcon.setVisibility(View.GONE);
-                return;
             }else {
                 clIcon.setVisibility(View.VISIBLE);
                 GlideApp.with(adapter.context).load(CacheKeyGlideUrl.from(iconUrl)).dontAnimate()
