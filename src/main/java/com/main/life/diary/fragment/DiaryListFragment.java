@@ -46,6 +46,9 @@ import com.oblefen.androidclient.DiskApplication;
 import com.oblefen.androidclient.R;
 import com.oblefen.androidclient.UI.CustomerDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Diary list for one day with a lock dialog and paging; pageIndex holds how many items are loaded
  * so far, and 0 means the next result replaces the list.
@@ -68,6 +71,7 @@ import com.oblefen.androidclient.UI.CustomerDialog;
     int pageIndex = 0;
     DiaryListPresenter presenter;
     DiaryListAdapter2 adapter;
+    final List<DiaryModel> diaries = new ArrayList<>();
     FloatingActionButtonMenu actionMenu;
     boolean locked;
     boolean loading;
@@ -333,10 +337,14 @@ import com.oblefen.androidclient.UI.CustomerDialog;
                 DiaryUtils.runDelayed(2000, this::onDelayedScroll);
             }
             if (listModel.getDiaryList().size() > 0) {
-                // A first page replaces the old items, while later pages append.
+                // A first page replaces the old items, while later pages append; the adapter is
+                // given every item loaded so far, as setData replaces its data.
                 if (pageIndex == 0) {
                     adapter.clear();
+                    diaries.clear();
                 }
+                diaries.addAll(listModel.getDiaryList());
+                adapter.setData(diaries, false);
                 // For example, with total 25 and pages of 10 the offset goes 10, 20, 30; at 30 it
                 // resets to 0 and paging hides.
                 pageIndex += count;
