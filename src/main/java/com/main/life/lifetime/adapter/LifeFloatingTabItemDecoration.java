@@ -9,6 +9,10 @@ public class LifeFloatingTabItemDecoration extends RecyclerView.ItemDecoration {
 
     private int spacing;
 
+    public LifeFloatingTabItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int childAdapterPosition = parent.getChildAdapterPosition(view);
