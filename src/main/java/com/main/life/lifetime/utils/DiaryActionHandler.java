@@ -166,7 +166,7 @@ public class DiaryActionHandler {
                     } else {
                         diaryPresenter.setDiaryPrivacy(5, Integer.valueOf(diaryId).intValue(), 0, 0, "set_private");
                     }
-                });
+                }, Throwable::printStackTrace);
                 return;
             default:
                 return;
@@ -192,7 +192,7 @@ public class DiaryActionHandler {
                                 .getString(R.string.diary_delete_message), (dialogInterface, which) ->
                                         deleteDiaryConfirmed(event, dialogInterface, which));
                     }
-                });
+                }, Throwable::printStackTrace);
                 return;
             default:
                 return;
