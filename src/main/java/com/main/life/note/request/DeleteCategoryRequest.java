@@ -17,17 +17,17 @@ public class DeleteCategoryRequest extends BaseNoteRequest<NoteCategoryModel> {
     }
 
     @Override
-    protected NoteCategoryModel parseFailure(int responseCode, String responseData) {
-        // Success is assumed from reaching this path; the response body is not parsed.
+    protected NoteCategoryModel errorMessage(int responseCode, String responseData) {
+        // The reply's state tells whether the server deleted the category.
         NoteCategoryModel model = new NoteCategoryModel();
-        model.setState(true);
+        model.parseJson(responseData);
         // The deleted id is returned so callers can drop the matching local entry.
         model.setCategoryId(categoryId);
         return model;
     }
 
     @Override
-    protected NoteCategoryModel errorMessage(int responseCode, String responseData) {
+    protected NoteCategoryModel parseFailure(int responseCode, String responseData) {
         NoteCategoryModel model = new NoteCategoryModel();
         model.setMessage(responseData);
         return model;
