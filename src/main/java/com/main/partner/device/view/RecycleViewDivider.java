@@ -76,9 +76,9 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         // The names are swapped: a vertical list needs horizontal lines, drawn by drawVertical,
         // which fills the width below each child.
         if (orientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
             drawVertical(c, parent);
+        } else {
+            drawHorizontal(c, parent);
         }
     }
 
