@@ -29,6 +29,16 @@ public class ResumePositionSelectedAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
     }
 
+    /**
+     * Copies the given items into the adapter's own list, then redraws. An empty list clears the
+     * view.
+     */
+    public void setItems(ArrayList<ResumeModel> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
